@@ -1,0 +1,29 @@
+package ctrip.android.publicproduct;
+
+import android.util.Log;
+
+import java.util.HashMap;
+
+public class ASMUtils {
+    public static HashMap<Integer, AsmTestInterface> mInterface = new HashMap();
+
+    static {
+        AsmTestInterface mAsmTestInterface = new AsmTestInterface() {
+            public boolean needFixFunc(int id) {
+                return id == 3;
+            }
+
+            public Object accessFunc(int id, Object[] args, Object obj) {
+                if (id == 3) {
+                    Log.d("------asmUtil-------", "asm test success");
+                }
+                return null;
+            }
+        };
+        mInterface.put(0, mAsmTestInterface);
+    }
+
+    public static AsmTestInterface getInterface(int type, int id) {
+        return (mInterface == null || mInterface.get(Integer.valueOf(type)) == null || !((AsmTestInterface) mInterface.get(Integer.valueOf(type))).needFixFunc(id)) ? null : (AsmTestInterface) mInterface.get(Integer.valueOf(type));
+    }
+}

@@ -1,0 +1,65 @@
+package ctrip.android.publicproduct.citylist;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
+import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
+import ctrip.android.publicproduct.citylist.list.HomeCityListForPublic;
+import ctrip.android.publicproduct.citylist.list.HomeCityListFragment;
+import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
+
+import java.util.HashMap;
+
+/**
+ * Hosts the public city list fragment and logs one open event and one stay duration per instance.
+ */
+public class HomeCityListActivity extends CtripBaseActivity {
+    private HomeCityListFragment fragment = null;
+    private int selectCityType;
+    private long startTime;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.startTime = System.currentTimeMillis();
+        if (CtripStatusBarUtil.isTransparentStatusBarSupported()) {
+            CtripStatusBarUtil.setStatusBarColor(this, Color.parseColor("#19A0F0"));
+        }
+        Bundle extras = getIntent().getExtras();
+        // -1 means the intent lacked SELECT_CITY_TYPE. In that case the value from mExtraData is
+        // used.
+        this.selectCityType = extras.getInt("SELECT_CITY_TYPE", -1);
+        if (this.selectCityType == -1 && this.mExtraData != null) {
+            this.selectCityType = this.mExtraData.getInt("SELECT_CITY_TYPE", -1);
+        }
+        this.fragment = new HomeCityListForPublic();
+        // The fragment gets the raw intent extras. It switches to mExtraData by itself when a
+        // CtripBussinessExchangeModel parcelable is present.
+        this.fragment.setArguments(extras);
+        HomeCityListFragment homeCityListFragment = this.fragment;
+        if (homeCityListFragment != null) {
+            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), homeCityListFragment, homeCityListFragment.getTagName());
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("biztype", "home");
+        HomeTrackUtil.logAction("c_city_select_times", hashMap);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        HashMap hashMap = new HashMap();
+        hashMap.put("biztype", "home");
+        // Duration in seconds as a float, from startTime set in onCreate. For example, 2500 ms
+        // gives 2.5.
+        hashMap.put("duration", Float.valueOf(((float) (System.currentTimeMillis() - this.startTime)) / 1000.0f));
+        HomeTrackUtil.logTrace("o_city_select_duration", hashMap);
+    }
+}

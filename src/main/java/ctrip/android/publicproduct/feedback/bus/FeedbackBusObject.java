@@ -1,0 +1,44 @@
+package ctrip.android.publicproduct.feedback.bus;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ctrip.android.bus.BusObject;
+import ctrip.android.publicproduct.feedback.CtripScreenShotObserver;
+
+public class FeedbackBusObject extends BusObject {
+    public FeedbackBusObject(String s) {
+        super(s);
+    }
+
+    @Override
+    public void onBundleCreate() {
+
+    }
+
+    @Override
+    public Object doDataJob(Context context, String s, Object... objects) {
+        // Only this key yields a value; any other key, and every URL or async job here, returns
+        // null or does nothing.
+        if ("feedback/GET_SCREENSHOTOBSERVER_INSTANCE".equals(s)) {
+            // objects[0] must be an Activity: an empty argument list or another type throws here.
+            return new CtripScreenShotObserver((Activity) objects[0]);
+        }
+        return null;
+    }
+
+    @Override
+    public void doAsyncDataJob(Context context, String s, BusObject.AsyncCallResultListener asyncCallResultListener, Object... objects) {
+
+    }
+
+    @Override
+    public Object doURLJob(Context context, String s) {
+        return null;
+    }
+
+    @Override
+    public void doAsyncURLJob(Context context, String s, BusObject.AsyncCallResultListener asyncCallResultListener) {
+
+    }
+}

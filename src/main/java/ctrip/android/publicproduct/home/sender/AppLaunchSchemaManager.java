@@ -1,0 +1,101 @@
+package ctrip.android.publicproduct.home.sender;
+
+import com.alibaba.fastjson.JSONObject;
+
+import ctrip.android.http.BaseHTTPRequest;
+import ctrip.android.http.SOAHTTPHelperV2;
+import ctrip.business.util.DeviceInfoUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Singleton with one callback field. Each requestLaunchSchema call replaces it, so a reply to an
+ * older request is delivered to the newest listener.
+ */
+public class AppLaunchSchemaManager {
+
+    private static AppLaunchSchemaManager instance;
+    private LaunchSchemaCallback callback;
+
+    public static AppLaunchSchemaManager getInstance() {
+        if (instance == null) {
+            synchronized (AppLaunchSchemaManager.class) {
+                if (instance == null) {
+                    instance = new AppLaunchSchemaManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AppLaunchSchemaManager() {
+    }
+
+    /**
+     * Always returns an empty string; the schema arrives only through the listener.
+     */
+    public String requestLaunchSchema(String mktid, int aid, int sid, String ouid, String srcid, int osversion, int screenW, int screenH, LaunchSchemaCallback listener) {
+        this.callback = listener;
+        Map<String, Object> map = new HashMap<>();
+
+        try {
+            map.put("dtype", "android");
+            map.put("deviceid", DeviceInfoUtil.getTelePhoneIMEI());
+            map.put("mktid", mktid);
+            map.put("aid", aid);
+            map.put("sid", sid);
+            map.put("ouid", ouid);
+            map.put("srcid", srcid);
+            // osversion is sent as a string, while the screen sizes are sent as numbers.
+            map.put("osversion", "" + osversion);
+            map.put("screenh", screenH);
+            map.put("screenw", screenW);
+
+            BaseHTTPRequest request = BaseHTTPRequest.buildReqeust("11867/json/h5appmapGetAppLaunchSchema", map);
+            // A 10-second timeout, the longest of these requests.
+            request.setTimeout(10 * 1000);//10秒
+            SOAHTTPHelperV2.getInstance().sendRequest(request, new SOAHTTPHelperV2.HttpCallback<JSONObject>() {
+
+                @Override
+                public void onSuccess(Object object) {
+                    parseResponse((JSONObject) object);
+                }
+
+                @Override
+                public void onFailed(BaseHTTPRequest request, Exception e) {
+                    // Status "-1" with an empty URL marks a transport or parse failure, as opposed
+                    // to a status returned by the server.
+                    callback.onFailure("-1", "");
+                }
+
+                public void parseResponse(JSONObject resultObject) {
+                    try {
+                        String jsonString = resultObject.toJSONString();
+                        org.json.JSONObject jSONObject = new org.json.JSONObject(jsonString);
+                        String status = jSONObject.optString("status");
+                        String schemaurl = jSONObject.optString("schemaurl");
+                        // Only the exact status "200" counts as success. Any other value,
+                        // including a missing status read as "", goes to onFailure together with
+                        // the server's schemaurl.
+                        if (status.equals("200")) callback.onSuccess2(status, schemaurl);
+                        else callback.onFailure(status, schemaurl);
+                    } catch (JSONException e) {
+                        callback.onFailure("-1", "");
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public interface LaunchSchemaCallback {
+        void onSuccess2(String status, String schemaurl);
+
+        void onFailure(String status, String schemaurl);
+    }
+}

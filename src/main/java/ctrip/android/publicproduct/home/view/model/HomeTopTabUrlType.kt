@@ -1,0 +1,8 @@
+package ctrip.android.publicproduct.home.view.model
+
+/**
+ * HomeTopTabModel parcels this enum by ordinal, so only append constants.
+ */
+internal enum class HomeTopTabUrlType {
+    TAB, JUMP, EMBEDDED
+}

@@ -1,0 +1,8 @@
+package ctrip.android.publicproduct.home.view.subview.discovery.dest
+
+/**
+ * Reports a chosen index. DestPresenter receives it through this callback.
+ */
+interface OnIndexSelectedListener {
+    fun onIndexSelected(index: Int)
+}

@@ -1,0 +1,50 @@
+package ctrip.android.publicproduct.secondhome.flowview.model
+
+/**
+ * Every property is a nullable var defaulting to null, so an instance can be built with no
+ * arguments and filled in field by field. Equality and hashCode cover all fields, so changing one
+ * after use as a map key or set element breaks lookups.
+ */
+data class HomeFlowProductModel(
+    var title: String? = null,
+    var subTitle: String? = null,
+    var moreText: String? = null,
+    var moreUrl: String? = null,
+    var url: String? = null,
+    var imageTag: String? = null,
+    var imageUrl: String? = null,
+    var videoFlag: String? = null,
+    var rTags: List<String>? = null,
+    var tags: List<String>? = null,
+    var iTags: List<String>? = null,
+    var middleGrayText: String? = null,
+    var middleMarket: String? = null,
+    var middlePrice: String? = null,
+    var rightGrayText: String? = null,
+    var leftPrice: String? = null,
+    var leftGrayText: String? = null,
+    var leftGuideText: String? = null,
+    var pro1Url: String? = null,
+    var pro2Url: String? = null,
+    var pro3Url: String? = null,
+    var pro1ImageUrl: String? = null,
+    var pro2ImageUrl: String? = null,
+    var pro3ImageUrl: String? = null,
+    var pro1Subtitle: String? = null,
+    var pro2Subtitle: String? = null,
+    var pro3Subtitle: String? = null,
+    var pro1Title: String? = null,
+    var pro2Title: String? = null,
+    var pro3Title: String? = null,
+    var leftImg: String? = null,
+    var leftText: String? = null,
+    var rightImg1: String? = null,
+    var rightImg2: String? = null,
+    var rightText1: String? = null,
+    var rightText2: String? = null,
+    var extension: String? = null,
+    var originImageUrl: String? = null,
+    var pro1OriginImageUrl: String? = null,
+    var pro2OriginImageUrl: String? = null,
+    var pro3OriginImageUrl: String? = null,
+)

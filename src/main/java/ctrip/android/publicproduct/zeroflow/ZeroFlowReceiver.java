@@ -1,0 +1,97 @@
+package ctrip.android.publicproduct.zeroflow;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import ctrip.business.mobileconfig.CtripMobileConfigV2Manager;
+import ctrip.business.timedtasks.CtripAlarmController;
+import ctrip.business.ubt.CtripActionLogUtil;
+import ctrip.foundation.util.StringUtil;
+
+import java.io.File;
+
+public class ZeroFlowReceiver extends BroadcastReceiver {
+	
+	public static final String LAST_APK_NOTIFY_TIME = "ctrip.install.lastnotifytime";
+	
+	public static final String INSTALL_NOTIFICATION_ACTION = "ctrip.install.notification";
+	public static final String INSTALL_FILE_PATH = "ctrip.install.filepath";
+	public static final String INSTALL_FILE_VERSION = "ctrip.install.fileversion";
+	
+	private Context appContext;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		appContext = context.getApplicationContext();
+		
+		CtripActionLogUtil.logTrace("o_zeroflow_onreceive", null);
+		
+		if(intent != null){
+			String action = intent.getAction();
+			if(!StringUtil.emptyOrNull(action)){
+				if(action.equals("android.intent.action.BOOT_COMPLETED")){
+					//启动周期性下载
+					if (CtripMobileConfigV2Manager.getNewFileDownloadeSwitch()) {
+						CtripAlarmController.getInstance().startZeroFlowDownload();
+					}
+
+					return;
+				} else if (action.equals(INSTALL_NOTIFICATION_ACTION)) {
+					showInstallNotification(intent.getStringExtra(INSTALL_FILE_PATH), intent.getStringExtra(INSTALL_FILE_VERSION));
+
+					return;
+				}
+			}
+		}
+		
+		Intent i = new Intent(appContext, CtripFlowService.class);
+		i.setAction("zero_flow_start");
+		appContext.startService(i);
+		
+	}
+	
+	private boolean isOwnPackageArchive(String filePath) {
+		PackageInfo info = appContext.getPackageManager().getPackageArchiveInfo(filePath, 0);
+		return info != null && appContext.getPackageName().equals(info.packageName);
+	}
+	
+	private void showInstallNotification(String filePath, String version){
+		if(!StringUtil.emptyOrNull(filePath) && isOwnPackageArchive(filePath)){
+			
+			CtripActionLogUtil.logTrace("o_zeroflow_notification", null);
+			
+			PreferenceManager.getDefaultSharedPreferences(appContext).edit().putLong(LAST_APK_NOTIFY_TIME, System.currentTimeMillis()).commit();
+			
+			NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notification = new Notification();  
+	        
+			notification.icon = R.drawable.home_zeroflow_notify;
+	        notification.contentView = new RemoteViews(appContext.getPackageName(), R.layout.layout_zeroflow_notification);
+	        notification.contentView.setViewVisibility(R.id.zeroFlow_subtitle, View.VISIBLE);
+			notification.contentView.setViewVisibility(R.id.zeroFlow_install, View.VISIBLE);
+			notification.contentView.setTextViewText(R.id.zeroFlow_title, "已准备好Acme应用新版本");
+			
+			Intent updateIntent = new Intent(Intent.ACTION_VIEW); 
+			updateIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive"); 
+			updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+			PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, updateIntent, 0); 
+			notification.contentView.setOnClickPendingIntent(R.id.zeroFlow_install, pendingIntent); 
+			notification.contentIntent = pendingIntent; 
+			String subTitle = StringUtil.emptyOrNull(version) ? "已在WiFi下更新，点击安装" : "V" + version + "已在WiFi下更新，点击安装";
+			notification.contentView.setTextViewText(R.id.zeroFlow_subtitle, subTitle);
+			
+			notificationManager.notify(0, notification); 
+		}
+	}
+
+}
