@@ -1,7 +1,7 @@
 # Resource build and source staging, run by Maven in generate-sources: tools/build.sh <build dir>
 set -e
-T=${1:-target}; A=$T/aar; G=$T/generated-sources/r; S=$T/staged-sources
-rm -rf $S $G; mkdir -p $G $S $T/test-classes/com/android/tools $T/classes
+T=${1:-target}; A=$T/aar; S=$T/staged-sources; G=$S
+rm -rf $S; mkdir -p $S $T/test-classes/com/android/tools $T/classes
 # Sources: src/main/java and stubs/java, less the files that README.md lists under "Left out of the build"
 python3 - "$S" <<'PY'
 import os, re, sys

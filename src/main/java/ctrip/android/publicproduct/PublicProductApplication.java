@@ -1,0 +1,19 @@
+package ctrip.android.publicproduct;
+
+import ctrip.android.bus.Bus;
+import ctrip.android.publicproduct.feedback.bus.FeedbackBusObject;
+import ctrip.android.publicproduct.home.bus.HomeBusObject;
+import ctrip.base.component.CtripBaseApplication;
+
+/**
+ * The module's start: registers its bus objects, as the app's bundle loader does when this bundle is on.
+ */
+public class PublicProductApplication extends CtripBaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Bus.register(new HomeBusObject("home"));
+        Bus.register(new FeedbackBusObject("feedback"));
+    }
+}

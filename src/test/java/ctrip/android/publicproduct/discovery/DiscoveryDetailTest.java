@@ -1,0 +1,141 @@
+package ctrip.android.publicproduct.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.bus.Bus;
+import ctrip.android.publicproduct.R;
+import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.discovery.data.DiscoverDetailRepository;
+import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailContentModel;
+import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailModel;
+import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailProductModel;
+import ctrip.android.publicproduct.discovery.data.model.DiscoveryHomePost;
+import ctrip.android.publicproduct.discovery.detail.DiscoveryDetailActivity;
+import ctrip.android.publicproduct.discovery.detail.DiscoveryPictureBrowserActivity;
+import ctrip.base.ui.gallery.ImageItem;
+
+/**
+ * J24/J25: the article detail as the home/handleURL link opens it, on 13694/json/getDiscoveryArticleContent and
+ * 13694/json/getParsedProducts, and the picture browser its image block opens.
+ */
+public class DiscoveryDetailTest extends StandInTest {
+
+    private Intent linkIntent(String postId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bus.callData(host, "home/handleURL", Uri.parse("ctrip://wireless/home_discovery_detail_v2?postId=" + postId));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void linkOpensArticleWithContentsAndMentionedProducts() {
+        serve("p5");
+        Intent intent = linkIntent("a1");
+        assertEquals(DiscoveryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        DiscoveryHomePost post = intent.getParcelableExtra("DiscoveryHomePost");
+        assertEquals("a1", post.getId());
+
+        DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, intent).setup().get();
+        final RecyclerView mentions = activity.findViewById(R.id.rv_mention);
+        assertTrue(waitFor(() -> mentions.getAdapter().getItemCount() == 2, 10000));
+
+        // the post carried only its id, so the header comes from the answer
+        assertEquals("Lakes", ((TextView) activity.findViewById(R.id.center_view)).getText().toString());
+        // header + image, two H1 titles, the product block (empty C2 and unsupported C6 dropped) + footer
+        RecyclerView content = activity.findViewById(R.id.rv_detail);
+        assertEquals(6, content.getAdapter().getItemCount());
+        RecyclerView catalog = activity.findViewById(R.id.rv_travel);
+        assertEquals(2, catalog.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_contents).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_fuzhong).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom).getVisibility());
+
+        // J25: the image block opens the picture browser on that image
+        RecyclerView.Adapter adapter = content.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(content, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.discovery_detail_content_cover).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscoveryPictureBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        ArrayList<ImageItem> images = browser.getParcelableArrayListExtra("gallery_images");
+        assertEquals("http://127.0.0.1/img/1.jpg", images.get(0).largeUrl);
+        assertEquals(0, browser.getIntExtra("gallery_index", -1));
+        Activity gallery = Robolectric.buildActivity(DiscoveryPictureBrowserActivity.class, browser).setup().get();
+        assertFalse(gallery.isFinishing());
+    }
+
+    @Test
+    public void blocksAreSortedByIndexAndEmptyOrUnsupportedOnesDropped() {
+        serve("p5");
+        final AtomicReference<DiscoverDetailModel> result = new AtomicReference<>();
+        DiscoverDetailRepository.getInstance().requestArticleContent("a1", (success, data) -> result.set(data));
+        assertTrue(waitFor(() -> result.get() != null, 10000));
+
+        List<String> types = new ArrayList<>();
+        for (DiscoverDetailContentModel block : result.get().getBody()) {
+            types.add(block.getContentType());
+        }
+        assertEquals(Arrays.asList("C3", "C1", "C1", "C4"), types);
+        List<DiscoverDetailProductModel> products = result.get().getBody().get(3).getProducts();
+        assertEquals(2, products.size());
+        assertEquals("p1", products.get(0).getTemplateId());
+        assertEquals("p3", products.get(1).getTemplateId());
+        assertEquals("destination", products.get(1).getClassify());
+    }
+
+    @Test
+    public void productsAreParsedWithChartPointsAndBadItemsSkipped() {
+        serve("p5");
+        final AtomicReference<List<DiscoverDetailProductModel>> result = new AtomicReference<>();
+        DiscoverDetailRepository.getInstance().requestParsedProducts(Arrays.asList("p1", "p3", "p4"), (success, data) -> result.set(data));
+        assertTrue(waitFor(() -> result.get() != null, 10000));
+
+        assertEquals(2, result.get().size());
+        DiscoverDetailProductModel hotel = result.get().get(0);
+        assertEquals("hotel", hotel.getClassify());
+        assertNull(hotel.getmPoints());
+        DiscoverDetailProductModel destination = result.get().get(1);
+        assertEquals(3, destination.getmPoints().size());
+        assertEquals("Feb", destination.getmPoints().get(1).getxData());
+        assertEquals(8, destination.getmPoints().get(1).getyData());
+        assertEquals("best", destination.getmPoints().get(1).getMarkText());
+        assertNull(destination.getmPoints().get(0).getMarkText());
+    }
+
+    @Test
+    public void failedAnswerLeavesThePageWithoutContent() {
+        serve("p5/none");
+        final AtomicReference<Boolean> success = new AtomicReference<>();
+        DiscoverDetailRepository.getInstance().requestArticleContent("a1", (ok, data) -> success.set(ok));
+        assertTrue(waitFor(() -> success.get() != null, 10000));
+        assertFalse(success.get());
+
+        DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, linkIntent("a1")).setup().get();
+        idle(1500);
+        RecyclerView content = activity.findViewById(R.id.rv_detail);
+        View header = content.getAdapter().createViewHolder(content, content.getAdapter().getItemViewType(0)).itemView;
+        // loading ended, no blocks (header and footer only), no bottom bar
+        assertEquals(View.GONE, header.findViewById(R.id.pb_download).getVisibility());
+        assertEquals(2, content.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
+    }
+}

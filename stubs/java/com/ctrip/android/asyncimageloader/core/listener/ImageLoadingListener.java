@@ -1,0 +1,17 @@
+// Stand-in for the async image loader's callbacks (called on the main thread).
+package com.ctrip.android.asyncimageloader.core.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.ctrip.android.asyncimageloader.core.assist.FailReason;
+
+public interface ImageLoadingListener {
+    void onLoadingStarted(String imageUri, View view);
+
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+    void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+    void onLoadingCancelled(String imageUri, View view);
+}

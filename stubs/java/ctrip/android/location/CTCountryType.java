@@ -1,0 +1,7 @@
+// Stand-in for the location SDK's country kind of a coordinate.
+package ctrip.android.location;
+
+public enum CTCountryType {
+    Domestic,
+    OVERSEA
+}

@@ -1,0 +1,32 @@
+// Stand-in for the framework's CtripBaiduDrivingRouteOverlay (ctrip.business.map): draws a driving route on a map. The stand-in
+// route lines carry no path (and the stand-in route search finds none), so there is nothing to draw or to zoom to.
+package ctrip.business.map;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.search.route.DrivingRouteLine;
+
+public class CtripBaiduDrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
+    private final BaiduMap baiduMap;
+    private DrivingRouteLine routeLine;
+
+    public CtripBaiduDrivingRouteOverlay(BaiduMap baiduMap) {
+        this.baiduMap = baiduMap;
+    }
+
+    public void setData(DrivingRouteLine routeLine) {
+        this.routeLine = routeLine;
+    }
+
+    public void addToMap() {
+    }
+
+    public void zoomToSpan() {
+    }
+
+    /** The overlay adds no markers of its own, so it handles no marker tap. */
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        return false;
+    }
+}
