@@ -16,7 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 
+import ctrip.android.bus.Bus;
+import ctrip.android.hotel.HotelBusObject;
 import ctrip.base.init.ImageLoaderInitUtil;
+import ctrip.business.appupdate.CtripAppUpdateManager;
 import ctrip.foundation.FoundationContextHolder;
 
 public class CtripBaseApplication extends Application {
@@ -68,6 +71,7 @@ public class CtripBaseApplication extends Application {
         checkFirstInstall();
         addBundleResources();
         ImageLoaderInitUtil.checkAndInitImageLoader();
+        Bus.register(new HotelBusObject("hotel"));
     }
 
     private void checkFirstInstall() {
@@ -113,9 +117,11 @@ public class CtripBaseApplication extends Application {
 
     /**
      * Starts the framework's services. The network stand-ins need no start: each request goes to the stand-in server.
+     * The boot service's app update check runs, and tells the home screen its result by broadcast.
      */
     public void startupServer(int delay) {
         Log.i(TAG, "startupServer delay=" + delay);
+        CtripAppUpdateManager.sendCheckAppUpdate();
     }
 
     /**

@@ -24,8 +24,9 @@ public class CtripLoginManager {
         return !isLoginOut();
     }
 
+    /** No sign-in ticket has expired: a logged-out user holds none, and the stand-in's tickets do not expire. */
     public static boolean isLoginTicketValid() {
-        return !isLoginOut();
+        return true;
     }
 
     /** Automatic sign-in is over (it signed nobody in). */

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 public class ASMUtils {
-    public static HashMap<Integer, AsmTestInterface> mInterface = new HashMap();
+    public static HashMap<Object, AsmTestInterface> mInterface = new HashMap();
 
     static {
         AsmTestInterface mAsmTestInterface = new AsmTestInterface() {
@@ -21,6 +21,10 @@ public class ASMUtils {
             }
         };
         mInterface.put(0, mAsmTestInterface);
+    }
+
+    public static AsmTestInterface getInterface(String key, int id) {
+        return (mInterface == null || mInterface.get(key) == null || !((AsmTestInterface) mInterface.get(key)).needFixFunc(id)) ? null : (AsmTestInterface) mInterface.get(key);
     }
 
     public static AsmTestInterface getInterface(int type, int id) {

@@ -1,7 +1,7 @@
 // Stand-in for the map SDK's BaiduMap (com.baidu.mapapi.map): the map controller of a MapView/TextureMapView. It keeps the
 // status that was set (centre, zoom, zoom limits) and the overlays that were added, answers them back, and calls the
-// listeners: status changes are reported after each change (posted to the main thread), "loaded" once the view is first
-// laid out, and taps/drags on the view as clicks and gestures. The base map itself (tiles, traffic, heat map) is not drawn.
+// listeners: status changes are reported after each change once the map is laid out (posted to the main thread), "loaded"
+// once the view is first laid out, and taps/drags on the view as clicks and gestures. The base map itself (tiles, traffic, heat map) is not drawn.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -315,6 +315,10 @@ public class BaiduMap {
             }
         }
         redraw();
+        // a map that has not been laid out (drawn) yet reports no status change, as the SDK's render loop
+        if (!loaded) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -18,6 +18,9 @@ public class CtripHorizontalPager extends ViewGroup {
 
     public interface OnScrollListener {
         void onScroll(int scrollX);
+
+        /** The pager has settled on a page after a swipe. */
+        void onViewScrollFinished(int scrollX);
     }
 
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
@@ -171,6 +174,11 @@ public class CtripHorizontalPager extends ViewGroup {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+            if (scroller.isFinished()) {
+                for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                    listener.onViewScrollFinished(getScrollX());
+                }
+            }
         }
     }
 }

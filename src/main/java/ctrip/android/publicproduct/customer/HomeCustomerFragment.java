@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import ctrip.android.publicproduct.common.helper.StatusBarHelper;
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.base.component.CtripBaseFragment;
+import ctrip.android.publicproduct.R;
 
 /**
  * Hosts the rn_ai_service CRN page as a child fragment inside home_customer_crn_holder, and keeps

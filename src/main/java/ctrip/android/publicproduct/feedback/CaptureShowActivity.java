@@ -33,6 +33,7 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
+import ctrip.android.publicproduct.R;
 
 @UIWatchIgnore
 public class CaptureShowActivity extends CtripBaseActivity implements View.OnClickListener, CtripCaptureView.CaptureListener, CtripHandleDialogFragmentEvent {

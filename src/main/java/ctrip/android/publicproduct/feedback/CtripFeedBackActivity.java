@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import ctrip.android.publicproduct.R;
 
 public class CtripFeedBackActivity extends CtripBaseActivity implements View.OnClickListener,
         CtripHandleDialogFragmentEvent {

@@ -73,7 +73,7 @@ public class CtripScreenShotObserver extends ContentObserver {
 
     private static final String[] PROJECTION = new String[] { MediaStore.Images.ImageColumns.DATA,
             MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.SIZE };
-    private ScreenShotDialog feedbackDialog;
+    private Dialog feedbackDialog;
 
     private Activity activity;
     private ObjectAnimator slideInAnimator = null;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil;
 import ctrip.android.publicproduct.common.CommonImageLoader;
-import ctrip.android.publicproduct.common.DrawableLoadCallback;
+import ctrip.android.publicproduct.common.CommonImageLoader.DrawableLoadCallback;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.business.feedback.model.CommonFeedBack;
 import ctrip.business.feedback.model.CommonFeedbackModel;
@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Floating preview shown after a screenshot, with thumbnail, feedback, share and close actions.

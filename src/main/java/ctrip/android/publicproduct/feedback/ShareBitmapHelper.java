@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 public class ShareBitmapHelper {
 

@@ -12,7 +12,6 @@ import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.bus.BusObject;
 import ctrip.android.location.CTCoordinate2D;
-import ctrip.android.publicproduct.common.DataCallback;
 import ctrip.android.publicproduct.common.HomeStorage;
 import ctrip.android.publicproduct.common.helper.CollectionUtil;
 import ctrip.android.publicproduct.home.sender.BaseHomeSender;
@@ -136,7 +135,7 @@ public final class HomeDataManager {
      * The callback runs only when the first result argument is a List. For any other result it is
      * never called, so callers must not wait on it.
      */
-    public void fetchSearchTips(@Nullable CityMappingLocation cityMappingLocation, final DataCallback<List<String>> callback) {
+    public void fetchSearchTips(@Nullable CityMappingLocation cityMappingLocation, final ctrip.android.publicproduct.common.ValueCallback<List<String>> callback) {
         BusObject.AsyncCallResultListener resultListener = new BusObject.AsyncCallResultListener() {
             @Override
             public void asyncCallResult(String eventCode, Object... args) {
@@ -246,11 +245,11 @@ public final class HomeDataManager {
             extraParams.put("tab", tab);
             extraParams.put("detailstatus", HomeIndexUtil.getInstance().mHomeFlowTripDetailStatus);
             if (CollectionUtil.isNotEmpty(flowViewTabs)) {
-                extraParams.put("selectedTabs", DensityUtils.toSelectedTabs(flowViewTabs));
+                extraParams.put("selectedTabs", DensityUtils.tabsToJsonArray(flowViewTabs));
             }
             if (tags != null && !tags.isEmpty()) {
                 extraParams.put("selectedFastFilters",
-                        DensityUtils.toSelectedFastFilters(tags));
+                        DensityUtils.selectedMapToJson(tags));
             }
         }
 
@@ -313,11 +312,11 @@ public final class HomeDataManager {
             extraParams.put("tab", tab);
             extraParams.put("detailstatus", HomeIndexUtil.getInstance().mHomeFlowTripDetailStatus);
             if (CollectionUtil.isNotEmpty(flowViewTabs)) {
-                extraParams.put("selectedTabs", DensityUtils.toSelectedTabs(flowViewTabs));
+                extraParams.put("selectedTabs", DensityUtils.tabsToJsonArray(flowViewTabs));
             }
             if (tags != null && !tags.isEmpty()) {
                 extraParams.put("selectedFastFilters",
-                        DensityUtils.toSelectedFastFilters(tags));
+                        DensityUtils.selectedMapToJson(tags));
             }
         }
 
@@ -601,7 +600,7 @@ public final class HomeDataManager {
                     String cache = HomeStorage.getInstance().getHomeValue("HomeTopTabCache", "");
                     HomeTopTabResponse result = null;
                     try {
-                        result = HomeTopTabRequest.Companion.parseTopTabs(cache);
+                        result = HomeTopTabRequest.Companion.parseResponse(cache);
                     } catch (org.json.JSONException je) {
                         LogUtil.e(TAG, je);
                     }
@@ -638,7 +637,7 @@ public final class HomeDataManager {
     }
 
     private static HomeTopTabModel createTopTab(String title, String pageId) {
-        return HomeTopTabRequest.Companion.createTopTab(title, pageId);
+        return HomeTopTabRequest.Companion.createTab(title, pageId);
     }
 
 }

@@ -86,7 +86,7 @@ public final class HomeIndexController {
     public HomeIndexController(CtripHomeIndexFragment fragment) {
         this.fragment = fragment;
         repository = new HomeDataManager();
-        HomeLocationManager.getInstance().setLocationListener(new HomeLocationManager.LocationListener() {
+        HomeLocationManager.getInstance().setListener(new HomeLocationManager.LocationListener() {
             @Override
             public void onLocationFound(CityMappingLocation cityMappingLocation) {
                 updateCity(cityMappingLocation, false);
@@ -317,7 +317,7 @@ public final class HomeIndexController {
         loadHotSearch(true);
     }
 
-    private void onLocationFailed() {
+    public void onLocationFailed() {
         LogUtil.d("HomeIndexController", "onLocationStatusChange failed");
         markLocationDefault();
         loadHotSearch(true);
@@ -547,6 +547,7 @@ public final class HomeIndexController {
                 fragment.dismissFlowFailedView();
                 if (tabId == null) {
                     fragment.initBCFlowRecycler(responseModel, false);
+                    onFlowReady();
                     HomeFlowPlusSceneryModel sceneryModel = responseModel.getSceneryData();
                     if (sceneryModel != null) {
                         if (sceneryModel.getWeatherModel() != null) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocation;
 import ctrip.android.location.CTLocationUtil;
-import ctrip.android.publicproduct.common.DisplayUtil;
+import ctrip.android.publicproduct.common.helper.CollectionUtil;
 import ctrip.android.publicproduct.common.PairCallback;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.HomeLocationCityCacheUtil;
@@ -404,7 +404,7 @@ public final class HomeLocationManager {
             cityMapping = (ArrayList) cityMappingInfoModel.getCityMapping();
         }
         // When the "home" mapping is missing or empty, or has no BASE entry, the result is null.
-        if (!DisplayUtil.CollectionUtil.isEmpty(cityMapping)) {
+        if (!CollectionUtil.isEmpty(cityMapping)) {
             CityMappingLocation cityMappingDeclaration;
             for (int eachCityMappingIndex = 0; eachCityMappingIndex < cityMapping.size(); eachCityMappingIndex++) {
                 cityMappingDeclaration = cityMapping.get(eachCityMappingIndex);

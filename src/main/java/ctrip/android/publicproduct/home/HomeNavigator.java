@@ -248,7 +248,7 @@ public final class HomeNavigator {
             }
             activity.startActivity(intent);
             // 进入与退出动画资源
-            activity.overridePendingTransition(2130772049, 2130772050);
+            activity.overridePendingTransition(ctrip.android.publicproduct.R.anim.activity_enter_from_bottom, ctrip.android.publicproduct.R.anim.activity_hold);
         }
     }
 
@@ -260,6 +260,13 @@ public final class HomeNavigator {
         String url = "ctrip://wireless/h5?url=L3JuX3NlYXJjaG1hcC9fY3JuX2NvbmZpZz9DUk5Nb2R1bGVOYW1lPUdsb2JhbHNlYXJjaG1hcCZDUk5UeXBlPTEmaXNIaWRlTmF2QmFyPVlFUyZmcm9tX25hdGl2ZV9wYWdlPTE=&type=5";
         // Shares the throttle window with every other throttled open.
         HomeNavigator.openUrlThrottled(activity, url);
+    }
+
+    /**
+     * 打开扫一扫。
+     */
+    public static void openScan(Activity activity) {
+        HomeNavigator.openUrlThrottled(activity, "travelapp://wireless/pay_qrcode?needlogin=1&minappver=716.002&source=scan");
     }
 
     /**

@@ -3,13 +3,14 @@ package ctrip.android.publicproduct.hotfixtest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 
 import ctrip.android.publicproduct.hotfixtest.demo.HotfixTest2Activity;
 import ctrip.android.publicproduct.hotfixtest.demo.HotfixTest3Activity;
 import ctrip.android.publicproduct.hotfixtest.demo.HotfixTestActivity;
+import ctrip.android.publicproduct.R;
 
 /**
  * Launcher for the four hotfix demo cases. Each button opens one demo screen, and its label names

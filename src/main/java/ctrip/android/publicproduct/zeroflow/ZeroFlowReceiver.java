@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import ctrip.android.publicproduct.R;
 import ctrip.business.mobileconfig.CtripMobileConfigV2Manager;
 import ctrip.business.timedtasks.CtripAlarmController;
 import ctrip.business.ubt.CtripActionLogUtil;

@@ -2,7 +2,7 @@ package ctrip.android.view.slideviewlib;
 
 import android.app.Activity;
 import android.graphics.Point;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -12,9 +12,9 @@ import ctrip.android.view.slideviewlib.model.ExtendParamModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultRiskInfoModel;
 import ctrip.android.view.slideviewlib.util.AESEncrypt;
-import ctrip.android.view.slideviewlib.util.JsonUtils;
+import ctrip.foundation.util.JsonUtils;
 import ctrip.android.view.slideviewlib.util.MD5Util;
-import ctrip.android.view.slideviewlib.util.StringUtil;
+import ctrip.foundation.util.StringUtil;
 import ctrip.android.view.slideviewlib.widget.LoginVerifySlideDialog;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,7 +63,8 @@ public class DiscoveryHomeTest extends StandInTest {
         adapter.bindViewHolder(end, 3);
         assertTrue(((TextView) end.itemView.findViewById(R.id.end_text_view)).getText().toString().contains("the end"));
 
-        // a click on a post opens its detail with the post
+        // a click on a post opens its detail with the post (clicks within a second of the last one are ignored)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 11);
         adapter.bindViewHolder(holder, 1);
         holder.itemView.performClick();

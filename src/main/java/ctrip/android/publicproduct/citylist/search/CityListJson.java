@@ -25,7 +25,7 @@ final class CityListJson {
             list = parseArray(new JSONArray(text));
         } catch (JSONException e) {
             // Text that is not a JSON array gives an empty list instead of an exception.
-            list = Collections.emptyList();
+            list = new ArrayList<>();
         }
         return list;
     }
@@ -37,7 +37,10 @@ final class CityListJson {
             try {
                 // An entry that is not an object, or whose parentlist is malformed, is skipped, so
                 // one bad entry does not lose the rest.
-                items.add(parseCity(array.getJSONObject(i)));
+                CityItem item = parseCity(array.getJSONObject(i));
+                if (item != null) {
+                    items.add(item);
+                }
             } catch (JSONException ignored) {
             }
         }

@@ -38,6 +38,7 @@ import ctrip.foundation.imm.CtripInputMethodManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * Search page for city locations. The presenter decides which state is shown, and this fragment

@@ -21,6 +21,7 @@ import ctrip.base.component.CtripServiceFragment;
 import ctrip.foundation.imm.CtripInputMethodManager;
 
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 /**
  * 类描述: 通用的城市搜索功能fragment

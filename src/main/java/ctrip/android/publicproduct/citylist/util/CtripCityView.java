@@ -23,7 +23,7 @@ import android.widget.TextView;
 import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.ui.svg.SVGImageView;
 import ctrip.android.publicproduct.citylist.PublicCityListEntity;
-import ctrip.android.publicproduct.common.DisplayUtil;
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.base.ui.loadinglayout.CtripLoadingCallBackListener;
@@ -848,8 +848,8 @@ public class CtripCityView extends LinearLayout {
         //一般情况：页面高度 =屏幕高度 - 状态栏高度 - titleBar高度
         //如果CitylistEntity.getmTopLayoutType()==4099 则要多减去一个条目的高度
         int iNeedSubTopLayoutHeight = entity.getmTopLayoutType() == 4099 ? 2 : 1;
-        return DisplayUtil.FoldScreenHelper.getScreenHeight()
-                - DisplayUtil.FoldScreenHelper.getStatusBarHeightFor(getContext())
+        return FoldScreenHelper.getScreenHeight()
+                - FoldScreenHelper.getStatusBarHeightFor(getContext())
                 - getResources().getDimension(2131166188)
                 - iNeedSubTopLayoutHeight
                 * getResources().getDimension(2131165294);

@@ -14,6 +14,7 @@ import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.LogUtil;
 
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * 带动画的TabGroupButton

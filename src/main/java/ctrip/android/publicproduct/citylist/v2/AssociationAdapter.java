@@ -20,6 +20,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * Lists suggestion groups. A group without sub cities is one highlighted city row (view type 0). A

@@ -18,6 +18,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * Shows one suggestion group: the parent city first, then its sub cities, followed by an

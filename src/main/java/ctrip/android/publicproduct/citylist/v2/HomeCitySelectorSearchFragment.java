@@ -24,6 +24,7 @@ import ctrip.foundation.imm.CtripInputMethodManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Search page of the city selector. It switches between four states: empty history, history list,

@@ -16,6 +16,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * Lists saved search history. Each row shows the display name, an English name for places outside

@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.common.widget;
 
+import ctrip.android.publicproduct.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Matrix;
@@ -225,7 +226,7 @@ public class HomeFlowVideoView extends FrameLayout {
             } else {
                 // If the file is not complete yet, the video streams through the local caching
                 // proxy.
-                playFromPath(VideoProxyCache.getInstance().getProxyServer(getContext().getApplicationContext()).getProxyUrl(videoUrl));
+                playFromPath(VideoProxyCache.getInstance().getProxy(getContext().getApplicationContext()).getProxyUrl(videoUrl));
             }
         } else {
             if (FileDownloader.getInstance().isDone(videoUrl)) {

@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.common.widget;
 
+import ctrip.android.publicproduct.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;

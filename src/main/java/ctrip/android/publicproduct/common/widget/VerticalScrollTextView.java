@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.common.widget;
 
+import ctrip.android.publicproduct.R;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;

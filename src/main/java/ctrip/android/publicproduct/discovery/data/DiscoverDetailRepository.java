@@ -102,7 +102,7 @@ public class DiscoverDetailRepository {
      * @param templateIds
      * @param callback
      */
-    public void requestParsedProducts(List<String> templateIds, final DataCallback<List<DiscoverDetailProductModel>> callback) {
+    public void requestParsedProducts(List<String> templateIds, final DataCallback<ArrayList<DiscoverDetailProductModel>> callback) {
             Map<String, Object> hashMap = new HashMap<>();
             JSONArray templateAryList = new JSONArray();
             // templateIds must be non-null; a null list throws here before any request is sent.
@@ -122,11 +122,11 @@ public class DiscoverDetailRepository {
                     } catch (Exception e) {
                     }
 
-                    List<DiscoverDetailProductModel> result = null;
+                    ArrayList<DiscoverDetailProductModel> result = null;
                     if ("Success".equalsIgnoreCase(ack)) {
                         // parseProducts always returns a list, so Ack Success is reported as
                         // success even when the list is empty.
-                        result = parseProducts(response.responseBean);
+                        result = (ArrayList<DiscoverDetailProductModel>) parseProducts(response.responseBean);
                     }
 
                     callback.onResult(result != null, result);

@@ -41,7 +41,7 @@ class DiscoveryHomeDataSource {
             object : CTStorage.ResultCallback {
                 override fun onResult(s: String?) {
                     if (StringUtil.isNotEmpty(s)) {
-                        val response = DiscoveryHomeRequest.parseResponse(s)
+                        val response = DiscoveryHomeRequest.parseHomeResponse(s)
                         val wrappers = buildPostWrappers(response.posts)
                         // Both lists accumulate across the cached load and every fetch. The
                         // callback receives only this batch.
@@ -61,7 +61,7 @@ class DiscoveryHomeDataSource {
         val request = dataSource
         // The request object is reused, so a null date keeps any begin day set by an earlier call.
         beginDate?.let { request.setBeginDay(it) }
-        dataSource.load(object : BaseHomeSender.HomeRequestCallback<DiscoveryHomeResponse>() {
+        dataSource.load(object : BaseHomeSender.HomeRequestCallback<DiscoveryHomeResponse> {
             public override fun onSuccess(response: DiscoveryHomeResponse?) {
                 if (response == null) {
                     callback.onEmpty()
@@ -157,7 +157,7 @@ class DiscoveryHomeDataSource {
                 if (saleItem == null) continue
 
                 // The layout is delivered once every image has finished loading
-                CommonImageLoader.loadBitmap(saleItem.imgUrl, object : CommonImageLoader.ImageLoadCallback() {
+                CommonImageLoader.loadBitmap(saleItem.imgUrl, object : CommonImageLoader.ImageLoadCallback {
                     override fun onLoadingComplete(imageUri: String?, view: android.widget.ImageView?, loadedImage: Bitmap?) {
                         LogUtil.d("DiscoveryHomeDataSource", "${saleItem.imgUrl} load complete")
                         saleItem.imgBitmap = loadedImage

@@ -12,7 +12,7 @@ import ctrip.business.citymapping.CTCityMappingUtils
 import ctrip.business.citymapping.CityMappingLocation
 import ctrip.foundation.util.StringUtil
 
-class DiscoveryHomeRequest : BaseHomeSender() {
+class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
 
     companion object DiscoveryHomeParser {
         private val supportedTypes = listOf("pic", "video", "vr")
@@ -72,7 +72,7 @@ class DiscoveryHomeRequest : BaseHomeSender() {
         criteria.put("beginDay", beginDay)
     }
 
-    override fun parseResponse(response: String?): Any = cacheAndParse(response)
+    override fun parseResponse(response: String?): DiscoveryHomeResponse = cacheAndParse(response)
 
     protected fun cacheAndParse(response: String?): DiscoveryHomeResponse {
         // Only a response without a beginDay criterion is written to storage.

@@ -353,7 +353,7 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
             imgLp.width = screenWidth;
             imgLp.height = h;
             bannerContainer.setLayoutParams(imgLp);
-            CommonImageLoader.displayDrawableImage(headModel.getBanner(), bannerView, ImageOptionsUtil.getDefaultOptions());
+            CommonImageLoader.displayDrawableImage(headModel.getBanner(), bannerView, ImageOptionsUtil.createDefaultOptions());
 
             if ("vr".equalsIgnoreCase(headModel.getType())) {
                 vrButton = headerView.findViewById(R.id.iv_vr);
@@ -403,7 +403,7 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
             DiscoveryVideoPlayerController videoPlayerController = new DiscoveryVideoPlayerController(DiscoveryDetailActivity.this);
             videoPlayerController.setLogMap(trackParams);
             videoPlayer.setController(videoPlayerController);
-            CommonImageLoader.displayDrawableImage(headModel.getBanner(), videoPlayerController.imageView(), ImageOptionsUtil.getDefaultOptions());
+            CommonImageLoader.displayDrawableImage(headModel.getBanner(), videoPlayerController.imageView(), ImageOptionsUtil.createDefaultOptions());
 
             videoPlayer.setUp(headModel.getVideo());
             // The tag makes the attach listener treat the header row as a video row.
@@ -590,7 +590,7 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
         }
 
         showDetail(data);
-        dataManager.fetchProducts(dataManager.getProducts());
+        dataManager.loadProducts(dataManager.getProducts());
     }
 
     /**
@@ -888,7 +888,7 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
             //头像
             RoundParams srcParam = ImageOptionsUtil.createRoundParams(DeviceUtil.getPixelFromDip(15));
             CommonImageLoader.displayDrawableImage(head.getAuthorAvator(), ivAvator,
-                    ImageOptionsUtil.getRoundOptions(srcParam));
+                    ImageOptionsUtil.createRoundedOptions(srcParam));
             authorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -916,7 +916,7 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
         params.gravity = Gravity.CENTER_HORIZONTAL;
         targetView.setLayoutParams(params);
         contentLayout.addView(targetView);
-        CommonImageLoader.displayDrawableImage(headModel.getBanner(), targetView, ImageOptionsUtil.getDefaultOptions());
+        CommonImageLoader.displayDrawableImage(headModel.getBanner(), targetView, ImageOptionsUtil.createDefaultOptions());
 
         // The real cover and VR button stay hidden until the overlay has finished growing, so the
         // image is not shown twice.

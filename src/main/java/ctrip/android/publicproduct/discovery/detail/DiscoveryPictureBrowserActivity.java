@@ -3,6 +3,7 @@ package ctrip.android.publicproduct.discovery.detail;
 import android.os.Bundle;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.publicproduct.R;
 import ctrip.base.ui.gallery.Gallery;
 import ctrip.base.ui.gallery.GalleryView;
 import ctrip.base.ui.gallery.GroupChangeListener;

@@ -11,7 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.miderel.patchdispatcher.ASMUtils
+import ctrip.android.publicproduct.ASMUtils
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.common.CommonImageLoader
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil
@@ -705,7 +706,7 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
      * not affected by wall-clock changes. With an empty jumpUrl the post opens in
      * DiscoveryDetailActivity along with the tapped view's location; otherwise the URL is opened.
      */
-    private fun openDetail(view: View, post: DiscoveryHomePost) {
+    internal fun openDetail(view: View, post: DiscoveryHomePost) {
         if (ASMUtils.getInterface("64576d3f541057a5d64333a71982bb11", 31) != null) { ASMUtils.getInterface("64576d3f541057a5d64333a71982bb11", 31).accessFunc(31, arrayOf(view, post), this); return }
         val currentTime = SystemClock.elapsedRealtime()
         if (currentTime - lastClickTime >= 1000) {

@@ -36,7 +36,7 @@ class DiscoveryHomePresenter(private val view: HomeDiscoveryFragmentV1) {
     fun loadNextPage() {
     }
     private fun loadSaleLayout() {
-        repository.fetchInspirationLayout(object : ValueCallback<HomeSaleLayoutModel?> {
+        repository.fetchInspirationLayout(object : ValueCallback<HomeSaleLayoutModel> {
             override fun onResult(b: HomeSaleLayoutModel?) {
                 // Only layout type A06 reaches the view; a null result or any other layout is
                 // dropped without notice.
@@ -52,7 +52,7 @@ class DiscoveryHomePresenter(private val view: HomeDiscoveryFragmentV1) {
         })
     }
     private fun loadPostTitle() {
-        repository.fetchDailyDiscovery(object : ValueCallback<String?> {
+        repository.fetchDailyDiscovery(object : ValueCallback<String> {
             override fun onResult(s: String?) {
                 val v = getView()
                 v.setPostTitle(s!!)

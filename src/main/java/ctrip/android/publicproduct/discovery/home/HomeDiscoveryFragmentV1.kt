@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ctrip.android.publicproduct.R
 import ctrip.android.basebusiness.sotp.models.ResponseModel
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil
-import ctrip.android.publicproduct.common.DisplayUtil
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper
 import ctrip.android.publicproduct.discovery.data.model.DiscoveryHomePostWrapper
 import ctrip.android.publicproduct.discovery.data.model.DiscoveryHomePosts
 import ctrip.android.publicproduct.home.view.model.HomeSaleLayoutModel
@@ -226,7 +227,7 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
             var params = statusBarView?.layoutParams
             // The spacer matches the status bar height so content sits below the transparent
             // status bar.
-            params?.height = DisplayUtil.FoldScreenHelper.getStatusBarHeightFor(context)
+            params?.height = FoldScreenHelper.getStatusBarHeightFor(context)
             statusBarView?.layoutParams = params
             refreshStatusBar()
         }
@@ -265,23 +266,23 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
         // Row 0 is removed only when a top header row existed; otherwise the type is changed
         // without notifying.
         if (postAdapter.hasTopHeader()) {
-            postAdapter.headerType = 29
+            postAdapter.setHeaderType(29)
             if (updateUI) {
                 postAdapter.notifyItemRemoved(0)
             }
         } else {
-            postAdapter.headerType = 29
+            postAdapter.setHeaderType(29)
         }
     }
 
     fun showTopError() {
 
-        postAdapter.headerType = 28
+        postAdapter.setHeaderType(28)
         postAdapter.notifyItemChanged(0)
     }
 
     fun showTopLoading() {
-        postAdapter.headerType = 21
+        postAdapter.setHeaderType(21)
     }
 
     fun showError() {
@@ -304,7 +305,7 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
         if (status < 0 || 9 < status) {
             throw IllegalStateException("unknown status: $status")
         }
-        postAdapter.footerType = status
+        postAdapter.setFooterType(status)
         if (status == 1) {
             postAdapter.setFooterSlogan(endString)
         }
@@ -342,7 +343,7 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
         val first = lm.findFirstVisibleItemPosition()
         val last = lm.findLastVisibleItemPosition()
         val visibleCount = last - first + 1
-        val childs = ArrayList<View?>()
+        val childs = ArrayList<View>()
         for (i in 0 until visibleCount) {
             val child = lm.getChildAt(i)
             child?.let {

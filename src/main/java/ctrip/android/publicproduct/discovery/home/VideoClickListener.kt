@@ -23,7 +23,7 @@ internal class VideoClickListener(
         params["contentid"] = post.id
         params["date"] = wrapper.logDate
         HomeTrackUtil.logAction("c_discovery_list_click", params)
-        val cover: ImageView = holder.video.coverIv
+        val cover: ImageView = holder.videoView.coverIv
         adapter.openDetail(cover, wrapper.post)
     }
 }

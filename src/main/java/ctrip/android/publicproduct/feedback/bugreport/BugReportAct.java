@@ -39,6 +39,7 @@ import ctrip.foundation.util.threadUtils.UiHandler;
 
 import java.io.File;
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 public class BugReportAct extends CtripBaseActivity implements View.OnClickListener {
 

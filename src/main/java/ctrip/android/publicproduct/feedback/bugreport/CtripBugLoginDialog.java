@@ -25,6 +25,7 @@ import ctrip.foundation.sp.SharedPreferenceUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 public class CtripBugLoginDialog extends DialogFragment implements View.OnClickListener {
 

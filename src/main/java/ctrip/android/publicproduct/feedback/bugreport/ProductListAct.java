@@ -20,6 +20,7 @@ import ctrip.android.publicproduct.feedback.bugreport.manager.VersionModel;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 public class ProductListAct extends CtripBaseActivity {
 

@@ -8,7 +8,7 @@ public final class FeedbackCodes {
     /**
      * Codes are kept as strings because some exceed int range, such as 10320643162.
      */
-    public static final String[] serviceCodes = {
+    public static final String[] SERVICE_CODES = {
             "104904",
             "600001235",
             "104821",

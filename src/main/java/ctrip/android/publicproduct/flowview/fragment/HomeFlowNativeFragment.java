@@ -429,9 +429,9 @@ public class HomeFlowNativeFragment extends HomeFlowBaseFragment {
                     // is assigned and before it is attached.
                     updateLoadStatus(model);
                     recyclerView.setAdapter(adapter);
-                    adapter.setItemListener(new FlowItemAdapter.ItemListener() {
+                    adapter.setCallback(new FlowItemAdapter.ItemListener() {
                         @Override
-                        public void onLoadMore() {
+                        public void onAction() {
                             // Setting -2 first keeps the scroll listener's paging condition true
                             // while the last row redraws. loadMoreData still deduplicates the
                             // request.

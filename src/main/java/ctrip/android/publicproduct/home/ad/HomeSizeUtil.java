@@ -73,7 +73,7 @@ public class HomeSizeUtil {
     }
 
     //请求广告
-    public void requestHomeAd(final Handler mHandler, final int height, final int densityDpi, int pxDensity) {
+    public void requestHomeAd(final Handler mHandler, final int height, final int screenWidth, int pxDensity) {
         Map<String, Object> params = new HashMap<String, Object>();
         try {
             String sysCode = CtripConfig.SYSTEMCODE;
@@ -87,7 +87,7 @@ public class HomeSizeUtil {
             params.put("ChannelID", CtripConfig.SOURCEID);
             params.put("UserIdentity", userIdentity);
             JSONObject deviceInfo = new JSONObject();
-            deviceInfo.put("ScreenWidth", densityDpi);
+            deviceInfo.put("ScreenWidth", screenWidth);
             deviceInfo.put("ScreenHeight", height);
             deviceInfo.put("ScreenPxDensity", 0);
             params.put("DeviceInfo", deviceInfo);

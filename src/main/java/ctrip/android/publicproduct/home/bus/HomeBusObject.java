@@ -20,16 +20,15 @@ import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.feedback.CtripScreenShotObserver;
 import ctrip.android.publicproduct.home.HomeNavigator;
 import ctrip.android.publicproduct.home.ad.HomeSizeUtil;
-import ctrip.android.publicproduct.home.applink.UniversalLinkHelper;
+import ctrip.android.publicproduct.home.applink.UniversalLinkRequester;
 import ctrip.android.publicproduct.home.sender.HomeAbTestManager;
-import ctrip.android.publicproduct.home.tab.HomeTabInfo;
 import ctrip.android.publicproduct.home.view.AdUrlCache;
 import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.publicproduct.home.view.HomeNearbyActivity;
 import ctrip.android.publicproduct.home.view.NewFunctionActivity;
 import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
 import ctrip.android.publicproduct.home.view.subview.upgradedialog.CtripUpgradeDialogFragmentV2;
-import ctrip.android.publicproduct.home.view.universalLink.UniversalLinkActivityProvider;
+import ctrip.android.publicproduct.home.view.universalLink.UniversalLinkLifecycleProvider;
 import ctrip.android.publicproduct.home.view.universalLink.UniversalLinkManager;
 import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
@@ -61,7 +60,7 @@ public class HomeBusObject extends BusObject {
     // Each new bus object registers the universal-link provider as an activity business provider.
     super(name);
     // 注册Activity共享的接口
-    CtripActivityShadow.addActivityBusinessProvider(UniversalLinkActivityProvider.getInstance());
+    CtripActivityShadow.addActivityBusinessProvider(UniversalLinkLifecycleProvider.getInstance());
 
   }
 
@@ -98,7 +97,7 @@ public class HomeBusObject extends BusObject {
       if (p[0] != null && p[0] instanceof CtripHomeActivity) {
         CtripHomeActivity activity = (CtripHomeActivity) p[0];
         CtripFragmentTabHost host = activity.getCtripFragmentTabHost();
-        if (host != null && host.getCurrentTab() != null && host.getCurrentTab().tag == "TravelScheduleFragment") {
+        if (host != null && host.getCurrentTab() != null && "TravelScheduleFragment".equals(host.getCurrentTab().tag)) {
           return true;
         } else {
           return false;
@@ -173,7 +172,7 @@ public class HomeBusObject extends BusObject {
     } else if ("home/get_home_voice_ab_result".equals(biz)) {
       result = HomeABTestConfig.listAbGroup;
     } else if ("home/REFRESH_HOME_ENHANCE_SUBJECT".equals(biz)) {
-    } else if ("home/show_upgrade_dialog".endsWith(biz)) {
+    } else if (biz.endsWith("home/show_upgrade_dialog")) {
       //升级弹窗公用
       try {
         // Arguments: p[0] tag (also passed again when showing), p[1] title, p[2] positive text,
@@ -242,14 +241,14 @@ public class HomeBusObject extends BusObject {
 
       // The handler is bound to the main looper, so handleMessage runs on the main thread wherever
       // the result is posted from.
-      HomeSizeUtil.getInstance().calculateAdSize(new Handler(Looper.getMainLooper()){
+      HomeSizeUtil.getInstance().requestHomeAd(new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(final Message msg) {
           // Only message 22 counts as success. The flag is set before the broadcast so receivers
           // already see the size as calculated.
           if (msg.what == 22) {
             //发送高宽计算成功事件
-            HomeSizeUtil.setSizeCalculated(true);
+            HomeSizeUtil.setAdShown(true);
             Intent ctripAdUpdateIntent = new Intent("CTRIP_AD_UPDATE");
             // The context is captured here and must be non-null when the result arrives.
             context.sendBroadcast(ctripAdUpdateIntent);
@@ -258,11 +257,11 @@ public class HomeBusObject extends BusObject {
       }, screenHeight, screenWidth,density);
 
     } else if ("home/adv_calc_wh".equalsIgnoreCase(biz)) {
-      HomeSizeUtil.calculateWidthHeight();
+      HomeSizeUtil.calculateSizes();
     } else if ("home/adv_banner_h".equalsIgnoreCase(biz)) {
-      return HomeSizeUtil.adBannerHeight;
+      return HomeSizeUtil.bannerHeight;
     } else if ("home/adv_banner_w".equalsIgnoreCase(biz)) {
-      return HomeSizeUtil.adBannerWidth;
+      return HomeSizeUtil.bannerWidth;
     } else if ("home/universalLinkCheckSchema".equalsIgnoreCase(biz)) {
       // p[0] must be a Uri.
       UniversalLinkManager.getInstance().handleUri((Uri)p[0]);
@@ -270,11 +269,11 @@ public class HomeBusObject extends BusObject {
       // Always false.
       return false;
     }else  if("home/app_link".equalsIgnoreCase(biz)){
-      UniversalLinkHelper.getInstance().updateResultData(p[0].toString());
+      UniversalLinkRequester.getInstance().requestUniversalLink(p[0].toString());
     } else if ("home/GET_HOME_NEARBY_CLASSNAME".equalsIgnoreCase(biz)){
       context.startActivity(new Intent(context,HomeNearbyActivity.class));
     } else if ("home/screenshot_feedback".equalsIgnoreCase(biz)){
-      if (context != null && p != null && p.length >= 0 ){
+      if (context != null && p != null && p.length > 0 ){
         if (ctripScreenShotObserver == null){
           ctripScreenShotObserver = new CtripScreenShotObserver();
         }
@@ -386,7 +385,7 @@ public class HomeBusObject extends BusObject {
       Map<String, String> map = (Map<String, String>) p[0];
       String info = map.get("type");
       String messageText = map.get("messageText");
-      HomeTabInfo.getInstance().updateTravelRecordStatus(info, messageText);
+      ctrip.android.publicproduct.home.bus2.HomeBusObject.getInstance().dispatchTravelRecordTabStatus(info, messageText);
     }
   }
 

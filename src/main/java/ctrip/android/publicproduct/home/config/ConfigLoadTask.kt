@@ -58,7 +58,7 @@ internal class ConfigLoadTask(
             val locationManager = HomeLocationManager.getInstance()
             if (!locationManager.isTripStatusIdle()) {
                 LogUtil.d("HomeConfigManager", "loadConfig: updateHighPriorityConfig")
-                homeFragment.controller.updateHighPriorityConfig()
+                homeFragment.controller.loadHighPriorityConfig()
             }
             // The default tab config is applied only on non-initial loads.
             if (!initial && HomeTabBarConfigManager.isRealKeysEmpty()) {

@@ -12,11 +12,11 @@ internal class HighPriorityUpdateTask(
         for (module in HomeConfigManager.updatableConfigs.values) {
             val key = module.getStatusText()
             if (StringUtil.isNotEmpty(key) && activeKeys.contains(key)) {
-                module.setRequestId(1)
+                module.requestId = 1
             } else {
-                module.setRequestId(0)
+                module.requestId = 0
             }
-            LogUtil.d("HomeConfigManager", "high priority config ${module.getKey()} high key: $key level: ${module.getRequestId()} update")
+            LogUtil.d("HomeConfigManager", "high priority config ${module.key} high key: $key level: ${module.requestId} update")
             module.load()
         }
     }

@@ -122,15 +122,15 @@ class HomeConfigDataSource {
         return if (valid != null) buildConfigModel(valid) else null
     }
 
-    // 按优先级 key 查找节点，找到有效配置后放入结果 Map，否则返回 null
+    // 按优先级 key 查找节点，找到有效配置后放入结果 Map，否则原样返回已有结果
     private fun putPriorityModel(
         priorityKey: String?,
         sectionJson: JSONObject,
         result: MutableMap<String, HomeConfigLoader.HomeConfigModel>?
     ): MutableMap<String, HomeConfigLoader.HomeConfigModel>? {
-        if (priorityKey == null) return null
-        val node = sectionJson.optJSONObject(priorityKey) ?: return null
-        val valid = findValidExtraConfig(node) ?: return null
+        if (priorityKey == null) return result
+        val node = sectionJson.optJSONObject(priorityKey) ?: return result
+        val valid = findValidExtraConfig(node) ?: return result
         val model = buildConfigModel(valid)
         return result?.also { it[priorityKey] = model } ?: mutableMapOf(priorityKey to model)
     }

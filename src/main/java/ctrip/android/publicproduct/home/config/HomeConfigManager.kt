@@ -53,36 +53,36 @@ object HomeConfigManager {
         val list = buildHomeEntries()
         val list2 = buildTabEntries()
         for (entry in list) {
-            allConfigs[entry.getKey()] = entry
-            if (entry.isEnabled()) {
+            allConfigs[entry.key] = entry
+            if (entry.isEnabled) {
                 // resolveModel() runs only for LocalGridEntry. When it returns true, the entry
                 // goes only to the special maps and never to enabledConfigs, so getConfigValue
                 // returns null for its view id.
                 if (entry is LocalGridEntry && entry.resolveModel()) {
-                    specialConfigs[entry.getViewId()] = entry
+                    specialConfigs[entry.viewId] = entry
                     if (entry.usesTripStatusConfig()) {
-                        gatedSpecialConfigs[entry.getViewId()] = entry
+                        gatedSpecialConfigs[entry.viewId] = entry
                     }
                 } else {
                     // gatedConfigs, updatableConfigs and preloadConfigs only ever hold entries
                     // that are also put in enabledConfigs.
                     if (entry.usesTripStatusConfig()) {
-                        gatedConfigs[entry.getViewId()] = entry
+                        gatedConfigs[entry.viewId] = entry
                     }
                     if (entry.usesHighPriorityConfig()) {
-                        updatableConfigs[entry.getViewId()] = entry
+                        updatableConfigs[entry.viewId] = entry
                     }
                     if (entry.usesFoldConfig()) {
-                        preloadConfigs[entry.getViewId()] = entry
+                        preloadConfigs[entry.viewId] = entry
                     }
-                    enabledConfigs[entry.getViewId()] = entry
+                    enabledConfigs[entry.viewId] = entry
                 }
             }
         }
         // Tab entries go only into allConfigs. They still receive loaded configs, but none of the
         // trip-status or high-priority updates.
         for (module in list2) {
-            allConfigs[module.getKey()] = module
+            allConfigs[module.key] = module
         }
         HomeIndexUtil.getInstance().mDynamicTabs = 0
     }

@@ -25,8 +25,7 @@ import java.util.LinkedHashMap
  */
 abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
 
-    protected var view: T? = null
-        private set
+    private var view: T? = null
     private var configSource: HomeConfig? = null
     /**
      * Set from outside through setPrepared(); see load() for the effect.
@@ -87,7 +86,7 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
                     }
                 } else {
                     LogUtil.d(TAG, "getModule get default config")
-                    if (usesFoldConfig() && FoldScreenHelper.isWideFoldRatio) {
+                    if (usesFoldConfig() && FoldScreenHelper.isWideFoldRatio()) {
                         logMap["tripStatus"] = "fold"
                         model = configSource.foldConfig
                     } else {
@@ -100,7 +99,7 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
                 // An empty title or an icon of -1 is filled from the registry entry for this key.
                 // Reading resources needs the fragment to be added, so otherwise the model keeps
                 // its gaps.
-                val defaultConfig = DefaultConfigRegistry.getConfigMap()?.get(key)
+                val defaultConfig = HomeConfigManager.getConfigMap()?.get(key)
                 if (defaultConfig == null) {
                     logMap["currentTitle"] = model.viewTitle
                     HomeIndexUtil.logHomeStatus(logMap)
@@ -141,7 +140,7 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
      */
     private fun generateDefaultModel(): Model? {
         LogUtil.d(TAG, "generateDefaultConfig key: $key")
-        val defaultConfig = DefaultConfigRegistry.getConfigMap()?.get(key) // by key to get default model
+        val defaultConfig = HomeConfigManager.getConfigMap()?.get(key) // by key to get default model
         if (defaultConfig != null) {
             val fragment = homeFragment
             if (fragment != null && fragment.isAdded) {
@@ -167,7 +166,13 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
         }
     }
 
+    protected fun getView(): T? = view
+
     protected open fun needsView(): Boolean {
+        return true
+    }
+
+    protected open fun needsBackground(): Boolean {
         return true
     }
 
@@ -251,7 +256,7 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
      * 载入默认iconBitmap，既map里配好的value:iconResId
      */
     private fun loadDefaultBitmap(): Bitmap? {
-        val defaultIcon = DefaultConfigRegistry.getConfigMap()?.get(key)
+        val defaultIcon = HomeConfigManager.getConfigMap()?.get(key)
         val iconResId = defaultIcon?.iconResId ?: -1
         // Decoding needs the view's resources, so without a view, or with no registry icon (-1),
         // this returns null.

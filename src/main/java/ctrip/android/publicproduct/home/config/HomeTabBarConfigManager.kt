@@ -11,7 +11,7 @@ import android.graphics.drawable.StateListDrawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import ctrip.android.publicproduct.common.util.LocalFileUtil
+import ctrip.android.publicproduct.common.helper.ImageOptionsUtil
 import ctrip.android.publicproduct.home.imagedownloader.ThemeTabbarConfigModel
 import ctrip.android.publicproduct.home.view.CtripHomeActivity
 import ctrip.android.publicproduct.home.view.utils.HomeViewUtil
@@ -423,16 +423,16 @@ object HomeTabBarConfigManager {
         }
         val nBitmap = BitmapFactory.decodeFile(
             nImageFileName.let {
-                // File names are resolved through LocalFileUtil using the tabbar theme config key.
+                // File names are resolved through ImageOptionsUtil using the tabbar theme config key.
                 // decodeFile returns null for a missing or unreadable file, which makes this tab
                 // null.
-                LocalFileUtil.resolveLocalImagePath(HomeThemeConfigManager.getTabbarConfigKey(), it)
+                ImageOptionsUtil.resolveLocalImagePath(HomeThemeConfigManager.getTabbarConfigKey(), it)
             },
         ) // 获取Normal图片
         val hBitmap =
             BitmapFactory.decodeFile(
                 hImageFileName.let {
-                    LocalFileUtil.resolveLocalImagePath(
+                    ImageOptionsUtil.resolveLocalImagePath(
                         HomeThemeConfigManager.getTabbarConfigKey(),
                         it,
                     )

@@ -39,13 +39,13 @@ object HomeThemeConfigManager {
     /** 宫格主题配置模型 */
     private var gridConfig: ThemeGridConfigModel? = null
     /** Grid下方主题配置模型 */
-    private var subGridConfig: ThemeSubGridConfigModel? = null
-    private var localConfig: ThemeLocalConfigModel? = null
+    internal var subGridConfig: ThemeSubGridConfigModel? = null
+    internal var localConfig: ThemeLocalConfigModel? = null
 
     /**
      * 标示主题对应资源已准备好
      */
-    private val themeReadyMap = mutableMapOf<String, Boolean>()
+    internal val themeReadyMap = mutableMapOf<String, Boolean>()
 
 
     /**
@@ -228,7 +228,7 @@ object HomeThemeConfigManager {
                 // non-empty values.
                 if (mActivity != null && mActivity is CtripHomeActivity) {
                     if (StringUtil.isNotEmpty(model.BgImg)) {
-                        val bgColor = ViewUtils.parseColor(model.BgImg)
+                        val bgColor = ViewUtils.parseColorOrDefault(model.BgImg)
                         mActivity.setTabBg(bgColor)
                     }
                     if(StringUtil.isNotEmpty(model.tabbarevent)) {

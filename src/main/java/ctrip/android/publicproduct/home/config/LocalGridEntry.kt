@@ -30,7 +30,7 @@ class LocalGridEntry(
         // When both title and icon are missing, nothing is logged or changed, so the view keeps
         // what it already shows.
         if (StringUtil.isNotEmpty(title) || icon != null) {
-            if (HomeThemeConfigManager.isLocalThemeReady) {
+            if (HomeThemeConfigManager.isLocalThemeReady()) {
                 LogUtil.d("HomeConfigModule", "block local icon")
                 // The theme's icon is kept. The title is still logged and set.
                 icon = null
@@ -43,7 +43,7 @@ class LocalGridEntry(
 
             getView()?.let { view ->
                 if (title != null && title.isNotBlank()) {
-                    view.setTitle(title)
+                    view.title = title
                 }
                 icon?.let { view.setIconBitmap(it) }
             }
@@ -58,7 +58,7 @@ class LocalGridEntry(
     /** 加载GIF背景，主题启用时跳过 */
     override fun onGifReady(gifUrl: String, gifLoopCount: Int) {
         // While the local theme is ready the GIF is ignored and no animation starts.
-        if (!HomeThemeConfigManager.isLocalThemeReady) {
+        if (!HomeThemeConfigManager.isLocalThemeReady()) {
             getView()?.let { view ->
                 view.setGif(gifUrl, gifLoopCount)
                 startAnimation()

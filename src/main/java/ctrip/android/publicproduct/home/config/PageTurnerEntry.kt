@@ -29,7 +29,7 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
     override fun prepareFrontImage(data: HomeConfigModel, callback: (Bitmap?) -> Unit) {
         val iconUrl = data.icon
         if (StringUtil.isNotEmpty(iconUrl)) {
-            CommonImageLoader.ImageLoadCallback.loadBitmap(iconUrl, IconLoadCallback(callback))
+            CommonImageLoader.loadBitmap(iconUrl, IconLoadCallback(callback))
         } else {
             // With no icon URL the callback still fires, with null, so onModelReady runs and the
             // title can be applied.
@@ -48,7 +48,7 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
 
         // When the grid theme is ready, the configured icon is dropped so it doesn't replace the
         // theme's icon. The title above is still applied.
-        if (!HomeThemeConfigManager.isGridThemeReady) {
+        if (!HomeThemeConfigManager.isGridThemeReady()) {
             bitmap?.let { view.setIconBackground(it, ImageView.ScaleType.FIT_XY) }
         } else {
             LogUtil.d("HomeConfigModule", "block grid icon")
@@ -58,7 +58,7 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
     override fun onGifReady(gifUrl: String, gifLoopCount: Int) {
         // The URL and loop count are set before startAnimation, so the animation starts with both
         // in place.
-        if (HomeThemeConfigManager.isGridThemeReady || !StringUtil.isNotEmpty(gifUrl)) return
+        if (HomeThemeConfigManager.isGridThemeReady() || !StringUtil.isNotEmpty(gifUrl)) return
 
         getView()?.setGifUrl(gifUrl)
         getView()?.setGifLoopCount(gifLoopCount)
@@ -71,7 +71,7 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
         if (isSale) {
             getView()?.setPageBackground(bitmap)
             startAnimation()
-        } else if ("hpcfg_hotelsale" == getKey()) {
+        } else if ("hpcfg_hotelsale" == key) {
             getView()?.setPackageSaleBackground(bitmap)
         } else {
             getView()?.setTextBackground(bitmap)
@@ -87,7 +87,7 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
      * the event text.
      */
     override fun onPrepareEmpty() {
-        if ("hpcfg_hotelsale" == getKey()) {
+        if ("hpcfg_hotelsale" == key) {
             getView()?.setPackageSaleBackground(null)
         } else {
             getView()?.setTextBackground(null)
@@ -98,7 +98,7 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
     /** 图标图片加载回调，加载成功时回传Bitmap */
     class IconLoadCallback(
         private val callback: (Bitmap?) -> Unit
-    ) : CommonImageLoader.ImageLoadCallback() {
+    ) : CommonImageLoader.ImageLoadCallback {
         override fun onLoadingComplete(imageUrl: String?, view: ImageView?, bitmap: Bitmap?) {
             // On a failed load the callback is not called at all, not even with null.
             bitmap?.let { callback(it) }

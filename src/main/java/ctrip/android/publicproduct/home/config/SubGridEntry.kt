@@ -22,7 +22,7 @@ class SubGridEntry(
 
     override fun onModelReady(data: HomeConfigModel, bitmap: Bitmap?) {
         getView()?.let { view ->
-            if (!HomeThemeConfigManager.isSubGridThemeReady) {
+            if (!HomeThemeConfigManager.isSubGridThemeReady()) {
                 bitmap?.let { view.setIconBitmap(it) }
             } else {
                 LogUtil.d("HomeConfigModule", "block sub grid icon")
@@ -32,7 +32,7 @@ class SubGridEntry(
             // LocalGridEntry, which logs with any showCode.
             data.viewTitle?.let { title ->
                 if (StringUtil.isNotEmpty(title)) {
-                    view.setTitle(title)
+                    view.title = title
                     if (StringUtil.isNotEmpty(showCode)) {
                         HomeIndexUtil.logGridEntranceStatus(showCode, title)
                     }

@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.config
 
+import ctrip.android.publicproduct.R
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
@@ -90,7 +91,7 @@ class TabBarItemConfig(key: String, private val isHighLight: Boolean, viewId: In
      * 图片获取回调
      */
     private class TabIconLoadCallback(private val callback: (Bitmap?) -> Unit) :
-        CommonImageLoader.ImageLoadCallback() {
+        CommonImageLoader.ImageLoadCallback {
         override fun onLoadingComplete(
             imageUri: String?,
             view: ImageView?,

@@ -8,13 +8,13 @@ internal object TripStatusUpdateTask : Runnable {
         // modules load before special ones.
         val normalModules = HomeConfigManager.gatedConfigs.values.filterNot { it.usesHighPriorityConfig() }
         for (module in normalModules) {
-            LogUtil.d("HomeConfigManager", "trip config ${module.getKey()} update")
+            LogUtil.d("HomeConfigManager", "trip config ${module.key} update")
             module.load()
         }
 
         val specialModules = HomeConfigManager.gatedSpecialConfigs.values.filterNot { it.usesHighPriorityConfig() }
         for (module in specialModules) {
-            LogUtil.d("HomeConfigManager", "trip config ${module.getKey()} update")
+            LogUtil.d("HomeConfigManager", "trip config ${module.key} update")
             module.load()
         }
     }

@@ -164,7 +164,7 @@ public class HomeConfigLoader {
 					HomeConfigManager.INSTANCE.startConfig(homeIndexFragment,false,false);
 					break;
 				case msgCodeAdTwo:
-					HomeThemeConfigManager.INSTANCE.loadAllThemeConfigs(homeIndexFragment);
+					HomeThemeConfigManager.INSTANCE.bindFragment(homeIndexFragment);
 					break;
 				case msgCodeFour:
 					applyNetworkDiagnoseConfig();
@@ -199,6 +199,7 @@ public class HomeConfigLoader {
 					// is scheduled.
 					reportConfigFetchResult("T");
 					callbackHandler.sendEmptyMessage(msgCodeAdOne);
+					callbackHandler.sendEmptyMessage(msgCodeAdTwo);
 					callbackHandler.sendEmptyMessageDelayed(msgCodeFour, 3000);
 					LogUtil.d("HomeConfigLoader", "Get Config Service Success");
 				}else{

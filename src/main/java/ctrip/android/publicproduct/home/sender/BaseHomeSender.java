@@ -115,7 +115,7 @@ public abstract class BaseHomeSender<T> {
                             JSONObject rs = jsonObject.optJSONObject("ResponseStatus");
                             String ack = "";
                             if (rs != null) {
-                                ack = rs.optString("");
+                                ack = rs.optString("Ack");
                             }
 
                             if (!"Success".equalsIgnoreCase(ack)) {

@@ -10,7 +10,7 @@ import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.home.view.model.HomeDesColProductModel;
 import ctrip.android.publicproduct.home.view.model.HomeDesColSubjectModel;
-import ctrip.android.publicproduct.home.view.utils.HttpClientHolder;
+import ctrip.android.publicproduct.home.view.utils.HomeHttpClientProvider;
 import ctrip.business.login.User;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.DeviceUtil;
@@ -79,7 +79,7 @@ public class DiscAlbumsLoader extends AsyncTask {
      * treats "" as failure.
      */
     protected String fetchData(String... strings) {
-        httpClient = HttpClientHolder.getHttpClient();
+        httpClient = HomeHttpClientProvider.getHttpClient();
 
         JSONObject request = new JSONObject();
         try {

@@ -9,7 +9,7 @@ import ctrip.android.location.CTCoordinate2D;
 import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
-import ctrip.android.publicproduct.home.view.utils.HttpClientHolder;
+import ctrip.android.publicproduct.home.view.utils.HomeHttpClientProvider;
 import ctrip.business.login.User;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.DeviceUtil;
@@ -77,7 +77,7 @@ public class DiscoveryRouteLoader extends AsyncTask {
      * handleResponse treats "" as failure.
      */
     protected String fetchData(String... strings) {
-        httpClient = HttpClientHolder.getHttpClient();
+        httpClient = HomeHttpClientProvider.getHttpClient();
 
         JSONObject request = new JSONObject();
         try {

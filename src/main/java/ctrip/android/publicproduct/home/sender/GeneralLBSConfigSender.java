@@ -110,7 +110,7 @@ public class GeneralLBSConfigSender {
                         String ack = "";
 
                         if (responseStatus != null) {
-                            ack = responseStatus.optString("");
+                            ack = responseStatus.optString("Ack");
                         }
 
                         if (!StringUtil.emptyOrNull(ack) && ack.equalsIgnoreCase("Success")) {

@@ -2,7 +2,7 @@ package ctrip.android.publicproduct.home.sender;
 
 import ctrip.android.publicproduct.home.view.CtripHomeReBounceLayout;
 import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
-import ctrip.android.publicproduct.home.view.utils.SplashTimeUtil;
+import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
@@ -28,7 +28,7 @@ public class HolidayRefreshParser {
             JSONArray array = new JSONArray(response);
             JSONObject jsonObject = findHomepageResObject(array);
 
-            boolean isEffection = SplashTimeUtil.isEffectiveTime(jsonObject);
+            boolean isEffection = HomeIndexUtil.checkObjectTimeEffect(jsonObject);
 
             if (isEffection) {
                 String androidUrl = jsonObject.optString("Android");
@@ -65,7 +65,7 @@ public class HolidayRefreshParser {
         try {
             for (int i = 0; i < data.length(); i++) {
                 returnData = (JSONObject) data.get(i);
-                boolean isEffection = SplashTimeUtil.isEffectiveTime(returnData);
+                boolean isEffection = HomeIndexUtil.checkObjectTimeEffect(returnData);
                 if (isEffection) {
                     return returnData;
                 }

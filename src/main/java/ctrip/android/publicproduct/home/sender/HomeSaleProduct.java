@@ -13,4 +13,12 @@ public class HomeSaleProduct {
     public String linkedUrl = "";
     public int originalPrice;
     public int salesPrice;
+    // Destination city of the discovery route (DiscoveryRouteLoader)
+    public long cityId;
+    public String cityName = "";
+    public int provinceId;
+    public String provinceName = "";
+    public int countryId;
+    public String countryName = "";
+    public String month = "";
 }

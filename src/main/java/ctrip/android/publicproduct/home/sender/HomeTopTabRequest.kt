@@ -72,6 +72,7 @@ class HomeTopTabRequest : BaseHomeSender<HomeTopTabResponse>() {
          * @param responseString 响应字符串
          * @return 解析后的数据对象
          */
+        @Throws(org.json.JSONException::class)
         public fun parseResponse(responseString: String?): HomeTopTabResponse? {
             // Blank input gives null; malformed JSON makes the JSONObject constructor throw
             // instead.
@@ -132,7 +133,7 @@ class HomeTopTabRequest : BaseHomeSender<HomeTopTabResponse>() {
                     if(backgroundUrl.isNotBlank()){
                         // The bitmap is fetched during parsing. The callback only logs, and the
                         // model keeps just the URL.
-                        CommonImageLoader.loadBitmap2(backgroundUrl, object : CommonImageLoader() {
+                        CommonImageLoader.loadBitmap2(backgroundUrl, object : CommonImageLoader.ImageLoadCallback {
                             override fun onLoadingComplete(imageUri: String?, view: ImageView?, loadedImage: Bitmap?) {
                                 LogUtil.d(TAG, "$backgroundUrl load success")
                             }

@@ -82,6 +82,7 @@ class HotSearchRequest :
             }
         }
 
+        @Throws(org.json.JSONException::class)
         fun parseResponse(responseString: String?): HomeHotSearchResponse? {
             if (responseString.isNullOrBlank()) {
                 return null
@@ -121,7 +122,7 @@ class HotSearchRequest :
                     }
 
                     // 创建 extralog，包含 tripStatus、globalid 和 globaltype
-                    val extralog = mutableMapOf<String,String?>()
+                    val extralog = mutableMapOf<String,Any>()
                     extralog.put("Type",tripStatus)
                     extralog.put("globalid", globalid)
                     extralog.put("globaltype",globaltype)

@@ -8,7 +8,7 @@ import ctrip.android.http.CtripHTTPClientV2;
 import ctrip.android.location.CTCoordinate2D;
 import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
-import ctrip.android.publicproduct.home.view.model.RankingItem;
+import ctrip.android.publicproduct.home.view.model.HomeRankingModel;
 import ctrip.android.publicproduct.home.view.utils.HomeHttpClientProvider;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.service.clientinfo.ClientID;
@@ -38,7 +38,7 @@ public class RankingLoadTask extends AsyncTask<String, Void, String> {
      * AsyncTask that posts the ranking request in the background and reports the parsed result to
      * the callback from onPostExecute, on the UI thread.
      */
-    private ArrayList<RankingItem> rankingList;
+    private ArrayList<HomeRankingModel> rankingList;
     private String moreUrl;
     private String requestUrl;
     private CtripHTTPClientV2 httpClient;
@@ -47,7 +47,7 @@ public class RankingLoadTask extends AsyncTask<String, Void, String> {
     private RankingCallback callback;
     
     public interface RankingCallback{
-        void onRankingLoaded(ArrayList<RankingItem> rankingList, String moreUrl);
+        void onRankingLoaded(ArrayList<HomeRankingModel> rankingList, String moreUrl);
         void onRankingFailed();
     }
 
@@ -155,20 +155,20 @@ public class RankingLoadTask extends AsyncTask<String, Void, String> {
                 map.put("CityName", HomeIndexUtil.getCurrentCityName());
                 map.put("location", HomeIndexUtil.getCurrentAddress());
                 CtripActionLogUtil.logCode("c_ranking_success", map);
-                RankingItem item;
+                HomeRankingModel item;
                 JSONObject itemJson;
                 for (int i = 0; i < listArray.length(); i++) {
                     itemJson = listArray.optJSONObject(i);
                     if (itemJson != null) {
-                        item = new RankingItem();
-                        item.bu = itemJson.optString("bu");
-                        item.buName = itemJson.optString("buCNName");
-                        item.imageUrl = itemJson.optString("imageUrl");
+                        item = new HomeRankingModel();
+                        item.Bu = itemJson.optString("bu");
+                        item.BUCNName = itemJson.optString("buCNName");
+                        item.ImageUrl = itemJson.optString("imageUrl");
                         // optDouble keeps the decimal form, so 1.5 gives "1.5万人关注" and 3 gives
                         // "3.0万人关注".
                         double tc = itemJson.optDouble("travelerCount");
-                        item.followText = tc + "万人关注";
-                        item.url = itemJson.optString("url");
+                        item.Describe = tc + "万人关注";
+                        item.LinkUrl = itemJson.optString("url");
                         fillBuLabels(item);
                         rankingList.add(item);
                     }
@@ -182,26 +182,26 @@ public class RankingLoadTask extends AsyncTask<String, Void, String> {
     /**
      * A bu value not listed here leaves title and subtitle unset.
      */
-    private void fillBuLabels(RankingItem item) {
-        String bu = item.bu;
+    private void fillBuLabels(HomeRankingModel item) {
+        String bu = item.Bu;
         if ("GHTL".equals(bu)) {
-            item.title = "酒店榜单";
-            item.subtitle = "大家都住这5个区";
+            item.MainTitle = "酒店榜单";
+            item.SubTitle = "大家都住这5个区";
         } else if ("GTTD".equals(bu)) {
-            item.title = "景点榜单";
-            item.subtitle = "必去的20个地方";
+            item.MainTitle = "景点榜单";
+            item.SubTitle = "必去的20个地方";
         } else if ("GACT".equals(bu)) {
-            item.title = "玩乐榜单";
-            item.subtitle = "跟着大家玩";
+            item.MainTitle = "玩乐榜单";
+            item.SubTitle = "跟着大家玩";
         } else if ("DVAC".equals(bu)) {
-            item.title = "国内游榜单";
-            item.subtitle = "玩转全国";
+            item.MainTitle = "国内游榜单";
+            item.SubTitle = "玩转全国";
         } else if ("IVAC".equals(bu)) {
-            item.title = "出境游榜单";
-            item.subtitle = "玩转全球";
+            item.MainTitle = "出境游榜单";
+            item.SubTitle = "玩转全球";
         } else if ("GSHX".equals(bu)) {
-            item.title = "周边游榜单";
-            item.subtitle = "家门口走走";
+            item.MainTitle = "周边游榜单";
+            item.SubTitle = "家门口走走";
         }
     }
 

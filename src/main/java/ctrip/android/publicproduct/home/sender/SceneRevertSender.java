@@ -54,9 +54,9 @@ public class SceneRevertSender {
 
             params.put("mktid", mktId);
 
-            params.put("", firstExtra);
+            params.put("aid", firstExtra);
 
-            params.put("", secondExtra);
+            params.put("sid", secondExtra);
 
             params.put("ouid", ouid);
 
@@ -82,10 +82,10 @@ public class SceneRevertSender {
             JSONArray arr = new JSONArray();
             JSONObject imeiObj = new JSONObject();
             imeiObj.put("type", "IMEI");
-            imeiObj.put("", DeviceUtil.getTelePhoneIMEI());
+            imeiObj.put("value", DeviceUtil.getTelePhoneIMEI());
             JSONObject oaidObj = new JSONObject();
             oaidObj.put("type", "OAID");
-            oaidObj.put("", MSAUtil.getOaid());
+            oaidObj.put("value", MSAUtil.getOaid());
             arr.add(0, imeiObj);
             arr.add(1, oaidObj);
 
@@ -114,10 +114,10 @@ public class SceneRevertSender {
                             }
 
                             String traceId = jsonObject.optString("traceId");
-                            long timeStampe = jsonObject.optLong("");
+                            long timeStampe = jsonObject.optLong("timestamp");
 
                             traceMap.put("traceId", traceId);
-                            traceMap.put("",timeStampe);
+                            traceMap.put("timestamp",timeStampe);
 
                             if (callback != null) {
                                 callback.onSuccess(status, schemaurl, traceMap.toString());

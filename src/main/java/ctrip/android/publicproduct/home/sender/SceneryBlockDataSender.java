@@ -252,7 +252,7 @@ public class SceneryBlockDataSender extends BaseHomeSender {
                         String type = blockJSON.optString("type", "");
                         switch (type) {
                             case "app_hp_ss_weather":
-                                localWeatherModel = putAdDeviceInfo(blockJSON);
+                                localWeatherModel = parseWeatherModel(blockJSON);
                                 break;
                             case "tourService":
                                 homeSceneryTourServiceModel = parseTourService(blockJSON.toString());
@@ -754,7 +754,7 @@ public class SceneryBlockDataSender extends BaseHomeSender {
      * Always returns a model. A missing config, greetingWord or destIcon stops filling at that
      * point and leaves the remaining fields at their defaults.
      */
-    static HomeLocalWeatherModel putAdDeviceInfo(org.json.JSONObject json) {
+    static HomeLocalWeatherModel parseWeatherModel(org.json.JSONObject json) {
         HomeLocalWeatherModel mHomeLocalWeatherModel = new HomeLocalWeatherModel();
         try {
             org.json.JSONObject jializeJSONObject = json.optJSONObject("config");

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import ctrip.android.publicproduct.R;
 import ctrip.business.appupdate.CtripAppUpdateManager;
 import ctrip.foundation.util.StringUtil;
 

@@ -1133,7 +1133,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             Class fragmentClass = HomeFragmentRouter.getTravelRecordFragmentClass(this);
             tabHost.addTab(TAG_TRAVEL_RECORD, fragmentClass, bundle);
             Class chatFragmentClass = HomeFragmentRouter.getChatListFragmentClass();
-            tabHost.addTab(TAG_MESSAGE, chatFragmentClass, appendChatArgument(bundle));
+            tabHost.addTab(TAG_MESSAGE, chatFragmentClass, appendChatArgument(new Bundle()));
 
             Class fragment = HomeFragmentRouter.getScheduleMainFragmentClass();
             tabHost.addTab(TAG_SCHEDULE, fragment, bundle);
@@ -1152,8 +1152,8 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
         }
 
         String[] tabTags = HomeABManager.isShowMessageTab() ?
-                new String[]{TAG_HOME, TAG_SCHEDULE, TAG_TRAVEL_RECORD, TAG_CUSTOMER_SERVICE, TAG_MY_CTRIP} :
-                new String[]{TAG_HOME, TAG_TRAVEL_RECORD, TAG_MESSAGE, TAG_SCHEDULE, TAG_MY_CTRIP};
+                new String[]{TAG_HOME, TAG_TRAVEL_RECORD, TAG_MESSAGE, TAG_SCHEDULE, TAG_MY_CTRIP} :
+                new String[]{TAG_HOME, TAG_SCHEDULE, TAG_TRAVEL_RECORD, TAG_CUSTOMER_SERVICE, TAG_MY_CTRIP};
         tabHost.setUp(getApplicationContext(), getSupportFragmentManager(), tabTags, isHomeRoot);
 
         updateDiscoveryTabEvent();
@@ -1201,8 +1201,8 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
         if (currentTab != null && model != null) {
             currentTab.setIconBackgroundDrawable(model.getIconDrawable());
             currentTab.setTextColor(model.getTextColor());
-            if (StringUtil.isNotEmpty(model.getText())) {
-                currentTab.setText(model.getText());
+            if (StringUtil.isNotEmpty(model.getTitle())) {
+                currentTab.setText(model.getTitle());
             }
         }
     }
@@ -2046,7 +2046,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
         public void registerLogoutAction() {
             IntentFilter localIntentFilter = new IntentFilter();
             localIntentFilter.addAction("GLOABLE_LOGOUT_SUCCESS_NOTIFICATION");
-            CtripHomeActivity.this.registerReceiver(this, localIntentFilter);
+            CtripHomeActivity.this.registerReceiver(this, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -2145,7 +2145,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
                 LocalBroadcastManager.getInstance(CtripHomeActivity.this).sendBroadcast(localIntent);
             } else if ("GLOABLE_LOGIN_SUCCESS_NOTIFICATION".equals(intent.getAction()) || "GLOABLE_LOGOUT_SUCCESS_NOTIFICATION".equals(intent.getAction())) {
                 if (indexFragment != null && indexFragment.getController() != null) {
-                    indexFragment.getController().onLoginStateChanged(intent.getAction());
+                    indexFragment.getController().onLoginStatusChanged(intent.getAction());
                 }
             }
         }
@@ -2631,7 +2631,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             localIntentFilter.addAction("GLOABLE_LOGOUT_SUCCESS_NOTIFICATION");
             LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(actionReceiver,
                     localIntentFilter);
-            ContextCompat.registerReceiver(this, actionReceiver, localIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(actionReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
             focusReceiverRegistered = true;
 
@@ -2905,8 +2905,8 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
                             super.onCoordinateSuccess(coordinate);
                             if (coordinateHandled) {
                                 if (getIndexFragment() != null) {
-                                    indexFragment.getController().onCoordinateReady();
-                                    indexFragment.getController().refreshLocationData(true);
+                                    indexFragment.getController().loadTopTabs(true);
+                                    indexFragment.getController().requestNewFlowData(true);
                                 }
                                 coordinateHandled = false;
                             }
@@ -2932,7 +2932,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             CityMappingLocation location = CityListUtil.toMappingLocation(city);
             if (location != null) {
                 LogUtil.d("requestSearchString from location");
-                indexFragment.getController().requestSearchString(location);
+                indexFragment.getController().requestSearchStrings(location);
             }
         }
     }
@@ -3109,7 +3109,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false)
                         .cacheOnDisk(true).setBitmapConfig(Bitmap.Config.RGB_565).build();
                 CommonImageLoader.loadBitmap3(updateImageUrl, options,
-                        new CommonImageLoader() {
+                        new CommonImageLoader.ImageLoadCallback() {
                             @Override
                             public void onLoadingComplete(@Nullable String imageUri, @Nullable ImageView view, @Nullable Bitmap loadedImage) {
                                 imageLoading = false;

@@ -669,7 +669,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         if (bgImg != null) {
             String imgUrl = this.holidayBgUrl;
             if (!StringUtil.isEmpty(imgUrl)) {
-                CommonImageLoader.loadBitmap2(imgUrl, new CommonImageLoader() {
+                CommonImageLoader.loadBitmap2(imgUrl, new CommonImageLoader.ImageLoadCallback() {
                     @Override
                     public void onLoadingComplete(@Nullable String imgUrl, @Nullable ImageView imageView, @Nullable Bitmap loadedImg) {
                         if (loadedImg != null) {

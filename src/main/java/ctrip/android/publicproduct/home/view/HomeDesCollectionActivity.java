@@ -20,6 +20,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现目的地 二级页面 分类下icon list activity
@@ -182,7 +183,7 @@ public class HomeDesCollectionActivity extends CtripBaseActivity implements
                 responseModel.setErrorCode(10001);
                 loadingLayout.showErrorInfo(responseModel);
             }
-        }).execute();
+        }).execute(new String[0]);
     }
     
     /** 上一个分类 */

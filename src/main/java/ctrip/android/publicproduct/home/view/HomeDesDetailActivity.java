@@ -40,6 +40,7 @@ import ctrip.foundation.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现目的地 二级页面 具体目的地详情页
@@ -380,7 +381,7 @@ public class HomeDesDetailActivity extends CtripBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (dataSender != null) {
                 // Drops the pending detail request before leaving.
-                dataSender.cancelRequest();
+                dataSender.cancelRequest3();
             }
             // finish() is called directly, and the event is still passed to the base activity
             // afterwards.

@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view;
 
+import ctrip.android.publicproduct.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

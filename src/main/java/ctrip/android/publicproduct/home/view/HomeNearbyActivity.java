@@ -24,6 +24,7 @@ import ctrip.android.location.CTGeoAddress;
 import ctrip.android.location.CTLocation;
 import ctrip.android.location.CTLocationListener;
 import ctrip.android.location.CTLocationManager;
+import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.home.sender.NearbyDataSender;
 import ctrip.android.publicproduct.home.view.model.HomeNearbyCoordModel;
 import ctrip.android.publicproduct.home.view.model.HomeNearbyDataModel;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Map plus sliding drawer of nearby places, split into five tabs. Tab index 0 to 4 maps to Hotel,
@@ -413,7 +415,8 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
             // request is sent and the retry dialog appears.
             if (longitude != 0 && latitude != 0) {
                 requestSender = new NearbyDataSender();
-                requestSender.requestNearbyData(buType, longitude, latitude, mapType, touchReload, searchRadius, dataListener);
+                requestSender.requestNearbyData(buType, longitude, latitude, mapType,
+                        CTLocationUtil.isDemosticLocation(new CTCoordinate2D(longitude, latitude)), searchRadius, dataListener);
             } else {
                 new ResponseModel().setErrorCode(10001);
                 showRetryDialog(dataErrorEvent, "加载失败，请重试");

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import ctrip.android.basebusiness.activity.CtripBaseActivity
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.common.CommonImageLoader
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil
@@ -92,7 +93,7 @@ class HomeTopTabFlowActivity : CtripBaseActivity() {
         flowView = findViewById<FlowView>(R.id.home_act_flow_home_fragment_tabs)
         topTabLayout = findViewById<HomeTopTabLayoutC?>(R.id.home_top_tab_layout_fragment)
 
-        topTabLayout?.setOnItemClickListener { itemModel, index ->
+        topTabLayout?.onItemClickListener = { itemModel, index ->
             if (itemModel.urlType == HomeTopTabUrlType.JUMP) {
                 HomeNavigator.openUrlThrottled(this, itemModel.url)
             } else {

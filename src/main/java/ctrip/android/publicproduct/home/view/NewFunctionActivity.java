@@ -11,6 +11,7 @@ import android.view.Window;
 
 import com.ctrip.apm.uiwatch.UIWatchIgnore;
 
+import ctrip.android.publicproduct.R;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.basebusiness.utils.AppBootUtil;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;

@@ -2,9 +2,10 @@ package ctrip.android.publicproduct.hotfixtest.demo;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
+import ctrip.android.publicproduct.R;
 
 /**
  * Shows a sum computed through a static helper. The text is set once, in onCreate.

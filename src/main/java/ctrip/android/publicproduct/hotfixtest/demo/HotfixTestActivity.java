@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import ctrip.android.publicproduct.R;
 
 /**
  * Shared by cases 1 and 4. One button shows a product from the member Calculator, another shows

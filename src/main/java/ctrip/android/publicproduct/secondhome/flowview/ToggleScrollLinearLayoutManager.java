@@ -1,7 +1,7 @@
 package ctrip.android.publicproduct.secondhome.flowview;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class ToggleScrollLinearLayoutManager extends LinearLayoutManager {
 

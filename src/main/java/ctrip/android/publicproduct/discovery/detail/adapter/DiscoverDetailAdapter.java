@@ -21,7 +21,7 @@ import androidx.core.widget.PopupWindowCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.publicproduct.R;
-import ctrip.android.publicproduct.common.helper.DisplayHelper;
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil;
 import ctrip.android.publicproduct.common.CommonImageLoader;
 import ctrip.android.publicproduct.discovery.data.DiscoverDetailRepository;
@@ -447,7 +447,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
     private void showHotPopup(DiscoverDetailProductModel model,View targetView){
         View rootView = LayoutInflater.from(context).inflate(R.layout.discovery_detail_hot_popup,null);
         // Integer math. A screen 1080 px wide gives 1080 * 56 / 75 = 806, plus 52 = 858 px.
-        int popupWidth = DisplayHelper.getScreenWidth() * 56 / 75 + 52;
+        int popupWidth = FoldScreenHelper.getScreenWidth() * 56 / 75 + 52;
         PopupWindow popup = new PopupWindow(rootView,popupWidth,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new BitmapDrawable());

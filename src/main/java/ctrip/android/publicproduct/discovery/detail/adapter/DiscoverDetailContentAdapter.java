@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil;
 import ctrip.android.publicproduct.common.CommonImageLoader;

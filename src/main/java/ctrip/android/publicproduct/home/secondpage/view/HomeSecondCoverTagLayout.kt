@@ -8,12 +8,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ctrip.android.publicproduct.R
-import ctrip.android.publicproduct.common.ImageLoadUtil
-import ctrip.android.publicproduct.common.util.ImageOptionsFactory
-import ctrip.android.publicproduct.home.secondpage.HomeSecondFormatUtils
+import ctrip.android.publicproduct.common.CommonImageLoader
+import ctrip.android.publicproduct.common.helper.ImageOptionsUtil
 import ctrip.android.publicproduct.home.secondpage.data.HomeSecondImageModel
 import ctrip.android.publicproduct.home.secondpage.data.HomeSecondProductModel
 import ctrip.business.imageloader.DisplayImageOptions
+import ctrip.foundation.util.StringUtil
 
 /**
  * 专为首页二楼图片视频的封面tag视图
@@ -22,7 +22,7 @@ class HomeSecondCoverTagLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val noDefaultOptions: DisplayImageOptions by lazy { ImageOptionsFactory.createNoDefaultOptions(null) }
+    private val noDefaultOptions: DisplayImageOptions by lazy { ImageOptionsUtil.createUnroundedOptions(null) }
 
     private val imageTag: ImageView
     private val textTagLayout: LinearLayout
@@ -66,7 +66,7 @@ class HomeSecondCoverTagLayout @JvmOverloads constructor(
                 tagIcon.setImageDrawable(null)
             } else {
                 tagIcon.visibility = VISIBLE
-                ImageLoadUtil.displayImage(tagIcon, icon, noDefaultOptions)
+                CommonImageLoader.displayImage2(icon, tagIcon, noDefaultOptions)
             }
         }
         imageTag.visibility = GONE
@@ -84,12 +84,12 @@ class HomeSecondCoverTagLayout @JvmOverloads constructor(
             return false
         }
 
-        val w = HomeSecondFormatUtils.parseInt(imageTag.width, -1)
+        val w = StringUtil.toInt(imageTag.width)
         if (w <= 0) {
             return false
         }
 
-        val h = HomeSecondFormatUtils.parseInt(imageTag.height, -1)
+        val h = StringUtil.toInt(imageTag.height)
         if (h <= 0) {
             return false
         }
@@ -99,7 +99,7 @@ class HomeSecondCoverTagLayout @JvmOverloads constructor(
         // height 20 with a layout height of 36px gives 108px. Integer division truncates.
         layoutParams.width = w * layoutParams.height / h
         this.imageTag.layoutParams = layoutParams
-        ImageLoadUtil.displayImage(this.imageTag, imageTag.imageUrl, noDefaultOptions)
+        CommonImageLoader.displayImage2(imageTag.imageUrl, this.imageTag, noDefaultOptions)
         return true
     }
 

@@ -9,13 +9,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import ctrip.android.publicproduct.R
-import ctrip.android.publicproduct.common.loadImage
-import ctrip.android.publicproduct.common.util.CommonConfig
-import ctrip.android.publicproduct.common.util.ImageOptionsFactory
+import ctrip.android.publicproduct.common.CommonImageLoader
+import ctrip.android.publicproduct.common.helper.ImageOptionsUtil
 import ctrip.android.publicproduct.home.secondpage.data.HomeSecondTagModel
-import ctrip.android.publicproduct.home.secondpage.HomeSecondFormatUtils
 import ctrip.android.publicproduct.home.view.utils.HomeViewUtil
 import ctrip.business.imageloader.DisplayImageOptions
+import ctrip.foundation.util.DeviceUtil
 
 class HomeSecondSaleLiveTitleLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -28,7 +27,7 @@ class HomeSecondSaleLiveTitleLayout(context: Context, attrs: AttributeSet) : Fra
      * The options are built the first time a slogan icon is loaded.
      */
     private val imageOptionsLazy: Lazy<DisplayImageOptions> = lazy {
-        ImageOptionsFactory.defaultOptions(null)
+        ImageOptionsUtil.createRoundedOptions(null)
     }
 
     init {
@@ -58,8 +57,8 @@ class HomeSecondSaleLiveTitleLayout(context: Context, attrs: AttributeSet) : Fra
         if (titleUrl.isNullOrBlank()) {
             titleImageView.setImageResource(R.drawable.ic_live_noimage)
         } else {
-            val options = ImageOptionsFactory.titleOptions(R.drawable.ic_live_noimage)
-            titleImageView.loadImage(titleUrl, options)
+            val options = DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_live_noimage).showImageOnFail(R.drawable.ic_live_noimage).showImageForEmptyUri(R.drawable.ic_live_noimage).build()
+            CommonImageLoader.displayImage2(titleUrl, titleImageView, options)
         }
     }
 
@@ -75,16 +74,16 @@ class HomeSecondSaleLiveTitleLayout(context: Context, attrs: AttributeSet) : Fra
 
             // The width estimate is the text plus 8dp, and 12dp more when an icon is shown.
             // Example at density 3: 100px of text gives 124, or 160 with an icon.
-            var width = tagTextView.paint.measureText(text) + CommonConfig.dipToPx(8f)
+            var width = tagTextView.paint.measureText(text) + DeviceUtil.getPixelFromDip(8f)
             if (slogan?.icon.isNullOrBlank()) {
                 tagIconView.visibility= View.GONE
             } else {
                 tagIconView.visibility = View.VISIBLE
-                tagIconView.loadImage(slogan?.icon, imageOptions)
-                width += CommonConfig.dipToPx(12f)
+                CommonImageLoader.displayImage2(slogan?.icon, tagIconView, imageOptions)
+                width += DeviceUtil.getPixelFromDip(12f)
             }
 
-            val maxWidth = HomeSecondFormatUtils.screenWidth() - HomeViewUtil.getDimen(R.dimen.public_home_padding_middle_size_20)
+            val maxWidth = DeviceUtil.getScreenWidth() - HomeViewUtil.getDimen(R.dimen.public_home_padding_middle_size_20)
             val params = tagView.layoutParams
             // At or above the limit the tag is pinned to the screen width minus padding. Below it,
             // the tag wraps its content, which also undoes a cap left from an earlier bind.

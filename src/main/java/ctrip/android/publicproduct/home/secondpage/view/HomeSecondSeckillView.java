@@ -25,6 +25,7 @@ import ctrip.foundation.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Countdown label for a flash sale. Server times are shifted by locally elapsed time kept in

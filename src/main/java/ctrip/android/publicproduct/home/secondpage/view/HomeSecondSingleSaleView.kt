@@ -12,9 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ctrip.android.publicproduct.R
-import ctrip.android.publicproduct.common.ImageLoader
-import ctrip.android.publicproduct.common.util.CommonConfig
-import ctrip.android.publicproduct.common.util.ImageOptionsFactory
+import ctrip.android.publicproduct.common.CommonImageLoader
+import ctrip.android.publicproduct.common.helper.ImageOptionsUtil
 import ctrip.android.publicproduct.home.secondpage.data.HomeSecondProductModel
 import ctrip.android.publicproduct.home.view.utils.HomeViewUtil
 import ctrip.android.publicproduct.home.view.utils.TextViewUtil
@@ -83,8 +82,8 @@ class HomeSecondSingleSaleView : LinearLayout {
     fun setData(product: HomeSecondProductModel) {
         TextViewUtil.setText(titleView, product.title)
         // 图片数据
-        var options = ImageOptionsFactory.getOptions(null)
-        ImageLoader.displayImage(product.image, coverImageView, options)
+        var options = ImageOptionsUtil.createRoundedOptions(null)
+        CommonImageLoader.displayImage2(product.image, coverImageView, options)
         // video
         val videoUrl = product.video
         if (videoUrl.isNullOrBlank()) {
@@ -124,8 +123,8 @@ class HomeSecondSingleSaleView : LinearLayout {
             } else {
                 tagIconView.setVisibility(VISIBLE)
                 // The default options replace the null-based options used for the cover image.
-                options = ImageOptionsFactory.getDefaultOptions()
-                ImageLoader.displayImage(product.tag?.icon, tagIconView, options)
+                options = ImageOptionsUtil.createDefaultOptions()
+                CommonImageLoader.displayImage2(product.tag?.icon, tagIconView, options)
             }
         }
         // price
@@ -184,7 +183,7 @@ class HomeSecondSingleSaleView : LinearLayout {
                     padding += DeviceUtil.getPixelFromDip(11f)
                 }
                 // Half the screen width minus a 22dp margin.
-                val maxWidth = (CommonConfig.getScreenWidth() / 2) - DeviceUtil.getPixelFromDip(22f) // 留些空间
+                val maxWidth = (DeviceUtil.getScreenWidth() / 2) - DeviceUtil.getPixelFromDip(22f) // 留些空间
                 // 确保文字内容能显示完整
                 val textLen = priceTextView.paint.measureText(product.subTitle?.text) + DeviceUtil.getPixelFromDip(20f)
                 // The subtitle is shown only if it fits beside the price. Example at 3x density on
@@ -196,8 +195,8 @@ class HomeSecondSingleSaleView : LinearLayout {
                     // 显示icon
                     if (showIcon) {
                         priceTextIconView.setVisibility(VISIBLE)
-                        val options1 = ImageOptionsFactory.getDefaultOptions()
-                        ImageLoader.displayImage(product.subTitle?.icon, priceTextIconView, options1)
+                        val options1 = ImageOptionsUtil.createDefaultOptions()
+                        CommonImageLoader.displayImage2(product.subTitle?.icon, priceTextIconView, options1)
                     } else {
                         priceTextIconView.setVisibility(GONE)
                         priceTextIconView.setImageDrawable(null)

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ctrip.android.publicproduct.home.view.utils.VideoFileTypePolicy;
+import ctrip.android.publicproduct.home.view.utils.VideoTypePolicy;
 import ctrip.business.filedownloader.DefaultDownloadConfig;
 import ctrip.business.filedownloader.DownloadCallback;
 import ctrip.business.filedownloader.DownloadException;
@@ -254,7 +254,7 @@ public class HomeSecondVideoView extends FrameLayout {
                 .setUrl(videoUrl)
                 .setKey(videoUrl)
                 .setWifiOnly(false)
-                .setFileTypePolicy(new VideoFileTypePolicy())
+                .setFileTypePolicy(new VideoTypePolicy())
                 .setCallback(callback);
         FileDownloader.getInstance().enqueue(builder.build());
     }

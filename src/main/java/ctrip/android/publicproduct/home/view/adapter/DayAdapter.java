@@ -51,8 +51,8 @@ public class DayAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new DayHolder();
             convertView = inflater.inflate(553844792, null);
-            holder.dayText = (TextView) convertView.findViewById(554369116);
-            holder.checkIcon = (ImageView)convertView.findViewById(554369117);
+            holder.dayText = (TextView) convertView.findViewById(ctrip.android.publicproduct.R.id.day_adapter_day_text);
+            holder.checkIcon = (ImageView)convertView.findViewById(ctrip.android.publicproduct.R.id.day_adapter_check_icon);
             convertView.setTag(holder);
         } else {
             holder = (DayHolder) convertView.getTag();

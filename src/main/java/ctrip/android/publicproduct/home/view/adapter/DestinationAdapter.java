@@ -60,7 +60,7 @@ public class DestinationAdapter extends BaseAdapter {
      * This format always yields exactly one decimal digit.
      */
     private DecimalFormat priceFormat = new DecimalFormat("###.0");
-    private HomeFindDesView.OnDestinationClickListener findDesListener;
+    private HomeFindDesView.OnFindViewItemClickListener findDesListener;
 
     public DestinationAdapter(Context context, MapHolderView mapHolder, boolean showNoviceBoot, boolean useCompactLayout) {
         this.context = context;
@@ -423,7 +423,7 @@ public class DestinationAdapter extends BaseAdapter {
             intent.putExtra("desCityID", (long) model.city.id);
             intent.putExtra("desCityName", model.city.name);
             intent.putExtra("recID", "");
-            intent.putExtra("countryID", "");
+            intent.putExtra("countryID", 0);
             intent.putExtra("countryName", model.city.superRegionName);
             intent.putExtra("provinceName", model.city.superRegionName);
             intent.putExtra("startTime", DiscoveryHomeSender.formatDate(model.startTime));
@@ -450,7 +450,7 @@ public class DestinationAdapter extends BaseAdapter {
             if (findDesListener != null) {
                 // This reads the row through the adapter list at the stored position, not the
                 // captured model.
-                findDesListener.onDestinationClick(previewRequest, destinations.get(position));
+                findDesListener.onDestinationSelected(previewRequest, destinations.get(position));
             }
             HashMap<String, Object> ubtData = new HashMap<String, Object>();
             ubtData.put("cityid", model.city.id);

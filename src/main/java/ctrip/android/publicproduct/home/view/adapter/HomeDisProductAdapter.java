@@ -185,8 +185,8 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             case 8:
                 DualImageHolder dualHolder = (DualImageHolder) holder;
-                ImageDisplayUtil.display(model.imageUrl, dualHolder.imageView, 553779842, 553779842);
-                ImageDisplayUtil.display(model.subImageUrl, dualHolder.subImageView, 553779841, 553779841);
+                ImageDisplayUtil.displayWithPlaceholder(model.imageUrl, dualHolder.imageView, 553779842, 553779842);
+                ImageDisplayUtil.displayWithPlaceholder(model.subImageUrl, dualHolder.subImageView, 553779841, 553779841);
                 bindDualHolder(dualHolder, model);
                 break;
         }

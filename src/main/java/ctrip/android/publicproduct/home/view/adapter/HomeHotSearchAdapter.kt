@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view.adapter
 
+import ctrip.android.publicproduct.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -22,6 +22,7 @@ import ctrip.business.imageloader.DisplayImageOptions;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 public class HomeProductAdapter extends BaseAdapter {
     private ArrayList<HomeDisProductModel> products;

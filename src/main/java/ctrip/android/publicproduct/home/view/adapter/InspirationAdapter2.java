@@ -1,6 +1,6 @@
 package ctrip.android.publicproduct.home.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import ctrip.android.publicproduct.R;
-import ctrip.android.publicproduct.home.view.model.ProductItem;
+import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.model.TravelGroup;
 import ctrip.android.publicproduct.home.view.model.TravelItem;
 import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil;
@@ -81,7 +81,7 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             bindVideo((VideoHolder) holder, position);
         } else if (holder instanceof ListHolder) {
             // ListHolder serves two shapes of data: in kind mode it is only used for product
-            // entries with fewer than three items, so its fields come from the first ProductItem;
+            // entries with fewer than three items, so its fields come from the first HomeDisProductModel;
             // otherwise they come from the TravelItem itself.
             if (useKindType) {
                 bindInspirationHolder((ListHolder) holder, position);
@@ -142,7 +142,7 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
         if(item.getItems()==null||item.getItems().isEmpty()){
             return;
         }
-        ProductItem productItem = item.getItems().get(0);
+        HomeDisProductModel productItem = item.getItems().get(0);
         holder.topTag.setVisibility(View.GONE);
         holder.priceLayout.setVisibility(View.GONE);
         // The product's tag takes priority over its price; the price block needs a non-empty
@@ -181,9 +181,9 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             return;
         }
         holder.title.setText(item.getName());
-        ProductItem item1 = item.getItems().get(0);
-        ProductItem item2 = item.getItems().get(1);
-        ProductItem item3 = item.getItems().get(2);
+        HomeDisProductModel item1 = item.getItems().get(0);
+        HomeDisProductModel item2 = item.getItems().get(1);
+        HomeDisProductModel item3 = item.getItems().get(2);
         // A positive price shows the price box and hides the tag view; zero or negative shows the
         // tag view instead. The same rule repeats for slots 2 and 3.
         if (item1.price > 0) {
@@ -500,7 +500,7 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
 
         ProductGroupHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(554369828);
+            title = (TextView) itemView.findViewById(R.id.inspiration_adapter2_title);
             layout1 = itemView.findViewById(R.id.layout_1);
             image1 = (ImageView) itemView.findViewById(R.id.image_1);
             name1 = (TextView) itemView.findViewById(R.id.name_1);

@@ -1,7 +1,7 @@
 package ctrip.android.publicproduct.home.view.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ctrip.android.publicproduct.home.view.utils.ScreenUtils;
+import ctrip.android.publicproduct.home.view.utils.ScreenUtil;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.ubt.CtripActionLogUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * Shows one tappable entry per tool code. Each tap opens that tool's page and logs a tracking
@@ -67,9 +68,9 @@ public class QuickToolAdapter extends RecyclerView.Adapter<QuickToolAdapter.Tool
         // items lie beyond the visible width. The division cannot hit zero, because holders are
         // only created when getItemCount is above 0.
         if (tools.size() <= 4) {
-            params.width = ScreenUtils.getScreenWidth(context) / tools.size();
+            params.width = ScreenUtil.getScreenWidth(context) / tools.size();
         } else {
-            params.width = ScreenUtils.getScreenWidth(context) / 4;
+            params.width = ScreenUtil.getScreenWidth(context) / 4;
         }
         holder.container.setLayoutParams(params);
         return holder;

@@ -1,14 +1,14 @@
 package ctrip.android.publicproduct.home.view.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ctrip.android.publicproduct.home.view.model.RankingItem;
+import ctrip.android.publicproduct.home.view.model.HomeRankingModel;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil;
 import ctrip.android.service.clientinfo.ClientID;
@@ -19,16 +19,17 @@ import ctrip.business.ubt.CtripActionLogUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Cells are square, itemSize pixels on each side.
  */
 public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<RankingItem> items;
+    private ArrayList<HomeRankingModel> items;
     private int itemSize;
 
-    public RankingListAdapter(Context context, ArrayList<RankingItem> items, int size) {
+    public RankingListAdapter(Context context, ArrayList<HomeRankingModel> items, int size) {
         this.context = context;
         this.items = items;
         this.itemSize = size;
@@ -42,9 +43,9 @@ public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // onBindViewHolder only attaches the click, so a reused holder keeps the content it was
         // created with.
         if (items != null && items.size() > viewType) {
-            ImageDisplayUtil.displayRounded(items.get(viewType).imageUrl, holder.image, 2130838175, 2130838175);
-            holder.name.setText(items.get(viewType).name);
-            holder.subtitle.setText(items.get(viewType).subtitle);
+            ImageDisplayUtil.displayRounded(items.get(viewType).ImageUrl, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+            holder.name.setText(items.get(viewType).MainTitle);
+            holder.subtitle.setText(items.get(viewType).SubTitle);
         }
         view.setTag(holder);
         // The layout params come from inflating with the parent, which also lets both sides be
@@ -70,9 +71,9 @@ public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         map.put("CityID", HomeIndexUtil.getCurrentCityID());
                         map.put("CityName", HomeIndexUtil.getCurrentCityName());
                         map.put("location", HomeIndexUtil.getCurrentAddress());
-                        map.put("chooseBU", items.get(position).category);
+                        map.put("chooseBU", items.get(position).Bu);
                         CtripActionLogUtil.logCode("c_ranking_pro_click", map);
-                        CtripH5Manager.openUrl(context, items.get(position).detailUrl, null);
+                        CtripH5Manager.openUrl(context, items.get(position).LinkUrl, null);
                     }
                 }
             });

@@ -154,7 +154,7 @@ class TopTabAdapter() : RecyclerView.Adapter<TopTabAdapter.TabViewHolder>() {
 
             holder.backgroundView.visibility = View.VISIBLE
             CommonImageLoader.displayImageWithListener(tabImage.url, holder.backgroundView,
-                ImageOptionsUtil.createDefaultUnroundedOptions(), object : CommonImageLoader.DrawableLoadCallback(){
+                ImageOptionsUtil.createDefaultUnroundedOptions(), object : CommonImageLoader.DrawableLoadCallback {
                     override fun onLoadingComplete(url: String?, view: ImageView?, drawable: Drawable?) {
                         // hide the title and icon once the background image is shown
                         if (view?.visibility == View.VISIBLE){

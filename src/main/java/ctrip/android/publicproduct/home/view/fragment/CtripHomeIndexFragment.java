@@ -159,7 +159,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     private ImageView mSceneryWeatherIcon;
     private TextView mSceneryWeatherText;
     private boolean mFirstShow = true;
-    private final float mScrollThreshold = ResoucesUtils.getPixelFromDip(getContext(), 20);
+    private float mScrollThreshold;
     public CtripHomeReBounceLayout mScrollView;
     private boolean mCopyFlowTitleShown = false;
     private boolean mScrollToTopShown = false;
@@ -209,21 +209,21 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
                 return;
             }
             int viewId = v.getId();
-            if (viewId == 554107930) {
-                HomeNavigator.openHotelEntrance(getActivity(), mHomeIndex, viewId);
-            } else if (viewId == 554107927) {
-                HomeNavigator.openFlightEntrance(getActivity(), mHomeIndex, viewId);
+            if (viewId == 554107927) {
+                HomeNavigator.openHotelSearch(getActivity(), mHomeIndex, viewId);
+            } else if (viewId == 554107930) {
+                HomeNavigator.openFlightInquire(getActivity(), mHomeIndex, viewId);
             } else if (viewId == 554107931) {
-                HomeNavigator.openTrainEntrance(getActivity(), mHomeIndex, viewId);
+                HomeNavigator.openTrainInquire(getActivity(), mHomeIndex, viewId);
             } else if (viewId == 554107933) {
                 openEntrance(mHomeIndex, viewId, "/rn_car_home/_crn_config?CRNModuleName=rn_car_home&CRNType=1&initialPage=index&channelid=7&from_native_page=1&from_ctrip_index=app", "c_bbz_car");
             } else if (viewId == 554107932) {
                 String url = "/rn_bus/_crn_config?CRNModuleName=RN_Bus&CRNType=1&hideDefaultLoading=true&isHideNavBar=YES";
                 openEntrance(mHomeIndex, viewId, url, "c_bbz_bus_ticket");
             } else if (viewId == 554107934) {
-                HomeNavigator.openTicketEntrance(getActivity(), mHomeIndex, viewId);
+                HomeNavigator.openVacationHome(getActivity(), mHomeIndex, viewId);
             } else if (viewId == 554107052) {
-                HomeNavigator.openSearch(getActivity(), mSearchScrollText);
+                HomeNavigator.openSearchActivity(getActivity(), mSearchScrollText);
             } else if (viewId == 554107055) {
                 HomeNavigator.openScan(getActivity());
             } else if (viewId == 554107928) {
@@ -326,18 +326,18 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        HomeSizeUtil.calculate();
+        HomeSizeUtil.calculateSizes();
         if (FoldScreenHelper.isFoldScreen()) {
             // The replacement layout is built before the old one is released, so the shared view
             // cache can hand existing views to the new layout. mLayoutHelper is switched only
             // after the new layout has bound the search header.
             BaseHomeLayout newLayout = mLayoutBuilder.createLayout(this, mViewCache);
-            mLayoutHelper.release();
+            mLayoutHelper.clearContainers();
 
             newLayout.setup();
             newLayout.updateBannerLayout();
             if (mBannerManager != null && mBannerContainer != null) {
-                mBannerManager.updateLayout(mBannerContainer);
+                mBannerManager.refresh(mBannerContainer);
             }
             setupSearchLayout(newLayout);
 
@@ -346,7 +346,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
             if (mHomeGridModule != null) {
                 //change the width
                 int gridWidth = FoldScreenHelper.isWideFoldRatio() ? FoldScreenHelper.getScreenWidth() >> 1 : FoldScreenHelper.getScreenWidth();
-                mHomeGridModule.setGridWidth(gridWidth);
+                mHomeGridModule.onIndexChanged(gridWidth);
             }
 
             updateStatusBarStyle();
@@ -365,14 +365,14 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
         }
 
         if (mHomeGridModule != null) {
-            mHomeGridModule.setGridWidth(FoldScreenHelper.getScreenWidth());
+            mHomeGridModule.onIndexChanged(FoldScreenHelper.getScreenWidth());
         }
 
-        mLayoutHelper.refreshLayout();
+        mLayoutHelper.resetBannerLayout();
 
         //update board
         if (mBannerManager != null && mBannerContainer != null) {
-            mBannerManager.updateLayout(mBannerContainer);
+            mBannerManager.refresh(mBannerContainer);
         }
 
         // 更新状态栏高度
@@ -394,13 +394,14 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.d("JTIME_Home", "homeIndex onCreateView start Time : " + System.currentTimeMillis());
         Tick.start("homeFragmentOnCreateView");
+        mScrollThreshold = ResoucesUtils.getPixelFromDip(getContext(), 20);
         HomeIndexUtil.getInstance().setHomeFragment(this);
         HomeIndexUtil.getInstance().checkIsFirstOpenApp();
         Tick.start("homeFragmentOnCreateView_getAndSetAllHomePageABTests");
         HomeABTestConfig.reset();
         Tick.end();
         //计算宫格相关尺寸
-        HomeSizeUtil.calculate();
+        HomeSizeUtil.calculateSizes();
 
         Tick.start("homeFragmentOnCreateView_initMobileConfigMap");
         HomeTabBarConfigManager.INSTANCE.setupDefaultTabs();
@@ -500,7 +501,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
             // A color string that does not parse falls back to the resource color.
             int topColor = ViewUtils.parseColorOr(homeBgColor, getResources().getColor(2131099980));
             if (mLayoutHelper != null) {
-                mLayoutHelper.setTopColor(topColor);
+                mLayoutHelper.setLayoutBackground(topColor);
             }
         }
 
@@ -714,7 +715,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
      */
     private void logHomeExposure() {
         if (mBannerManager != null) {
-            mBannerManager.logExposure();
+            mBannerManager.onResume();
         }
         if (mHotSearchView != null && mHotSearchView.isInSight()) {
             mHotSearchView.logAdShow();
@@ -768,7 +769,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             FrameLayout layout = mBannerContainer;
             layout.addView(mBannerManager.getView(), layoutParams);
-            mBannerManager.start();
+            mBannerManager.load();
         } catch (Exception e) {
             LogUtil.e("homeIndex banner Exception Caught", e);
         }
@@ -1018,7 +1019,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     @Override
     public void onDestroy() {
         if (mBannerManager != null) {
-            mBannerManager.destroy();
+            mBannerManager.onDestroy();
         }
         // Drops the preload task if it is still waiting to run.
         ThreadUtils.removeCallback(mPreloadCrnTask);
@@ -1453,9 +1454,9 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
 
 
         // 点击footer，加载更多
-        mFlowAdapter.setItemListener(new FlowItemAdapter.ItemListener() {
+        mFlowAdapter.setCallback(new FlowItemAdapter.ItemListener() {
             @Override
-            public void onLoadMore() {
+            public void onAction() {
                 // Footer state -2 shows loading. The last adapter position is the footer cell.
                 mFlowAdapter.setSelectedIndex(-2);
                 mFlowAdapter.notifyItemChanged(mFlowAdapter.getItemCount() - 1);
@@ -1964,9 +1965,9 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
         }
         String screeningIds = "";
         if (CollectionUtil.isNotEmpty(controller.getFilterTabs())) {
-            screeningIds = DensityUtils.joinFilterIds(controller.getFilterTabs());
+            screeningIds = DensityUtils.collectSelectedIds(controller.getFilterTabs());
         }
-        String tagIds = DensityUtils.joinTagIds(controller.getTagModels());
+        String tagIds = DensityUtils.joinSelectedIds(controller.getTagModels());
         if(!TextUtils.isEmpty(tagIds)) {
             if (!TextUtils.isEmpty(screeningIds)) {
                 screeningIds += ",";
@@ -2166,7 +2167,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
 
     private void pauseBanner() {
         if(mBannerManager != null) {
-            mBannerManager.pause();
+            mBannerManager.onPause();
         }
     }
 

@@ -120,7 +120,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
         loadingLayout.showProcess();
         // 加载发现页数据
         DiscoveryRouteLoader discoveryRouteLoader = new DiscoveryRouteLoader();
-        discoveryRouteLoader.setCallback(new DiscoveryRouteLoader.Callback() {
+        discoveryRouteLoader.setCallback(new DiscoveryRouteLoader.DiscoveryRouteCallback() {
 
             @Override
             public void onSuccess(int type, boolean isDefaultTraffic, HomeSaleProduct product,
@@ -132,8 +132,8 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
                     createDisFragment(json, 1);
                 } else {
                     responseType = type;
-                    createExpFragment(startTime, districtId, product.productId, product.productType,
-                            product.salesPrice, product.productName, type, isDefaultTraffic,
+                    createExpFragment(startTime, districtId, product.cityId, product.cityName,
+                            product.countryId, product.countryName, type, isDefaultTraffic,
                             json, 1);
                 }
             }
@@ -152,10 +152,10 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
                 loadingLayout.showErrorInfo(errorResponse);
             }
         });
-        discoveryRouteLoader.execute();
+        discoveryRouteLoader.execute(new String[0]);
         biData = "";
         //发请求拿bi数据
-        new DiscoveryHomeSender().requestBIData(new DiscoveryHomeSender.Callback() {
+        new DiscoveryHomeSender().requestFirstOpen(new DiscoveryHomeSender.Callback2() {
 
             @Override
             public void onSuccess(final String response_bi_data) {

@@ -68,6 +68,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ctrip.android.publicproduct.R;
 
 /**
  * 首页发现Fragment
@@ -530,7 +531,7 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
             return;
         }
         if (!StringUtil.emptyOrNull(model.activityID) && !SharedPreferenceUtil.getString("DIS_AD_ACTIVITYID", "").equals(model.activityID)) {
-            if (!StringUtil.emptyOrNull(model.activityID) && !DiscoveryGuideManager.getInstance(getActivity()).guideShowing) {
+            if (!StringUtil.emptyOrNull(model.activityID) && !DiscoveryGuideManager.getInstance(getActivity()).guideShown) {
                 SharedPreferenceUtil.putString("DIS_AD_ACTIVITYID", model.activityID);
                 HomeIndexUtil.getInstance().hasShowedHomeADDialog = true;
                 activityAdView = new DiscoveryADView(getActivity());

@@ -168,6 +168,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
         // provinceId is not a parameter here. It keeps whatever value was last saved from a city
         // model.
         HomeTravelExpFragment fragment = new HomeTravelExpFragment();
+        fragment.setArguments(new Bundle());
 
         HomeTravelExpFragment.travelId = travelId;
         HomeTravelExpFragment.responseType = responseType;

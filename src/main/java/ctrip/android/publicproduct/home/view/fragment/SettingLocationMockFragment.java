@@ -29,6 +29,7 @@ import ctrip.base.component.dialog.CtripDialogType;
 import ctrip.business.map.CtripBaiduMapUtil;
 import ctrip.business.map.CtripLatLng;
 import ctrip.foundation.util.StringUtil;
+import ctrip.android.publicproduct.R;
 
 /**
  * Debug screen for setting a mock location. Input is stored as raw strings in the "SystemParams"

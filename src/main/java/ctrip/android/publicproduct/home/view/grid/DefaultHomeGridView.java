@@ -39,7 +39,7 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    protected void initContent(View root) {
+    protected void onViewBound(View root) {
         FrameLayout contentParent = root.findViewById(R.id.home_grid_content);
         // The tab bar height in pixels is stored in currentIndex and passed to createLayoutParams.
         // The foldable subclass skips relayout while currentIndex is -1, so this assignment is
@@ -61,19 +61,19 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getRootLayoutId() {
         return R.layout.ctrip_home_layout_grid_content;
     }
 
     @Override
-    protected int getGridHeight(int w) {
+    protected int calcItemHeight(int w) {
         // Fixed 702:352 aspect ratio. Multiplying before dividing keeps precision, and integer
         // division truncates: w = 1080 gives 380160 / 702 = 541.
         return w * 352 / 702;
     }
 
     @Override
-    protected Map<String, Integer> getGridIds() {
+    protected Map<String, Integer> getPageTurnerIds() {
         // A new map is built on every call. The keys are grid names and the values are view ids
         // from the grid content layout.
         Map<String, Integer> map = new HashMap<>();
@@ -92,9 +92,9 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    void logLocalGridStatus() {
+    void bindLocalGrids() {
         // Logging runs on the UI thread 2000 ms later, so the titles are read when it runs, not
-        // when it is scheduled. These keys must match the ones put in bindLocalGrids.
+        // when it is scheduled. These keys must match the ones put in onLocalViewBound.
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -108,8 +108,8 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    void bindLocalGrids(View root) {
-        // These keys are the ones read back by logLocalGridStatus; renaming one here silently logs
+    void onLocalViewBound(View root) {
+        // These keys are the ones read back by bindLocalGrids; renaming one here silently logs
         // a missing title there.
         localGrids.put("LOCAL_GRID_1", root.findViewById(R.id.grid_around_1));
         localGrids.put("LOCAL_GRID_2", root.findViewById(R.id.grid_around_2));
@@ -119,12 +119,12 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    int getSubGridLayoutId() {
+    int getSubLayoutId() {
         return R.layout.ctrip_home_layout_sub_grid_section;
     }
 
     @Override
-    void logSubGridStatus() {
+    void bindSubGrids() {
         // Same 2000 ms delay as the local grids. Each exposure code pairs with one sub grid key
         // from getSubGridIds.
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -146,8 +146,8 @@ public class DefaultHomeGridView extends HomeGridBase {
 
     @Override
     Map<String, Integer> getSubGridIds() {
-        // The keys must match those read in logSubGridStatus. The ids must match the branches in
-        // getSubGridClickListener.
+        // The keys must match those read in bindSubGrids. The ids must match the branches in
+        // getSubClickListener.
         Map<String, Integer> subGridIds = new HashMap<>();
         subGridIds.put("SUB_GRID_1", R.id.grid_sub_1);
         subGridIds.put("SUB_GRID_2", R.id.grid_sub_2);
@@ -163,7 +163,7 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    View.OnClickListener getSubGridClickListener() {
+    View.OnClickListener getSubClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class DefaultHomeGridView extends HomeGridBase {
                     String code = "";
                     int id = v.getId();
                     // Each sub grid has its own click code, separate from its exposure code in
-                    // logSubGridStatus. An id outside these ten leaves code and url at "".
+                    // bindSubGrids. An id outside these ten leaves code and url at "".
                     if (id == R.id.grid_sub_1) {
                         code = "130065";
                         url = "https://m.apphost.example/webapp/forex/index?bid=49&isHideNavBar=YES&1=1";
@@ -226,22 +226,22 @@ public class DefaultHomeGridView extends HomeGridBase {
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.home_grid_header;
     }
 
     @Override
-    public int getHeaderHeight() {
+    public int getBaseHeight() {
         return HomeViewUtil.getDimenPixelSize(R.dimen.home_grid_header_height);
     }
 
     @Override
-    int getPageTurnerLayoutId() {
+    int getLocalLayoutId() {
         return R.layout.common_layout_turner_layout;
     }
 
     @Override
-    List<IconSpec> getThemeIconSpecs(ThemeLocalConfigModel configModel) {
+    List<IconSpec> getLocalIcons(ThemeLocalConfigModel configModel) {
         // This style has no theme icons; the returned list is empty and immutable.
         return Collections.emptyList();
     }

@@ -29,7 +29,7 @@ public class FoldableHomeGridView extends DefaultHomeGridView {
     }
 
     @Override
-    protected int getGridHeight(int w) {
+    protected int calcItemHeight(int w) {
         // Taller than the default 702:352. w = 1080 gives 453600 / 702 = 646.
         return w * 420 / 702;
     }
@@ -45,20 +45,20 @@ public class FoldableHomeGridView extends DefaultHomeGridView {
     }
 
     @Override
-    int getSubGridLayoutId() {
+    int getSubLayoutId() {
         return R.layout.ctrip_home_layout_sub_grid_section_foldable;
     }
 
     @Override
-    int getPageTurnerLayoutId() {
+    int getLocalLayoutId() {
         return R.layout.home_page_turner;
     }
 
     @Override
     public void onIndexChanged(int offset) {
-        // Does nothing until initContent has set currentIndex and contentView exists.
+        // Does nothing until onViewBound has set currentIndex and contentView exists.
         if (currentIndex != -1 && contentView != null) {
-            // offset takes the place that initContent fills with the grid width.
+            // offset takes the place that onViewBound fills with the grid width.
             FrameLayout.LayoutParams lp = createLayoutParams(currentIndex, offset);
             contentView.setLayoutParams(lp);
 

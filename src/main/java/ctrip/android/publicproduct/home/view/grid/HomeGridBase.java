@@ -320,7 +320,7 @@ public abstract class HomeGridBase {
                 // The icon name gets the city type prefix, and the config key is re-read for each
                 // icon.
                 String uri = ImageOptionsUtil.resolveLocalImageUri(localConfigKey, city + icon.name);
-                CommonImageLoader.loadBitmap2(uri, new CommonImageLoader() {
+                CommonImageLoader.loadBitmap2(uri, new CommonImageLoader.ImageLoadCallback() {
                     @Override
                     public void onLoadingComplete(@Nullable String imageUri, @Nullable ImageView view, @Nullable Bitmap bitmap) {
                         // A null bitmap leaves the current icon. The grid is looked up by ID only
@@ -370,6 +370,10 @@ public abstract class HomeGridBase {
     }
 
     public void onPause() {
+
+    }
+
+    public void onResume() {
 
     }
 

@@ -69,12 +69,12 @@ public class HomeTopTabBView extends DefaultHomeGridView {
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.home_tab_b;
     }
 
     @Override
-    public int getTabHeight() {
+    public int getExtraHeight() {
         return HomeViewUtil.getDimenPixelSize(R.dimen.home_tab_b_height);
     }
 
@@ -85,7 +85,7 @@ public class HomeTopTabBView extends DefaultHomeGridView {
     }
 
     @Override
-    public void resetTabs() {
+    public void onPause() {
         // Resets to index 0 with no model and the empty background, the same state a non-jump
         // click with no image leaves.
         fragment.onTopTabClick(null, 0);
@@ -100,7 +100,7 @@ public class HomeTopTabBView extends DefaultHomeGridView {
     }
 
     @Override
-    public void logTabExposure() {
+    public void onResume() {
         // Null check because exposure can be requested before createItemView has run.
         if (tabLayout != null && tabLayout.isInSight()) {
             // 打一次曝光日志

@@ -34,12 +34,12 @@ public class HomeTopTabCView extends DefaultHomeGridView {
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.home_tab_c;
     }
 
     @Override
-    public int getTabHeight() {
+    public int getExtraHeight() {
         return HomeViewUtil.getDimenPixelSize(R.dimen.home_tab_c_height);
     }
 
@@ -76,7 +76,7 @@ public class HomeTopTabCView extends DefaultHomeGridView {
     }
 
     @Override
-    public void logTabExposure() {
+    public void onResume() {
         if (tabLayout != null && tabLayout.isInSight()) {
             // 打一次曝光日志
             tabLayout.logAdShow();

@@ -152,7 +152,7 @@ public abstract class BaseHomeLayout {
         if (bannerView == null) {
             bannerView = homeIndexView.findViewById(R.id.home_banner_view);
             View bgView = bannerView.findViewById(R.id.home_banner_bg);
-            CommonImageLoader.loadBitmap2("res://" + bgView.getContext().getPackageName() + "/" + R.drawable.home_banner_bg, new CommonImageLoader() {
+            CommonImageLoader.loadBitmap2("res://" + bgView.getContext().getPackageName() + "/" + R.drawable.home_banner_bg, new CommonImageLoader.ImageLoadCallback() {
                 @Override
                 public void onLoadingComplete(String imageUri, ImageView view, Bitmap loadedImage) {
                     bgView.setBackground(new BitmapDrawable(loadedImage));

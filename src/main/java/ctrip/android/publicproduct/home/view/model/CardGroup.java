@@ -12,7 +12,7 @@ public class CardGroup {
     public String subtitle;
     public String tag;
     public String code;
-    public ArrayList<ProductItem> items;
+    public ArrayList<HomeDisProductModel> items;
     
     public CardGroup() {
         title = "";

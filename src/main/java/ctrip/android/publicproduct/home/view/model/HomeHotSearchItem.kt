@@ -12,5 +12,5 @@ data class HomeHotSearchItem(
     val icon: String? = null,
     val adMonitorLink: String? = null,
     var hasLog: Boolean = false,
-    val extraLog: Map<String, Any> = HashMap()
+    val extraLog: MutableMap<String, Any> = HashMap()
 )

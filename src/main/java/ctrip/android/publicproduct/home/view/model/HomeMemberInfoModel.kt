@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view.model
 
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.common.image.ImageLoaderUtils
 
 data class HomeMemberInfoModel(

@@ -1,5 +1,7 @@
 package ctrip.android.publicproduct.home.view.model;
 
+import java.util.List;
+
 /**
  * The order data sits in the nested Field object. fields stays null until setFields is called, so
  * getFields can return null.
@@ -67,6 +69,34 @@ public class HomeOrderTipsOrderModel {
         private String sharedFlightNo;
         private String ticketWindow;
         private String trainNumber;
+        private String title;
+        private String dateStr;
+        private String timeStr;
+        private String dateDescription;
+        private String channelID;
+        private String subChannelID;
+        private String flightVarInfo;
+        private String flightVarStatus;
+        private String statusColor;
+        private String jumpUrl;
+        private String dateDiff;
+        private String trainIcon;
+        private String productID;
+        private String ticketCheck;
+        private String trainVarInfo;
+        private String hotelNameEN;
+        private String picUrl;
+        private String carNo;
+        private String carBrand;
+        private String carLevel;
+        private String toAddress;
+        private String fromAddress;
+        private String serviceTypeName;
+        private String address;
+        private String usageDate;
+        private String departureDate;
+        private String departureTitle;
+        private String arriveTitle;
 
 
         /**
@@ -479,6 +509,259 @@ public class HomeOrderTipsOrderModel {
 
         public void setArrivalCity(String str) {
             this.arrivalCity = str;
+        }
+
+        public String getTitle() {
+            return this.title;
+        }
+
+        public void setTitle(String str) {
+            this.title = str;
+        }
+
+        public String getDateStr() {
+            return this.dateStr;
+        }
+
+        public void setDateStr(String str) {
+            this.dateStr = str;
+        }
+
+        public String getTimeStr() {
+            return this.timeStr;
+        }
+
+        public void setTimeStr(String str) {
+            this.timeStr = str;
+        }
+
+        public String getDateDescription() {
+            return this.dateDescription;
+        }
+
+        public void setDateDescription(String str) {
+            this.dateDescription = str;
+        }
+
+        public String getChannelID() {
+            return this.channelID;
+        }
+
+        public void setChannelID(String str) {
+            this.channelID = str;
+        }
+
+        public String getSubChannelID() {
+            return this.subChannelID;
+        }
+
+        public void setSubChannelID(String str) {
+            this.subChannelID = str;
+        }
+
+        public String getFlightVarInfo() {
+            return this.flightVarInfo;
+        }
+
+        public void setFlightVarInfo(String str) {
+            this.flightVarInfo = str;
+        }
+
+        public String getFlightVarStatus() {
+            return this.flightVarStatus;
+        }
+
+        public void setFlightVarStatus(String str) {
+            this.flightVarStatus = str;
+        }
+
+        public String getStatusColor() {
+            return this.statusColor;
+        }
+
+        public void setStatusColor(String str) {
+            this.statusColor = str;
+        }
+
+        public String getJumpUrl() {
+            return this.jumpUrl;
+        }
+
+        public void setJumpUrl(String str) {
+            this.jumpUrl = str;
+        }
+
+        public String getDateDiff() {
+            return this.dateDiff;
+        }
+
+        public void setDateDiff(String str) {
+            this.dateDiff = str;
+        }
+
+        public String getTrainIcon() {
+            return this.trainIcon;
+        }
+
+        public void setTrainIcon(String str) {
+            this.trainIcon = str;
+        }
+
+        public String getProductID() {
+            return this.productID;
+        }
+
+        public void setProductID(String str) {
+            this.productID = str;
+        }
+
+        public String getTicketCheck() {
+            return this.ticketCheck;
+        }
+
+        public void setTicketCheck(String str) {
+            this.ticketCheck = str;
+        }
+
+        public String getTrainVarInfo() {
+            return this.trainVarInfo;
+        }
+
+        public void setTrainVarInfo(String str) {
+            this.trainVarInfo = str;
+        }
+
+        public String getHotelNameEN() {
+            return this.hotelNameEN;
+        }
+
+        public void setHotelNameEN(String str) {
+            this.hotelNameEN = str;
+        }
+
+        public String getPicUrl() {
+            return this.picUrl;
+        }
+
+        public void setPicUrl(String str) {
+            this.picUrl = str;
+        }
+
+        public String getCarNo() {
+            return this.carNo;
+        }
+
+        public void setCarNo(String str) {
+            this.carNo = str;
+        }
+
+        public String getCarBrand() {
+            return this.carBrand;
+        }
+
+        public void setCarBrand(String str) {
+            this.carBrand = str;
+        }
+
+        public String getCarLevel() {
+            return this.carLevel;
+        }
+
+        public void setCarLevel(String str) {
+            this.carLevel = str;
+        }
+
+        public String getToAddress() {
+            return this.toAddress;
+        }
+
+        public void setToAddress(String str) {
+            this.toAddress = str;
+        }
+
+        public String getFromAddress() {
+            return this.fromAddress;
+        }
+
+        public void setFromAddress(String str) {
+            this.fromAddress = str;
+        }
+
+        public String getServiceTypeName() {
+            return this.serviceTypeName;
+        }
+
+        public void setServiceTypeName(String str) {
+            this.serviceTypeName = str;
+        }
+
+        public String getAddress() {
+            return this.address;
+        }
+
+        public void setAddress(String str) {
+            this.address = str;
+        }
+
+        public String getUsageDate() {
+            return this.usageDate;
+        }
+
+        public void setUsageDate(String str) {
+            this.usageDate = str;
+        }
+
+        public String getDepartureDate() {
+            return this.departureDate;
+        }
+
+        public void setDepartureDate(String str) {
+            this.departureDate = str;
+        }
+
+        public String getDepartureTitle() {
+            return this.departureTitle;
+        }
+
+        public void setDepartureTitle(String str) {
+            this.departureTitle = str;
+        }
+
+        public String getArriveTitle() {
+            return this.arriveTitle;
+        }
+
+        public void setArriveTitle(String str) {
+            this.arriveTitle = str;
+        }
+
+        public static class HomeOrderFlightVarInfoEntity {
+            public List<HomeOrderFlightVarInfoModel> flightVarInfoList;
+        }
+
+        public static class HomeOrderTrainVarInfoEntity {
+            public List<HomeOrderFlightVarInfoModel> trainVarInfoList;
+        }
+
+        public static class HomeOrderFlightVarInfoModel {
+            private String title;
+            private String text;
+
+            public String getTitle() {
+                return this.title;
+            }
+
+            public void setTitle(String str) {
+                this.title = str;
+            }
+
+            public String getText() {
+                return this.text;
+            }
+
+            public void setText(String str) {
+                this.text = str;
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Size fields default to -1 when not given.
  */
-internal data class HomeTopTabImage(
+data class HomeTopTabImage(
     val url: String?,
     val height: Int = -1,
     val width: Int = -1

@@ -3,7 +3,7 @@ package ctrip.android.publicproduct.home.view.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class HomeTopTabModel(
+data class HomeTopTabModel(
     val id: String? = null,
     val name: String?,
     val urlType: HomeTopTabUrlType,

@@ -3,7 +3,7 @@ package ctrip.android.publicproduct.home.view.model
 /**
  * hash is non-null, and items may be empty but not null.
  */
-internal data class HomeTopTabResponse(
+data class HomeTopTabResponse(
     val hash: String,
     val items: List<HomeTopTabModel>
 )

@@ -3,6 +3,6 @@ package ctrip.android.publicproduct.home.view.model
 /**
  * HomeTopTabModel parcels this enum by ordinal, so only append constants.
  */
-internal enum class HomeTopTabUrlType {
+enum class HomeTopTabUrlType {
     TAB, JUMP, EMBEDDED
 }

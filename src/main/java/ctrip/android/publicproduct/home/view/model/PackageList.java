@@ -24,6 +24,7 @@ public class PackageList {
         public double price;
         public double distance;
         public String detailUrl;
+        public String cityName;
         
         public PackageItem() {
             code = "";
@@ -33,6 +34,7 @@ public class PackageList {
             price = 0.0;
             tag = "";
             detailUrl = "";
+            cityName = "";
             sold = 0;
             stock = 0;
             rating = 0.0;

@@ -9,7 +9,7 @@ public class SectionInfo {
     
     public String title;
     public String moreUrl;
-    public ArrayList<ProductItem> items;
+    public ArrayList<HomeDisProductModel> items;
     
     public SectionInfo() {
         title = "";

@@ -15,9 +15,9 @@ public final class ThemeGroup {
 
     private final String footer;
 
-    private final List<ProductItem> items;
+    private final List<HomeDisProductModel> items;
 
-    public ThemeGroup(String title, String code, String footer, List<ProductItem> items) {
+    public ThemeGroup(String title, String code, String footer, List<HomeDisProductModel> items) {
         this.title = title;
         this.code = code;
         this.footer = footer;
@@ -32,10 +32,10 @@ public final class ThemeGroup {
         return footer;
     }
 
-    public List<ProductItem> getItems() {
+    public List<HomeDisProductModel> getItems() {
         // Never returns null. When no list was given it returns an immutable empty list, which
         // rejects add().
-        return items == null ? Collections.<ProductItem>emptyList() : items;
+        return items == null ? Collections.<HomeDisProductModel>emptyList() : items;
     }
 
 }

@@ -17,7 +17,7 @@ public class TravelItem {
     private String openHours;
     private String photoUrl;
     private String category;
-    private List<ProductItem> items;
+    private List<HomeDisProductModel> items;
     private String dateText;
     private String description;
     private double score;
@@ -117,11 +117,11 @@ public class TravelItem {
         this.description = description;
     }
 
-    public List<ProductItem> getItems() {
+    public List<HomeDisProductModel> getItems() {
         return items;
     }
 
-    public void setItems(List<ProductItem> items) {
+    public void setItems(List<HomeDisProductModel> items) {
         // Stores the caller's list itself, so later changes to that list show up through
         // getItems().
         this.items = items;

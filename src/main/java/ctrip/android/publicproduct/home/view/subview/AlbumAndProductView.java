@@ -19,9 +19,9 @@ import ctrip.android.basebusiness.utils.ResoucesUtils;
 import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.R;
-import ctrip.android.publicproduct.common.DisplayUtil;
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.common.CommonImageLoader;
-import ctrip.android.publicproduct.common.DrawableLoadCallback;
+import ctrip.android.publicproduct.common.CommonImageLoader.DrawableLoadCallback;
 import ctrip.android.publicproduct.home.view.model.AlbumAndProductType;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.android.view.h5.CtripH5Manager;
@@ -82,7 +82,7 @@ public class AlbumAndProductView extends LinearLayout {
         // itself.
         rootView = LayoutInflater.from(this.context).inflate(R.layout.album_view, this);
         // 获取屏幕宽度
-        screenWidth = DisplayUtil.getScreenWidth();
+        screenWidth = FoldScreenHelper.getScreenWidth();
         // 获取轮播图片控件对象
         pageImageView = new ImageView(context);
     }

@@ -20,8 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ctrip.android.publicproduct.R;
 import ctrip.android.basebusiness.ui.CtripHorizontalPager;
-import ctrip.android.publicproduct.common.image.ImageDisplayHelper;
+import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil;
 import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.publicproduct.home.view.NewFunctionActivity;
 import ctrip.android.publicproduct.home.view.utils.BitmapPool;
@@ -609,7 +610,7 @@ public class CtripSplashAnimationView extends RelativeLayout implements View.OnC
 			switch (msg.what) {
 			case 0:
 				// 显示活动图片
-				ImageDisplayHelper.displayImage(((NewFunctionActivity)context).eventImg, page1Image);
+				ImageDisplayUtil.display(((NewFunctionActivity)context).eventImg, page1Image);
 				// Messages 0 and 1 both clear firstTrigger, so whichever arrives first is enough.
 				clearFirstTrigger();
 				break;
@@ -645,7 +646,7 @@ public class CtripSplashAnimationView extends RelativeLayout implements View.OnC
 	private void finishGuide() {
 		Activity activity = (Activity) context;
 		activity.finish();
-		activity.overridePendingTransition(2130772057, 2130772056);
+		activity.overridePendingTransition(R.anim.splash_enter_fade_in, R.anim.splash_exit_fade_out);
 	}
 	
 	// 调整显示状态 - start

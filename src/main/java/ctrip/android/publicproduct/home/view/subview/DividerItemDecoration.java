@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration() {
         // 设置分割线颜色
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#e5e5e5"));
     }
 
     @Override

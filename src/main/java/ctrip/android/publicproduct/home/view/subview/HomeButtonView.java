@@ -43,7 +43,7 @@ public class HomeButtonView extends FrameLayout implements CtripMessageViewHelpe
         this.context = context;
 
         // Styleable index 0 is the badge switch, defaulting to false.
-        TypedArray array = context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.HomeButtonView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeButtonView);
         if (array != null) {
             messageEnabled = array.getBoolean(0, false);
             array.recycle();

@@ -160,7 +160,7 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
      */
     private void triggerTopRefresh() {
         if (refreshListener != null) {
-            refreshListener.onStart2();
+            refreshListener.onPrevious();
         }
 
         updateArrowState();
@@ -171,7 +171,7 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
      */
     private void triggerBottomRefresh() {
         if (refreshListener != null) {
-            refreshListener.onStop();
+            refreshListener.onNext();
         }
 
         updateArrowState();

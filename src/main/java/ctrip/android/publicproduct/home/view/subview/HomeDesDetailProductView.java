@@ -30,6 +30,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import ctrip.android.publicproduct.R;
 
 /**
  * For HomePage Destination recommend product views, eg vacation/hotel

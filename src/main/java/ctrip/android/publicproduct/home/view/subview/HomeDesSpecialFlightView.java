@@ -11,6 +11,7 @@ import android.widget.TextView;
 import ctrip.android.publicproduct.home.view.model.HomeDesSpecialPriceFlightModel;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.android.publicproduct.R;
 
 /**
  * 目的地专属特价机票

@@ -17,6 +17,7 @@ import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * 目的地专属顶部模块出游清单title

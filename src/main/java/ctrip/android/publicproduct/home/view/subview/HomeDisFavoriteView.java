@@ -16,6 +16,7 @@ import ctrip.android.publicproduct.home.view.utils.HomeViewUtil;
 import ctrip.foundation.util.DeviceUtil;
 
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现目的地内的低价收藏

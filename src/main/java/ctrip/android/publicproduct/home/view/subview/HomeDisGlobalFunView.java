@@ -18,6 +18,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现目的地内的实用工具

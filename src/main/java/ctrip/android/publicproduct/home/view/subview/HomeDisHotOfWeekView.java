@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现目的地本周热门

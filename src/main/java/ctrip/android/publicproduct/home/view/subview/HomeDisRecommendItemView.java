@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现目的地大家都在找

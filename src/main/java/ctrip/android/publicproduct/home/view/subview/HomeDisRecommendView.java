@@ -15,6 +15,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * 发现页的推荐产品

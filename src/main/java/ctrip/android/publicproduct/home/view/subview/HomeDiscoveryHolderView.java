@@ -132,7 +132,7 @@ public class HomeDiscoveryHolderView extends RelativeLayout{
 		// Attribute index 0 is the opaque-title flag. Without attributes the bar starts
 		// transparent and fades in on scroll.
 		if (attrs != null) {
-			TypedArray a = this.context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.DisHolder);
+			TypedArray a = this.context.obtainStyledAttributes(attrs, R.styleable.DisHolder);
 			titleBarOpaque = a.getBoolean(0, false);
 			a.recycle();
 		}

@@ -48,6 +48,7 @@ import ctrip.business.map.CtripMarker;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import ctrip.android.publicproduct.R;
 
 public class HomeDiscoveryMapView extends LinearLayout {
     private View rootView;

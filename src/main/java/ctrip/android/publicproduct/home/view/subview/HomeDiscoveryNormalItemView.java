@@ -29,7 +29,7 @@ public class HomeDiscoveryNormalItemView extends LinearLayout {
 	public HomeDiscoveryNormalItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.HomeTravelNecessary); 
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomeTravelNecessary); 
 			// Style defaults to 1 when the attribute is absent. Without attributes style stays 0,
 			// which selects the third layout.
 			style = a.getInteger(0, 1);

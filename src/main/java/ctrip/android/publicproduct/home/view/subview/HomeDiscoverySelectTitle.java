@@ -47,7 +47,7 @@ public class HomeDiscoverySelectTitle extends RelativeLayout implements View.OnC
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.HomeDiscoverySelectTitle);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomeDiscoverySelectTitle);
             leftTitleText = a.getString(0);
             rightTitleText = a.getString(1);
             a.recycle();

@@ -31,6 +31,6 @@ public class HomeFindBuTabItem extends FrameLayout {
 
     public void setIndicatorEnable(boolean isEnable) {
         indicatorView.setVisibility(isEnable ? VISIBLE : GONE);
-        titleView.setTextColor(isEnable ? Color.parseColor("") : Color.parseColor(""));
+        titleView.setTextColor(isEnable ? Color.parseColor("#333333") : Color.parseColor("#999999"));
     }
 }

@@ -29,7 +29,7 @@ import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.citylist.CitySelectExchangeModel;
-import ctrip.android.publicproduct.common.DisplayUtil;
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.home.sender.DiscoveryHomeSender;
 import ctrip.android.publicproduct.home.view.adapter.DestinationAdapter;
 import ctrip.android.publicproduct.home.view.model.bimodel.DisBIPreviewRequestModel;
@@ -327,7 +327,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         request = null;
         monthFormat = new SimpleDateFormat("yyyy-MM");
         mainHandler = new Handler(Looper.getMainLooper());
-        screenWidth = DisplayUtil.getStatusBarHeightFor(context);
+        screenWidth = FoldScreenHelper.getStatusBarHeightFor(context);
         stickyHeight = ResoucesUtils.getPixelFromDip(context, 50);
         unusedHeight = ResoucesUtils.getPixelFromDip(context, 40);
         headerHeight = ResoucesUtils.getPixelFromDip(context, 40);
@@ -406,9 +406,9 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         topicScreenView = (ScreenView) screenContainers.get(1).findViewById(R.id.view_find_des_filter_where_layout);
         dateScreenView = (DateScreenView) screenContainers.get(2).findViewById(R.id.view_find_des_filter_when_layout);
 
-        destScreenView.setOnSelectedListener(new DestScreenView.OnSelectedListener() {
+        destScreenView.setOnSelectedListener(new DestScreenView.OnRegionSelectedListener() {
             @Override
-            public void onSelected(ArrayList<RegionInfoModel> selectedModels) {
+            public void onRegionSelected(ArrayList<RegionInfoModel> selectedModels) {
                 onRegionsSelected(selectedModels);
                 scrollToList();
             }
@@ -610,7 +610,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         if (request != null) {
             CTHTTPClient.getInstance().cancelRequest(request);
         }
-        request = new DiscoveryHomeSender().sendPreviewRequest(requestModel, new DiscoveryHomeSender.Callback2() {
+        request = new DiscoveryHomeSender().requestNextPage(requestModel, new DiscoveryHomeSender.Callback2() {
             @Override
             public void onSuccess(final String customResponse) {
                 // Results are applied on the UI thread because every step touches views.
@@ -1177,7 +1177,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         final DiscoveryFilterFragment fragment = new DiscoveryFilterFragment();
         fragment.setFilterData(requestModel, new DiscoveryFilterFragment.FilterCallback() {
             @Override
-            public void onFilterSelected(DisBIPreviewRequestModel models) {
+            public void onFilterConfirm(DisBIPreviewRequestModel models) {
                 CtripFragmentExchangeController.removeFragment(((CtripBaseActivity) getContext()).getSupportFragmentManager(), fragment);
                 // The fragment hands back a request model that replaces the current one. The
                 // adapter holds its own reference, so it is given the new model too.
@@ -1191,7 +1191,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
             }
 
             @Override
-            public void onFilterClick(boolean isTopicMoreClick, boolean isRegionFilterClick) {
+            public void onMoreClickChanged(boolean isTopicMoreClick, boolean isRegionFilterClick) {
                 requestModel.isTopicMoreClick = isTopicMoreClick;
                 requestModel.isRegionFilterClick = isRegionFilterClick;
             }

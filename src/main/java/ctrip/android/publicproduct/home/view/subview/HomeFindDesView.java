@@ -418,7 +418,7 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
         intent.putExtra("desCityID", (long) discoveryDestinationModel.city.id);
         intent.putExtra("desCityName", discoveryDestinationModel.city.name);
         intent.putExtra("recID", "");
-        intent.putExtra("countryID", "");
+        intent.putExtra("countryID", 0);
         intent.putExtra("countryName", discoveryDestinationModel.city.superRegionName);
         intent.putExtra("provinceName", discoveryDestinationModel.city.superRegionName);
         intent.putExtra("fromCityId", filterRequest.fromCityId);
@@ -517,7 +517,7 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
         final DiscoveryFilterFragment filterFragment = new DiscoveryFilterFragment();
         filterFragment.setFilterData(filterRequest, new DiscoveryFilterFragment.FilterCallback() {
             @Override
-            public void onFilterConfirmed(DisBIPreviewRequestModel newParam) {
+            public void onFilterConfirm(DisBIPreviewRequestModel newParam) {
                 // The context must be a CtripBaseActivity, or the cast fails. The fragment is
                 // removed before filterRequest is replaced by the dialog's result.
                 CtripFragmentExchangeController.removeFragment(((CtripBaseActivity) context)
@@ -538,11 +538,11 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
             }
 
             @Override
-            public void onFilterItemClick(boolean topicMoreClick, boolean regionFilterClick) {
+            public void onMoreClickChanged(boolean topicMoreClick, boolean regionFilterClick) {
                 //记录bi点击状态
                 filterRequest.isTopicMoreClick = topicMoreClick;
                 // These flags are written on whichever filterRequest is current at click time.
-                // That is the pre-confirm object until onFilterConfirmed swaps it.
+                // That is the pre-confirm object until onFilterConfirm swaps it.
                 filterRequest.isRegionFilterClick = regionFilterClick;
             }
         });
@@ -570,7 +570,7 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
         progressBar.setVisibility(VISIBLE);
 
         DiscoveryHomeSender sender = new DiscoveryHomeSender();
-        sender.requestDestinations(filterRequest, new DiscoveryHomeSender.Callback2() {
+        sender.requestNextPage(filterRequest, new DiscoveryHomeSender.Callback2() {
             @Override
             public void onSuccess(final String response) {
 

@@ -27,6 +27,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 public class HomeLocalDestView extends FrameLayout {
 

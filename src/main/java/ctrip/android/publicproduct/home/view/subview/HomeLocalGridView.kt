@@ -82,14 +82,14 @@ class HomeLocalGridView @JvmOverloads constructor(context: Context, attrs: Attri
         } else {
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
-                topMargin = DensityUtils.dp2px(5f)
+                topMargin = DensityUtils.dipToPx(5f)
                 // Width is measured from the paint before the text is set; the extra 8dp matches
                 // the 4dp side paddings.
-                val textWidth = eventTextTv.paint.measureText(eventText) + DensityUtils.dp2px(8f)
+                val textWidth = eventTextTv.paint.measureText(eventText) + DensityUtils.dipToPx(8f)
                 // With centre gravity, FrameLayout adds leftMargin to the centred position, so the
                 // badge's left edge lands 2dp left of the centre. Example at 3x density: 40px text
                 // gives width 64px and margin 26px, so left = centre - 32 + 26 = centre - 6px.
-                leftMargin = (textWidth / 2 - DensityUtils.dp2px(2f)).toInt()
+                leftMargin = (textWidth / 2 - DensityUtils.dipToPx(2f)).toInt()
             }
             eventTextTv.layoutParams = lp
             eventTextTv.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class HomeLocalGridView @JvmOverloads constructor(context: Context, attrs: Attri
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
             includeFontPadding = false
-            setPadding(DensityUtils.dp2px(4f), 0, DensityUtils.dp2px(4f), 0)
+            setPadding(DensityUtils.dipToPx(4f), 0, DensityUtils.dipToPx(4f), 0)
         }
     }
 }

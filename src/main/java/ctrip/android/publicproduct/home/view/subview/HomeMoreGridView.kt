@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import ctrip.android.publicproduct.R
-import ctrip.android.publicproduct.common.config.CommonConfig
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper
 import ctrip.android.publicproduct.home.view.utils.HomeViewUtil
 
 /**
@@ -119,7 +119,7 @@ class HomeMoreGridView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     }
 
     private fun updateTitleSize() {
-        val titleTextSize = if (CommonConfig.isFoldScreen()) FOLD_TITLE_SIZE else titleSize
+        val titleTextSize = if (FoldScreenHelper.isFoldScreen()) FOLD_TITLE_SIZE else titleSize
         titleTv.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             titleTextSize.toFloat()

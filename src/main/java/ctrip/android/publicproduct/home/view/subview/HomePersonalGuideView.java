@@ -26,6 +26,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * 个性化旅途指南

@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil;
 import ctrip.android.publicproduct.common.CommonImageLoader;
-import ctrip.android.publicproduct.common.DrawableInfoCallback;
-import ctrip.android.publicproduct.common.DrawableLoadCallback;
+import ctrip.android.publicproduct.common.CommonImageLoader.DrawableInfoCallback;
+import ctrip.android.publicproduct.common.CommonImageLoader.DrawableLoadCallback;
 import ctrip.android.publicproduct.home.HomeNavigator;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockModel;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryCardModel;
@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Block with a top hot-activity area and a two-column grid of up to four cards. The top area is

@@ -19,6 +19,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.imageloader.DisplayImageOptions;
 
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Block showing a single card: image, icon and title. It has no title or "more" views, so all four

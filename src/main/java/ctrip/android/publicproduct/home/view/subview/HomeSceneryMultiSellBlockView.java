@@ -18,6 +18,7 @@ import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockModel;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * Block whose content is built by HomeSaleLayoutHelper from the sale layout model. It has no

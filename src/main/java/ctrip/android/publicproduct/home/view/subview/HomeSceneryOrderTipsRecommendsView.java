@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view.subview;
 
+import ctrip.android.publicproduct.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

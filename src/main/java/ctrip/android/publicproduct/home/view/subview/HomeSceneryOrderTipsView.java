@@ -692,7 +692,7 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         TextView countNightRoom = cardView.findViewById(R.id.home_order_hotel_count_night_room);
         ImageView picture = cardView.findViewById(R.id.home_order_hotel_img);
         View itemLayout = cardView.findViewById(R.id.home_order_hotel_info_layout);
-        DisplayImageOptions options = ImageOptionsUtil.createHotelImageOptions(null);
+        DisplayImageOptions options = ImageOptionsUtil.createCenterCropPlainOptions(null);
 
         hotelName.setText(nullToEmpty(field.getHotelName()));
         ViewUtils.setTextOrHide(hotelNameEn, field.getHotelNameEN());

@@ -20,6 +20,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.foundation.util.DeviceUtil;
 
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Block with a title, an optional "more" link and a grid of cards. Column spans depend on the card

@@ -20,6 +20,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.foundation.util.DeviceUtil;
 
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Picture block laid out on a six-span grid. The number of cards alone decides the arrangement.
@@ -135,28 +136,28 @@ public class HomeSceneryPicBlockView extends HomeSceneryView {
             }
         });
         // The span lookup is set before notifying, so the refreshed items are laid out with it.
-        adapter.setData(model);
+        adapter.setBlock(model);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onResume() {
         if (hasLogged()) {
-            adapter.onStartLog();
+            adapter.startPlayback();
         }
     }
 
     @Override
     public void onPause() {
         if (hasLogged()) {
-            adapter.onStopLog();
+            adapter.stopPlayback();
         }
     }
 
     @Override
     public void setHasLogged(boolean hasLogged) {
         super.setHasLogged(hasLogged);
-        adapter.setLogged(hasLogged);
+        adapter.setVisible(hasLogged);
     }
 
     /**

@@ -24,6 +24,7 @@ import ctrip.foundation.util.DeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * 景点块：pic、txt混合

@@ -20,6 +20,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.imageloader.DisplayImageOptions;
 
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * A single privilege entry: image, icon, title and a click area that logs the click and then opens

@@ -30,6 +30,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * B　　景点近期热销

@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * A block with three tabs above a looping, auto-scrolling pager that shows one card per page.

@@ -30,7 +30,7 @@ import ctrip.android.publicproduct.home.view.model.HomeSceneryCardModel;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.android.publicproduct.home.view.utils.ViewUtils;
-import ctrip.android.publicproduct.home.view.utils.transformer.FixedDurationScroller;
+import ctrip.android.publicproduct.home.view.utils.transformer.DurationScroller;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.imageloader.DisplayImageOptions;
 import ctrip.foundation.util.DeviceUtil;
@@ -202,7 +202,7 @@ public class HomeSceneryScrollBlockView extends HomeSceneryView {
         try {
             Class<?> cls = Class.forName("androidx.viewpager.widget.ViewPager");
             Field field = cls.getDeclaredField("mScroller");
-            FixedDurationScroller scroller = new FixedDurationScroller(getContext(), new AccelerateDecelerateInterpolator(), 500);
+            DurationScroller scroller = new DurationScroller(getContext(), new AccelerateDecelerateInterpolator(), 500);
             field.setAccessible(true);
             field.set(viewPager, scroller);
         } catch (Exception e) {
@@ -349,7 +349,7 @@ public class HomeSceneryScrollBlockView extends HomeSceneryView {
         @Override
         public void onBindViewHolder(@NonNull final CardViewHolder holder, int position) {
             final HomeSceneryCardModel card = items.get(position);
-            String imgUrl = ImageOptionsUtil.resolveSizedPathOrDefault(card.getOriginalImage(), card.getFittedIImage());
+            String imgUrl = ImageOptionsUtil.pickNonEmpty(card.getOriginalImage(), card.getFittedIImage());
             DisplayImageOptions options = ImageOptionsUtil.createDefaultOptions();
             CommonImageLoader.displayDrawableImage(imgUrl, holder.cardImage, options);
             holder.cardBackground.setBackgroundResource(R.drawable.home_scenery_scroll_block_card_bg);

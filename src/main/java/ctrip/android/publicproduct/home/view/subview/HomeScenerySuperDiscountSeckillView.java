@@ -16,6 +16,7 @@ import ctrip.android.publicproduct.home.view.model.HomeSceneryCardModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * This class describes a Homepage Scenery super discount seckill View.

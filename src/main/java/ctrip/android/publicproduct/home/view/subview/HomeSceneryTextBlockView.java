@@ -22,6 +22,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * This class describes a Homepage Scenery block of text View.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil;
-import ctrip.android.publicproduct.common.image.HomeImageLoader;
+import ctrip.android.publicproduct.common.CommonImageLoader;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryTourServiceModel;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
@@ -23,6 +23,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * This class describes a Homepage Scenery tour service View.
@@ -90,7 +91,7 @@ public class HomeSceneryTourServiceView extends LinearLayout {
                 .showImageOnFail(R.drawable.common_image_loading_error).showImageOnLoading(R.drawable.common_image_loading_error)
                 .showImageForEmptyUri(R.drawable.common_image_loading_error).setRoundParams(roundParams).cacheInMemory(true)
                 .cacheOnDisk(true).build();
-        HomeImageLoader.displayDrawableImage(model.getImgUrl(), this.coverImage, imageOptions);
+        CommonImageLoader.displayDrawableImage(model.getImgUrl(), this.coverImage, imageOptions);
         this.titleView.setText(model.getTitle());
         this.subTitleView.setText(model.getSubTitle());
         // The cover click logs the fixed value "name" rather than the title.

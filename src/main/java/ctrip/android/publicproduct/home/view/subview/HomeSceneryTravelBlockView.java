@@ -33,6 +33,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * 首页景点（或旅行类）单列样式

@@ -68,11 +68,11 @@ class HomeSubGridView @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
-                val textWidth = eventTextTv.paint.measureText(eventText) + DensityUtils.dp2px(8f)
+                val textWidth = eventTextTv.paint.measureText(eventText) + DensityUtils.dipToPx(8f)
                 // Centre gravity plus this margin puts the badge's left edge 2dp left of the
                 // centre, since width includes the 4dp side paddings. Unlike the local grid, there
                 // is no top margin.
-                leftMargin = (textWidth / 2 - DensityUtils.dp2px(2f)).toInt()
+                leftMargin = (textWidth / 2 - DensityUtils.dipToPx(2f)).toInt()
             }
             eventTextTv.layoutParams = lp
             eventTextTv.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class HomeSubGridView @JvmOverloads constructor(context: Context, attrs: Attribu
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
             includeFontPadding = false
-            setPadding(DensityUtils.dp2px(4f), 0, DensityUtils.dp2px(4f), 0)
+            setPadding(DensityUtils.dipToPx(4f), 0, DensityUtils.dipToPx(4f), 0)
         }
     }
 }

@@ -30,7 +30,7 @@ import ctrip.android.basebusiness.utils.ResoucesUtils;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.common.CommonImageLoader;
-import ctrip.android.publicproduct.common.DrawableInfoCallback;
+import ctrip.android.publicproduct.common.CommonImageLoader.DrawableInfoCallback;
 import ctrip.android.publicproduct.home.view.utils.HomeViewUtil;
 import ctrip.android.publicproduct.home.view.utils.transformer.Util_Rotate3DAnimation;
 import ctrip.business.imageloader.DisplayImageOptions;
@@ -77,7 +77,7 @@ public class HomeSubjectItemView extends FrameLayout {
 
         // Attributes are read by index: 0 icon, 1 title, 2 orientation, 3 margin, 4 and 5 icon
         // size, 6 text size, 7 title colour.
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.HomeSubjectItemView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomeSubjectItemView);
         if (a != null) {
             orientation = a.getInt(2, 0);
             defaultIconResId = a.getResourceId(0, 0);

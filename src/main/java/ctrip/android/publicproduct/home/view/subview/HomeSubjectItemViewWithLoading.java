@@ -59,7 +59,7 @@ public class HomeSubjectItemViewWithLoading extends RelativeLayout {
         super(context, attrs);
         // 25dp in pixels, e.g. 75px on a density-3 screen.
         newTagSize = ResoucesUtils.getPixelFromDip(getContext(), 25);
-        TypedArray array = context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.HomeSubjectItemView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeSubjectItemView);
         if (array != null) {
             orientation = array.getInt(2, 0);
             defaultIconRes = array.getResourceId(0, 0);

@@ -14,6 +14,8 @@ import androidx.annotation.StringRes
 
 import com.airbnb.lottie.LottieAnimationView
 
+import ctrip.android.publicproduct.R
+
 /**
  * Bottom tab cell. The red dot and the event text are alternative badges, and each show call hides
  * the other.

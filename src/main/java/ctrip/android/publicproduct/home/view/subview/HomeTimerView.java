@@ -47,7 +47,7 @@ public class HomeTimerView extends LinearLayout {
 
         // 获取自定义视图布局资源,并填充
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, R.HomeButtonStyleables.HomeTimerView);
+                attrs, R.styleable.HomeTimerView);
         int resourceId = typedArray.getResourceId(0, 0);
         if (resourceId != 0) {
             LayoutInflater.from(context).inflate(resourceId, this, true);//视图本身

@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view.subview
 
+import ctrip.android.publicproduct.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -41,7 +42,7 @@ class HomeTopTabLayoutB(context: Context, attrs: AttributeSet) : FrameLayout(con
         shadowView = inflate.findViewById(R.id.home_top_tab_shadow_view)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         adapter = TopTabAdapter()
-        adapter.setOnTabClick { data, position ->
+        adapter.onTabClick = { data, position ->
             onItemClickListener?.invoke(data, position)
         }
         recyclerView.itemAnimator = null
@@ -77,7 +78,7 @@ class HomeTopTabLayoutB(context: Context, attrs: AttributeSet) : FrameLayout(con
         if (value) {
             logAdShow()
         }
-        adapter.setReportEnabled(value)
+        adapter.reportEnabled = value
         inSight = value
     }
 
@@ -101,9 +102,9 @@ class HomeTopTabLayoutB(context: Context, attrs: AttributeSet) : FrameLayout(con
         }
         // The old list is read before setTabs, and the adapter holds the new list before the diff
         // is dispatched, so rebinds read new items.
-        val old = adapter.getTabs()
+        val old = adapter.tabs
         val new = data.items
-        adapter.setTabs(new)
+        adapter.tabs = new
         val diffResult = DiffUtil.calculateDiff(TabDiffCallback(old, new))
         diffResult.dispatchUpdatesTo(adapter)
     }

@@ -69,7 +69,7 @@ class HomeTopTabLayoutC(context: Context, attrs: AttributeSet) : FrameLayout(con
             item.setData(model)
             // Captures the loop index. Clicking the selected tab skips the callback but still
             // tracks the click.
-            item.setOnSelectListener {
+            item.onSelectListener = {
                 if (i != selectedIndex) {
                     onItemClickListener?.invoke(model, i)
                 }

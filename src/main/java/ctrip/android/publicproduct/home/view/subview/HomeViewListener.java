@@ -1,7 +1,7 @@
 package ctrip.android.publicproduct.home.view.subview;
 
 public interface HomeViewListener {
-    void onStart2();
+    void onPrevious();
 
-    void onStop();
+    void onNext();
 }

@@ -12,6 +12,12 @@ import ctrip.base.component.CtripActivityBusinessProvider;
  */
 public class UniversalLinkLifecycleProvider implements CtripActivityBusinessProvider {
 
+    private static final UniversalLinkLifecycleProvider instance = new UniversalLinkLifecycleProvider();
+
+    public static UniversalLinkLifecycleProvider getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate(CtripBaseActivity baseActivity, Bundle savedInstanceState) {
 
@@ -22,7 +28,7 @@ public class UniversalLinkLifecycleProvider implements CtripActivityBusinessProv
         // The Tick start and end calls bracket only the registration call.
         Tick.start("initUniversal");
 
-        UniversalLinkManager.getInstance().onActivityAdded(ctripBaseActivity);
+        UniversalLinkManager.getInstance().onActivityCreated(ctripBaseActivity);
 
         Tick.end();
     }

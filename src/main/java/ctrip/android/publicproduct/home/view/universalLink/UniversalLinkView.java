@@ -82,7 +82,7 @@ public class UniversalLinkView extends FrameLayout {
         // The icon is only shown once a bitmap arrives. A completed load with a null bitmap leaves
         // the visibility as the layout set it.
         if (info != null && !TextUtils.isEmpty(info.iconUrl)) {
-            CommonImageLoader.loadBitmap2(info.iconUrl, new CommonImageLoader() {
+            CommonImageLoader.loadBitmap2(info.iconUrl, new CommonImageLoader.ImageLoadCallback() {
                 @Override
                 public void onLoadingComplete(@Nullable String s, @Nullable ImageView imageView, @Nullable Bitmap bitmap) {
                     if (bitmap != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import ctrip.foundation.util.LogUtil;
 

@@ -186,7 +186,7 @@ public class HomeIndexUtil {
     private int mTabRefreshCount = 0;
     public boolean hasShowedHomeADDialog = false;
     /** ************************* ad information start **************************************************** */
-    public SenderSingleton.Token mAdActivityModel;
+    public SenderSingleton.Entry mAdActivityModel;
     public long mLbsActivityId;
     /** ************************* ad information end **************************************************** */
     /** ************************* wholeHomePage information start **************************************************** */
@@ -225,7 +225,7 @@ public class HomeIndexUtil {
 
     public static boolean logCodeByConfigCode(int configCode) {
         // An empty log code returns false and nothing is logged.
-        String logCode = HomeConfigManager.Companion.getLogCode(configCode);
+        String logCode = HomeConfigManager.INSTANCE.getSecondaryValue(configCode);
         if (TextUtils.isEmpty(logCode)) {
             return false;
         }

@@ -39,6 +39,12 @@ object HomeTrackUtil {
     }
 
     @JvmStatic
+    fun logTrace(traceCode: String) {
+        // Sends the trace with no params.
+        logTrace(traceCode, null)
+    }
+
+    @JvmStatic
     fun logTrace(traceCode: String, params: Map<String, Any?>?) {
         UBTLogUtil.logTrace(traceCode, params)
     }
@@ -46,6 +52,46 @@ object HomeTrackUtil {
     @JvmStatic
     fun logAction(actionCode: String, params: Map<String, Any?>?) {
         UBTLogUtil.logAction(actionCode, params)
+    }
+
+    @JvmStatic
+    fun logClick(actionCode: String) {
+        logAction(actionCode, null)
+    }
+
+    @JvmStatic
+    fun logCode(actionCode: String) {
+        logAction(actionCode, null)
+    }
+
+    @JvmStatic
+    fun logEntranceClick(actionCode: String) {
+        logAction(actionCode, null)
+    }
+
+    @JvmStatic
+    fun trackEvent(actionCode: String) {
+        logAction(actionCode, null)
+    }
+
+    @JvmStatic
+    fun trackEventWithParams(actionCode: String, params: Map<String, Any?>?) {
+        logAction(actionCode, params)
+    }
+
+    @JvmStatic
+    fun logShow(traceCode: String) {
+        logTrace(traceCode, null)
+    }
+
+    @JvmStatic
+    fun traceAdShow(url: String) {
+        sendAdMonitorShow(url)
+    }
+
+    @JvmStatic
+    fun isVisibleOnScreen(view: android.view.View): Boolean {
+        return view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
     }
 
     @JvmStatic

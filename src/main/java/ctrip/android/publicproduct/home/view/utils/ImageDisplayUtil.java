@@ -9,6 +9,7 @@ import com.ctrip.android.asyncimageloader.core.assist.FailReason;
 import com.ctrip.android.asyncimageloader.core.display.RoundedBitmapDisplayer;
 import com.ctrip.android.asyncimageloader.core.listener.ImageLoadingListener;
 
+import ctrip.android.publicproduct.common.CommonImageLoader;
 import ctrip.business.pic.support.ImageLoaderHelper;
 import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;
@@ -23,9 +24,9 @@ public class ImageDisplayUtil {
      * The same resource is shown while loading, on failure and for an empty URI.
      */
     static DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(2130838175)
-            .showImageOnFail(2130838175)
-            .showImageForEmptyUri(2130838175)
+            .showImageOnLoading(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
+            .showImageOnFail(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
+            .showImageForEmptyUri(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -45,8 +46,8 @@ public class ImageDisplayUtil {
      * shown while loading.
      */
     static DisplayImageOptions rgb565Options = new DisplayImageOptions.Builder()
-            .showImageOnFail(2130838175)
-            .showImageForEmptyUri(2130838175)
+            .showImageOnFail(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
+            .showImageForEmptyUri(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
@@ -66,6 +67,21 @@ public class ImageDisplayUtil {
         if(imgTag == null || !imgTag.equals(imageUrl)){
             ImageLoaderHelper.displayImage(imageUrl, imageView, defaultOptions, callback);
         }
+    }
+
+    /**
+     * Loads through CommonImageLoader so that the callback gets the drawable. rgb565 picks the
+     * bitmap config as in displayWithOptions.
+     */
+    public static void displayWithFlag(String imageUrl, ImageView imageView, boolean rgb565, CommonImageLoader.DrawableLoadCallback callback) {
+        ctrip.business.imageloader.DisplayImageOptions options = new ctrip.business.imageloader.DisplayImageOptions.Builder()
+                .showImageOnFail(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
+                .showImageForEmptyUri(ctrip.android.publicproduct.R.drawable.flow_image_placeholder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .setBitmapConfig(rgb565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888)
+                .build();
+        CommonImageLoader.displayImageWithListener(imageUrl, imageView, options, callback);
     }
 
     /**

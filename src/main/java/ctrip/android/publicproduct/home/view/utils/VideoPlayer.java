@@ -94,10 +94,10 @@ public class VideoPlayer {
      */
     public void start() {
         setState(1);
-        ViewUtils.setViewVisibility(textureView, View.VISIBLE); // 这里是强行展示一下
+        ViewUtils.setVisibilityIfChanged(textureView, View.VISIBLE); // 这里是强行展示一下
         // The cover stays visible over the video until onPrepared hides it, so nothing blank shows
         // while loading.
-        ViewUtils.setViewVisibility(coverView, View.VISIBLE);
+        ViewUtils.setVisibilityIfChanged(coverView, View.VISIBLE);
         // Without a surface yet, loading waits for onSurfaceTextureAvailable. Otherwise it starts
         // at once.
         if (!textureView.isAvailable()) {
@@ -194,8 +194,8 @@ public class VideoPlayer {
                             transformApplied = true;
                         }
                         prepared = true;
-                        ViewUtils.setViewVisibility(view, View.VISIBLE);
-                        ViewUtils.setViewVisibility(cover, View.GONE);
+                        ViewUtils.setVisibilityIfChanged(view, View.VISIBLE);
+                        ViewUtils.setVisibilityIfChanged(cover, View.GONE);
                         // start comes before seekTo so the saved position applies to the running
                         // player.
                         mediaPlayer.start();
@@ -347,7 +347,7 @@ public class VideoPlayer {
             }
         } catch (Exception e) {
             LogUtil.e("VideoHelper", e);
-            ViewUtils.setViewVisibility(coverView, View.VISIBLE);
+            ViewUtils.setVisibilityIfChanged(coverView, View.VISIBLE);
             setState(0);
         }
     }
@@ -357,8 +357,8 @@ public class VideoPlayer {
      * If reset itself throws, the player is replaced rather than left in an error state.
      */
     private void resetPlayer() {
-        ViewUtils.setViewVisibility(coverView, View.VISIBLE);
-        ViewUtils.setViewVisibility(textureView, View.GONE);
+        ViewUtils.setVisibilityIfChanged(coverView, View.VISIBLE);
+        ViewUtils.setVisibilityIfChanged(textureView, View.GONE);
         setState(0);
         prepared = false;
         if (mediaPlayer != null) {

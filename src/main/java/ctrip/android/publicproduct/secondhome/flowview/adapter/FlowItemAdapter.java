@@ -334,7 +334,7 @@ public class FlowItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Each step tolerates views this holder type lacks, so one method serves every type. The click
      * binding captures this position, so tracking reports the position from the last bind.
      */
-    protected void bindItem(ItemViewHolder holder, FlowItemModel cityItem, int position) {
+    protected void bindCommonViews(ItemViewHolder holder, FlowItemModel cityItem, int position) {
         // 文章图片
         bindImage(holder.image, cityItem);
 

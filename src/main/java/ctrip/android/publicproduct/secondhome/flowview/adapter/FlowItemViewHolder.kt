@@ -136,7 +136,7 @@ class FlowItemViewHolder(itemView: View) : FlowItemViewHolder2(itemView) {
             holder.titleView.text = item.text
 
             val coverOptions = ImageOptionsUtil.createRoundedOptionsPlain(
-                ImageOptionsUtil.createRoundParams(DensityUtils.dipToPx(4f))
+                ImageOptionsUtil.createRoundParams(DensityUtils.dipToPx(4f).toFloat())
             )
             // Covers are requested at 68x68 and drawn with 4dp rounded corners.
             val coverUrl = FlowCardHelper.resizeImageUrl(item.imageUrl, 68, 68)

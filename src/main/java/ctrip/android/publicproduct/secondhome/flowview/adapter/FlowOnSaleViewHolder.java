@@ -282,7 +282,7 @@ public class FlowOnSaleViewHolder extends FlowItemViewHolder2 {
      * model to have at least one item.
      */
     @Override
-    public void bindData(CTFlowViewTopicTab topicTab, FlowItemModel flowItem) {
+    public void bind(CTFlowViewTopicTab topicTab, FlowItemModel flowItem) {
         this.flowItem = flowItem;
         this.topicTab = topicTab;
         FlowOnSaleMainModel mainModel = flowItem.getOnSaleMainModel();
@@ -404,7 +404,7 @@ public class FlowOnSaleViewHolder extends FlowItemViewHolder2 {
                 }
             }
         });
-        onBindItemView(itemView);
+        setupItemView(itemView);
     }
 
     private void scheduleAutoScroll() {
@@ -443,7 +443,7 @@ public class FlowOnSaleViewHolder extends FlowItemViewHolder2 {
     }
 
     @Override
-    public void onAttachedToWindow() {
+    public void onAttached() {
         LogUtil.d("FlowOnSaleViewHolder", "onAttachedToWindow");
         cancelAutoScroll();
         if (autoScroll) {
@@ -452,7 +452,7 @@ public class FlowOnSaleViewHolder extends FlowItemViewHolder2 {
     }
 
     @Override
-    public void onDetachedToWindow() {
+    public void onDetached() {
         LogUtil.d("FlowOnSaleViewHolder", "onDetachedToWindow");
         // The tick is stopped when the view is detached, so a recycled holder does not keep
         // scrolling.

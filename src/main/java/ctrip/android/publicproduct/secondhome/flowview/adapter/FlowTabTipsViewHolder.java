@@ -21,7 +21,7 @@ public class FlowTabTipsViewHolder extends FullSpanViewHolder {
     }
 
     @Override
-    public void bindData(CTFlowViewTopicTab topicTab, FlowItemModel flowItem) {
+    public void bind(CTFlowViewTopicTab topicTab, FlowItemModel flowItem) {
         // The base class already makes this row full-span, and the item's tab tips text is shown
         // unchanged.
         tabTipsView.setText(flowItem.getLocalTabtips());

@@ -145,7 +145,7 @@ public class SecondHomeFlowAdapter extends FlowItemAdapter {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            callback.onLoadingViewClick();
+                            callback.onAction();
                         }
                     }
                 });

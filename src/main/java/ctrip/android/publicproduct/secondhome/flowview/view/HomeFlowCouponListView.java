@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ctrip.android.publicproduct.R;
-import ctrip.android.publicproduct.common.DisplayUtil;
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.home.view.model.FlowItemModel;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.android.publicproduct.home.view.utils.ViewUtils;
@@ -115,9 +115,9 @@ public class HomeFlowCouponListView extends FrameLayout {
             float titleLength = holder.titleView.getPaint().measureText(productItemModel.title);
             if (holder.tagView.getVisibility() != View.GONE) {
                 float tagLength = holder.tagView.getPaint().measureText(productItemModel.tag);
-                int width = DisplayUtil.getScreenWidth();
+                int width = FoldScreenHelper.getScreenWidth();
                 // Wide fold ratios halve the base width first.
-                if (DisplayUtil.isWideFoldRatio()) {
+                if (FoldScreenHelper.isWideFoldRatio()) {
                     width = width >> 1;
                 }
                 // Example at density 3 on a 1080 px screen: 1080 - 99 = 981, halved to 490. The

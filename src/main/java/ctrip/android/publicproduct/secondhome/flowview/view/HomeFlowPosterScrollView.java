@@ -185,7 +185,7 @@ public class HomeFlowPosterScrollView extends LinearLayout {
                 holder.leftImage.setVisibility(View.GONE);
             } else {
                 holder.leftImage.setVisibility(View.VISIBLE);
-                ImageDisplayUtil.displayRound(product.getLeftImg(), holder.leftImage);
+                ImageDisplayUtil.displayRounded(product.getLeftImg(), holder.leftImage, R.drawable.flow_image_placeholder, R.drawable.flow_image_placeholder);
             }
             if (StringUtil.isEmpty(product.getRightImg1()) == true) {
                 holder.rightImage.setVisibility(View.GONE);

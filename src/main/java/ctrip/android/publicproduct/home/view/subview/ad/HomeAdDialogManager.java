@@ -14,7 +14,7 @@ import com.ctrip.android.asyncimageloader.core.ImageLoader;
 import com.ctrip.android.asyncimageloader.core.assist.FailReason;
 import com.ctrip.android.asyncimageloader.core.listener.ImageLoadingListener;
 
-import ctrip.android.publicproduct.home.sender.HomeAdDialogSender.ActiveEvent;
+import ctrip.android.publicproduct.home.sender.HomeAdDialogManager.ActiveEvent;
 import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.view.h5.CtripH5Manager;
@@ -105,8 +105,8 @@ public class HomeAdDialogManager {
         LayoutInflater inflater = activity.getLayoutInflater();
         final Dialog dialog = new Dialog(activity, 554434580);
         View view = inflater.inflate(553844810, null);
-        final ImageView adImage = (ImageView) view.findViewById(554369430);
-        ImageView closeBtn = (ImageView) view.findViewById(554369431);
+        final ImageView adImage = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.home_ad_ad_image);
+        ImageView closeBtn = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.home_ad_close_btn);
         recordShowTime();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

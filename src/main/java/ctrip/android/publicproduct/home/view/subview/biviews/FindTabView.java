@@ -58,7 +58,7 @@ public class FindTabView extends LinearLayout {
 			// background, 2 normal background, 3 default text, 4 normal text colour, 5 selected
 			// text colour, 6 text size. Without attributes, all colours stay 0 and the default
 			// text stays null.
-			TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.HomeButtonStyleables.FindTabView);
+			TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.FindTabView);
 			selectedBgColor = typedArray.getColor(1, resources.getColor(R.color.default_selected_bg_color));
 			normalBgColor = typedArray.getColor(2, resources.getColor(R.color.find_normal_bg_color));
 			selectedTextColor = typedArray.getColor(5, 0xFF66A0FF);

@@ -34,7 +34,7 @@ class RoundShadowView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
     init {
         // The indices are positions in the styleable array, so they must follow its attribute
         // order.
-        val typedArray = ctx.obtainStyledAttributes(attrs, R.HomeButtonStyleables.RoundShadowView)
+        val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.RoundShadowView)
         cornerRadius = typedArray.getDimension(0, 10f)
         shadowColor = typedArray.getColor(4, 0x55000000)
         bgColor = typedArray.getColor(5, Color.WHITE)

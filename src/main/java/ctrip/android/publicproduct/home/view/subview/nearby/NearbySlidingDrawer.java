@@ -29,6 +29,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import ctrip.android.publicproduct.R;
 
 /**
  * Drawer with two resting states: Center, with its top at half the view height, and Top, fully

@@ -99,7 +99,7 @@ public class RadarScanView extends View {
         if (attrs != null) {
             // Indices 0, 1 and 2 follow the attribute order in the styleable. Attributes that are
             // not set keep the defaults above.
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.HomeButtonStyleables.RadarScanView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RadarScanView);
             ringColor = ta.getColor(0, ringColor);
             sweepColor = ta.getColor(1, sweepColor);
             rippleColor = ta.getColor(2, rippleColor);

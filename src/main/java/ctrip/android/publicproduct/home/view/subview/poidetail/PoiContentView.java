@@ -48,9 +48,9 @@ public class PoiContentView extends RelativeLayout  {
         super.onFinishInflate();
         // These children must exist in the inflated layout, because the hit tests and isPagerTop
         // use them without null checks.
-        pager = (ViewPager) findViewById(R.id.poi_pager);
-        refreshView = findViewById(R.id.poi_refresh);
-        refreshButton = findViewById(R.id.refresh_button);
+        pager = (ViewPager) findViewById(R.id.home_poi_detail_vp);
+        refreshView = findViewById(R.id.home_poi_detail_empty_view);
+        refreshButton = findViewById(R.id.home_poi_detail_retry_view);
     }
     public boolean isClickRefresh(MotionEvent ev){
         // Counts only while the refresh view is visible, and the button's edges count as hits.

@@ -34,6 +34,7 @@ import ctrip.android.publicproduct.home.view.utils.ScreenUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 /**
  * POI详情底部弹窗 Dialog，内含 PoiDetailLayout 作为底部滑动容器。

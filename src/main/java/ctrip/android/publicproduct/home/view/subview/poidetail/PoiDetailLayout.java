@@ -46,8 +46,8 @@ public class PoiDetailLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        headerView = findViewById(R.id.poi_header);
-        contentView = (PoiContentView) findViewById(R.id.poi_content);
+        headerView = findViewById(R.id.home_poi_detail_tab_hv);
+        contentView = (PoiContentView) findViewById(R.id.home_poi_detail_content_layout);
     }
 
     @Override

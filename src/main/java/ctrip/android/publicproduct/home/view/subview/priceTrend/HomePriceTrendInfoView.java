@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import ctrip.android.publicproduct.R;
 
 /**
  * 首页价格趋势区域底部出行概述内容布局

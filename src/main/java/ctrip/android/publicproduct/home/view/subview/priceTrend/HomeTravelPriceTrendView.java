@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import ctrip.android.publicproduct.R;
 
 public class HomeTravelPriceTrendView extends LinearLayout implements View.OnClickListener {
 
@@ -907,7 +908,7 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
             showDayPicker();
         } else if (id == R.id.stay_days_img) {
             showDayPicker();
-        } else if (id == R.id.layout_empty_state_btnTryAgain) {
+        } else if (id == R.id.product_empty_view) {
             startProductLoading();
             getProductData();
             HashMap<String, Object> map = new HashMap<>();

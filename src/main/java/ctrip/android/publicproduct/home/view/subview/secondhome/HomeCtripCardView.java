@@ -16,6 +16,7 @@ import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.android.publicproduct.home.view.utils.fresco.ImageLoadUtils;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.android.publicproduct.R;
 
 /**
  * Card that inflates layout_card_view into itself. The card is shown only when the model carries

@@ -24,7 +24,7 @@ import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.R;
-import ctrip.android.publicproduct.citylist.model.CitySelectModelBuilder;
+import ctrip.android.publicproduct.citylist.CitySelectExchangeModel;
 import ctrip.android.publicproduct.home.sender.DiscoveryHomePreviewSender;
 import ctrip.android.publicproduct.home.view.adapter.DayOptionAdapter;
 import ctrip.android.publicproduct.home.view.model.bimodel.DisBIPreviewRequestModel;
@@ -447,7 +447,7 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.disc_bottom_from_city || view.getId() == R.id.disc_bottom_from_city_text) {
-            CitySelectModelBuilder builder = new CitySelectModelBuilder();
+            CitySelectExchangeModel.Builder builder = new CitySelectExchangeModel.Builder();
             builder.setEnableHot(false).setEnableHistory(false).setEnableSearch(false).build();
         } else if (view.getId() == R.id.disc_filter_bottom_confirm) {
             if (callback != null) {
@@ -583,7 +583,7 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
     public void sendPreviewManager(final boolean quiet) {
         startLoading();
         DiscoveryHomePreviewSender sender = new DiscoveryHomePreviewSender();
-        sender.sendPreview(requestModel, new DiscoveryHomePreviewSender.PreviewCallback() {
+        sender.requestPreview(requestModel, new DiscoveryHomePreviewSender.PreviewCallback() {
             @Override
             public void onSuccess(final int count) {
                 // The sender's callbacks are posted to the UI handler before any view is touched.

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import ctrip.android.publicproduct.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.publicproduct.common.CommonImageLoader;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;

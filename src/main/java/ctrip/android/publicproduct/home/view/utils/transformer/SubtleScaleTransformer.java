@@ -1,6 +1,6 @@
 package ctrip.android.publicproduct.home.view.utils.transformer;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

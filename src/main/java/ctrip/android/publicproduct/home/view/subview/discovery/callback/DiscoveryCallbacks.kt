@@ -7,6 +7,9 @@ import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendResponse
  * Each request reports either its loaded response or a failure that carries no detail.
  */
 interface DiscoveryCallbacks {
+    fun requestRecommend(callback: RecommendCallback): String
+    fun requestHotPlay(callback: HotPlayCallback): String
+
     interface RecommendCallback {
         fun onFailure()
         fun onRecommendLoaded(response: DiscoveryRecommendResponse)

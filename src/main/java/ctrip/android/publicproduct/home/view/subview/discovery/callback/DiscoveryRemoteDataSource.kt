@@ -47,7 +47,7 @@ class DiscoveryRemoteDataSource : DiscoveryCallbacks {
                 "13694/json/RecommendDestination",
                 param)
         // 2.发送网络请求
-        return SOAHTTPHelperV2.getInstance().sendRequest(request, object : SOAHTTPHelperV2.HttpCallback<com.alibaba.fastjson.JSONObject?>() {
+        return SOAHTTPHelperV2.getInstance().sendRequest(request, object : SOAHTTPHelperV2.HttpCallback<com.alibaba.fastjson.JSONObject?> {
             override fun onSuccess(response: com.alibaba.fastjson.JSONObject?) {
                 handleResponse(response)
             }
@@ -131,7 +131,7 @@ class DiscoveryRemoteDataSource : DiscoveryCallbacks {
                 param)
 
         // 2.发送网络请求
-        return SOAHTTPHelperV2.getInstance().sendRequest(request, object : SOAHTTPHelperV2.HttpCallback<com.alibaba.fastjson.JSONObject?>() {
+        return SOAHTTPHelperV2.getInstance().sendRequest(request, object : SOAHTTPHelperV2.HttpCallback<com.alibaba.fastjson.JSONObject?> {
             override fun onSuccess(response: com.alibaba.fastjson.JSONObject?) {
                 handleResponse(response)
             }
@@ -172,7 +172,7 @@ class DiscoveryRemoteDataSource : DiscoveryCallbacks {
                     }
                     // 数据预处理，取前3个
                     var hpis: List<DiscoveryHotPlaying>? = null
-                    hpis = resp.items.subList(0, 3)
+                    hpis = resp.items.subList(0, minOf(3, resp.items.size))
                     callback.onHotPlayLoaded(DiscoveryHotPlayResponse(hpis))
                 } catch (e: Exception) {
                     LogUtil.e(logTag, "failure unknown", e)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.home.view.model.poi.POIInfoModel
 
 /**

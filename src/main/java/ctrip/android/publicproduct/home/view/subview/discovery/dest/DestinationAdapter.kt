@@ -216,7 +216,7 @@ class DestinationAdapter(ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         intent.putExtra("desCityID", model.city.id.toLong())
         intent.putExtra("desCityName", model.city.name)
         intent.putExtra("recID", "")
-        intent.putExtra("countryID", "")
+        intent.putExtra("countryID", 0)
 
         // Both the country and the province extras carry the city's superRegionName.
         intent.putExtra("countryName", model.city.superRegionName)

@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
+import ctrip.android.publicproduct.R
 import ctrip.android.basebusiness.sotp.models.ResponseModel
 import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendDest
 import ctrip.android.publicproduct.home.view.model.bimodel.DiscoveryMapPointModel
@@ -71,7 +72,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
 
 
     private val monthAdapter = MonthFilterAdapter()
-    private val daysAdapter = DaysFilterAdapter()
+    private val daysAdapter = DayFilterAdapter()
     private val priceAdapter = PriceFilterAdapter()
 
 
@@ -94,7 +95,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val mapPoints = mutableListOf<DiscoveryMapPointModel>()
     private val markers = mutableListOf<CtripMarker>()
-    private val centerMapRunnable = { if (markers.isNotEmpty()) setMapCenter(markers[0].position, true) }
+    private val centerMapRunnable = Function0Runnable { if (markers.isNotEmpty()) setMapCenter(markers[0].position, true) }
 
     private val topicsById = mutableMapOf<String, TopicInfoModel>()
     private val regionsById = mutableMapOf<String, RegionInfoModel>()
@@ -162,7 +163,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
     }
 
 
-    override fun showDests(dests: List<DiscoveryDestinationModel>) {
+    override fun showDestinations(dests: List<DiscoveryDestinationModel>) {
         dragView?.showDest(dests, presenter?.requestModel)
     }
 
@@ -172,7 +173,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
         selectedMarker = null
         mapPoints.addAll(points)
         // With no points, this returns after hiding the mask and clearing the selection, so
-        // showEmpty leaves the map without markers, and markers[0] below is never read on an empty
+        // showEmptyView leaves the map without markers, and markers[0] below is never read on an empty
         // list.
         if (mapPoints.isEmpty()) return
         // 给对应的点添加标记
@@ -298,8 +299,8 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
      * The markers and mapPoints are cleared here, so the next showMapPoints numbers its points
      * from 0 again.
      */
-    override fun showLoading(isRefresh: Boolean) {
-        mainHandler.removeCallbacks { centerMapRunnable }
+    override fun showLoadingView(isRefresh: Boolean) {
+        mainHandler.removeCallbacks(centerMapRunnable)
         dragView?.setDragEnable(false)
         dragView?.showLoading()
         loadingView?.visibility = View.VISIBLE
@@ -309,13 +310,13 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
         mapPoints.clear()
     }
 
-    override fun showEmpty(isRefresh: Boolean) {
+    override fun showEmptyView(isRefresh: Boolean) {
         dragView?.showDest(emptyList(), presenter?.requestModel)
         showMapPoints(emptyList())
         loadingView?.visibility = View.GONE
     }
 
-    override fun showError(canExit: Boolean) {
+    override fun showLoadError(canExit: Boolean) {
         loadingView?.visibility = View.GONE
         showErrorDialog(canExit)
     }
@@ -364,7 +365,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
         mMapView.onDestroy()
     }
 
-    override fun collapseDrag() {
+    override fun resetDestinationView() {
         dragView?.down()
     }
 
@@ -435,7 +436,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
             } else {
                 filterContainer?.visibility = View.VISIBLE
                 // 显示不同的筛选面板,poi主题，dest区域，other筛选
-                for (pos in DiscoveryDestFilterView.poiIndex()..DiscoveryDestFilterView.otherIndex()) {
+                for (pos in DiscoveryDestFilterView.INTEREST_INDEX..DiscoveryDestFilterView.TIME_INDEX) {
                     // 显示当前的，关闭其他
                     if (pos == index) {
                         panels[pos]?.visibility = View.VISIBLE
@@ -445,7 +446,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                 }
                 // Each time a panel opens, its state is rebuilt from the presenter's request
                 // model, so choices that were never confirmed are dropped.
-                if (index == DiscoveryDestFilterView.poiIndex()) {
+                if (index == DiscoveryDestFilterView.INTEREST_INDEX) {
                     selectedTopics.clear()
                     val requestTopics = presenter?.requestModel?.selectedTopics
                     if (requestTopics != null) {
@@ -459,7 +460,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                         topicAdapter.setSelectedIds(mutableListOf())
                     }
                     topicAdapter.notifyDataSetChanged()
-                } else if (index == DiscoveryDestFilterView.destIndex()) {
+                } else if (index == DiscoveryDestFilterView.DEST_INDEX) {
                     val regions = presenter?.requestModel?.selectedRegions
                     if (regions != null && regions.isNotEmpty()) {
                         // Only the first selected region is shown as selected.
@@ -469,7 +470,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                         regionAdapter.setSelectedId(null)
                     }
                     regionAdapter.notifyDataSetChanged()
-                } else if (index == DiscoveryDestFilterView.otherIndex()) {
+                } else if (index == DiscoveryDestFilterView.TIME_INDEX) {
                     // 恢复上次提交成功的筛选条件
                     selectedTravelDays = presenter?.requestModel?.travelDays ?: -1
                     selectedPriceIndex = committedPriceIndex
@@ -477,16 +478,16 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                     // When there is no request model, the weekend option starts checked, the same
                     // as after the reset button.
                     includeWeekend = presenter?.requestModel?.includeWeekend ?: true
-                    daysAdapter.setSelectedPosition(selectedTravelDays)
-                    monthAdapter.setSelectedIndex(selectedMonthOffset)
+                    daysAdapter.setSelectedDay(selectedTravelDays)
+                    monthAdapter.selectedIndex = selectedMonthOffset
                     // 恢复上次筛选选择的价格
                     priceAdapter.setSelectedPosition(selectedPriceIndex)
                     // The min and max are read back from the adapter's range at the committed
                     // index, because closeFilterPanel cleared them.
                     if (selectedPriceIndex != -1) {
-                        val priceModel = priceAdapter.getPriceRanges()[selectedPriceIndex]
-                        selectedMinPrice = priceModel?.minPrice ?: -1
-                        selectedMaxPrice = priceModel?.maxPrice ?: -1
+                        val priceModel = priceAdapter.priceRanges[selectedPriceIndex]
+                        selectedMinPrice = priceModel?.min ?: -1
+                        selectedMaxPrice = priceModel?.max ?: -1
                     }
                     updateWeekendToggle()
                     daysAdapter.notifyDataSetChanged()
@@ -495,11 +496,11 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                 }
             }
             val map = mutableMapOf<String, String>()
-            if (index == DiscoveryDestFilterView.poiIndex()) {
+            if (index == DiscoveryDestFilterView.INTEREST_INDEX) {
                 map["type"] = "poi"
-            } else if (index == DiscoveryDestFilterView.destIndex()) {
+            } else if (index == DiscoveryDestFilterView.DEST_INDEX) {
                 map["type"] = "des"
-            } else if (index == DiscoveryDestFilterView.otherIndex()) {
+            } else if (index == DiscoveryDestFilterView.TIME_INDEX) {
                 map["type"] = "other"
             }
             // 选择的时候
@@ -548,7 +549,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                     stringBuilder.append("..")
                 }
             }
-            filterView?.setTitle(DiscoveryDestFilterView.poiIndex(), stringBuilder.toString())
+            filterView?.setTitle(DiscoveryDestFilterView.INTEREST_INDEX, stringBuilder.toString())
             closeFilterPanel()
             val paramMap = mutableMapOf("type" to "poi")
             HomeTrackUtil.logAction("c_discovery_map_filter_certain", paramMap)
@@ -562,7 +563,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
         regionAdapter.setSelectionListener { id ->
             presenter?.onRegionSelected(id)
             // 更新顶部筛选
-            filterView?.setTitle(DiscoveryDestFilterView.destIndex(), (id?.let { regionsById[it]?.name }) ?: "")
+            filterView?.setTitle(DiscoveryDestFilterView.DEST_INDEX, (id?.let { regionsById[it]?.name }) ?: "")
             closeFilterPanel()
         }
 
@@ -603,8 +604,8 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
             selectedMaxPrice = -1
             selectedMinPrice = -1
 
-            daysAdapter.setSelectedPosition(selectedTravelDays)   // 清空天数选择
-            monthAdapter.setSelectedIndex(selectedMonthOffset)  // 清空月份选择
+            daysAdapter.setSelectedDay(selectedTravelDays)   // 清空天数选择
+            monthAdapter.selectedIndex = selectedMonthOffset  // 清空月份选择
             priceAdapter.setSelectedPosition(selectedPriceIndex)   // 清空价格选择
 
             updateWeekendToggle()
@@ -650,7 +651,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
                 }
             }
             val value = stringBuilder.toString()
-            filterView?.setTitle(DiscoveryDestFilterView.otherIndex(), value)
+            filterView?.setTitle(DiscoveryDestFilterView.TIME_INDEX, value)
             // 日期/预算 -> 其它筛选
             presenter?.onDateAndBudgetChanged(
                 selectedMonthOffset,
@@ -717,7 +718,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
             committedPriceIndex = -1
             committedMonthOffset = -1
             // 居中滚动
-            val selectedPosition = recommendAdapter.getSelectedPosition()
+            val selectedPosition = recommendAdapter.selectedPosition
             // A negative position means nothing is selected, so no scroll is made.
             if (selectedPosition >= 0) {
                 recommendRecycler?.smoothScrollToPosition(selectedPosition)
@@ -726,16 +727,16 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
         recommendRecycler?.adapter = recommendAdapter
     }
 
-    override fun hideSearchAreaButton() {
+    override fun resetMapView() {
         searchAreaButton?.visibility = View.GONE
     }
 
-    override fun clearFilterTitle(type: Int) {
+    override fun resetFilter(type: Int) {
         filterView?.setTitle(type, "")
     }
 
     override fun selectRecommendIndex(index: Int) {
-        recommendAdapter.setSelectedPosition(index)
+        recommendAdapter.selectedPosition = index
         recommendAdapter.notifyDataSetChanged()
         recommendRecycler?.scrollToPosition(index)
     }

@@ -25,37 +25,37 @@ interface DiscoveryDestContract {
         /**
          * 显示主题和省份
          */
-        fun showRegionsAndTopics(regions: List<RegionInfoModel>, topics: List<TopicInfoModel>)
+        fun showFilters(regions: List<RegionInfoModel>, topics: List<TopicInfoModel>)
 
         /**
          * 显示加载中状态
          */
-        fun showLoading(isFromTabChange: Boolean = false)
+        fun showLoadingView(isFromTabChange: Boolean = false)
 
         /**
          * 显示无数据状态
          */
-        fun showNoData(isFromTabChange: Boolean = false)
+        fun showEmptyView(isFromTabChange: Boolean = false)
 
         /**
          * 隐藏加载状态
          */
-        fun hideLoading()
+        fun showLoadError(canExit: Boolean)
 
         /**
          * 标签被选中
          */
-        fun selectTab(index: Int)
+        fun selectRecommendIndex(index: Int)
 
         /**
          * 选中的间隔天数
          */
-        fun selectDay(day: Int)
+        fun resetFilter(type: Int)
 
         /**
          * 取消无数据状态
          */
-        fun hideNoData()
+        fun resetDestinationView()
 
         /**
          * 展示内容
@@ -65,7 +65,7 @@ interface DiscoveryDestContract {
         /**
          * 选中地图
          */
-        fun setMapVisible(visible: Boolean)
+        fun resetMapView()
     }
 
     /**
@@ -75,37 +75,37 @@ interface DiscoveryDestContract {
         /**
          * 默认看板内容
          */
-        fun showRecommendDest(destinationModel: DiscoveryRecommendDest)
+        fun onRecommendDestSelected(dest: DiscoveryRecommendDest)
 
         /**
          * 请求完列表接口后的回调
          */
-        fun showFilteredPoints(tabIndex: Int, days: Int, isSelectTab: Boolean, adult: Int, child: Int)
+        fun onDateAndBudgetChanged(monthOffset: Int, tripDays: Int, isAllowWeekend: Boolean, minPrice: Int, maxPrice: Int)
 
         /**
          * 获取变量值
          */
-        fun getPreviewRequest(): DisBIPreviewRequestModel
+        val requestModel: DisBIPreviewRequestModel
 
         /**
          * 显示目的地
          */
-        fun showTitle(destinationName: String?)
+        fun onRegionSelected(regionId: String?)
 
         /**
          * 省份标签
          */
-        fun showRegionBounds(coordinateModel1: CoordinateModel, coordinateModel2: CoordinateModel)
+        fun onMapAreaSelected(lDownPoi: CoordinateModel, rTopPoi: CoordinateModel)
 
         /**
          * 兴趣点标签
          */
-        fun showTags(tags: MutableList<String>?)
+        fun onTopicsSelected(tips: List<String>?)
 
         /**
          * 刷新数据
          */
-        fun refreshData()
+        fun onRefresh()
     }
 
 }

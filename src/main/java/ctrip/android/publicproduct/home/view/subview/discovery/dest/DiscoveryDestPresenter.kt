@@ -28,7 +28,7 @@ class DiscoveryDestPresenter(
      * This one mutable model holds all filter state. Each request sends whatever it holds at call
      * time, so the order of field writes before a reload matters.
      */
-    private val requestModel = DisBIPreviewRequestModel()
+    override val requestModel = DisBIPreviewRequestModel()
     /**
      * Sender callbacks may run off the main thread, so every view update is posted here.
      */
@@ -52,8 +52,6 @@ class DiscoveryDestPresenter(
         }
     }
 
-    override fun getRequestModel() = requestModel
-
     override fun onRecommendIndexSelected(position: Int) {
         view.selectRecommendIndex(position)
 
@@ -74,7 +72,7 @@ class DiscoveryDestPresenter(
         // A map area replaces any region choice, so the region filter is cleared in both the model
         // and the view.
         this.requestModel.selectedRegions?.clear()
-        view.resetFilter(DiscoveryDestFilterView.regionFilterType())
+        view.resetFilter(DiscoveryDestFilterView.DEST_INDEX)
 
         reloadRecommendations()
     }
@@ -162,9 +160,9 @@ class DiscoveryDestPresenter(
 
         this.requestModel.mapAreaModel = null
 
-        view.resetFilter(DiscoveryDestFilterView.dateFilterType())
-        view.resetFilter(DiscoveryDestFilterView.topicFilterType())
-        view.resetFilter(DiscoveryDestFilterView.regionFilterType())
+        view.resetFilter(DiscoveryDestFilterView.TIME_INDEX)
+        view.resetFilter(DiscoveryDestFilterView.INTEREST_INDEX)
+        view.resetFilter(DiscoveryDestFilterView.DEST_INDEX)
 
         reloadRecommendations()
     }
@@ -212,7 +210,7 @@ class DiscoveryDestPresenter(
 
         syncFromCityId()
         request =
-            sender.requestDiscoveryHome(requestModel, object : DiscoveryHomeSender.Callback2 {
+            sender.requestFirstPage(requestModel, object : DiscoveryHomeSender.Callback2 {
 
                 override fun onSuccess(responseBody: String?) {
                     if (responseBody == null)
@@ -283,7 +281,7 @@ class DiscoveryDestPresenter(
         syncFromCityId()
 
         request =
-            sender.requestDiscoveryDestinations(requestModel, object : DiscoveryHomeSender.Callback2 {
+            sender.requestNextPage(requestModel, object : DiscoveryHomeSender.Callback2 {
                 override fun onSuccess(responseBody: String?) {
                     if (responseBody == null)
                         handler.post { view.showLoadError(firstLoad) }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
+import ctrip.android.publicproduct.R
 
 /**
  * Three month chips: the current month and the next two. An item's position is its month offset

@@ -4,5 +4,5 @@ package ctrip.android.publicproduct.home.view.subview.discovery.dest
  * Reports a chosen index. DestPresenter receives it through this callback.
  */
 interface OnIndexSelectedListener {
-    fun onIndexSelected(index: Int)
+    fun onRecommendIndexSelected(index: Int)
 }

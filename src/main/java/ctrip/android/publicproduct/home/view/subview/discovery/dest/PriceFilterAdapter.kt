@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
+import ctrip.android.publicproduct.R
 
 /**
  * @description 价格筛选适配器

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.home.view.model.bimodel.TopicInfoModel
 
 /**

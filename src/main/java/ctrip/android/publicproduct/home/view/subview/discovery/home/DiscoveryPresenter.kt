@@ -133,7 +133,7 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
         })
 
         // The third request fetches the hot-play items for the other-play row.
-        recommendLoader.getLogTag(object : DiscoveryCallbacks.HotPlayCallback {
+        recommendLoader.requestHotPlay(object : DiscoveryCallbacks.HotPlayCallback {
             override fun onHotPlayLoaded(response: DiscoveryHotPlayResponse) {
                 handler.post {
                     fragment.showOtherPlay(response.items)

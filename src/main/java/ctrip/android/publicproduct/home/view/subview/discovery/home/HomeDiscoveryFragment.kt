@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.core.widget.NestedScrollView
 
+import ctrip.android.publicproduct.R
 import ctrip.android.basebusiness.sotp.models.ResponseModel
 import ctrip.android.basebusiness.utils.ResoucesUtils
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper
@@ -70,7 +71,7 @@ class HomeDiscoveryFragment : CtripServiceFragment() {
         findBuView?.setScrollView(scrollView) //发现部落的滑动View 传过去
 
         // Exposure traces and the map's animation state are updated on every scroll event.
-        scrollView.setOnScrollChangeListener(scrollListener) //滑动监听
+        scrollView.setOnScrollChangeListener(ScrollChangeAdapter(scrollListener)) //滑动监听
         initMapView(view)
         initTravelTopView(view)
         initOtherPlayView(view)
@@ -148,7 +149,7 @@ class HomeDiscoveryFragment : CtripServiceFragment() {
         travelTopView?.setScreenWidth(screenWidth)
     }
 
-    private val scrollListener =
+    private val scrollListener: (NestedScrollView?, Int, Int, Int, Int) -> Unit =
         { nestedView: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             // 会员频道
             memberRightsView?.apply {
@@ -188,7 +189,7 @@ class HomeDiscoveryFragment : CtripServiceFragment() {
 
             // 大家都在玩什么
             otherPlayView?.apply {
-                if (visibility != View.GONE && !isMarkLogged()) {
+                if (visibility != View.GONE && !isMarkLogged) {
                     val location = IntArray(2)
                     this.getLocationInWindow(location)
                     if ((location[1] + measuredHeight) < FoldScreenHelper.getScreenHeight()) {//切图后可见出现
@@ -199,7 +200,7 @@ class HomeDiscoveryFragment : CtripServiceFragment() {
 
             // 特惠推荐
             saleDestView?.apply {
-                if (visibility != View.GONE && !isMarkLogged()) {
+                if (visibility != View.GONE && !isMarkLogged) {
                     val location = IntArray(2)
                     this.getLocationInWindow(location)
                     if ((location[1] + measuredHeight) < FoldScreenHelper.getScreenHeight()) {//切图后可见出现

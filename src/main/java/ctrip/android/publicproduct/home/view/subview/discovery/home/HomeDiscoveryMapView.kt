@@ -17,6 +17,7 @@ import android.widget.Scroller
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendDest
 import ctrip.android.publicproduct.home.view.model.bimodel.DiscoveryMapPointModel
 import ctrip.android.publicproduct.home.view.subview.discovery.dest.DiscoveryDestMarkerView

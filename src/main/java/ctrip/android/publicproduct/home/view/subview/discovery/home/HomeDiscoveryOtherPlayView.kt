@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ctrip.android.publicproduct.R
 import ctrip.android.basebusiness.utils.ResoucesUtils
 import ctrip.android.publicproduct.home.view.model.DiscoveryHotPlaying
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil
@@ -43,13 +44,13 @@ class HomeDiscoveryOtherPlayView @JvmOverloads constructor(ctx: Context, attrs: 
             // Three items share the width left after 46dp of padding and gaps. For example, a
             // 1080px screen at density 3 gives (1080 - 138) / 3 = 314px per item.
             val size = (it - ResoucesUtils.getPixelFromDip(context, 46f)) / 3
-            adapter.setItemWidth(size)
+            adapter.itemWidth = size
         }
     }
 
     fun setData(list: List<DiscoveryHotPlaying>) {
         // toMutableList makes a new list, so the adapter does not hold the caller's list.
-        adapter.setData(list.toMutableList())
+        adapter.items = list.toMutableList()
         adapter.notifyDataSetChanged()
     }
 
@@ -58,7 +59,7 @@ class HomeDiscoveryOtherPlayView @JvmOverloads constructor(ctx: Context, attrs: 
      */
     fun logTrace() {
         isMarkLogged = true
-        adapter.getData().forEach {
+        adapter.items.forEach {
             val map = mutableMapOf<String, Any?>()
             map["type"] = it.typeId
             HomeTrackUtil.logTrace("o_discovery_inspiration_ing", map)

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import ctrip.android.publicproduct.R
 import ctrip.android.basebusiness.utils.ResoucesUtils
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper
 import ctrip.android.publicproduct.home.view.model.DiscoverySpecialSaleItemType

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ctrip.android.publicproduct.R
 import ctrip.android.basebusiness.utils.ResoucesUtils
 import ctrip.android.publicproduct.home.view.model.DiscoveryDestRank
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil
@@ -39,7 +40,7 @@ class HomeDiscoveryTravelTopView @JvmOverloads constructor(ctx: Context, attrs: 
     fun setScreenWidth(width: Int?) {
         width?.let {
             val size = (it - ResoucesUtils.getPixelFromDip(context, 46f)) / 3
-            adapter.setItemWidth(size)
+            adapter.itemWidth = size
         }
     }
 
@@ -48,9 +49,9 @@ class HomeDiscoveryTravelTopView @JvmOverloads constructor(ctx: Context, attrs: 
      * ranking type.
      */
     fun setData(list: List<DiscoveryDestRank>) {
-        adapter.setData(list.toMutableList())
+        adapter.items = list.toMutableList()
         adapter.notifyDataSetChanged()
-        adapter.getData().forEach {
+        adapter.items.forEach {
             val map = mutableMapOf<String, Any?>()
             map["id"] = it.reasonId
             map["type"] = it.rankingType

@@ -1,0 +1,159 @@
+package ctrip.android.publicproduct.citylist.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ctrip.android.publicproduct.R;
+import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.citylist.HomeCityListActivity;
+import ctrip.android.publicproduct.citylist.util.CityHistoryUtil;
+import ctrip.android.publicproduct.citylist.util.CityListCache;
+import ctrip.business.citymapping.CityMappingLocation;
+
+/**
+ * J35: the city search of the picker (13373/search, src/test/resources/p7/13373/search.json) and its history.
+ */
+public class CitySearchTest extends StandInTest {
+
+    private static final int SEARCH_ENTRY = 554107471;
+
+    @Before
+    public void freshCache() {
+        CityListCache.instance = null;
+    }
+
+    private static HomeCityListActivity openSearch(String discoveryType) {
+        Intent intent = new Intent();
+        intent.putExtra("SELECT_CITY_TYPE", 1);
+        if (discoveryType != null) {
+            intent.putExtra("CITY_LIST_DISCOVERY_TYPE", discoveryType);
+        }
+        HomeCityListActivity activity = Robolectric.buildActivity(HomeCityListActivity.class, intent).setup().get();
+        activity.findViewById(SEARCH_ENTRY).performClick();
+        idle(100);
+        return activity;
+    }
+
+    private static List<View> resultRows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.city_search_result_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.city_search_item_name) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> resultNames(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (View row : resultRows(activity)) {
+            names.add(((TextView) row.findViewById(R.id.city_search_item_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void type(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.city_search_edit_input_double)).setText(text);
+    }
+
+    @Test
+    public void searchReturnsTheChosenLocationAndKeepsItInTheHistory() {
+        serve("p7");
+        HomeCityListActivity activity = openSearch(null);
+        type(activity, "shang");
+        // typed text is searched after a pause; places of every kind are listed, other result types are not
+        assertTrue(waitFor(() -> !resultNames(activity).isEmpty(), 5000));
+        assertEquals(Arrays.asList("上海", "上海市", "上海迪士尼"), resultNames(activity));
+
+        resultRows(activity).get(0).findViewById(R.id.city_search_item_container).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(0, result.getIntExtra("key_city_type", -1));
+        CityMappingLocation location = (CityMappingLocation) result.getSerializableExtra("key_city_data");
+        assertEquals(2, location.getGlobalid());
+        assertEquals("上海", CityHistoryUtil.loadHistory(true, "").get(0).cityName);
+
+        // the search page opens on its history
+        HomeCityListActivity again = openSearch(null);
+        assertEquals(Arrays.asList("上海"), resultNames(again));
+    }
+
+    @Test
+    public void discoverySearchListsCitiesOnly() {
+        serve("p7");
+        HomeCityListActivity activity = openSearch("CITY_LIST_DISCOVRY_HOME");
+        type(activity, "shang");
+        assertTrue(waitFor(() -> !resultNames(activity).isEmpty(), 5000));
+        assertEquals(Arrays.asList("上海"), resultNames(activity));
+    }
+
+    @Test
+    public void emptyKeywordShowsTheHistoryAndSendsNothing() {
+        serve("p7");
+        HomeCityListActivity activity = openSearch(null);
+        EditText input = activity.findViewById(R.id.city_search_edit_input_double);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(1500);
+        assertTrue(resultNames(activity).isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.city_search_page_progress).getVisibility());
+
+        type(activity, "shang");
+        assertTrue(waitFor(() -> !resultNames(activity).isEmpty(), 5000));
+        type(activity, "");
+        assertTrue(resultNames(activity).isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.city_search_result_list).getVisibility());
+    }
+
+    @Test
+    public void historyKeepsTenLocationsNewestFirst() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        // a value that is no list (as an older version may have left) is dropped
+        context.getSharedPreferences("public_product_search_city_history", Context.MODE_PRIVATE).edit().putString("t", "").commit();
+        CitySearchHistory history = new CitySearchHistory(context);
+        for (int id = 1; id <= 12; id++) {
+            history.addToHistory("t", item(id));
+            Thread.sleep(2);
+        }
+        // a location chosen again moves to the head, once
+        history.addToHistory("t", item(5));
+        List<Integer> ids = new ArrayList<>();
+        for (CityItem city : history.loadHistory("t")) {
+            ids.add(city.getGlobalId());
+        }
+        assertEquals(Arrays.asList(5, 12, 11, 10, 9, 8, 7, 6, 4, 3), ids);
+        assertTrue(history.loadHistory("other").isEmpty());
+    }
+
+    private static CityItem item(int id) {
+        CityMappingLocation location = new CityMappingLocation();
+        location.setGlobalid(id);
+        location.setGeocategoryid(3);
+        location.setType("base");
+        location.setName("c" + id);
+        return new CityItem(location, 0, null);
+    }
+}

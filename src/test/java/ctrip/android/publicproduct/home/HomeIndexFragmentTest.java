@@ -1,0 +1,274 @@
+package ctrip.android.publicproduct.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.common.widget.VerticalScrollTextView;
+import ctrip.android.publicproduct.home.sender.HomeAbTestManager;
+import ctrip.android.publicproduct.home.view.CtripHomeActivity;
+import ctrip.android.publicproduct.home.view.HomeTopTabFlowActivity;
+import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
+import ctrip.android.publicproduct.home.view.subview.HomeSubGridView;
+import ctrip.android.publicproduct.home.view.subview.turner.PageTurnerView;
+import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.util.CheckDoubleClick;
+
+/**
+ * The home tab as the launcher activity hosts it, on data given to the stand-in server (src/test/resources/p2/home).
+ */
+public class HomeIndexFragmentTest extends StandInTest {
+
+    private static final int FLIGHT = 554107930, CAR = 554107933;
+    private static final int SEARCH_TEXT = 554107054, SCAN = 554107055, BANNER = 554107338, HOT_SEARCH = 554107687, SUB_GRID_1 = 554108187, FLOW_VIEW = 554108234;
+
+    private CtripHomeActivity activity;
+    private CtripHomeIndexFragment fragment;
+
+    /**
+     * The click throttles keep the last click time statically, against a clock that Robolectric restarts near 0 with each
+     * test: each test starts as if the last click were long ago.
+     */
+    @Before
+    public void resetClickThrottles() {
+        ReflectionHelpers.setStaticField(HomeNavigator.class, "lastClickTime", -10_000L);
+        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", -10_000L);
+    }
+
+    @After
+    public void signOut() {
+        CtripLoginManager.signInForTest(null, null);
+        CtripH5Manager.lastOpenedUrl = null;
+    }
+
+    private void start() {
+        activity = Robolectric.buildActivity(CtripHomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        fragment = (CtripHomeIndexFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        assertNotNull(fragment);
+    }
+
+    private <T extends View> T view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private static void setGridGroup(String group) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(HomeAbTestManager.prefsName, Context.MODE_PRIVATE)
+                .edit().putString("HOME_AB_TEST_GRID_V824_2", group).commit();
+    }
+
+    private static TextView firstText(View root) {
+        if (root instanceof TextView) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (hasText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The clickable view around the first TextView under root showing text, or null. */
+    private static View clickableWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickableWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void remoteConfigRetitlesEntranceAndItsClickOpensTheConfiguredUrl() {
+        serve("p2/home");
+        start();
+        PageTurnerView flight = view(FLIGHT);
+        assertTrue(waitFor(() -> "特价机票".equals(flight.getText()), 8000));
+
+        flight.performClick();
+        assertEquals("/flight/special", CtripH5Manager.lastOpenedUrl);
+
+        // an entrance with no config opens its built-in target
+        idle(600);
+        view(CAR).performClick();
+        assertTrue(CtripH5Manager.lastOpenedUrl.startsWith("/rn_car_home/"));
+    }
+
+    @Test
+    public void remoteTabBarConfigRetitlesTheHomeTab() {
+        serve("p2/home");
+        start();
+        View bar = activity.getWindow().getDecorView();
+        // both states of the home tab are configured, so the set applies
+        assertTrue(waitFor(() -> hasText(bar, "首页推荐"), 8000));
+    }
+
+    @Test
+    public void subGridThemeColoursTheSubGridTitles() {
+        serve("p2/home");
+        start();
+        HomeSubGridView subGrid = view(SUB_GRID_1);
+        assertTrue(waitFor(() -> firstText(subGrid).getCurrentTextColor() == 0xFFFF0000, 8000));
+    }
+
+    @Test
+    public void searchBarShowsAtMostThreeHintsAndScanOpensTheScanner() {
+        serve("p2/home");
+        start();
+        VerticalScrollTextView hints = view(SEARCH_TEXT);
+        assertTrue(waitFor(() -> hints.getStrings() != null && hints.getStrings().contains("搜酒店"), 8000));
+        assertEquals(3, hints.getStrings().size());
+
+        view(SCAN).performClick();
+        assertTrue(CtripH5Manager.lastOpenedUrl.contains("pay_qrcode"));
+    }
+
+    @Test
+    public void withNoAdTheBannerStaysEmpty() {
+        serve("p2/home");
+        start();
+        idle(500);
+        ViewGroup banner = view(BANNER);
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void hotSearchFromTheServiceReplacesTheBuiltInListAndOpensItsUrl() {
+        serve("p2/home");
+        start();
+        View hotSearch = view(HOT_SEARCH);
+        assertTrue(waitFor(() -> clickableWithText(hotSearch, "三亚") != null, 10000));
+
+        clickableWithText(hotSearch, "三亚").performClick();
+        assertEquals("/rn_search/main.js?keyword=sanya", CtripH5Manager.lastOpenedUrl);
+    }
+
+    @Test
+    public void travelAndPayConfigSwitchesTheSubGridToItsHighPriorityEntry() {
+        serve("p2/home");
+        start();
+        HomeSubGridView subGrid = view(SUB_GRID_1);
+        // before travel (located or not) the sub grid shows the node that 16235 turns on
+        assertTrue(waitFor(() -> "支付有礼".equals(subGrid.getTitle()), 10000));
+    }
+
+    @Test
+    public void locatedAwayFromTheResidentCityTheSubGridShowsTheOnTripEntry() {
+        System.setProperty("standin.location", "31.23,121.47,上海");
+        try {
+            serve("p2/home");
+            start();
+            HomeSubGridView subGrid = view(SUB_GRID_1);
+            // the profile's resident city (2) is not the located one: domestic travel
+            assertTrue(waitFor(() -> "旅途必备".equals(subGrid.getTitle()), 10000));
+            assertEquals(2, HomeLocationManager.getInstance().getTripStatus());
+        } finally {
+            System.clearProperty("standin.location");
+        }
+    }
+
+    @Test
+    public void orderTipsShowTheSignedInUsersCardWithItsDetailAction() {
+        CtripLoginManager.signInForTest("u1", null);
+        serve("p2/home");
+        start();
+        assertTrue(waitFor(() -> fragment.mHomeSceneryOrderTipsView != null
+                && fragment.mHomeSceneryOrderTipsView.getVisibility() == View.VISIBLE, 8000));
+        // the hotel card, its actions sorted by rank: the detail action opens the order
+        View detail = clickableWithText(fragment.mHomeSceneryOrderTipsView, "详情");
+        assertNotNull(detail);
+        detail.performClick();
+        assertEquals("/hotel/detail", CtripH5Manager.lastOpenedUrl);
+    }
+
+    @Test
+    public void pullDownGetsTheHolidayBackgroundOnceFlowAndConfigAreReady() {
+        serve("p2/home");
+        start();
+        assertTrue(waitFor(() -> fragment.mHomeIndex.findViewById(
+                ctrip.android.publicproduct.R.id.homeflow_holiday_container) != null, 10000));
+    }
+
+    @Test
+    public void systemNoticeShowsAsABarThatOpensItsUrl() {
+        serve("p2/home");
+        start();
+        assertTrue(waitFor(() -> clickableWithText(fragment.getView(), "系统维护通知") != null, 8000));
+        clickableWithText(fragment.getView(), "系统维护通知").performClick();
+        assertEquals("/notice/detail", CtripH5Manager.lastOpenedUrl);
+    }
+
+    @Test
+    public void gridGroupBShowsTheServiceTopTabsAndSwitchesTheFlowInPlace() {
+        setGridGroup("B");
+        serve("p2/home");
+        start();
+        assertTrue(waitFor(() -> clickableWithText(fragment.getView(), "攻略") != null, 10000));
+        clickableWithText(fragment.getView(), "攻略").performClick();
+        assertEquals("/guide/list", CtripH5Manager.lastOpenedUrl);
+
+        idle(600);
+        clickableWithText(fragment.getView(), "泡温泉").performClick();
+        View flowView = view(FLOW_VIEW);
+        assertNotNull(flowView);
+        assertEquals(View.VISIBLE, flowView.getVisibility());
+    }
+
+    @Test
+    public void gridGroupCOpensTheTopTabFlowPage() {
+        setGridGroup("C");
+        serve("p2/home");
+        start();
+        // group C shows the built-in tabs until the service answers; a tab opens the flow page
+        View tab = clickableWithText(fragment.getView(), "泡温泉");
+        assertNotNull(tab);
+        tab.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeTopTabFlowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("PARAM_TOP_TAB_INDEX", -1));
+    }
+}

@@ -1,0 +1,130 @@
+package ctrip.android.publicproduct.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.common.HomeStorage;
+import ctrip.android.publicproduct.home.sender.BaseHomeSender;
+import ctrip.android.publicproduct.home.sender.HomeTopTabRequest;
+import ctrip.android.publicproduct.home.sender.HotSearchRequest;
+import ctrip.android.publicproduct.home.sender.OrderTipsSender;
+import ctrip.android.publicproduct.home.view.model.HomeHotSearchResponse;
+import ctrip.android.publicproduct.home.view.model.HomeOrderTipsCardBaseModel;
+import ctrip.android.publicproduct.home.view.model.HomeOrderTipsResponseModel;
+import ctrip.android.publicproduct.home.view.model.HomeTopTabModel;
+import ctrip.android.publicproduct.home.view.model.HomeTopTabResponse;
+import ctrip.android.publicproduct.home.view.model.HomeTopTabUrlType;
+import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
+
+/**
+ * The rules the home senders rest on: the response status decides success, parsed results are cached, and the parsers
+ * keep only usable items.
+ */
+public class HomeSenderRulesTest extends StandInTest {
+
+    /** What a sender reported: a result, or null with failed set. */
+    private static class Outcome<T> implements BaseHomeSender.HomeRequestCallback<T> {
+        final List<T> results = new ArrayList<>();
+        boolean failed;
+
+        @Override
+        public void onFailure() {
+            failed = true;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            results.add(result);
+        }
+
+        boolean done() {
+            return failed || !results.isEmpty();
+        }
+    }
+
+    @Test
+    public void successfulHotSearchIsParsedAndCached() {
+        serve("p2/home");
+        Outcome<HomeHotSearchResponse> outcome = new Outcome<>();
+        new HotSearchRequest().load(outcome);
+        assertTrue(waitFor(outcome::done, 5000));
+
+        HomeHotSearchResponse response = outcome.results.get(0);
+        assertEquals("大家在搜：", response.getTitle());
+        // the item without text is dropped; the advert keeps its monitor link
+        assertEquals(2, response.getItems().size());
+        assertEquals("三亚", response.getItems().get(0).getText());
+        assertEquals("https://ad.monitor/k3", response.getItems().get(1).getAdMonitorLink());
+        assertTrue(HomeStorage.getInstance().getHomeValue("HomeHotSearchCache", "").contains("三亚"));
+    }
+
+    @Test
+    public void responseWithoutSuccessAckFailsAndLeavesTheCache() {
+        HomeStorage.getInstance().setHomeValue("HomeHotSearchCache", "before");
+        serve("p2/failed");
+        Outcome<HomeHotSearchResponse> outcome = new Outcome<>();
+        new HotSearchRequest().load(outcome);
+        assertTrue(waitFor(outcome::done, 5000));
+
+        assertTrue(outcome.failed);
+        assertEquals("before", HomeStorage.getInstance().getHomeValue("HomeHotSearchCache", ""));
+    }
+
+    @Test
+    public void missingServiceAnswerFails() {
+        serve("p2/failed");
+        Outcome<HomeOrderTipsResponseModel> outcome = new Outcome<>();
+        new OrderTipsSender().load(outcome);
+        assertTrue(waitFor(outcome::done, 5000));
+        assertTrue(outcome.failed);
+    }
+
+    @Test
+    public void orderTipsKeepOnlyCardsWithADetailLinkAndTheirBusinessFields() {
+        serve("p2/home");
+        Outcome<HomeOrderTipsResponseModel> outcome = new Outcome<>();
+        new OrderTipsSender().load(outcome);
+        assertTrue(waitFor(outcome::done, 5000));
+
+        List<HomeOrderTipsCardBaseModel> cards = outcome.results.get(0).getLegalCards();
+        // the hotel card without a Detail action and the flight card without a usage time are dropped
+        assertEquals(1, cards.size());
+        assertEquals("酒店订单", cards.get(0).getOrderTitle());
+        // actions are sorted by rank, highest first
+        assertEquals("Detail", cards.get(0).getActionItems().get(0).getActionCode());
+    }
+
+    @Test
+    public void topTabsKeepOnlyCompleteItemsAndGroupBLeadsWithHome() throws Exception {
+        String json = "{\"ext\":{\"hash\":\"h1\"},\"items\":["
+                + "{\"id\":\"t1\",\"name\":\"海岛\",\"urltype\":\"tab\"},"
+                + "{\"name\":\"无编号\",\"urltype\":\"tab\"},"
+                + "{\"name\":\"无地址\",\"urltype\":\"jump\"},"
+                + "{\"name\":\"攻略\",\"urltype\":\"jump\",\"url\":\"/guide\"},"
+                + "{\"id\":\"t5\",\"name\":\"未知\",\"urltype\":\"other\"}]}";
+        String group = HomeABTestConfig.gridAbGroup;
+        try {
+            HomeABTestConfig.gridAbGroup = "B";
+            HomeTopTabResponse response = HomeTopTabRequest.Companion.parseResponse(json);
+            List<HomeTopTabModel> items = response.getItems();
+            assertEquals("h1", response.getHash());
+            assertEquals(4, items.size());
+            assertEquals("", items.get(0).getId());
+            assertEquals("海岛", items.get(1).getName());
+            assertEquals(HomeTopTabUrlType.JUMP, items.get(2).getUrlType());
+            assertEquals(HomeTopTabUrlType.TAB, items.get(3).getUrlType());
+
+            HomeABTestConfig.gridAbGroup = "C";
+            assertNull(HomeTopTabRequest.Companion.parseResponse("{\"items\":[{\"name\":\"无编号\"}]}"));
+        } finally {
+            HomeABTestConfig.gridAbGroup = group;
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package ctrip.android.publicproduct.home.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.publicproduct.R;
+import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
+import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilterFragment;
+
+/**
+ * J33: the older discovery tab, hosted as a tab fragment: the discovery route
+ * (11529/json/DiscoveryRoute) picks the inspiration page or travel explore.
+ */
+public class HomeDiscoveryEntryTest extends StandInTest {
+
+    private static CtripBaseActivity host() {
+        return Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+    }
+
+    private static HomeDiscoveryEntryFragment open(CtripBaseActivity activity) {
+        HomeDiscoveryEntryFragment entry = new HomeDiscoveryEntryFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, entry).commitNow();
+        return entry;
+    }
+
+    @Test
+    public void inspirationRouteShowsTheDiscoveryPage() {
+        serve("p8");
+        CtripBaseActivity activity = host();
+        open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        idle(200);
+        TextView title = discovery.getView().findViewById(R.id.discovery_destination_city_cname_tv);
+        assertEquals("Go north", title.getText().toString());
+        // the first-open destinations (12849/json/getDiscoveryHome) fill the find-destination view
+        View findDes = discovery.getView().findViewById(R.id.home_find_des_view);
+        assertTrue(waitFor(() -> findDes.getVisibility() == View.VISIBLE, 10000));
+        ListView list = findDes.findViewById(R.id.hirl_des_des_find_list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("1", ((TextView) findDes.findViewById(R.id.hifl_more_souce_footer_txt)).getText().toString());
+        // a destination opens its detail page with the extras that page reads
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeDesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101L, detail.getLongExtra("desCityID", 0));
+        assertEquals(0, detail.getIntExtra("countryID", -1));
+        assertEquals("2027-03-01", detail.getStringExtra("startTime"));
+
+        // "更多" opens the filter; its count comes from 12849/json/getDiscoveryHomePreview
+        findDes.findViewById(R.id.d_find_topic10).performClick();
+        idle(50);
+        Fragment filter = activity.getSupportFragmentManager().findFragmentByTag(DiscoveryFilterFragment.TAG);
+        TextView count = filter.getView().findViewById(R.id.disc_filter_count);
+        // the count of the page it was opened on, until a topic is picked
+        assertEquals("6", count.getText().toString());
+        GridView topics = filter.getView().findViewById(R.id.disc_filter_topic).findViewById(R.id.search_homemap_grid_view);
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        assertTrue(waitFor(() -> "42".equals(count.getText().toString()), 10000));
+        // confirming closes the filter and reloads the destinations
+        filter.getView().findViewById(R.id.disc_filter_bottom_confirm).performClick();
+        idle(100);
+        assertFalse(filter.isAdded());
+    }
+
+    @Test
+    public void exploreRouteShowsTheCityAndSwitchesToDiscovery() {
+        serve("p8/explore");
+        CtripBaseActivity activity = host();
+        open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL") != null, 10000));
+        Fragment explore = activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL");
+        idle(200);
+        // the route's explore response is shown as it came: one city, so the header
+        assertEquals("Kyoto", ((TextView) explore.getView().findViewById(R.id.discovery_title_city_name)).getText().toString());
+        assertEquals("April", ((TextView) explore.getView().findViewById(R.id.discovery_title_city_month)).getText().toString());
+
+        // the switch button flips to the discovery page, loaded from 11529/json/GetDiscoveryHome
+        explore.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        idle(500);
+        assertEquals("Go north", ((TextView) discovery.getView().findViewById(R.id.discovery_destination_city_cname_tv)).getText().toString());
+        assertTrue(explore.isHidden());
+    }
+
+    @Test
+    public void failedRouteShowsTheErrorAndRetries() {
+        serve("p8/none");
+        CtripBaseActivity activity = host();
+        HomeDiscoveryEntryFragment entry = open(activity);
+        ViewGroup loading = entry.getView().findViewById(R.id.loadinglayout_discovery_entry);
+        assertTrue(waitFor(() -> shows(loading, "加载失败 (10001)"), 10000));
+    }
+
+    /** Whether a shown child of the loading layout holds the text. */
+    private static boolean shows(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (!child.isShown()) {
+                continue;
+            }
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return true;
+            }
+            if (child instanceof ViewGroup && shows((ViewGroup) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shownAgainReloadsOnlyWhenForcedOrStale() {
+        serve("p8");
+        CtripBaseActivity activity = host();
+        HomeDiscoveryEntryFragment entry = open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment first = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        // shown again at once: the page stays
+        entry.onHiddenChanged(true);
+        entry.onHiddenChanged(false);
+        idle(300);
+        assertTrue(first.isAdded());
+        // forced: the page is dropped and loaded anew
+        entry.clearMCanRefresh();
+        entry.onHiddenChanged(false);
+        assertTrue(waitFor(() -> {
+            Fragment now = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+            return now != null && now != first;
+        }, 10000));
+        assertFalse(first.isAdded());
+    }
+}

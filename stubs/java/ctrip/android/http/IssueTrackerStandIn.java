@@ -1,0 +1,254 @@
+// Stand-in for the issue tracker the bug report talks to (feedback/bugreport/manager/HttpHelper and BugReportApi, host
+// bugtracker.example): the JDK's HttpServer on this machine. start() points the JVM's standard proxy setting
+// (http.proxyHost/http.proxyPort) at it, so the code keeps its own host name and its requests reach this machine
+// (local addresses, such as the stand-in server's, stay direct). It checks Basic sign-in against the accounts added with
+// addAccount, answers GET paths from <data folder>/<path>.json, creates issues (POST /rest/api/2/issue/) in a project of
+// rest/api/2/project.json with ids and keys of their own, and keeps the files posted to an issue's attachments.
+package ctrip.android.http;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class IssueTrackerStandIn {
+
+    private static final String ISSUE = "/rest/api/2/issue/";
+    private static final Pattern ATTACHMENTS = Pattern.compile("/rest/api/2/issue/([^/]+)/attachments/?");
+    private static final Pattern FILENAME = Pattern.compile("filename=\"?([^\";\\r\\n]+)\"?");
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final File dataDir;
+    private final Map<String, String> accounts = new HashMap<>();
+    private final Map<String, JSONObject> issues = new LinkedHashMap<>();
+    private final Map<String, List<String>> attachments = new HashMap<>();
+    private final Map<String, Integer> projectCounts = new HashMap<>();
+
+    private IssueTrackerStandIn(HttpServer server, ExecutorService executor, File dataDir) {
+        this.server = server;
+        this.executor = executor;
+        this.dataDir = dataDir;
+    }
+
+    /** Starts the tracker on 127.0.0.1:port (0: any free port) with its data folder, and points the proxy setting at it. */
+    public static IssueTrackerStandIn start(File dataDir, int port) {
+        try {
+            HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            ExecutorService executor = Executors.newCachedThreadPool();
+            final IssueTrackerStandIn tracker = new IssueTrackerStandIn(httpServer, executor, dataDir.getAbsoluteFile());
+            httpServer.createContext("/", exchange -> tracker.answer(exchange));
+            httpServer.setExecutor(executor);
+            httpServer.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(httpServer.getAddress().getPort()));
+            return tracker;
+        } catch (IOException e) {
+            throw new IllegalStateException("issue tracker stand-in could not start on port " + port, e);
+        }
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** An account that may sign in. */
+    public synchronized void addAccount(String user, String password) {
+        accounts.put(user, password);
+    }
+
+    /** The issues created so far, oldest first: {"id", "key", "fields"}. */
+    public synchronized List<JSONObject> issues() {
+        return new ArrayList<>(issues.values());
+    }
+
+    /** The names of the files attached to an issue. */
+    public synchronized List<String> attachments(String issueKey) {
+        List<String> names = attachments.get(issueKey);
+        return names == null ? new ArrayList<String>() : new ArrayList<>(names);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            if (!signedIn(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                send(exchange, 401, "{\"errorMessages\":[\"sign-in failed\"]}");
+                return;
+            }
+            String path = exchange.getRequestURI().getPath();
+            if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                Matcher attachment = ATTACHMENTS.matcher(path);
+                if (attachment.matches()) {
+                    attach(exchange, attachment.group(1), body);
+                } else if (ISSUE.equals(path) || ISSUE.equals(path + "/")) {
+                    createIssue(exchange, new String(body, StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 404, "{\"errorMessages\":[\"not found\"]}");
+                }
+                return;
+            }
+            File file = dataFile(path);
+            if (file == null) {
+                send(exchange, 404, "{\"errorMessages\":[\"not found\"]}");
+                return;
+            }
+            send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private synchronized boolean signedIn(String authorization) {
+        if (authorization == null || !authorization.startsWith("Basic ")) {
+            return false;
+        }
+        String pair;
+        try {
+            pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        int colon = pair.indexOf(':');
+        return colon > 0 && pair.substring(colon + 1).equals(accounts.get(pair.substring(0, colon)));
+    }
+
+    private void createIssue(HttpExchange exchange, String body) throws IOException {
+        JSONObject fields;
+        try {
+            fields = JSON.parseObject(body).getJSONObject("fields");
+        } catch (Exception e) {
+            fields = null;
+        }
+        JSONObject project = fields == null ? null : fields.getJSONObject("project");
+        String projectKey = project == null ? null : project.getString("key");
+        if (projectKey == null || !projectExists(projectKey)) {
+            send(exchange, 400, "{\"errors\":{\"project\":\"project is required\"}}");
+            return;
+        }
+        if (fields.getString("summary") == null || fields.getString("summary").trim().isEmpty()) {
+            send(exchange, 400, "{\"errors\":{\"summary\":\"You must specify a summary of the issue.\"}}");
+            return;
+        }
+        JSONObject created = new JSONObject();
+        synchronized (this) {
+            int number = projectCounts.containsKey(projectKey) ? projectCounts.get(projectKey) + 1 : 1;
+            projectCounts.put(projectKey, number);
+            created.put("id", String.valueOf(10000 + issues.size() + 1));
+            created.put("key", projectKey + "-" + number);
+            created.put("self", "http://bugtracker.example" + ISSUE + created.getString("id"));
+            JSONObject stored = new JSONObject(created);
+            stored.put("fields", fields);
+            issues.put(created.getString("key"), stored);
+        }
+        send(exchange, 201, created.toJSONString());
+    }
+
+    private boolean projectExists(String key) throws IOException {
+        File file = dataFile("/rest/api/2/project");
+        if (file == null) {
+            return false;
+        }
+        JSONArray projects = JSON.parseArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (int i = 0; i < projects.size(); i++) {
+            if (key.equals(projects.getJSONObject(i).getString("key"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void attach(HttpExchange exchange, String issueKey, byte[] body) throws IOException {
+        synchronized (this) {
+            if (!issues.containsKey(issueKey)) {
+                send(exchange, 404, "{\"errorMessages\":[\"Issue does not exist\"]}");
+                return;
+            }
+        }
+        JSONArray answer = new JSONArray();
+        List<String> names = new ArrayList<>();
+        // each part's headers end with an empty line; the parts with a file name are the attachments
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("\r\n--")) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = FILENAME.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+            if (name.find()) {
+                JSONObject file = new JSONObject();
+                file.put("filename", name.group(1).trim());
+                file.put("size", part.length() - headerEnd - 4);
+                answer.add(file);
+                names.add(name.group(1).trim());
+            }
+        }
+        synchronized (this) {
+            List<String> kept = attachments.get(issueKey);
+            if (kept == null) {
+                kept = new ArrayList<>();
+                attachments.put(issueKey, kept);
+            }
+            kept.addAll(names);
+        }
+        send(exchange, 200, answer.toJSONString());
+    }
+
+    private File dataFile(String path) throws IOException {
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        if (path.isEmpty()) {
+            return null;
+        }
+        File file = new File(dataDir, path + ".json");
+        // only files inside the data folder
+        if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
+            return file;
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
