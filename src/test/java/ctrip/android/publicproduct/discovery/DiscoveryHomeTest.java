@@ -90,10 +90,10 @@ public class DiscoveryHomeTest extends StandInTest {
         serve("p5");
         CTStorage.getInstance().set("home", "discovery_home_data", "", -1L);
         DiscoveryHomeDataSource source = new DiscoveryHomeDataSource();
-        final List<List<DiscoveryHomePostWrapper>> pages = new ArrayList<>();
+        final List<List<? extends DiscoveryHomePostWrapper>> pages = new ArrayList<>();
         DiscoveryHomeDataSource.HomeDataCallback callback = new DiscoveryHomeDataSource.HomeDataCallback() {
             @Override
-            public void onLoaded(int isDone, String isDoneMsg, List<DiscoveryHomePosts> posts, List<DiscoveryHomePostWrapper> wrappers) {
+            public void onLoaded(int isDone, String isDoneMsg, List<? extends DiscoveryHomePosts> posts, List<? extends DiscoveryHomePostWrapper> wrappers) {
                 pages.add(wrappers);
             }
 
@@ -118,7 +118,7 @@ public class DiscoveryHomeTest extends StandInTest {
         serve("p5/none");
         source.fetchHome(null, new DiscoveryHomeDataSource.HomeDataCallback() {
             @Override
-            public void onLoaded(int isDone, String isDoneMsg, List<DiscoveryHomePosts> posts, List<DiscoveryHomePostWrapper> wrappers) {
+            public void onLoaded(int isDone, String isDoneMsg, List<? extends DiscoveryHomePosts> posts, List<? extends DiscoveryHomePostWrapper> wrappers) {
                 empty.set(false);
             }
 

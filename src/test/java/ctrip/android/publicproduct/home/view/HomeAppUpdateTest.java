@@ -18,10 +18,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import ctrip.android.publicproduct.R;
@@ -36,6 +38,7 @@ import ctrip.android.publicproduct.zeroflow.CtripFlowService;
 public class HomeAppUpdateTest extends StandInTest {
 
     private Application app;
+    private ActivityController<CtripHomeActivity> controller;
     private CtripHomeActivity activity;
 
     @Before
@@ -47,9 +50,21 @@ public class HomeAppUpdateTest extends StandInTest {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(CtripHomeActivity.class).setup();
+        activity = controller.get();
+    }
+
     /** Starts the home; the boot service checks for an update 3 s later. Returns the dialog shown under tag, or null. */
     private Fragment startAndWaitForDialog(String tag) {
-        activity = Robolectric.buildActivity(CtripHomeActivity.class).setup().get();
+        start();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null, 8000);
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -85,6 +100,8 @@ public class HomeAppUpdateTest extends StandInTest {
         }, 10000));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // The downloader lets the service go.
+        assertTrue(waitFor(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty(), 5000));
     }
 
     @Test
@@ -105,7 +122,7 @@ public class HomeAppUpdateTest extends StandInTest {
     @Test
     public void noUpdateShowsNoDialog() {
         serve("p1");
-        activity = Robolectric.buildActivity(CtripHomeActivity.class).setup().get();
+        start();
         // The check runs 3 s after the start; its answer (404) comes soon after.
         idle(4500);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_NEW_VERSION));
@@ -119,5 +136,6 @@ public class HomeAppUpdateTest extends StandInTest {
         click(dialog, R.id.tv_confirm_btn);
         bindStartedFlowService();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_MD5CHECK_FAIL) != null, 10000));
+        assertTrue(waitFor(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty(), 5000));
     }
 }

@@ -153,6 +153,8 @@ public class HomeShellTest extends StandInTest {
         serve("p1/located");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("standin.location", "31.2304,121.4737,Shanghai");
+        // The user has not chosen a city.
+        CitySwitchManager.getInstance().updateLastCity(null);
         start();
         HomeTabView customerService = tab(CtripHomeActivity.TAG_CUSTOMER_SERVICE);
         assertTrue(waitFor(() -> "SOS".equals(customerService.getEventText()), 5000));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,14 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.sender.HomeAbTestManager;
+import ctrip.android.publicproduct.home.sender.HomeAbTestSaver;
+import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
 import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
 import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilterFragment;
 
@@ -107,6 +112,23 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         HomeDiscoveryEntryFragment entry = open(activity);
         ViewGroup loading = entry.getView().findViewById(R.id.loadinglayout_discovery_entry);
         assertTrue(waitFor(() -> shows(loading, "加载失败 (10001)"), 10000));
+        // the error's refresh runs the whole load again
+        stopServer();
+        serve("p8");
+        click(loading, "点击刷新");
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+    }
+
+    /** Clicks the shown descendant of the group that holds the text. */
+    private static void click(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                click((ViewGroup) child, text);
+            }
+        }
     }
 
     /** Whether a shown child of the loading layout holds the text. */
@@ -146,5 +168,26 @@ public class HomeDiscoveryEntryTest extends StandInTest {
             return now != null && now != first;
         }, 10000));
         assertFalse(first.isAdded());
+    }
+
+    @Test
+    public void groupBListsTheDestinationsUnderTheMap() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(HomeAbTestManager.prefsName, Context.MODE_PRIVATE).edit()
+                .putString(HomeAbTestSaver.HOME_FIND_DES_ABTEST, "B").commit();
+        HomeABTestConfig.reset();
+        try {
+            serve("p8/shortcut");
+            CtripBaseActivity activity = host();
+            open(activity);
+            assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+            Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+            View findDesB = discovery.getView().findViewById(R.id.home_find_des_view_b);
+            assertTrue(waitFor(() -> findDesB.getVisibility() == View.VISIBLE, 10000));
+            ListView list = findDesB.findViewById(R.id.list_find_des_list);
+            assertEquals(6, list.getAdapter().getCount());
+        } finally {
+            RuntimeEnvironment.getApplication().getSharedPreferences(HomeAbTestManager.prefsName, Context.MODE_PRIVATE).edit().clear().commit();
+            HomeABTestConfig.reset();
+        }
     }
 }
