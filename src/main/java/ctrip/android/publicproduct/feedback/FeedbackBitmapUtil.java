@@ -17,7 +17,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import ctrip.android.publicproduct.home.view.utils.ScreenUtil;
+import ctrip.android.publicproduct.home.view.utils.ScreenUtils;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 import ctrip.foundation.util.StringUtil;
 
@@ -27,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import ctrip.android.publicproduct.R;
 
 /**
  * Static helpers that build the feedback share image: stitching screenshots, drawing the QR card,
@@ -43,7 +42,7 @@ public class FeedbackBitmapUtil {
             int width = Math.max(imgTop.getWidth(), imgDown.getWidth());
             // The top image keeps its width but is cut to at most screen height minus one row;
             // e.g. a 3000 px tall capture on a 1920 px screen keeps 1919 rows.
-            imgTop = Bitmap.createBitmap(imgTop, 0, 0, imgTop.getWidth(), Math.min(ScreenUtil.getScreenHeight(context) - 1, imgTop.getHeight()));
+            imgTop = Bitmap.createBitmap(imgTop, 0, 0, imgTop.getWidth(), Math.min(ScreenUtils.getScreenHeight(context) - 1, imgTop.getHeight()));
             // Width is the wider input, so the narrower one leaves a transparent strip on the
             // right; height is the sum, e.g. 1919 + 400 = 2319.
             bitmap = Bitmap.createBitmap(width, imgTop.getHeight() + imgDown.getHeight(), Bitmap.Config.ARGB_8888);
@@ -82,7 +81,7 @@ public class FeedbackBitmapUtil {
         }
 
         View shareView = LayoutInflater.from(context).inflate(R.layout.feedback_share_card_layout, null);
-        shareView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth(context), shareView.getMeasuredHeight()));
+        shareView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context), shareView.getMeasuredHeight()));
         ImageView qrImage = shareView.findViewById(R.id.qr_code_bg);
         Bitmap qrBitmap = createQrCode(qrChannel, null);
         qrImage.setImageBitmap(qrBitmap);

@@ -27,7 +27,6 @@ import ctrip.foundation.util.StringUtil;
 
 import java.io.File;
 import java.util.HashMap;
-import ctrip.android.publicproduct.R;
 
 public class FeedbackDialog extends Dialog implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, View.OnClickListener {
 
@@ -71,7 +70,7 @@ public class FeedbackDialog extends Dialog implements DialogInterface.OnDismissL
     };
 
     public FeedbackDialog(Context context, String filePath, String pageID, String shareUrl, String pageTitle) {
-        super(context, ctrip.android.publicproduct.R.style.feedback_dialog_theme);
+        super(context, 2131427979);
         this.context = context;
         this.filePath = filePath;
         this.pageId = pageID;

@@ -27,7 +27,6 @@ import ctrip.foundation.util.StringUtil;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import ctrip.android.publicproduct.R;
 
 /**
  * 展现给用户截屏效果的悬浮窗口

@@ -21,7 +21,7 @@ import ctrip.android.publicproduct.common.widget.VerticalScrollTextView
 import ctrip.android.publicproduct.home.HomeJumpHelper
 import ctrip.android.publicproduct.home.config.HomeHeadThemeConfig
 import ctrip.android.publicproduct.home.view.model.HomeMemberInfoModel
-import ctrip.android.publicproduct.home.view.utils.HexColorUtil
+import ctrip.android.publicproduct.home.view.utils.ColorUtil
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil
 import ctrip.business.util.DeviceInfoUtil
 
@@ -190,7 +190,7 @@ class HomeSearchView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     private fun buildIconDrawable(config: HomeHeadThemeConfig): Drawable {
-        val color = HexColorUtil.parseHexColor(config.searchiconcolor)
+        val color = ColorUtil.parseColor(config.searchiconcolor)
             val drawable = GradientDrawable()
             drawable.setColor(color)
             // A radius this large rounds both ends fully at the search bar's height.
@@ -201,8 +201,8 @@ class HomeSearchView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     private fun buildBackgroundDrawable(config: HomeHeadThemeConfig): Drawable {
         // Both colours are parsed before anything is built, so a bad value throws before the
         // stored background changes.
-        val stroke = HexColorUtil.parseHexColor(config.searchframecolor)
-        val bg = HexColorUtil.parseHexColor(config.searchbgcolor)
+        val stroke = ColorUtil.parseColor(config.searchframecolor)
+        val bg = ColorUtil.parseColor(config.searchbgcolor)
         val drawable = GradientDrawable()
         drawable.setColor(bg)
         drawable.cornerRadius = DeviceInfoUtil.getPixelFromDip(100f).toFloat()

@@ -16,7 +16,6 @@ import ctrip.android.publicproduct.home.view.model.HomePtrActivityModel
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil
 import ctrip.business.util.CheckDoubleClick
 import ctrip.foundation.util.StringUtil
-import ctrip.android.publicproduct.R
 
 /**
  * Pull-to-refresh header. When activityModel is set, it lazily inflates an activity image or video

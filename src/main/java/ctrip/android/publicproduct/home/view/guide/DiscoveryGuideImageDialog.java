@@ -17,7 +17,6 @@ import com.ctrip.android.asyncimageloader.core.listener.ImageLoadingListener;
 import ctrip.foundation.util.LogUtil;
 
 import java.io.File;
-import ctrip.android.publicproduct.R;
 
 /**
  * Single-image guide. It can only be closed by the "check now" button or by

@@ -17,7 +17,7 @@ import ctrip.android.publicproduct.home.config.HomeHeadThemeConfig
 import ctrip.android.publicproduct.home.view.adapter.TopTabAdapter
 import ctrip.android.publicproduct.home.view.model.HomeTopTabModel
 import ctrip.android.publicproduct.home.view.model.HomeTopTabResponse
-import ctrip.android.publicproduct.home.view.utils.HexColorUtil
+import ctrip.android.publicproduct.home.view.utils.ColorUtil
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil
 import ctrip.foundation.util.LogUtil
 
@@ -173,8 +173,8 @@ class HomeTopTabLayout(context: Context, attrs: AttributeSet) : FrameLayout(cont
     private fun createThemeDrawable(theme: HomeHeadThemeConfig): Drawable? {
         var drawable: Drawable? = null
         try {
-            val startColor = HexColorUtil.parseHexColor(theme.tabselectcolorl)
-            val endColor = HexColorUtil.parseHexColor(theme.tabselectcolorr)
+            val startColor = ColorUtil.parseColor(theme.tabselectcolorl)
+            val endColor = ColorUtil.parseColor(theme.tabselectcolorr)
             drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
         } catch (ex: Exception) {
             // invalid theme colors: no drawable

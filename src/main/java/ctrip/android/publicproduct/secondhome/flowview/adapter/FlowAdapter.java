@@ -171,7 +171,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                 }
                 break;
             case 1:
-                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, 2130838175, 2130838175);
                 holder.title.setText(this.flowData.items.get(position).title);
                 // Cleared first because a recycled holder still holds the tag views added on its
                 // last bind.
@@ -254,7 +254,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                 });
                 break;
             case 2:
-                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, 2130838175, 2130838175);
                 holder.title.setText(this.flowData.items.get(position).title);
                 if (!TextUtils.isEmpty(this.flowData.items.get(position).priceInfo)) {
                     SpannableString spannable2 = new SpannableString(this.flowData.items.get(position).priceInfo);
@@ -310,7 +310,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                 });
                 break;
             case 3:
-                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, 2130838175, 2130838175);
                 holder.title.setText(this.flowData.items.get(position).title);
                 if (!TextUtils.isEmpty(this.flowData.items.get(position).subtitle)) {
                     holder.subtitle.setText(this.flowData.items.get(position).subtitle);
@@ -375,7 +375,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                 });
                 break;
             case 4:
-                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                ImageDisplayUtil.displayImage(this.flowData.items.get(position).imageUrl, holder.image, 2130838175, 2130838175);
                 holder.title.setText(this.flowData.items.get(position).title);
                 holder.desc.setText(this.flowData.items.get(position).description);
                 if (TextUtils.isEmpty(this.flowData.items.get(position).tip)) {
@@ -428,9 +428,9 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                 // group.pages must hold at least three entries, since indexes 0, 1 and 2 are read
                 // unconditionally.
                 final FlowGroup flowGroup = this.flowData.items.get(position).group;
-                ImageDisplayUtil.displayImage(flowGroup.pages.get(0).imageUrl, holder.poiImage1, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
-                ImageDisplayUtil.displayImage(flowGroup.pages.get(1).imageUrl, holder.poiImage2, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
-                ImageDisplayUtil.displayImage(flowGroup.pages.get(2).imageUrl, holder.poiImage3, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                ImageDisplayUtil.displayImage(flowGroup.pages.get(0).imageUrl, holder.poiImage1, 2130838175, 2130838175);
+                ImageDisplayUtil.displayImage(flowGroup.pages.get(1).imageUrl, holder.poiImage2, 2130838175, 2130838175);
+                ImageDisplayUtil.displayImage(flowGroup.pages.get(2).imageUrl, holder.poiImage3, 2130838175, 2130838175);
                 // The header text comes from flowGroup.url.
                 holder.title.setText(flowGroup.url);
                 holder.poiName1.setText(flowGroup.pages.get(0).name);
@@ -463,13 +463,13 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
                         int id = v.getId();
-                        if (id == ctrip.android.publicproduct.R.id.flow_poi_click0) {
+                        if (id == 554369965) {
                             CtripH5Manager.openUrl(FlowAdapter.this.context, flowGroup.pages.get(0).url, null);
-                        } else if (id == ctrip.android.publicproduct.R.id.flow_poi_click1) {
+                        } else if (id == 554369969) {
                             CtripH5Manager.openUrl(FlowAdapter.this.context, flowGroup.pages.get(1).url, null);
-                        } else if (id == ctrip.android.publicproduct.R.id.flow_poi_click2) {
+                        } else if (id == 554369973) {
                             CtripH5Manager.openUrl(FlowAdapter.this.context, flowGroup.pages.get(2).url, null);
-                        } else if (id == ctrip.android.publicproduct.R.id.flow_more_container) {
+                        } else if (id == 554369962) {
                             CtripH5Manager.openUrl(FlowAdapter.this.context, flowGroup.moreUrl, null);
                         }
                         HashMap<String, Object> map = new HashMap<>();
@@ -489,7 +489,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                 final FlowInfo flowInfo = this.flowData.items.get(position).article;
                 // For articles, the image comes from flowInfo.name, the title from filePath and
                 // the author line from url.
-                ImageDisplayUtil.displayImage(flowInfo.name, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                ImageDisplayUtil.displayImage(flowInfo.name, holder.image, 2130838175, 2130838175);
                 holder.title.setText(flowInfo.filePath);
                 if (!TextUtils.isEmpty(flowInfo.url)) {
                     holder.authorText.setVisibility(0);
@@ -645,64 +645,64 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
         public FlowViewHolder(View view, int position) {
             super(view);
             if (position == 1) {
-                this.image = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_image);
-                this.title = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_title);
-                this.tagContainer = (LinearLayout) view.findViewById(ctrip.android.publicproduct.R.id.flow_tag_container);
-                this.priceText = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_price_text);
-                this.subtitle = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_subtitle);
-                this.summary = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_summary);
-                this.tip = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_tip);
+                this.image = (ImageView) view.findViewById(554369947);
+                this.title = (TextView) view.findViewById(554369949);
+                this.tagContainer = (LinearLayout) view.findViewById(554369952);
+                this.priceText = (TextView) view.findViewById(554369954);
+                this.subtitle = (TextView) view.findViewById(554369957);
+                this.summary = (TextView) view.findViewById(554369953);
+                this.tip = (TextView) view.findViewById(554369955);
                 this.rootView = view;
             } else if (position == 2) {
-                this.image = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_image);
-                this.title = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_title);
-                this.tagContainer = (LinearLayout) view.findViewById(ctrip.android.publicproduct.R.id.flow_tag_container);
-                this.tip = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_tip);
-                this.summary = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_summary);
-                this.subtitle = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_subtitle);
+                this.image = (ImageView) view.findViewById(554369947);
+                this.title = (TextView) view.findViewById(554369949);
+                this.tagContainer = (LinearLayout) view.findViewById(554369952);
+                this.tip = (TextView) view.findViewById(554369955);
+                this.summary = (TextView) view.findViewById(554369953);
+                this.subtitle = (TextView) view.findViewById(554369957);
                 this.rootView = view;
             } else if (position == 3) {
-                this.image = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_image);
-                this.title = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_title);
-                this.tagContainer = (LinearLayout) view.findViewById(ctrip.android.publicproduct.R.id.flow_tag_container);
-                this.tip = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_tip);
-                this.subtitle = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_subtitle);
-                this.summary = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_summary);
+                this.image = (ImageView) view.findViewById(554369947);
+                this.title = (TextView) view.findViewById(554369949);
+                this.tagContainer = (LinearLayout) view.findViewById(554369952);
+                this.tip = (TextView) view.findViewById(554369955);
+                this.subtitle = (TextView) view.findViewById(554369957);
+                this.summary = (TextView) view.findViewById(554369953);
                 this.rootView = view;
             } else if (position == 4) {
-                this.image = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_image);
-                this.title = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_title);
-                this.desc = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_desc);
-                this.tagContainer = (LinearLayout) view.findViewById(ctrip.android.publicproduct.R.id.flow_tag_container);
-                this.subtitle = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_subtitle);
-                this.tip = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_tip);
+                this.image = (ImageView) view.findViewById(554369947);
+                this.title = (TextView) view.findViewById(554369949);
+                this.desc = (TextView) view.findViewById(554369951);
+                this.tagContainer = (LinearLayout) view.findViewById(554369952);
+                this.subtitle = (TextView) view.findViewById(554369957);
+                this.tip = (TextView) view.findViewById(554369955);
                 this.rootView = view;
             } else if (position == 5) {
-                this.moreContainer = (RelativeLayout) view.findViewById(ctrip.android.publicproduct.R.id.flow_more_container);
-                this.title = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_title_3);
-                this.poiImage1 = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_image1);
-                this.poiImage2 = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_image2);
-                this.poiImage3 = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_image3);
-                this.poiName1 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_name1);
-                this.poiName2 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_name2);
-                this.poiName3 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_name3);
-                this.poiCount1 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_count1);
-                this.poiCount2 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_count2);
-                this.poiCount3 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_count3);
-                this.poiClick0 = view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_click0);
-                this.poiClick1 = view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_click1);
-                this.poiClick2 = view.findViewById(ctrip.android.publicproduct.R.id.flow_poi_click2);
+                this.moreContainer = (RelativeLayout) view.findViewById(554369962);
+                this.title = (TextView) view.findViewById(554369963);
+                this.poiImage1 = (ImageView) view.findViewById(554369966);
+                this.poiImage2 = (ImageView) view.findViewById(554369970);
+                this.poiImage3 = (ImageView) view.findViewById(554369974);
+                this.poiName1 = (TextView) view.findViewById(554369967);
+                this.poiName2 = (TextView) view.findViewById(554369971);
+                this.poiName3 = (TextView) view.findViewById(554369975);
+                this.poiCount1 = (TextView) view.findViewById(554369968);
+                this.poiCount2 = (TextView) view.findViewById(554369972);
+                this.poiCount3 = (TextView) view.findViewById(554369976);
+                this.poiClick0 = view.findViewById(554369965);
+                this.poiClick1 = view.findViewById(554369969);
+                this.poiClick2 = view.findViewById(554369973);
                 this.rootView = view;
             } else if (position == 6) {
-                this.image = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_image_2);
-                this.title = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_title_2);
-                this.desc = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_desc_2);
-                this.authorText = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_author_text);
+                this.image = (ImageView) view.findViewById(554369958);
+                this.title = (TextView) view.findViewById(554369959);
+                this.desc = (TextView) view.findViewById(554369960);
+                this.authorText = (TextView) view.findViewById(554369961);
                 this.rootView = view;
             } else if (position == -3 || position == -2 || position == -1) {
-                ProgressBar progressBar = (ProgressBar) view.findViewById(ctrip.android.publicproduct.R.id.flow_progress_bar);
-                SVGImageView svgImage = (SVGImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_svg_image);
-                TextView textView = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_text_view);
+                ProgressBar progressBar = (ProgressBar) view.findViewById(554369939);
+                SVGImageView svgImage = (SVGImageView) view.findViewById(554369940);
+                TextView textView = (TextView) view.findViewById(2131624797);
                 // Only the -3 footer keeps rootView, so bindItem can attach the retry click to it.
                 if (position == -3) {
                     progressBar.setVisibility(8);
@@ -715,17 +715,17 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowViewHolder
                     textView.setText("加载中...");
                 }
             } else if (position == -4) {
-                ProgressBar progressBar2 = (ProgressBar) view.findViewById(ctrip.android.publicproduct.R.id.flow_progress_bar);
-                SVGImageView svgImage2 = (SVGImageView) view.findViewById(ctrip.android.publicproduct.R.id.flow_svg_image);
-                TextView textView2 = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_text_view);
+                ProgressBar progressBar2 = (ProgressBar) view.findViewById(554369939);
+                SVGImageView svgImage2 = (SVGImageView) view.findViewById(554369940);
+                TextView textView2 = (TextView) view.findViewById(2131624797);
                 progressBar2.setVisibility(8);
                 svgImage2.setVisibility(8);
                 textView2.setText("没有更多了");
             } else if (position == -5) {
                 // The -5 footer only collects its views here. Its label and click are set in
                 // bindItem, because they depend on flowData.
-                this.retryText = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.flow_text_view);
-                this.moreLayout = (LinearLayout) view.findViewById(ctrip.android.publicproduct.R.id.flow_more_layout);
+                this.retryText = (TextView) view.findViewById(2131624797);
+                this.moreLayout = (LinearLayout) view.findViewById(554369941);
             }
         }
     }

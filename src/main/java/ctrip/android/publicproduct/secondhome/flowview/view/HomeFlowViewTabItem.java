@@ -46,8 +46,8 @@ public class HomeFlowViewTabItem extends FrameLayout {
      */
     protected void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(553844947, this, true);
-        this.mTitleTv = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_title_tv);
-        this.indicatorView = view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_indicator_view);
+        this.mTitleTv = (TextView) view.findViewById(554369855);
+        this.indicatorView = view.findViewById(554369856);
     }
 
     public void setTitle(String title) {

@@ -35,10 +35,10 @@ public class HomeFlowViewTabItemB extends HomeFlowViewTabItem {
     @Override
     protected void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(553845163, this, true);
-        this.mTitleTv = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_b_title_tv);
-        this.iconView = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_b_icon_view);
-        this.subNameView = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_b_sub_name_view);
-        this.splitView = view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_b_split_view);
+        this.mTitleTv = (TextView) view.findViewById(554371026);
+        this.iconView = (ImageView) view.findViewById(554371027);
+        this.subNameView = (TextView) view.findViewById(554371028);
+        this.splitView = view.findViewById(554371029);
         this.iconView.setImageResource(553779567);
     }
 

@@ -31,9 +31,9 @@ public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
     @Override
     protected void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(553844948, this, true);
-        this.mTitleTv = (TextView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_v2_title_tv);
-        this.iconView = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_v2_icon_view);
-        this.tagView = (ImageView) view.findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_item_v2_tag_view);
+        this.mTitleTv = (TextView) view.findViewById(2131756910);
+        this.iconView = (ImageView) view.findViewById(2131756909);
+        this.tagView = (ImageView) view.findViewById(2131756911);
         this.iconView.setImageResource(553779567);
     }
 
@@ -71,7 +71,7 @@ public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
         if (enable) {
             this.mTitleTv.setTypeface(Typeface.defaultFromStyle(1));
             this.mTitleTv.setTextSize(1, 15.0f);
-            this.mTitleTv.setTextColor(getResources().getColor(ctrip.android.publicproduct.R.color.flow_tab_item_v2_title_color));
+            this.mTitleTv.setTextColor(getResources().getColor(554106895));
             if (this.mTab != null) {
                 DisplayImageOptions options = DisplayOptionsFactory.getIconOptions(null);
                 // The bitmap arrives through the callback, which is where iconView gets updated.
@@ -89,7 +89,7 @@ public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
         }
         this.mTitleTv.setTypeface(Typeface.defaultFromStyle(0));
         this.mTitleTv.setTextSize(1, 14.0f);
-        this.mTitleTv.setTextColor(getResources().getColor(ctrip.android.publicproduct.R.color.flow_tab_item_v2_title_color));
+        this.mTitleTv.setTextColor(getResources().getColor(554106895));
         if (this.mTab != null) {
             DisplayImageOptions options = DisplayOptionsFactory.getIconOptions(null);
             ImageLoader.ImageLoadCallback.loadBitmap(this.mTab.icon, options, new ImageLoader.ImageLoadCallback() {

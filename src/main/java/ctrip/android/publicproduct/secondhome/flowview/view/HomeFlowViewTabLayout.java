@@ -30,7 +30,7 @@ public class HomeFlowViewTabLayout extends HorizontalScrollView {
     }
 
     private void initView(Context context) {
-        this.tabContainer = (LinearLayout) LayoutInflater.from(context).inflate(553844949, this, true).findViewById(ctrip.android.publicproduct.R.id.home_flow_view_tab_tab_container);
+        this.tabContainer = (LinearLayout) LayoutInflater.from(context).inflate(553844949, this, true).findViewById(554369857);
         // 2 is OVER_SCROLL_NEVER.
         setOverScrollMode(2);
         setHorizontalScrollBarEnabled(false);

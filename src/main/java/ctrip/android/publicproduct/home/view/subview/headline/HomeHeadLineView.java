@@ -14,7 +14,7 @@ import android.widget.TextView;
 import ctrip.android.publicproduct.home.view.model.HeadLineModel;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.DensityUtil;
-import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil;
+import ctrip.android.publicproduct.home.view.utils.ImageLoadUtil;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.cache.AttributeCache;
 import ctrip.business.cache.CacheKeyEnum;
@@ -24,7 +24,6 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import ctrip.android.publicproduct.R;
 
 public class HomeHeadLineView extends LinearLayout {
 	
@@ -147,7 +146,7 @@ public class HomeHeadLineView extends LinearLayout {
 		((TextView) view.findViewById(R.id.txtTitle)).setText(model.getTitle());
 		((TextView) view.findViewById(R.id.txtPromotetip)).setText(model.getPromoteTip());
 		ImageView imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
-		ImageDisplayUtil.display(model.getLogoUrl(), imgLogo);
+		ImageLoadUtil.displayImage(model.getLogoUrl(), imgLogo);
 		LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		view.setLayoutParams(params);

@@ -232,14 +232,14 @@ class DestAdapter(ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val rootView = itemView
-        val titleView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_title_view) as TextView
-        val subtitleView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_subtitle_view) as TextView
-        val priceView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_price_view) as TextView
-        val daysView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_days_view) as TextView
-        val dateView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_date_view) as TextView
-        val imageView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_image_view) as ImageView
-        val dividerView = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_divider_view)!!
-        val poiList = itemView.findViewById<View>(ctrip.android.publicproduct.R.id.dest_poi_list) as RecyclerView
+        val titleView = itemView.findViewById<View>(554370179) as TextView
+        val subtitleView = itemView.findViewById<View>(554370180) as TextView
+        val priceView = itemView.findViewById<View>(554370184) as TextView
+        val daysView = itemView.findViewById<View>(554370183) as TextView
+        val dateView = itemView.findViewById<View>(554370182) as TextView
+        val imageView = itemView.findViewById<View>(554370177) as ImageView
+        val dividerView = itemView.findViewById<View>(554370176)!!
+        val poiList = itemView.findViewById<View>(554370181) as RecyclerView
         val poiAdapter = PoiAdapter()
 
         init {

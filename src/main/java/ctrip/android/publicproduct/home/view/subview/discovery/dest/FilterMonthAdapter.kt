@@ -87,8 +87,8 @@ class FilterMonthAdapter() : RecyclerView.Adapter<FilterMonthAdapter.MonthViewHo
         }
 
         init {
-            monthText = itemView.findViewById(ctrip.android.publicproduct.R.id.filter_month_month_text) as TextView
-            container = itemView.findViewById(ctrip.android.publicproduct.R.id.filter_month_container) as FrameLayout
+            monthText = itemView.findViewById(554370186) as TextView
+            container = itemView.findViewById(554370185) as FrameLayout
         }
     }
 }

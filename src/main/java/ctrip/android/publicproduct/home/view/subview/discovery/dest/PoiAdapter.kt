@@ -62,7 +62,7 @@ class PoiAdapter : RecyclerView.Adapter<PoiAdapter.PoiViewHolder>() {
     }
 
     class PoiViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val nameText = itemView.findViewById(ctrip.android.publicproduct.R.id.poi_name_text) as TextView
+        private val nameText = itemView.findViewById(554370187) as TextView
         private val rootView = itemView
         fun getNameText(): TextView {
             return nameText

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import ctrip.android.publicproduct.home.view.model.bimodel.BiTitledEntry
-import ctrip.android.publicproduct.R
 
 /**
  * Single-choice filter keyed by entry id. Tapping the selected entry again clears it.

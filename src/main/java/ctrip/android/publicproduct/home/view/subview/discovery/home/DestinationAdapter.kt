@@ -15,7 +15,6 @@ import ctrip.android.publicproduct.home.view.subview.discovery.dest.DiscoveryDes
 import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil
 import ctrip.android.view.h5.CtripH5Manager
 import ctrip.business.ubt.CtripActionLogUtil
-import ctrip.android.publicproduct.R
 
 class DestinationAdapter : RecyclerView.Adapter<DestinationAdapter.DestinationViewHolder>() {
 

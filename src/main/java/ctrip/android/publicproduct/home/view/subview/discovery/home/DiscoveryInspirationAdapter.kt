@@ -12,7 +12,6 @@ import ctrip.android.publicproduct.home.view.model.DiscoveryHotPlayingItem
 import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil
 import ctrip.android.view.h5.CtripH5Manager
 import ctrip.business.ubt.CtripActionLogUtil
-import ctrip.android.publicproduct.R
 
 /**
  * Shows each DiscoveryHotPlayingItem as a card whose layout depends on its type. setItemWidth must
