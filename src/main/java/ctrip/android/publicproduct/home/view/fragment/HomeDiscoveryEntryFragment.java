@@ -339,8 +339,9 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.add(R.id.discoverentry_fragment_container, discoveryFragment, TAG_DISCOVERY);
                 // Responses can arrive after the activity has saved its state. Plain commit()
-                // would throw there, so the transaction may be lost instead.
-                transaction.commitAllowingStateLoss();
+                // would throw there, so the transaction may be lost instead. It runs at once, so
+                // BI data handed over later finds the page's views.
+                transaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -356,7 +357,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
             try {
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.discoverentry_fragment_container, discoveryFragment, TAG_DISCOVERY);
-                transaction.commitAllowingStateLoss();
+                transaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

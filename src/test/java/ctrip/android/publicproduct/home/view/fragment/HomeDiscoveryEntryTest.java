@@ -78,7 +78,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         GridView topics = filter.getView().findViewById(R.id.disc_filter_topic).findViewById(R.id.search_homemap_grid_view);
         topics.performItemClick(topics.getChildAt(0), 0, 0);
         assertTrue(waitFor(() -> "42".equals(count.getText().toString()), 10000));
-        // confirming closes the filter and reloads the destinations
+        // confirming closes the filter
         filter.getView().findViewById(R.id.disc_filter_bottom_confirm).performClick();
         idle(100);
         assertFalse(filter.isAdded());
@@ -107,7 +107,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void failedRouteShowsTheErrorAndRetries() {
-        serve("p8/none");
+        serve("p8/12849");
         CtripBaseActivity activity = host();
         HomeDiscoveryEntryFragment entry = open(activity);
         ViewGroup loading = entry.getView().findViewById(R.id.loadinglayout_discovery_entry);
