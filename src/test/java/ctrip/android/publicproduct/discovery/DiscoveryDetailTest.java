@@ -33,6 +33,8 @@ import ctrip.android.publicproduct.discovery.data.model.DiscoveryHomePost;
 import ctrip.android.publicproduct.discovery.detail.DiscoveryDetailActivity;
 import ctrip.android.publicproduct.discovery.detail.DiscoveryPictureBrowserActivity;
 import ctrip.base.ui.gallery.ImageItem;
+import ctrip.business.share.CTShare;
+import ctrip.business.share.CTShareModel;
 
 /**
  * J24/J25: the article detail as the home/handleURL link opens it, on 13694/json/getDiscoveryArticleContent and
@@ -122,6 +124,23 @@ public class DiscoveryDetailTest extends StandInTest {
     }
 
     @Test
+    public void shareSendsTheAnsweredTitleWithTheAuthorAndTheDetailLink() {
+        serve("p5");
+        DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, linkIntent("a1")).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE, 10000));
+        CTShare.lastShareModel = null;
+        activity.findViewById(R.id.rv_share).performClick();
+        CTShareModel shared = CTShare.lastShareModel;
+        assertEquals(CTShare.CTShareType.CTShareTypeWeixinFriend, CTShare.lastShareType);
+        assertEquals("出行助手-Lakes", shared.title);
+        assertEquals("Ann", shared.text);
+        assertEquals("http://127.0.0.1/img/b.jpg", shared.imageUrl);
+        // the detail address is encoded into the page path, and the whole path once more
+        assertTrue(shared.webpageUrl, shared.webpageUrl.contains("productId%253Da1"));
+        assertTrue(shared.miniProgramPath.startsWith("/pages/home/homepage?toUrl=%2Fpages%2Fmarket%2Fweb%2Findex%3Ffrom%3D"));
+    }
+
+    @Test
     public void failedAnswerLeavesThePageWithoutContent() {
         serve("p5/none");
         final AtomicReference<Boolean> success = new AtomicReference<>();
@@ -132,10 +151,15 @@ public class DiscoveryDetailTest extends StandInTest {
         DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, linkIntent("a1")).setup().get();
         idle(1500);
         RecyclerView content = activity.findViewById(R.id.rv_detail);
-        View header = content.getAdapter().createViewHolder(content, content.getAdapter().getItemViewType(0)).itemView;
+        // the header is one view, already shown in the list
+        View header = content.getLayoutManager().findViewByPosition(0);
         // loading ended, no blocks (header and footer only), no bottom bar
         assertEquals(View.GONE, header.findViewById(R.id.pb_download).getVisibility());
         assertEquals(2, content.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
+        // the link carried only the id, so there is no title to share
+        CTShare.lastShareModel = null;
+        activity.findViewById(R.id.rv_share).performClick();
+        assertNull(CTShare.lastShareModel);
     }
 }

@@ -1,19 +1,34 @@
 package ctrip.android.publicproduct.home.view.subview.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import ctrip.android.http.StandInServer;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendDest;
@@ -43,5 +58,60 @@ public class DiscoveryDestTest extends StandInTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
         RecyclerView chips = activity.findViewById(R.id.recommend_recycler);
         assertEquals(1, chips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTopicReplacesTheRecommendationAndClearingItBringsItBack() throws Exception {
+        // the service answers every request from the p5 file and keeps the bodies it was sent
+        final List<String> bodies = new CopyOnWriteArrayList<>();
+        final byte[] answer = Files.readAllBytes(Paths.get("src/test/resources/p5/12849/json/getDiscoveryHome.json"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/12849/json/getDiscoveryHome", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(body);
+            bodies.add(body.toString(StandardCharsets.UTF_8.name()));
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            DiscoveryDestActivity activity = open();
+            final RecyclerView list = activity.findViewById(R.id.destination_recycler_view);
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
+            assertTrue(bodies.get(0), bodies.get(0).contains("\"recCondition\":\"c1\""));
+            TextView interestTitle = activity.findViewById(R.id.discovery_dest_filter_title1);
+
+            // the interest panel: the first topic, confirmed
+            chooseTopic(activity, true);
+            assertTrue(waitFor(() -> bodies.size() == 2, 10000));
+            assertTrue(bodies.get(1), bodies.get(1).contains("\"selectedTopics\":[\"t1\"]"));
+            assertFalse(bodies.get(1), bodies.get(1).contains("recCondition"));
+            assertEquals("Beach", interestTitle.getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.filter_container).getVisibility());
+
+            // reset and confirm: no filter is left, so the first recommendation is asked for again
+            chooseTopic(activity, false);
+            assertTrue(waitFor(() -> bodies.size() == 3, 10000));
+            assertTrue(bodies.get(2), bodies.get(2).contains("\"recCondition\":\"c1\""));
+            assertFalse(bodies.get(2), bodies.get(2).contains("selectedTopics"));
+            assertEquals("兴趣点", interestTitle.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void chooseTopic(DiscoveryDestActivity activity, boolean first) {
+        activity.findViewById(R.id.discovery_dest_filter_interest).performClick();
+        idle(100);
+        if (first) {
+            RecyclerView topics = activity.findViewById(R.id.topic_list);
+            topics.getChildAt(0).findViewById(R.id.fl_container).performClick();
+        } else {
+            activity.findViewById(R.id.btn_reset).performClick();
+        }
+        activity.findViewById(R.id.btn_confirm).performClick();
     }
 }

@@ -1,6 +1,7 @@
 package ctrip.android.publicproduct.home.view.subview.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,29 +30,60 @@ public class HomeDiscoveryFragmentTest extends StandInTest {
     }
 
     @Test
-    public void recommendationsAndHotPlayFillThePage() {
+    public void theThreeAnswersFillThePage() {
         serve("p5");
         HomeDiscoveryFragment fragment = show();
         final View page = fragment.getView();
         final HomeDiscoveryMapView map = page.findViewById(R.id.id_dest);
         assertTrue(waitFor(() -> map.getVisibility() == View.VISIBLE
-                && page.findViewById(R.id.other_play_card_view).getVisibility() == View.VISIBLE, 10000));
+                && page.findViewById(R.id.other_play_card_view).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.findBuView).getVisibility() == View.VISIBLE, 10000));
 
         // the group with a non-price item among its first three is dropped
         assertEquals(1, map.getDests().size());
         assertEquals("r1", map.getRecId(0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.travel_view).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.id_sale_dest).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.id_member_rights).getVisibility());
         View loading = page.findViewById(R.id.discovery_loading_layout);
         assertTrue(waitFor(() -> !hasVisibleText(loading, "加载失败"), 1000));
     }
 
     @Test
-    public void errorShowsWhenFewerThanTwoAnswersArrive() {
-        serve("p5/none");
+    public void oneAnswerIsAnErrorAndRetryWithTwoShowsThePage() {
+        serve("p5/one");
         HomeDiscoveryFragment fragment = show();
-        final View loading = fragment.getView().findViewById(R.id.discovery_loading_layout);
+        final View page = fragment.getView();
+        final View loading = page.findViewById(R.id.discovery_loading_layout);
         assertTrue(waitFor(() -> hasVisibleText(loading, "加载失败"), 10000));
-        assertEquals(View.GONE, fragment.getView().findViewById(R.id.id_dest).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.id_dest).getVisibility());
+
+        // the recommendations still fail: the page shows what the other two answers hold
+        stopServer();
+        serve("p5/two");
+        findText(loading, "点击刷新").performClick();
+        assertTrue(waitFor(() -> page.findViewById(R.id.id_member_rights).getVisibility() == View.VISIBLE
+                && !hasVisibleText(loading, "加载失败"), 10000));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.other_play_card_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.id_dest).getVisibility());
+        idle(500);
+        assertFalse(hasVisibleText(loading, "加载失败"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean hasVisibleText(View view, String text) {
