@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,6 +27,7 @@ public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
+    private final Set<String> missed = ConcurrentHashMap.newKeySet();
 
     private StandInServer(HttpServer server, ExecutorService executor, File dataDir) {
         this.server = server;
@@ -68,6 +71,11 @@ public class StandInServer {
         executor.shutdownNow();
     }
 
+    /** The request paths answered 404 so far (no file in the data folder). */
+    public Set<String> missed() {
+        return missed;
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -78,6 +86,7 @@ public class StandInServer {
             exchange.getRequestBody().close();
             File file = find(exchange.getRequestURI());
             if (file == null) {
+                missed.add(exchange.getRequestURI().getPath());
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }

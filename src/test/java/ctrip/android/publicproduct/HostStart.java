@@ -2,6 +2,7 @@ package ctrip.android.publicproduct;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,19 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.TreeSet;
 
 import ctrip.android.http.StandInServer;
+import ctrip.android.reactnative.CRNBaseFragment;
+import ctrip.android.view.h5.CtripH5Manager;
 
 /**
  * The program's start (README): the stand-in server on a data folder, then an activity under Robolectric as the host starts
  * it, with an optional intent; prints the texts on screen and saves a PNG of it. Not a test: run it on its own with
  * {@code mvn -q test -Dtest=HostStart -Dstart.data=sample-data [-Dstart.component=...] [-Dstart.action=...] [-Dstart.uri=...]
- * [-Dstart.extras=key=value,key:int=1,key:bool=true] [-Dstart.png=start.png] [-Dstart.wait=3000]}.
+ * [-Dstart.extras=key=value,key:int=1,key:long=1,key:bool=true] [-Dstart.png=start.png] [-Dstart.wait=3000]
+ * [-Dstart.qualifiers=+h1200dp] [-Dstart.follow=true] [-Dstart.click=view_id_name,...] [-Dstandin.location=lat,lon,city]}:
+ * a taller screen shows more of a long page; follow opens the screen the started one hands on to (a link), then each
+ * click (the first shown view with that id name) opens the screen it starts; a location is reported with the location
+ * permission granted. After the texts it prints the activities started, the H5/React Native URL opened, the last toast
+ * and the request paths the data folder had no file for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +54,15 @@ public class HostStart {
     public void start() throws Exception {
         StandInServer server = StandInServer.start(new File(System.getProperty("start.data", "sample-data")), 0);
         try {
+            String qualifiers = System.getProperty("start.qualifiers", "");
+            if (!qualifiers.isEmpty()) {
+                RuntimeEnvironment.setQualifiers(qualifiers);
+            }
+            if (System.getProperty("standin.location") != null) {
+                // a position to report (-Dstandin.location=lat,lon,city): the user lets the app locate
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION);
+            }
             String component = System.getProperty("start.component", "ctrip.android.publicproduct.home.view.CtripHomeActivity");
             Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
             intent.setClassName(RuntimeEnvironment.getApplication(), component);
@@ -59,18 +78,31 @@ public class HostStart {
                 String key = pair.substring(0, eq), value = pair.substring(eq + 1);
                 if (key.endsWith(":int")) {
                     intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":long")) {
+                    intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
                 } else if (key.endsWith(":bool")) {
                     intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
                 } else {
                     intent.putExtra(key, value);
                 }
             }
-            Activity activity = Robolectric.buildActivity(Class.forName(component).asSubclass(Activity.class), intent).setup().get();
-            long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000L);
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                Thread.sleep(20);
+            Activity activity = open(intent);
+            if (Boolean.getBoolean("start.follow")) {
+                activity = follow(activity);
             }
+            // clicks (view id names) as a user makes them; a screen they start is opened as the host opens it
+            for (String name : System.getProperty("start.click", "").split(",")) {
+                View view = name.isEmpty() ? null : find(activity.getWindow().getDecorView(), name);
+                if (view != null) {
+                    System.out.println("== click " + name);
+                    view.performClick();
+                    idle(1000);
+                    activity = follow(activity);
+                } else if (!name.isEmpty()) {
+                    System.out.println("== no view " + name);
+                }
+            }
+            component = activity.getClass().getName();
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + component + (activity.isFinishing() ? " (finishing)" : ""));
             printTexts(root);
@@ -79,9 +111,20 @@ public class HostStart {
                 System.out.println("== dialog");
                 printTexts(dialog.getWindow().getDecorView());
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                System.out.println("== started " + next);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("== started " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+            }
+            if (CtripH5Manager.lastOpenedUrl != null) {
+                System.out.println("== opened H5 " + CtripH5Manager.lastOpenedUrl);
+            }
+            if (CRNBaseFragment.lastOpenedUrl != null) {
+                System.out.println("== opened RN " + CRNBaseFragment.lastOpenedUrl);
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
+            }
+            for (String path : new TreeSet<>(server.missed())) {
+                System.out.println("== not in the data folder: " + path);
             }
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -93,6 +136,57 @@ public class HostStart {
         } finally {
             server.stop();
         }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(Long.getLong("start.wait", 3000L));
+        return activity;
+    }
+
+    /** The screen the activity started (a link handed on, a click), opened as the host opens it. */
+    private static Activity follow(Activity activity) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next == null || next.getComponent() == null || !Activity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName()))) {
+            return activity;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("== started " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+        return open(next);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first shown view whose id has this name. */
+    private static View find(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && view.getId() != 0) {
+            try {
+                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (RuntimeException e) {
+                // an id that names no resource
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
