@@ -2,7 +2,18 @@ package ctrip.android.publicproduct;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inspector.WindowInspector;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -35,14 +46,42 @@ public abstract class StandInTest {
         }
     }
 
+    /**
+     * Closes the screens the test left open, as the system does when they go: Robolectric keeps one main thread and one set
+     * of classes for all tests of a configuration, so a screen left open stays alive through every later test, held by
+     * the main thread's RecyclerView prefetch list (views still attached), the app-wide broadcast receivers it registered
+     * and the lifecycle callbacks' lists. Then removes the windows left (dialogs).
+     */
+    @After
+    public void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity activity : monitor.getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        for (View root : WindowInspector.getGlobalWindowViews()) {
+            ((WindowManager) root.getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(root);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; false after the timeout. */
     protected static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
+        long last = System.currentTimeMillis();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            idle(20);
+            last = step(last);
         }
         return true;
     }
@@ -50,14 +89,25 @@ public abstract class StandInTest {
     /** Runs the main looper (its clock moving with real time) for about the given time, letting background answers arrive. */
     protected static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
+            last = step(last);
+        } while (last < end);
+    }
+
+    /**
+     * Moves the main looper's clock on by the real time gone since the last step (at least 10 ms), runs what is due,
+     * then waits 10 ms for background answers. The clock follows real time however long the looper's work takes, so
+     * timeouts and delays keep their meaning on a slow machine. Returns the time of this step.
+     */
+    private static long step(long last) {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(10, now - last)));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return now;
     }
 }

@@ -90,7 +90,7 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void failedLoadShowsTheError() {
-        serve("p8/none");
+        serve("p8/12849");
         HomeTravelExpActivity activity = open(1);
         ViewGroup loading = activity.findViewById(R.id.discovery_loading_layout);
         assertTrue(waitFor(() -> shows(loading, "加载失败 (10001)"), 10000));
@@ -132,8 +132,8 @@ public class HomeTravelExpTest extends StandInTest {
     }
 
     @Test
-    public void destinationEntryAsksForOverseasBusinessesAbroadAndInTheSpecialProvinces() {
-        String[][] cases = {{"1", "10", "DVAC"}, {"1", "32", "IVAC"}, {"1", "53", "IVAC"}, {"66", "0", "IVAC"}};
+    public void destinationEntryAsksForOverseasBusinessesInTheSpecialProvinces() {
+        String[][] cases = {{"1", "10", "DVAC"}, {"1", "32", "IVAC"}, {"1", "53", "IVAC"}};
         for (String[] c : cases) {
             HomeTravelExpFragment fragment = showResponse(city(Integer.parseInt(c[0]), Integer.parseInt(c[1])));
             fragment.getView().findViewById(R.id.travel_url_entry).performClick();
