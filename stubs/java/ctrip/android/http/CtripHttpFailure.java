@@ -1,15 +1,6 @@
-// Stand-in for the framework's CtripHTTPClientV2 failure: the cause of a failed call.
+// Stand-in for the framework's CtripHTTPClientV2 failure: the cause of a failed call. The module only names it in its
+// callbacks, which no stand-in calls, so it carries nothing.
 package ctrip.android.http;
 
 public class CtripHttpFailure {
-
-    private final Exception exception;
-
-    public CtripHttpFailure(Exception exception) {
-        this.exception = exception;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
 }

@@ -1,15 +1,12 @@
-// Stand-in for the framework's CtripHTTPClientV2 answer: wraps the OkHttp response.
+// Stand-in for the framework's CtripHTTPClientV2 answer: wraps the OkHttp response. The module only reads it in its
+// callbacks, which no stand-in calls, so none is made.
 package ctrip.android.http;
 
 import okhttp3.Response;
 
 public class CtripHttpResponse {
 
-    private final Response response;
-
-    public CtripHttpResponse(Response response) {
-        this.response = response;
-    }
+    private Response response;
 
     public Response getResponse() {
         return response;

@@ -18,9 +18,6 @@ public final class StandInHttp {
 
     private static OkHttpClient client;
 
-    private StandInHttp() {
-    }
-
     /**
      * The stand-in server's address for a path as the code writes it: "13012/json/getHotkeys" and "/a/b" are appended
      * to the base; an absolute URL keeps its path and query and loses its scheme and host.

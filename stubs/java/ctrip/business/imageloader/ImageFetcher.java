@@ -80,9 +80,6 @@ public final class ImageFetcher {
 
     private static final Map<ImageView, String> VIEW_URIS = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
-    private ImageFetcher() {
-    }
-
     public static void execute(Runnable task) {
         POOL.execute(task);
     }

@@ -1,6 +1,6 @@
 // Stand-in for the framework's CtripSchemaURL (ctrip.business.schema): reads an app link such as
-// ctrip://wireless/home_discovery_detail?cityId=2 : its page name ("home_discovery_detail") and its address without the
-// query ("ctrip://wireless/home_discovery_detail"), both in lower case.
+// <scheme>://wireless/home_discovery_detail?cityId=2 : its page name ("home_discovery_detail") and its address without the
+// query ("<scheme>://wireless/home_discovery_detail"), both in lower case.
 package ctrip.business.schema;
 
 import android.net.Uri;

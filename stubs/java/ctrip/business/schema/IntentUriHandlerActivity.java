@@ -1,5 +1,5 @@
 // Stand-in for the framework's IntentUriHandlerActivity (ctrip.business.schema): the screen that app links, push links and
-// shortcuts are sent to. It hands an app link (ctrip://...) to the owning module over the bus, as "<module>/handleURL"
+// shortcuts are sent to. It hands an app link (<scheme>://...) to the owning module over the bus, as "<module>/handleURL"
 // with the link's Uri, the module being the page name's part before the first "_" (home_discovery_detail -> home); a
 // web address opens in the H5 container. It keeps the last link it got (lastUri) and closes.
 package ctrip.business.schema;

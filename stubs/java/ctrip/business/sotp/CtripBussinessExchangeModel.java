@@ -21,16 +21,8 @@ public class CtripBussinessExchangeModel {
 
         private String fromUrl;
 
-        public BussinessSendModelBuilder() {
-        }
-
         protected BussinessSendModelBuilder(Parcel in) {
             fromUrl = in.readString();
-        }
-
-        public BussinessSendModelBuilder setFromUrl(String fromUrl) {
-            this.fromUrl = fromUrl;
-            return this;
         }
 
         public CtripBussinessExchangeModel create() {

@@ -11,9 +11,6 @@ import android.view.View;
 public final class BitmapDescriptorFactory {
     static Context appContext;
 
-    private BitmapDescriptorFactory() {
-    }
-
     static void init(Context context) {
         if (appContext == null && context != null) {
             Context app = context.getApplicationContext();

@@ -3,6 +3,4 @@
 package com.baidu.mapapi.map;
 
 public final class MapPoi {
-    private MapPoi() {
-    }
 }

@@ -5,9 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatusUpdateFactory {
-    private MapStatusUpdateFactory() {
-    }
-
     public static MapStatusUpdate newMapStatus(MapStatus status) {
         if (status == null) {
             return null;

@@ -1,19 +1,14 @@
 // Stand-in for the map SDK's TextureMapView (com.baidu.mapapi.map): a view holding one map. Its only child is the drawing surface,
 // which shows the markers added to getMap() and takes the touches; the map keeps the status and overlays that were set.
-// The stand-in shows no scale or zoom controls, and its lifecycle calls have nothing to start or release.
+// The stand-in shows no zoom controls, and its lifecycle calls have nothing to start or release.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TextureMapView extends FrameLayout {
     private final MapSurface surface;
-
-    public TextureMapView(Context context) {
-        this(context, null);
-    }
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,13 +20,7 @@ public class TextureMapView extends FrameLayout {
         return surface.map;
     }
 
-    public void showScaleControl(boolean show) {
-    }
-
     public void showZoomControls(boolean show) {
-    }
-
-    public void onCreate(Context context, Bundle savedInstanceState) {
     }
 
     public void onResume() {

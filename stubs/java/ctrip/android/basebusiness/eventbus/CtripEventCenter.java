@@ -1,23 +1,14 @@
-// Stand-in for the framework's CtripEventCenter: named messages (a name and a JSON body) sent to the listeners registered
-// for that name.
+// Stand-in for the framework's CtripEventCenter: named messages (a name and a JSON body) for the pages listening for that
+// name. No page of this build listens, so a message only becomes a log line.
 package ctrip.android.basebusiness.eventbus;
+
+import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class CtripEventCenter {
 
-    public interface OnInvokeResponseCallback {
-        void invokeResponseCallback(String eventName, JSONObject message);
-    }
-
     private static CtripEventCenter instance;
-
-    private final Map<String, List<OnInvokeResponseCallback>> listeners = new HashMap<>();
 
     public static synchronized CtripEventCenter getInstance() {
         if (instance == null) {
@@ -26,24 +17,7 @@ public class CtripEventCenter {
         return instance;
     }
 
-    public synchronized void register(String eventName, OnInvokeResponseCallback callback) {
-        List<OnInvokeResponseCallback> list = listeners.get(eventName);
-        if (list == null) {
-            list = new ArrayList<>();
-            listeners.put(eventName, list);
-        }
-        list.add(callback);
-    }
-
     public void sendMessage(String eventName, JSONObject message) {
-        List<OnInvokeResponseCallback> list;
-        synchronized (this) {
-            list = listeners.get(eventName) == null ? null : new ArrayList<>(listeners.get(eventName));
-        }
-        if (list != null) {
-            for (OnInvokeResponseCallback callback : list) {
-                callback.invokeResponseCallback(eventName, message);
-            }
-        }
+        Log.d("CtripEventCenter", "message " + eventName + " " + message);
     }
 }

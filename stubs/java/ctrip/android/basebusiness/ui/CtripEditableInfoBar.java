@@ -10,10 +10,6 @@ public class CtripEditableInfoBar extends LinearLayout {
 
     private final EditText editText;
 
-    public CtripEditableInfoBar(Context context) {
-        this(context, null);
-    }
-
     public CtripEditableInfoBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         editText = new EditText(context);

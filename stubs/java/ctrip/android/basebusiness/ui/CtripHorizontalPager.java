@@ -34,10 +34,6 @@ public class CtripHorizontalPager extends ViewGroup {
     private float downX;
     private boolean dragging;
 
-    public CtripHorizontalPager(Context context) {
-        this(context, null);
-    }
-
     public CtripHorizontalPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

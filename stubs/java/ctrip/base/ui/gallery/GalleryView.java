@@ -36,10 +36,6 @@ public class GalleryView extends FrameLayout {
     private GroupChangeListener listener;
     private ArrayList<ImageItem> images = new ArrayList<>();
 
-    public GalleryView(Context context) {
-        this(context, null);
-    }
-
     public GalleryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

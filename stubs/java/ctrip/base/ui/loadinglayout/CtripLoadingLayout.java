@@ -25,10 +25,6 @@ public class CtripLoadingLayout extends FrameLayout implements BaseServerInterfa
     private OnClickListener refreshListener;
     private CtripLoadingCallBackListener callBackListener;
 
-    public CtripLoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public CtripLoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         progressView = new ProgressBar(context);

@@ -51,10 +51,6 @@ public class CtripFragmentTabHost extends LinearLayout {
     private TabInfo currentTab;
     private CtripTabHostListener listener;
 
-    public CtripFragmentTabHost(Context context) {
-        this(context, null);
-    }
-
     public CtripFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

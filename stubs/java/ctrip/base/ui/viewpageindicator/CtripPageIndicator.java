@@ -17,10 +17,6 @@ public class CtripPageIndicator extends View {
     private int pageCount;
     private int currentPage;
 
-    public CtripPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CtripPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());

@@ -15,10 +15,6 @@ public class CTCitySelectorCityModel implements Serializable {
     private int isHKMoTW;
     private int isMainLand;
 
-    public String getSourceType() {
-        return sourceType;
-    }
-
     public void setSourceType(String sourceType) {
         this.sourceType = sourceType;
     }
@@ -31,48 +27,24 @@ public class CTCitySelectorCityModel implements Serializable {
         this.globalId = globalId;
     }
 
-    public int getGeoCategoryId() {
-        return geoCategoryId;
-    }
-
     public void setGeoCategoryId(int geoCategoryId) {
         this.geoCategoryId = geoCategoryId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getFullName() {
-        return fullName;
-    }
-
     public void setFullName(String fullName) {
         this.fullName = fullName;
-    }
-
-    public String getEName() {
-        return eName;
     }
 
     public void setEName(String eName) {
         this.eName = eName;
     }
 
-    public String getEFullName() {
-        return eFullName;
-    }
-
     public void setEFullName(String eFullName) {
         this.eFullName = eFullName;
-    }
-
-    public int getIsHKMoTW() {
-        return isHKMoTW;
     }
 
     public void setIsHKMoTW(int isHKMoTW) {

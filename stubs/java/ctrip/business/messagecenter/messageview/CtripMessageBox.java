@@ -17,10 +17,6 @@ public class CtripMessageBox extends FrameLayout {
 
     private final ImageView icon;
 
-    public CtripMessageBox(Context context) {
-        this(context, null);
-    }
-
     public CtripMessageBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         icon = new ImageView(context);

@@ -3,13 +3,8 @@
 package com.baidu.mapapi.search.route;
 
 public class WalkingRouteLine {
-    private final int distance;
-    private final int duration;
-
-    WalkingRouteLine(int distance, int duration) {
-        this.distance = distance;
-        this.duration = duration;
-    }
+    private int distance;
+    private int duration;
 
     public int getDistance() {
         return distance;

@@ -18,10 +18,6 @@ public class SVGImageView extends ImageView {
     private final Paint glyphPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String glyph;
 
-    public SVGImageView(Context context) {
-        this(context, null);
-    }
-
     public SVGImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         glyphPaint.setColor(Color.BLACK);

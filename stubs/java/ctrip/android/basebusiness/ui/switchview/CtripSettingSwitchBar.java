@@ -12,10 +12,6 @@ public class CtripSettingSwitchBar extends LinearLayout {
 
     private final Switch switchView;
 
-    public CtripSettingSwitchBar(Context context) {
-        this(context, null);
-    }
-
     public CtripSettingSwitchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL | Gravity.END);

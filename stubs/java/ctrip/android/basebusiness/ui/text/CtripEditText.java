@@ -17,10 +17,6 @@ public class CtripEditText extends RelativeLayout {
     private final EditText mEditText;
     private final ImageView cleanImg;
 
-    public CtripEditText(Context context) {
-        this(context, null);
-    }
-
     public CtripEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mEditText = new EditText(context);

@@ -41,10 +41,6 @@ public class CtripTitleView extends LinearLayout {
     private final TextView buttonView;
     private OnTitleClickListener listener;
 
-    public CtripTitleView(Context context) {
-        this(context, null);
-    }
-
     public CtripTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

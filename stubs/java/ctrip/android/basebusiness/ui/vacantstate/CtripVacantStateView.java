@@ -24,10 +24,6 @@ public class CtripVacantStateView extends LinearLayout {
     private final TextView relocateButton;
     private OnVacantStateViewClickListener retryListener;
 
-    public CtripVacantStateView(Context context) {
-        this(context, null);
-    }
-
     public CtripVacantStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -38,10 +38,6 @@ public class CTFlowViewFilterContentLayout extends FrameLayout {
     private CTFlowViewFilterTabModel tabModel;
     private CTFlowViewFilterContentCallback callback;
 
-    public CTFlowViewFilterContentLayout(Context context) {
-        this(context, null);
-    }
-
     public CTFlowViewFilterContentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);

@@ -29,10 +29,6 @@ public class CTFlowViewFilterTabLayout extends LinearLayout {
     private Function2<CTFlowViewFilterTabModel, Boolean, Unit> callback;
     private int openIndex = -1;
 
-    public CTFlowViewFilterTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CTFlowViewFilterTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

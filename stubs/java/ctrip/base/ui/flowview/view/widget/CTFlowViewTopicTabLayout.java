@@ -31,10 +31,6 @@ public class CTFlowViewTopicTabLayout extends HorizontalScrollView {
     private final LinearLayout container;
     private OnTabSelectedListener listener;
 
-    public CTFlowViewTopicTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CTFlowViewTopicTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
