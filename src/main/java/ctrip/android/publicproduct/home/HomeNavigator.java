@@ -266,7 +266,7 @@ public final class HomeNavigator {
      * 打开扫一扫。
      */
     public static void openScan(Activity activity) {
-        HomeNavigator.openUrlThrottled(activity, "travelapp://wireless/pay_qrcode?needlogin=1&minappver=716.002&source=scan");
+        HomeNavigator.openUrlThrottled(activity, "ctrip://wireless/pay_qrcode?needlogin=1&minappver=716.002&source=scan");
     }
 
     /**

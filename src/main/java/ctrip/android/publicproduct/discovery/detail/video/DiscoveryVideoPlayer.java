@@ -73,14 +73,6 @@ public class DiscoveryVideoPlayer extends FrameLayout implements TextureView.Sur
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public int getState() {
-        return state;
-    }
-
     public boolean isPlaying() {
         return state == STATE_PLAYING;
     }

@@ -417,10 +417,10 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         CouponHolder(View v) {
             super(v);
-            cover = (ImageView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_cover);
-            icon = (ImageView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_icon);
-            title = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_title);
-            description = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_description_2);
+            cover = (ImageView) v.findViewById(554369663);
+            icon = (ImageView) v.findViewById(554369764);
+            title = (TextView) v.findViewById(554369100);
+            description = (TextView) v.findViewById(554369763);
         }
     }
 
@@ -431,9 +431,9 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SimpleHolder(View v) {
             super(v);
-            cover = (ImageView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_cover);
-            title = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_title);
-            description = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_description_2);
+            cover = (ImageView) v.findViewById(554369663);
+            title = (TextView) v.findViewById(554369100);
+            description = (TextView) v.findViewById(554369763);
         }
     }
 
@@ -446,10 +446,10 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CoverHolder(View v) {
             super(v);
-            cover = (ImageView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_cover_3);
-            title = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_title_4);
-            subtitle = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_subtitle_2);
-            container = (FrameLayout) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_container_2);
+            cover = (ImageView) v.findViewById(554369776);
+            title = (TextView) v.findViewById(554369777);
+            subtitle = (TextView) v.findViewById(554369778);
+            container = (FrameLayout) v.findViewById(554369775);
         }
     }
 
@@ -461,9 +461,9 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RelativeHolder(View v) {
             super(v);
-            container = (RelativeLayout) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_container);
-            title = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_title_2);
-            description = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_description);
+            container = (RelativeLayout) v.findViewById(554369653);
+            title = (TextView) v.findViewById(554369654);
+            description = (TextView) v.findViewById(554369655);
         }
     }
 
@@ -477,10 +477,10 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public BannerHolder(View v) {
             super(v);
-            container = (RelativeLayout) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_container);
-            cover = (ImageView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_cover_2);
-            title = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_title_3);
-            price = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_price_2);
+            container = (RelativeLayout) v.findViewById(554369653);
+            cover = (ImageView) v.findViewById(554369681);
+            title = (TextView) v.findViewById(554369677);
+            price = (TextView) v.findViewById(554369621);
         }
     }
 
@@ -501,14 +501,14 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ProductHolder(View v) {
             super(v);
-            contentView = v.findViewById(ctrip.android.publicproduct.R.id.inspiration_content_view);
-            cover = (ImageView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_cover);
-            title = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_title);
-            subtitle = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_subtitle);
-            price = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_price);
-            tag = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_tag);
-            reason = (TextView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_reason);
-            timer = (HomeTimerView) v.findViewById(ctrip.android.publicproduct.R.id.inspiration_timer);
+            contentView = v.findViewById(554369662);
+            cover = (ImageView) v.findViewById(554369663);
+            title = (TextView) v.findViewById(554369100);
+            subtitle = (TextView) v.findViewById(554369762);
+            price = (TextView) v.findViewById(554369101);
+            tag = (TextView) v.findViewById(554369766);
+            reason = (TextView) v.findViewById(554369665);
+            timer = (HomeTimerView) v.findViewById(554369774);
         }
     }
 }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import ctrip.android.activity.manager.CtripH5Manager;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.home.view.model.HomeDiscoveryInfo;
-import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil;
-import ctrip.android.publicproduct.home.view.utils.HomeViewUtil;
+import ctrip.android.publicproduct.home.view.utils.HomeImageLoader;
+import ctrip.android.publicproduct.home.view.utils.HomeImageSizer;
 import ctrip.base.logical.util.CtripActionLogUtil;
 import ctrip.business.util.AppInfoUtil;
 import ctrip.foundation.util.LogUtil;
@@ -255,8 +255,8 @@ public class HomeDiscoveryHotelView extends LinearLayout {
                 // Width is half of the screen after 45dp is taken off. For example, on a 1080px
                 // screen at 3x density: (1080 − 135) / 2 = 472px. The ratio is passed to the sizer
                 // as it is.
-                HomeViewUtil.setViewWidthByRatio(image, (AppInfoUtil.getScreenWidth() - AppInfoUtil.dip2px(getContext(), 45)) / 2, 0.5993691f);
-                ImageDisplayUtil.display(hotelInfo.productImageUrl, image);
+                HomeImageSizer.resizeByRatio(image, (AppInfoUtil.getScreenWidth() - AppInfoUtil.dip2px(getContext(), 45)) / 2, 0.5993691f);
+                HomeImageLoader.displayImage(hotelInfo.productImageUrl, image);
 
                 // 倒计时周期为一天
                 if(productTimer.start(hotelInfo.timerStartTime, hotelInfo.endTime - hotelInfo.beginTime, 86400000L)) {

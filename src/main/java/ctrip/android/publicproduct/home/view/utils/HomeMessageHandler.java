@@ -29,7 +29,6 @@ public class HomeMessageHandler {
     private final Context context;
     private UnreadListener callback;
     private boolean observing = false;
-    private boolean fetching = false;
     private int badgeNum = 0;
 
     private final BroadcastReceiver badgeReceiver = new BroadcastReceiver() {
@@ -64,13 +63,9 @@ public class HomeMessageHandler {
 
     /**
      * Asks the chat module for the unread count; with the module off the answer is null and no
-     * count is shown. A fetch that is not forced is skipped while another one runs.
+     * count is shown.
      */
     public void fetchUnreadMsg(boolean force) {
-        if (fetching && !force) {
-            return;
-        }
-        fetching = true;
         Bus.callDataOnBackground(context, "chat/getUnreadMessageCount", new BusObject.AsyncCallResultListener() {
             @Override
             public void asyncCallResult(String busTag, Object... results) {
@@ -79,7 +74,6 @@ public class HomeMessageHandler {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        fetching = false;
                         if (callback != null) {
                             callback.onUnreadChanged(badgeNum > 0, formatCount(count));
                         }

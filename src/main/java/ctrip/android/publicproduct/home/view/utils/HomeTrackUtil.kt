@@ -70,31 +70,6 @@ object HomeTrackUtil {
     }
 
     @JvmStatic
-    fun trackEvent(actionCode: String) {
-        logAction(actionCode, null)
-    }
-
-    @JvmStatic
-    fun trackEventWithParams(actionCode: String, params: Map<String, Any?>?) {
-        logAction(actionCode, params)
-    }
-
-    @JvmStatic
-    fun logShow(traceCode: String) {
-        logTrace(traceCode, null)
-    }
-
-    @JvmStatic
-    fun traceAdShow(url: String) {
-        sendAdMonitorShow(url)
-    }
-
-    @JvmStatic
-    fun isVisibleOnScreen(view: android.view.View): Boolean {
-        return view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
-    }
-
-    @JvmStatic
     private fun buildTabParams(tab: HomeTopTabModel): Map<String, Any?> {
         // Keeps insertion order. "theme" carries the tab id and "title" carries its name.
         return LinkedHashMap<String, Any?>().apply {
