@@ -1,9 +1,9 @@
 // Stand-in for the location SDK's locating manager. Each start reports, on the main thread, the position
 // CTLocationUtil finds (the mock the module saved, else the system property standin.location), then the address
-// and city when the property names a city; with no position it reports CTLocationFailTypeCoordinate, and with a
-// position but no city name CTLocationFailTypeGeoAddress. Each result is kept as CTLocationUtil's cached values.
-// The answer is at hand at once, so the timeout never runs out, and the flags about forcing a fresh fix or
-// taking a cached one make no difference.
+// and city when the property names a city (with the city id when it gives one); with no position it reports
+// CTLocationFailTypeCoordinate, and with a position but no city name CTLocationFailTypeGeoAddress. Each result is
+// kept as CTLocationUtil's cached values. The answer is at hand at once, so the timeout never runs out, and the
+// flags about forcing a fresh fix or taking a cached one make no difference.
 package ctrip.android.location;
 
 import android.content.Context;
@@ -94,7 +94,7 @@ public class CTLocationManager {
         CTGeoAddress geoAddress = new CTGeoAddress();
         geoAddress.coordinate = coordinate;
         geoAddress.formattedAddress = position.cityName;
-        CTCtripCity ctripCity = cityOf(coordinate, position.cityName);
+        CTCtripCity ctripCity = cityOf(coordinate, position.cityName, position.cityId);
         CTLocationUtil.cache(null, geoAddress, ctripCity);
         if (isLive(token) && listener != null) {
             listener.onGeoAddressSuccess(geoAddress);
@@ -112,9 +112,9 @@ public class CTLocationManager {
 
     /**
      * The city as the position and the given name tell it: the country is named for positions in China (the
-     * province too for Taiwan); the city's id is not known to the stand-in (empty, 0 as a number).
+     * province too for Taiwan); the city's id is the one the property gives (else empty, 0 as a number).
      */
-    private static CTCtripCity cityOf(CTCoordinate2D coordinate, String cityName) {
+    private static CTCtripCity cityOf(CTCoordinate2D coordinate, String cityName, int cityId) {
         CTCtripCity city = new CTCtripCity();
         if (coordinate.countryType == CTCountryType.Domestic) {
             city.CountryName = "中国";
@@ -123,10 +123,11 @@ public class CTLocationManager {
             city.ProvinceName = "台湾";
         }
         CTCtripCity.CityEntity entity = new CTCtripCity.CityEntity();
-        entity.CityID = "";
+        entity.CityID = cityId > 0 ? String.valueOf(cityId) : "";
         entity.CityName = cityName;
         city.CityEntities.add(entity);
         CTCtripCity.RecommendPosition recommend = new CTCtripCity.RecommendPosition();
+        recommend.geoID = cityId;
         recommend.geoCName = cityName;
         recommend.geoCategoryID = CTCityMappingUtils.CITY;
         city.HtlCurrentCity = recommend;

@@ -5,9 +5,9 @@
 //  1. the mock coordinate set with setMockCoordinate (the location-mock screen sets it when it saves);
 //  2. else the mock the location-mock screen saved in the "SystemParams" preferences
 //     ("androidLocationLat" / "androidLocationLong", the typed numbers);
-//  3. else the system property standin.location, "lat,lon[,city name]".
-// With none of them, locating fails. Only the property can name a city; the stand-in resolves no address for a
-// bare position.
+//  3. else the system property standin.location, "lat,lon[,city name[,city id]]".
+// With none of them, locating fails. Only the property can name a city (and give its id); the stand-in resolves no
+// address for a bare position.
 //
 // Regions are approximations: mainland China (with Hong Kong and Macau) is a coarse outline polygon, Taiwan,
 // Hong Kong and Macau are boxes.
@@ -118,7 +118,7 @@ public class CTLocationUtil {
         if (StringUtil.isEmpty(property)) {
             return null;
         }
-        String[] parts = property.split(",", 3);
+        String[] parts = property.split(",", 4);
         if (parts.length < 2) {
             return null;
         }
@@ -127,7 +127,9 @@ public class CTLocationUtil {
             return null;
         }
         String cityName = parts.length > 2 ? parts[2].trim() : null;
-        return new Position(coordinate, StringUtil.isEmpty(cityName) ? null : cityName);
+        Position position = new Position(coordinate, StringUtil.isEmpty(cityName) ? null : cityName);
+        position.cityId = parts.length > 3 ? Math.max(StringUtil.toInt(parts[3]), 0) : 0;
+        return position;
     }
 
     static void cache(CTCoordinate2D coordinate, CTGeoAddress geoAddress, CTCtripCity ctripCity) {
@@ -182,6 +184,8 @@ public class CTLocationUtil {
     static class Position {
         final CTCoordinate2D coordinate;
         final String cityName;
+        /** The city id the property gives, 0 when none. */
+        int cityId;
 
         Position(CTCoordinate2D coordinate, String cityName) {
             this.coordinate = coordinate;
