@@ -1,6 +1,6 @@
-// Stand-in for the framework's A/B test client. The stand-ins fetch no experiments: every lookup answers "no result"
-// (callers then use their default group), and a registered callback is told on the main thread that the (empty)
-// results are in.
+// Stand-in for the framework's A/B test client. An experiment's version is the one the stand-in server's mobile config
+// "ABTest" names for its code ({"<exp code>": "<version>"}); an experiment it doesn't name answers "no result" (callers
+// then use their default group). A registered callback is told on the main thread that the results are in.
 package ctrip.android.service.abtest;
 
 import android.os.Handler;
@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+
 public class CtripABTestingManager {
 
     private static final CtripABTestingManager INSTANCE = new CtripABTestingManager();
@@ -18,7 +20,6 @@ public class CtripABTestingManager {
     private final List<OnABResultCallback> callbacks = new CopyOnWriteArrayList<>();
 
     public static class CtripABTestResultModel {
-        public String expCode;
         public String expVersion;
     }
 
@@ -37,7 +38,14 @@ public class CtripABTestingManager {
     }
 
     public CtripABTestResultModel getABTestResultModelByExpCode(String expCode, Map<String, String> pageCodes) {
-        return null;
+        CtripMobileConfigManager.CtripMobileConfigModel config = CtripMobileConfigManager.getMobileConfigModelByCategory("ABTest");
+        org.json.JSONObject versions = config == null ? null : config.configJSON();
+        if (versions == null || !versions.has(expCode)) {
+            return null;
+        }
+        CtripABTestResultModel result = new CtripABTestResultModel();
+        result.expVersion = versions.optString(expCode);
+        return result;
     }
 
     public void addABTestResultCallback(final OnABResultCallback callback) {

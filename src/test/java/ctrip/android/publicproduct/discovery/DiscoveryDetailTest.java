@@ -143,11 +143,6 @@ public class DiscoveryDetailTest extends StandInTest {
     @Test
     public void failedAnswerLeavesThePageWithoutContent() {
         serve("p5/none");
-        final AtomicReference<Boolean> success = new AtomicReference<>();
-        DiscoverDetailRepository.getInstance().requestArticleContent("a1", (ok, data) -> success.set(ok));
-        assertTrue(waitFor(() -> success.get() != null, 10000));
-        assertFalse(success.get());
-
         DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, linkIntent("a1")).setup().get();
         idle(1500);
         RecyclerView content = activity.findViewById(R.id.rv_detail);

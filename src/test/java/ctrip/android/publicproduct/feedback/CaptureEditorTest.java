@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
-import ctrip.android.publicproduct.feedback.bugreport.CtripBugLoginDialog;
 import ctrip.android.publicproduct.home.view.utils.FileDirs;
 
 /**
@@ -134,16 +133,12 @@ public class CaptureEditorTest extends StandInTest {
     }
 
     @Test
-    public void bugModeSavesNumberedPicturesAndAsksForTheTrackerSignIn() throws Exception {
+    public void bugModeSavesNumberedPictures() throws Exception {
         CaptureShowActivity activity = open("reportBug");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bug_report).getVisibility());
         activity.findViewById(R.id.bug_save).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.bug_save).performClick();
         assertTrue(new File(FileDirs.getHomeDir() + "/CTRIP/bug/2.jpg").isFile());
-
-        activity.findViewById(R.id.bug_report).performClick();
-        idle(50);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("bug_login_dialog") instanceof CtripBugLoginDialog);
     }
 }

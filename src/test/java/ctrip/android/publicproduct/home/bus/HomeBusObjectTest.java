@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.publicproduct.R;
@@ -33,7 +31,6 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.discovery.data.model.DiscoveryHomePost;
 import ctrip.android.publicproduct.discovery.detail.DiscoveryDetailActivity;
 import ctrip.android.publicproduct.home.ad.HomeSizeUtil;
-import ctrip.android.publicproduct.home.bus2.HomeBusContract;
 import ctrip.android.publicproduct.home.view.AdUrlCache;
 import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
@@ -44,7 +41,7 @@ import ctrip.business.appupdate.CtripUpgradeCallback;
 import ctrip.business.login.CtripLoginManager;
 
 /**
- * J20/J23: the home bus object as other modules call it, after the module's Application registered it.
+ * J20: the home bus object as other modules call it, after the module's Application registered it.
  */
 public class HomeBusObjectTest extends StandInTest {
 
@@ -161,31 +158,6 @@ public class HomeBusObjectTest extends StandInTest {
         assertTrue(dialog instanceof CtripUpgradeDialogFragmentV2);
         dialog.getView().findViewById(R.id.tv_confirm_btn).performClick();
         assertEquals("[upgrade up]", choices.toString());
-    }
-
-    @Test
-    public void travelRecordStatusReachesTheListenerForKnownTypesOnly() {
-        final List<String> calls = new ArrayList<>();
-        ctrip.android.publicproduct.home.bus2.HomeBusObject.getInstance().setListener(new HomeBusContract.TravelRecordListener() {
-            @Override
-            public void setTravelRecordTabStatus(String type, String messageText) {
-                calls.add(type + ":" + messageText);
-            }
-        });
-        try {
-            Map<String, String> status = new HashMap<>();
-            status.put("type", "RedDot");
-            status.put("messageText", "3");
-            Bus.callData(null, "home/SET_TRAVEL_RECORD_TAB_STATUS", status);
-            Map<String, String> unknown = new HashMap<>();
-            unknown.put("type", "Banner");
-            Bus.callData(null, "home/SET_TRAVEL_RECORD_TAB_STATUS", unknown);
-            Bus.callData(null, "home/SET_TRAVEL_RECORD_TAB_STATUS", "RedDot");
-            idle(50);
-            assertEquals("[RedDot:3]", calls.toString());
-        } finally {
-            ctrip.android.publicproduct.home.bus2.HomeBusObject.getInstance().resetListener();
-        }
     }
 
     @Test

@@ -42,7 +42,7 @@ public class HomeNearbyTest extends StandInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new RecordingServer();
+        server = new RecordingServer(PATH);
     }
 
     @After

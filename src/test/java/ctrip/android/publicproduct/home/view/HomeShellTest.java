@@ -113,11 +113,13 @@ public class HomeShellTest extends StandInTest {
         assertTrue(discovery.isRedDotShow());
         assertFalse(discovery.isEventTextShow());
 
-        // An unknown status is dropped.
+        // An unknown status, or a status that is no map, is dropped.
         status.put("type", "Bubble");
         Bus.callData(null, "home/SET_TRAVEL_RECORD_TAB_STATUS", status);
+        Bus.callData(null, "home/SET_TRAVEL_RECORD_TAB_STATUS", "Message");
         idle(50);
         assertTrue(discovery.isRedDotShow());
+        assertFalse(discovery.isEventTextShow());
     }
 
     @Test

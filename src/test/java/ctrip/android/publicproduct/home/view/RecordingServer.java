@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ctrip.android.http.StandInServer;
 
 /**
- * A stand-in server that keeps the bodies it was sent, for the rules that only show in a request
+ * A stand-in server that keeps the bodies sent to one path, for the rules that only show in a request
  * (radius, business type, region). It answers a path with the body put for it, else 404.
  */
 class RecordingServer {
@@ -28,13 +28,20 @@ class RecordingServer {
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     private final HttpServer server;
 
-    RecordingServer() throws IOException {
+    private final String recorded;
+
+    /** Keeps the bodies sent to path. */
+    RecordingServer(String path) throws IOException {
+        recorded = path;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 in.transferTo(body);
-                bodies.add(body.toString(StandardCharsets.UTF_8.name()));
+                // only the recorded path: a request left over from an earlier test (an image, a check) is not counted
+                if (exchange.getRequestURI().getPath().equals("/" + recorded)) {
+                    bodies.add(body.toString(StandardCharsets.UTF_8.name()));
+                }
             }
             byte[] answer = answers.get(exchange.getRequestURI().getPath());
             if (answer == null) {
