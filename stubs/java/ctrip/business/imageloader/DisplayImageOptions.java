@@ -112,10 +112,6 @@ public class DisplayImageOptions {
             return this;
         }
 
-        public Builder setWebpEnable(boolean webpEnable) {
-            return this;
-        }
-
         public Builder setCacheHierarchy(boolean cacheHierarchy) {
             return this;
         }

@@ -7,8 +7,4 @@ public class User {
     public static String getUserID() {
         return CtripLoginManager.getUserID();
     }
-
-    public static boolean isMemberLogin() {
-        return CtripLoginManager.isMemberLogin();
-    }
 }

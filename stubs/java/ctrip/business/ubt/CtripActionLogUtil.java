@@ -9,10 +9,6 @@ import java.util.Map;
 public class CtripActionLogUtil {
     private static final String TAG = "UBT";
 
-    public static void logCode(String code) {
-        Log.i(TAG, "code " + code);
-    }
-
     public static void logCode(String code, Map<String, ?> data) {
         Log.i(TAG, "code " + code + " " + data);
     }

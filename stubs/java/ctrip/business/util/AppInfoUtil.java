@@ -4,8 +4,6 @@ package ctrip.business.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ctrip.foundation.FoundationContextHolder;
-
 public class AppInfoUtil {
 
     /** The installed package's versionName, or "" when it has none. */
@@ -16,13 +14,5 @@ public class AppInfoUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    public static int getScreenWidth() {
-        return FoundationContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int dip2px(Context context, float dip) {
-        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

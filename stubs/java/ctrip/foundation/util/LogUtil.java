@@ -3,7 +3,6 @@ package ctrip.foundation.util;
 
 import android.util.Log;
 
-import java.util.Map;
 
 public class LogUtil {
     private static final String DEFAULT_TAG = "LogUtil";
@@ -34,9 +33,5 @@ public class LogUtil {
 
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(String.valueOf(tag), String.valueOf(msg), tr);
-    }
-
-    public static void logTrace(String traceKey, Map<String, ?> data) {
-        Log.i("UBT", "trace " + traceKey + " " + data);
     }
 }

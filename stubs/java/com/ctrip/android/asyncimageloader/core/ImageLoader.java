@@ -9,13 +9,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.ctrip.android.asyncimageloader.cache.disc.DiskCache;
 import com.ctrip.android.asyncimageloader.core.assist.FailReason;
 import com.ctrip.android.asyncimageloader.core.assist.LoadedFrom;
 import com.ctrip.android.asyncimageloader.core.imageaware.ImageViewAware;
 import com.ctrip.android.asyncimageloader.core.listener.ImageLoadingListener;
 
-import java.io.File;
 import java.io.IOException;
 
 import ctrip.business.imageloader.ImageFetcher;
@@ -29,27 +27,8 @@ public class ImageLoader {
     private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
 
-    private final DiskCache diskCache = new DiskCache() {
-        @Override
-        public File get(String imageUri) {
-            return ImageFetcher.diskFile(imageUri);
-        }
-    };
-
     public static ImageLoader getInstance() {
         return INSTANCE;
-    }
-
-    public DiskCache getDiskCache() {
-        return diskCache;
-    }
-
-    public void displayImage(String uri, ImageView imageView) {
-        displayImage(uri, imageView, null, null);
-    }
-
-    public void displayImage(String uri, ImageView imageView, ImageLoadingListener listener) {
-        displayImage(uri, imageView, null, listener);
     }
 
     public void displayImage(final String uri, final ImageView imageView, DisplayImageOptions options,
