@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.TreeSet;
 
+import ctrip.android.http.IssueTrackerStandIn;
 import ctrip.android.http.StandInServer;
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.android.view.h5.CtripH5Manager;
@@ -52,7 +53,14 @@ public class HostStart {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(new File(System.getProperty("start.data", "sample-data")), 0);
+        File data = new File(System.getProperty("start.data", "sample-data"));
+        StandInServer server = StandInServer.start(data, 0);
+        // the bug report's issue tracker, when the data folder has one (-Dstart.tracker.account=user:password adds a user)
+        IssueTrackerStandIn tracker = new File(data, "tracker").isDirectory() ? IssueTrackerStandIn.start(new File(data, "tracker"), 0) : null;
+        String[] account = System.getProperty("start.tracker.account", "").split(":", 2);
+        if (tracker != null && account.length == 2) {
+            tracker.addAccount(account[0], account[1]);
+        }
         try {
             String qualifiers = System.getProperty("start.qualifiers", "");
             if (!qualifiers.isEmpty()) {
@@ -135,6 +143,9 @@ public class HostStart {
             System.out.println("== saved " + png.getAbsolutePath());
         } finally {
             server.stop();
+            if (tracker != null) {
+                tracker.stop();
+            }
         }
     }
 
