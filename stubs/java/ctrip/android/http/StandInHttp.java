@@ -48,6 +48,8 @@ public final class StandInHttp {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
+                    // the one local server either answers or not: no retries (OkHttp 3.14 can retry a failed route forever)
+                    .retryOnConnectionFailure(false)
                     .build();
         }
         return client;
