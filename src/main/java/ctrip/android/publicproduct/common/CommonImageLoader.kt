@@ -82,9 +82,6 @@ object CommonImageLoader {
     @JvmStatic
     fun loadBitmap2(url: String?, callback: ImageLoadCallback) = loadBitmap(url, callback)
 
-    @JvmStatic
-    fun loadBitmap3(url: String?, options: DisplayImageOptions?, callback: ImageLoadCallback) = loadBitmap(url, options, callback)
-
     private fun toImageLoadListener(callback: ImageLoadCallback): ImageLoadListener = ImageLoadListenerAdapter(callback)
 
     private fun toDrawableLoadListener(callback: DrawableLoadCallback?): DrawableLoadListener? =

@@ -618,9 +618,9 @@ public final class HomeIndexController {
         String oldTabId = fragment.mBCCurrentTabId;
         // A null tab resets every filter tab. Either way the current tab reloads from page 1.
         if (filterTabModel != null) {
-            DensityUtils.resetFilterTab(filterTabModel);
+            DensityUtils.syncTempSelection(filterTabModel);
         } else {
-            DensityUtils.resetAllFilterTabs(filterTabs);
+            DensityUtils.clearSelection(filterTabs);
         }
         fragment.refreshFilterTab();
         pageIndex = 1;

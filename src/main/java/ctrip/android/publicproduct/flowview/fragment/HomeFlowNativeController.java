@@ -154,10 +154,10 @@ public class HomeFlowNativeController {
    public void applyTabFilter(HomeTopTabModel tab, CTFlowViewFilterTabModel filterTabModel) {
       CityMappingLocation mappingLocation = HomeLocationManager.getInstance().getCityMappingLocation();
       if (filterTabModel != null) {
-         DensityUtils.updateFilterTab(filterTabModel);
+         DensityUtils.syncTempSelection(filterTabModel);
       } else {
          // A null filter tab means reset all filter tabs.
-         DensityUtils.resetFilterTabs(filterTabs);
+         DensityUtils.clearSelection(filterTabs);
       }
       fragment.refreshFilterTab();
       pageIndex = 1;
@@ -176,7 +176,7 @@ public class HomeFlowNativeController {
     * filters explicitly.
     */
    public void resetFilters(HomeTopTabModel tab) {
-      DensityUtils.resetFilterTabs(filterTabs);
+      DensityUtils.clearSelection(filterTabs);
       clearFilters();
       fragment.refreshFastFilterView();
       fragment.refreshFilterTab();

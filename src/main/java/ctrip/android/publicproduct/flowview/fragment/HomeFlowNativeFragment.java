@@ -645,9 +645,9 @@ public class HomeFlowNativeFragment extends HomeFlowBaseFragment {
         // Screening joins filter tabs and tags with a comma. For example, filters "a" and tags "b"
         // give "a,b". Either part alone is sent without the comma.
         if (CollectionUtil.isNotEmpty(presenter.getFilterTabs())) {
-            filters = DensityUtils.buildFilterScreening(presenter.getFilterTabs());
+            filters = DensityUtils.collectSelectedIds(presenter.getFilterTabs());
         }
-        String tags = DensityUtils.buildTagScreening(presenter.getTagMap());
+        String tags = DensityUtils.joinSelectedIds(presenter.getTagMap());
         if (!TextUtils.isEmpty(tags)) {
             if (!TextUtils.isEmpty(filters)) {
                 filters += ",";

@@ -172,10 +172,6 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
         return true
     }
 
-    protected open fun needsBackground(): Boolean {
-        return true
-    }
-
     open fun usesTripStatusConfig(): Boolean {
         return false
     }

@@ -31,7 +31,7 @@ class TabBarItemConfig(key: String, private val isHighLight: Boolean, viewId: In
         return false
     }
 
-    override fun needsBackground(): Boolean {
+    fun needsBackground(): Boolean {
         return false
     }
 

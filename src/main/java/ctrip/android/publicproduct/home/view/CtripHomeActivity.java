@@ -3108,7 +3108,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
 
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false)
                         .cacheOnDisk(true).setBitmapConfig(Bitmap.Config.RGB_565).build();
-                CommonImageLoader.loadBitmap3(updateImageUrl, options,
+                CommonImageLoader.loadBitmap(updateImageUrl, options,
                         new CommonImageLoader.ImageLoadCallback() {
                             @Override
                             public void onLoadingComplete(@Nullable String imageUri, @Nullable ImageView view, @Nullable Bitmap loadedImage) {

@@ -188,30 +188,6 @@ object DensityUtils {
         return ids.joinToString(",")
     }
 
-    /** The filter tab the user confirmed: its temp selection becomes the selection. */
-    @JvmStatic
-    fun updateFilterTab(tab: CTFlowViewFilterTabModel) = syncTempSelection(tab)
-
-    /** Same as [updateFilterTab], under the name the home controller calls. */
-    @JvmStatic
-    fun resetFilterTab(tab: CTFlowViewFilterTabModel) = syncTempSelection(tab)
-
-    /** Clears the selection of every filter tab. */
-    @JvmStatic
-    fun resetFilterTabs(tabs: List<CTFlowViewFilterTabModel>?) = clearSelection(tabs)
-
-    /** Same as [resetFilterTabs], under the name the home controller calls. */
-    @JvmStatic
-    fun resetAllFilterTabs(tabs: List<CTFlowViewFilterTabModel>?) = clearSelection(tabs)
-
-    /** The selected filter ids of the tabs, comma separated, for the "screening" trace. */
-    @JvmStatic
-    fun buildFilterScreening(tabs: List<CTFlowViewFilterTabModel>?): String = collectSelectedIds(tabs)
-
-    /** The selected tag ids, comma separated, for the "screening" trace. */
-    @JvmStatic
-    fun buildTagScreening(tagMap: Map<String, CTFlowViewTagModel>?): String = joinSelectedIds(tagMap)
-
     /**
      * DP转PX
      */

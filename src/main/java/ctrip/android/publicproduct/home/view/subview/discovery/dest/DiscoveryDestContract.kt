@@ -13,7 +13,7 @@ import ctrip.android.publicproduct.home.view.model.poi.DiscoveryDestinationModel
  */
 interface DiscoveryDestContract {
     /**
-     * showLoading and showNoData default isFromTabChange to false, so callers may omit it.
+     * showLoadingView and showEmptyView default isFromTabChange to false, so callers may omit it.
      */
     interface DestView {
 
@@ -69,7 +69,7 @@ interface DiscoveryDestContract {
     }
 
     /**
-     * Extends OnIndexSelectedListener, so every presenter must also implement onIndexSelected.
+     * Extends OnIndexSelectedListener, so every presenter must also implement onRecommendIndexSelected.
      */
     interface DestPresenter : OnIndexSelectedListener {
         /**
