@@ -34,6 +34,7 @@ import ctrip.android.http.IssueTrackerStandIn;
 import ctrip.android.http.StandInServer;
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.foundation.sp.SharedPreferenceUtil;
 
 /**
  * The program's start (README): the stand-in server on a data folder, then an activity under Robolectric as the host starts
@@ -55,11 +56,14 @@ public class HostStart {
     public void start() throws Exception {
         File data = new File(System.getProperty("start.data", "sample-data"));
         StandInServer server = StandInServer.start(data, 0);
-        // the bug report's issue tracker, when the data folder has one (-Dstart.tracker.account=user:password adds a user)
+        // the bug report's issue tracker, when the data folder has one; -Dstart.tracker.account=user:password adds a user and
+        // keeps it as the bug report's signed-in account, as its sign-in dialog does
         IssueTrackerStandIn tracker = new File(data, "tracker").isDirectory() ? IssueTrackerStandIn.start(new File(data, "tracker"), 0) : null;
         String[] account = System.getProperty("start.tracker.account", "").split(":", 2);
         if (tracker != null && account.length == 2) {
             tracker.addAccount(account[0], account[1]);
+            SharedPreferenceUtil.putString("bug_report_user", account[0]);
+            SharedPreferenceUtil.putString("bug_report_psw", account[1]);
         }
         try {
             String qualifiers = System.getProperty("start.qualifiers", "");
