@@ -22,12 +22,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.MessageDigest;
+import java.io.IOException;
 
 import ctrip.android.http.StandInHttp;
 import ctrip.business.config.CtripConfig;
+import ctrip.business.filedownloader.utils.Utils;
 import ctrip.foundation.FoundationContextHolder;
 import okhttp3.Response;
 
@@ -231,19 +230,9 @@ public class CtripAppUpdateManager {
     }
 
     private static String md5Of(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[16 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
+        try {
+            return Utils.md5Of(file);
+        } catch (IOException e) {
             return "";
         }
     }

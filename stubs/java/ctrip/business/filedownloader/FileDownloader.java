@@ -16,12 +16,10 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +167,7 @@ public class FileDownloader {
             }
             fetch(task, target);
             String md5 = config.getFileMD5();
-            if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(md5Of(target))) {
+            if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(Utils.md5Of(target))) {
                 target.delete();
                 throw new DownloadException("md5 mismatch: " + config.getUrl());
             }
@@ -341,24 +339,6 @@ public class FileDownloader {
                 : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    private static String md5Of(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[16 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void post(Runnable runnable) {

@@ -24,7 +24,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -34,6 +33,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ctrip.android.http.StandInHttp;
+import ctrip.business.filedownloader.utils.Utils;
 import ctrip.foundation.FoundationContextHolder;
 import okhttp3.Response;
 
@@ -146,7 +146,7 @@ public final class ImageFetcher {
     /** The disk cache file of an http(s) URI (it may not exist). */
     public static File diskFile(String uri) {
         File dir = new File(FoundationContextHolder.getContext().getCacheDir(), "image-cache");
-        return new File(dir, md5(uri == null ? "" : uri));
+        return new File(dir, Utils.md5(uri));
     }
 
     public static boolean isInDiskCache(String uri) {
@@ -241,18 +241,5 @@ public final class ImageFetcher {
 
     private static String memoryKey(String uri, Bitmap.Config config) {
         return uri + "|" + (config == null ? Bitmap.Config.ARGB_8888 : config);
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return Integer.toHexString(text.hashCode());
-        }
     }
 }

@@ -9,14 +9,13 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 
 import ctrip.android.http.StandInHttp;
+import ctrip.business.filedownloader.utils.Utils;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -61,7 +60,7 @@ public class FileDownloader {
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         String extension = dot >= 0 ? name.substring(dot) : "";
-        return new File(saveDir, (fileVersion == null ? "" : fileVersion) + "_" + md5(url == null ? "" : url) + extension);
+        return new File(saveDir, (fileVersion == null ? "" : fileVersion) + "_" + Utils.md5(url) + extension);
     }
 
     /** Whether this URL's file of that version is complete in the save folder. */
@@ -96,7 +95,7 @@ public class FileDownloader {
                     if (!target.isFile()) {
                         fetch(target, listener);
                     }
-                    if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(md5Of(target))) {
+                    if (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(Utils.md5Of(target))) {
                         target.delete();
                         throw new IOException("md5 mismatch for " + url);
                     }
@@ -178,35 +177,5 @@ public class FileDownloader {
 
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    static String md5(String text) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String md5Of(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[16 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            return hex(digest.digest());
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 }
