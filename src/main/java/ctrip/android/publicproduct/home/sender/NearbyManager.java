@@ -10,7 +10,7 @@ import ctrip.android.http.CtripHttpResponse;
 import ctrip.android.http.SOAHTTPHelperV2;
 import ctrip.android.publicproduct.home.view.model.GeoPoint;
 import ctrip.android.publicproduct.home.view.model.MapPoi;
-import ctrip.android.publicproduct.home.view.utils.HomeViewHelper;
+import ctrip.android.publicproduct.home.view.utils.HomeViewUtil;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
@@ -200,7 +200,7 @@ public class NearbyManager {
     private void parseNearbyList(org.json.JSONObject result) {
         // The list is reused rather than replaced, so a listener holding it sees it emptied when
         // the next response is parsed.
-        if(!HomeViewHelper.isListEmpty(results))
+        if(!HomeViewUtil.isListEmpty(results))
             results.clear();
         // At most 20 entries are read. For example, 35 returned items give 20 and 5 give 5. Null
         // entries are skipped but still count toward the cap, since it limits the index.

@@ -131,15 +131,11 @@ public class HomeViewUtil {
         return scaleByScreenWidth(designPx);
     }
 
-    public static float measureText(CharSequence text, Paint paint) {
+    public static float getTextWidth(CharSequence text, Paint paint) {
         if (text == null || paint == null) {
             return 0;
         }
         return paint.measureText(text, 0, text.length());
-    }
-
-    public static float getTextWidth(CharSequence text, Paint paint) {
-        return measureText(text, paint);
     }
 
     public static boolean isListEmpty(List<?> list) {
