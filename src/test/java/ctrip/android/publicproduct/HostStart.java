@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.TreeSet;
 
 import ctrip.android.http.IssueTrackerStandIn;
@@ -108,7 +106,7 @@ public class HostStart {
                 if (view != null) {
                     System.out.println("== click " + name);
                     view.performClick();
-                    idle(1000);
+                    StandInTest.idle(1000);
                     activity = follow(activity);
                 } else if (!name.isEmpty()) {
                     System.out.println("== no view " + name);
@@ -156,7 +154,7 @@ public class HostStart {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle(Long.getLong("start.wait", 3000L));
+        StandInTest.idle(Long.getLong("start.wait", 3000L));
         return activity;
     }
 
@@ -169,14 +167,6 @@ public class HostStart {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("== started " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
         return open(next);
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 
     /** The first shown view whose id has this name. */
