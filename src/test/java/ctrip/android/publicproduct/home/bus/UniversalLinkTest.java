@@ -2,6 +2,7 @@ package ctrip.android.publicproduct.home.bus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -69,7 +71,10 @@ public class UniversalLinkTest extends StandInTest {
         UniversalLinkView view = linkView(page);
         assertTrue(linkView(open("hotel_map")) != null);
         assertEquals("Back t...", ((TextView) view.findViewById(R.id.view_title)).getText().toString());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_close).getVisibility());
+        ImageView close = view.findViewById(R.id.iv_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertNotNull(close.getDrawable());
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
 
         // the answer asked to return at once; reading it clears it
         assertEquals(true, Bus.callData(null, "home/get_returnImmediately"));

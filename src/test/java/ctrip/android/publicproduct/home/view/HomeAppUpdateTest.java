@@ -15,6 +15,9 @@ import android.content.ServiceConnection;
 import android.os.Environment;
 import android.os.IBinder;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
@@ -74,6 +78,18 @@ public class HomeAppUpdateTest extends StandInTest {
         assertTrue(view.performClick());
     }
 
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Plays the system's part in binding the flow service the downloader started. */
     private void bindStartedFlowService() {
         Intent started = shadowOf(app).getNextStartedService();
@@ -90,9 +106,15 @@ public class HomeAppUpdateTest extends StandInTest {
         serve("p1/update");
         Fragment dialog = startAndWaitForDialog(CtripHomeActivity.TAG_NEW_VERSION);
         assertTrue(dialog instanceof CtripUpgradeDialogFragmentV2);
-        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.img_exit).getVisibility());
+        ImageView close = dialog.getView().findViewById(R.id.img_exit);
+        TextView confirm = dialog.getView().findViewById(R.id.tv_confirm_btn);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertNotNull(close.getDrawable());
+        assertEquals("Update now", confirm.getText().toString());
+        assertTrue(close.getWidth() > 0 && confirm.getHeight() > 0);
 
         click(dialog, R.id.tv_confirm_btn);
+        assertEquals("Download started", ShadowToast.getTextOfLatestToast());
         bindStartedFlowService();
         assertTrue(waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
@@ -136,6 +158,9 @@ public class HomeAppUpdateTest extends StandInTest {
         click(dialog, R.id.tv_confirm_btn);
         bindStartedFlowService();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_MD5CHECK_FAIL) != null, 10000));
+        idle(50);
+        View retry = activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_MD5CHECK_FAIL).getView();
+        assertTrue(hasText(retry, "The update could not be downloaded or checked. Try again?") && hasText(retry, "Try again"));
         assertTrue(waitFor(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty(), 5000));
     }
 }
