@@ -1,12 +1,15 @@
 package ctrip.android.publicproduct.citylist.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -75,6 +78,21 @@ public class CitySearchTest extends StandInTest {
         return names;
     }
 
+    /** Taps the row where its name is drawn, as a finger does. */
+    private static void tapName(View row) {
+        View name = row.findViewById(R.id.city_search_item_name);
+        float x = name.getWidth() / 2f;
+        float y = name.getHeight() / 2f;
+        for (View view = name; view != row; view = (View) view.getParent()) {
+            x += view.getLeft();
+            y += view.getTop();
+        }
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
     private static void type(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.city_search_edit_input_double)).setText(text);
     }
@@ -88,7 +106,7 @@ public class CitySearchTest extends StandInTest {
         assertTrue(waitFor(() -> !resultNames(activity).isEmpty(), 5000));
         assertEquals(Arrays.asList("上海", "上海市", "上海迪士尼"), resultNames(activity));
 
-        resultRows(activity).get(0).findViewById(R.id.city_search_item_container).performClick();
+        tapName(resultRows(activity).get(0));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -100,6 +118,20 @@ public class CitySearchTest extends StandInTest {
         // the search page opens on its history
         HomeCityListActivity again = openSearch(null);
         assertEquals(Arrays.asList("上海"), resultNames(again));
+        // clearing the history (the dialog's confirm) empties the list
+        ((CitySearchFragmentV2) again.getSupportFragmentManager().findFragmentByTag(CitySearchFragmentV2.TAG)).onPositiveBtnClick(CitySearchFragmentV2.DIALOG_TAG);
+        assertTrue(resultNames(again).isEmpty());
+    }
+
+    @Test
+    public void noResultSaysSo() {
+        serve("p3");
+        HomeCityListActivity activity = openSearch(null);
+        type(activity, "shang");
+        TextView noResult = activity.findViewById(R.id.history_view);
+        assertTrue(waitFor(noResult::isShown, 5000));
+        assertFalse(noResult.getText().toString().isEmpty());
+        assertFalse(activity.findViewById(R.id.city_search_result_list).isShown());
     }
 
     @Test

@@ -97,9 +97,28 @@ public class CitySelectorSearchTest extends StandInTest {
         assertFalse(page.isAdded());
 
         // the chosen place heads the history of the next search page
-        View next = open(activity).getView();
+        HomeCitySelectorSearchFragment nextPage = open(activity);
+        View next = nextPage.getView();
         assertTrue(waitFor(() -> names(next, R.id.rv_history).contains("东京"), 5000));
-        assertEquals(View.VISIBLE, next.findViewById(R.id.tv_history_title).getVisibility());
+        assertTrue(next.findViewById(R.id.rv_history).isShown());
+
+        // clearing the history (the dialog's confirm) takes its rows and button away
+        nextPage.onPositiveBtnClick(HomeCitySelectorSearchFragment.DIALOG_TAG);
+        assertFalse(next.findViewById(R.id.rv_history).isShown());
+        assertFalse(next.findViewById(R.id.btn_clear_history).isShown());
+        assertTrue(next.findViewById(R.id.btn_close).isShown());
+    }
+
+    @Test
+    public void noResultSaysSo() {
+        serve("p3");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeCitySelectorSearchFragment page = open(activity);
+        TextView noResult = page.getView().findViewById(R.id.tv_no_search_result);
+        assertFalse(noResult.isShown());
+        page.onSearch("shang");
+        assertTrue(waitFor(noResult::isShown, 5000));
+        assertFalse(noResult.getText().toString().isEmpty());
     }
 
     @Test
