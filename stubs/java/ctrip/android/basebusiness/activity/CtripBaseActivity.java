@@ -1,8 +1,10 @@
 // Stand-in for the framework's base activity (CtripBaseActivity): an androidx FragmentActivity that tells the registered
-// business providers (CtripActivityShadow) of its lifecycle and keeps the tags of the dialogs it shows.
+// business providers (CtripActivityShadow) of its lifecycle, keeps the tags of the dialogs it shows and creates the
+// framework's options menu items (4098 home, 4102 exit).
 package ctrip.android.basebusiness.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -47,6 +49,17 @@ public class CtripBaseActivity extends FragmentActivity {
         for (CtripActivityBusinessProvider provider : CtripActivityShadow.getActivityBusinessProviders()) {
             provider.onActivityResumed(this);
         }
+    }
+
+    /**
+     * The framework's menu items: "Home" (4098) and "Exit" (4102); pages set their state and icon and handle them.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, 4098, 0, "Home");
+        menu.add(Menu.NONE, 4102, 1, "Exit");
+        return true;
     }
 
     /**

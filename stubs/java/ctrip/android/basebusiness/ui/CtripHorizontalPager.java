@@ -1,5 +1,6 @@
 // Stand-in for the framework's CtripHorizontalPager: lays its children side by side, one page wide each, lets the user
-// swipe between them (snapping to a page) and reports the scroll offset to its listeners.
+// swipe between them (snapping to a page) and reports the scroll offset to its listeners, once when first laid out and
+// on every scroll.
 package ctrip.android.basebusiness.ui;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public class CtripHorizontalPager extends ViewGroup {
     private float lastX;
     private float downX;
     private boolean dragging;
+    private boolean laidOut;
 
     public CtripHorizontalPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,6 +79,12 @@ public class CtripHorizontalPager extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 child.layout(left, 0, left + child.getMeasuredWidth(), child.getMeasuredHeight());
                 left += child.getMeasuredWidth();
+            }
+        }
+        if (!laidOut) {
+            laidOut = true;
+            for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                listener.onScroll(getScrollX());
             }
         }
     }

@@ -2,6 +2,7 @@ package ctrip.android.publicproduct.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -17,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import ctrip.business.login.UserInfoViewModel;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 
 /**
- * J4-J7 and J23: quitting, the activity's receivers, location on resume and the tab badges.
+ * J1, J4-J7 and J23: the message tab, quitting, the activity's receivers, location on resume and the tab badges.
  */
 public class HomeShellTest extends StandInTest {
 
@@ -85,8 +86,24 @@ public class HomeShellTest extends StandInTest {
     public void exitMenuItemQuits() {
         serve("p1");
         start();
-        activity.onOptionsItemSelected(new RoboMenuItem(4102));
+        activity.openOptionsMenu();
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        // The home item is shown disabled, with its icon.
+        assertFalse(menu.findItem(4098).isEnabled());
+        assertNotNull(menu.findItem(4098).getIcon());
+        assertEquals("Exit", menu.findItem(4102).getTitle().toString());
+        menu.performIdentifierAction(4102, 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void abDataNamingTheMessageTabShowsIt() {
+        serve("p1/message");
+        start();
+        ViewGroup tabBar = activity.findViewById(TAB_BAR);
+        assertEquals(5, tabBar.getChildCount());
+        assertEquals(CtripHomeActivity.TAG_MESSAGE, tabBar.getChildAt(2).getTag());
+        assertNull(tab(CtripHomeActivity.TAG_CUSTOMER_SERVICE));
     }
 
     @Test

@@ -1,13 +1,16 @@
 package ctrip.android.publicproduct.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,6 +70,23 @@ public class NewFunctionActivityTest extends StandInTest {
         Intent home = shadowOf(guide).getNextStartedActivity();
         assertEquals(CtripHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void firstPagesShowWithoutASwipe() {
+        serve("p1/guide");
+        setShownVersion("0.1");
+        NewFunctionActivity guide = Robolectric.buildActivity(NewFunctionActivity.class).setup().get();
+        assertNotNull(((ImageView) guide.findViewById(R.id.page1_image)).getDrawable());
+
+        // With an event running, its image replaces the first page's once the pager is laid out.
+        RuntimeEnvironment.getApplication().getSharedPreferences("updating_dialog_info", 0).edit()
+                .putString("eventImg", "http://127.0.0.1/img/event.png").putString("startTime", "2000-01-01")
+                .putString("endTime", "2999-01-01").putString("updateAppNewVer", CtripConfig.VERSION).commit();
+        setShownVersion("0.1");
+        ImageView page1 = Robolectric.buildActivity(NewFunctionActivity.class).setup().get().findViewById(R.id.page1_image);
+        Drawable guideImage = page1.getDrawable();
+        assertTrue(waitFor(() -> page1.getDrawable() != guideImage, 5000));
     }
 
     @Test
