@@ -16,9 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.common.widget.VerticalScrollTextView;
 import ctrip.android.publicproduct.home.sender.HomeAbTestManager;
 import ctrip.android.publicproduct.home.view.CtripHomeActivity;
@@ -36,7 +39,7 @@ import ctrip.business.util.CheckDoubleClick;
 public class HomeIndexFragmentTest extends StandInTest {
 
     private static final int FLIGHT = 554107930, CAR = 554107933;
-    private static final int SEARCH_TEXT = 554107054, SCAN = 554107055, BANNER = 554107338, HOT_SEARCH = 554107687, SUB_GRID_1 = 554108187, FLOW_VIEW = 554108234;
+    private static final int SEARCH_TEXT = 554107054, SCAN = 554107055, BANNER = 554107338, HOT_SEARCH = 554107687, SUB_GRID_1 = 554108187, FLOW_VIEW = 554108234, FIX_SEARCH = 554107692;
 
     private CtripHomeActivity activity;
     private CtripHomeIndexFragment fragment;
@@ -165,6 +168,36 @@ public class HomeIndexFragmentTest extends StandInTest {
 
         view(SCAN).performClick();
         assertTrue(CtripH5Manager.lastOpenedUrl.contains("pay_qrcode"));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1000dp")
+    public void onAWideFoldTheGridLabelsKeepAPhoneSizeAndTheSearchHintAndEntrancesShow() {
+        FoldScreenHelper.resetCache();
+        try {
+            serve("p2/home");
+            start();
+            idle(300);
+            assertTrue(FoldScreenHelper.isWideFoldRatio());
+            // the phone's labels are 12-13dp; the fold's are sized from its own design, not several times larger
+            float dp = activity.getResources().getDisplayMetrics().density;
+            assertTrue(firstText(view(FLIGHT)).getTextSize() < 16 * dp);
+            assertTrue(firstText(view(SUB_GRID_1)).getTextSize() < 16 * dp);
+            // the hint's middle lies inside the fixed search bar, and the first entrance row below it
+            TextView hint = firstText(view(SEARCH_TEXT));
+            View bar = view(FIX_SEARCH);
+            assertTrue(top(hint) + hint.getHeight() / 2 < top(bar) + bar.getHeight());
+            View header = view(R.id.header_view_container);
+            assertTrue(top(view(R.id.grid_hotel)) >= top(header) + header.getHeight());
+        } finally {
+            FoldScreenHelper.resetCache();
+        }
+    }
+
+    private static int top(View v) {
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        return location[1];
     }
 
     @Test

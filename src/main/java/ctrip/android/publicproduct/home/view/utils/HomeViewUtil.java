@@ -27,9 +27,9 @@ import ctrip.foundation.FoundationContextHolder;
 public class HomeViewUtil {
 
     /**
-     * 设计稿宽度
+     * 折叠屏展开态设计稿宽度（只有折叠屏的尺寸按屏宽缩放）
      */
-    private static final int DESIGN_WIDTH = 750;
+    private static final int DESIGN_WIDTH = 2200;
 
     private static final String SELECTED_DEFAULT_COLOR = "#0086F6";
     private static final String NORMAL_DEFAULT_COLOR = "#666666";
@@ -121,7 +121,8 @@ public class HomeViewUtil {
     }
 
     /**
-     * A size of the 750 px wide design scaled to the screen width.
+     * A size of the 2200 px wide unfolded-screen design scaled to the screen width: 36 gives
+     * about 13dp on an 800dp wide fold, near the phone's 12-13dp labels.
      */
     public static int scaleByScreenWidth(int designPx) {
         return Math.round(designPx * FoldScreenHelper.getScreenWidth() / (float) DESIGN_WIDTH);
