@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import ctrip.android.publicproduct.home.view.fragment.HomeTravelExpFragment;
 import ctrip.android.publicproduct.home.view.model.HomeDesProductsModel;
 import ctrip.android.view.h5.view.H5Container;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,6 +144,24 @@ public class HomeTravelExpTest extends StandInTest {
             String url = next.getStringExtra(H5Container.EXTRA_URL);
             assertTrue(c[1] + ": " + url, url.contains("buType=GHTL-GTTD-GACT-" + c[2] + "&cityId=58&"));
         }
+    }
+
+    @Test
+    public void answerWithThreeCitiesShowsTheCityCards() throws Exception {
+        serve("p8/cities");
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
+        HomeTravelExpFragment fragment = showResponse(json.replace("Three cities", "First city"));
+        ViewGroup cards = fragment.getView().findViewById(R.id.discovery_city_card_container);
+        // a spacer, then the cards: month, sky, name
+        ViewGroup first = (ViewGroup) cards.getChildAt(1);
+        assertEquals("Kyoto", ((TextView) first.getChildAt(2)).getText().toString());
+        assertEquals("April", ((TextView) first.getChildAt(0)).getText().toString());
+        // tapping the third card makes it the explored city and loads its page
+        cards.getChildAt(3).performClick();
+        TextView header = fragment.getView().findViewById(R.id.discovery_city_header_city_name);
+        TextView guide = fragment.getView().findViewById(R.id.discovery_guide_container_title);
+        assertTrue(waitFor(() -> "Three cities".equals(guide.getText().toString()), 10000));
+        assertEquals("Nara", header.getText().toString());
     }
 
     @Test
