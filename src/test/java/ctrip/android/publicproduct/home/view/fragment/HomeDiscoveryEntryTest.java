@@ -27,6 +27,7 @@ import ctrip.android.publicproduct.home.sender.HomeAbTestSaver;
 import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
 import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
 import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilterFragment;
+import ctrip.android.view.h5.view.H5Container;
 
 /**
  * J33: the older discovery tab, hosted as a tab fragment: the discovery route
@@ -54,6 +55,12 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         idle(200);
         TextView title = discovery.getView().findViewById(R.id.discovery_destination_city_cname_tv);
         assertEquals("Go north", title.getText().toString());
+        // the business entrances of the mobile config: the featured one alone, then a pair
+        ViewGroup rows = discovery.getView().findViewById(R.id.discovery_home_bu_item_layout);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Tours", ((TextView) rows.getChildAt(1).findViewById(R.id.home_bu_title2)).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.discovery_home_bu_right_container).performClick();
+        assertEquals("/tours", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Container.EXTRA_URL));
         // the first-open destinations (12849/json/getDiscoveryHome) fill the find-destination view
         View findDes = discovery.getView().findViewById(R.id.home_find_des_view);
         assertTrue(waitFor(() -> findDes.getVisibility() == View.VISIBLE, 10000));
