@@ -1,6 +1,7 @@
 // Stand-in for the framework's Bus: keeps the registered BusObjects by host name and dispatches "host/action" calls to
 // the one registered for the part before the first slash. A host nobody registered answers null, as when its bundle is
-// off; its asynchronous calls get no answer.
+// off; its asynchronous calls get no answer. The flight, hotel and train modules' search screens are outside this module:
+// their keys answer the one stand-in screen, StandInSearchActivity.
 package ctrip.android.bus;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import ctrip.android.search.StandInSearchActivity;
 
 public class Bus {
 
@@ -44,6 +47,12 @@ public class Bus {
     }
 
     public static Object callData(Context context, String path, Object... args) {
+        if ("flight/GET_INQUIRE_CLASS".equals(path)) {
+            return StandInSearchActivity.class;
+        }
+        if ("hotel/inquire_action".equals(path) || "train/inquire_class".equals(path)) {
+            return StandInSearchActivity.class.getName();
+        }
         BusObject busObject = find(path);
         return busObject == null ? null : busObject.doDataJob(context, path, args);
     }

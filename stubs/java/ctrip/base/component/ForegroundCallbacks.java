@@ -1,5 +1,6 @@
 // Stand-in for the framework's ForegroundCallbacks: activity lifecycle callbacks the host Application registers; it keeps
 // the activities alive in the process (for finishAllActivity) and tells FoundationContextHolder which one is in front.
+// Its listeners hear when the last started activity stops (the app goes to the background) and when one starts again.
 package ctrip.base.component;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     private final List<Activity> activities = new ArrayList<>();
     private Application application;
+    private final List<Runnable> onForeground = new ArrayList<>();
+    private final List<Runnable> onBackground = new ArrayList<>();
+    private int started;
 
     /**
      * Registers the callbacks with the application (once per application).
@@ -37,6 +41,12 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         return instance;
     }
 
+    /** onBackground runs when the last started activity stops, onForeground when one starts. */
+    public void addListener(Runnable onForeground, Runnable onBackground) {
+        this.onForeground.add(onForeground);
+        this.onBackground.add(onBackground);
+    }
+
     public void finishAllActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {
@@ -53,6 +63,11 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (started++ == 0) {
+            for (Runnable listener : onForeground) {
+                listener.run();
+            }
+        }
     }
 
     @Override
@@ -66,6 +81,11 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (--started == 0) {
+            for (Runnable listener : onBackground) {
+                listener.run();
+            }
+        }
     }
 
     @Override

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.foundation.filedownloader.DownloadProgressListener;
 
 /**
@@ -22,6 +29,8 @@ import ctrip.foundation.filedownloader.DownloadProgressListener;
  */
 public class ZeroFlowTest extends StandInTest {
 
+    /** Before too: a test that closed its screens leaves the app in the background. */
+    @Before
     @After
     public void foreground() {
         ZeroFlowDownloader.onAppForeground();
@@ -64,5 +73,33 @@ public class ZeroFlowTest extends StandInTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CtripFlowService.START_ACTION_NEW_ZEROFLOW_TYPE, started.getAction());
         assertEquals("https://dl.example/download/app.apk", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void zeroFlowDownloadFollowsTheAppToTheBackgroundAndBack() {
+        serve("p1/update");
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("standin_user_setting", Context.MODE_PRIVATE).edit()
+                .putString("USER_SETTIN_ZERO_DELIVERY_IS_OPEN", "T").commit();
+        // As on a device, unbinding does not report the service as disconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<CtripHomeActivity> controller = Robolectric.buildActivity(CtripHomeActivity.class).setup();
+        CtripHomeActivity activity = controller.get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_NEW_VERSION) != null, 8000);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        // The app goes to the background: the zero-flow download starts through the flow service.
+        controller.pause().stop();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CtripFlowService.class.getName(), started.getComponent().getClassName());
+        assertEquals(CtripFlowService.START_ACTION_NEW_ZEROFLOW_TYPE, started.getAction());
+        CtripFlowService service = Robolectric.buildService(CtripFlowService.class, started).create().get();
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, CtripFlowService.class), service.onBind(started));
+        }
+
+        // Back in front: the download stops.
+        controller.start();
+        assertEquals(CtripFlowService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

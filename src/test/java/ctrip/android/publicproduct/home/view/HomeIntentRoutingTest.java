@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.search.StandInSearchActivity;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.business.schema.IntentUriHandlerActivity;
@@ -51,6 +52,14 @@ public class HomeIntentRoutingTest extends StandInTest {
         // The scan shortcut opens the pay QR page.
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("ctrip://unionSearch")));
         assertTrue(CtripH5Manager.lastOpenedUrl.startsWith("ctrip://wireless/pay_qrcode"));
+
+        // The flight, hotel and train shortcuts open those modules' search screen.
+        for (String shortcut : new String[]{"ctrip://flightSearch", "ctrip://hotelSearch", "ctrip://trainSearch"}) {
+            activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse(shortcut))).get();
+            started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(StandInSearchActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(shortcut, started.getDataString());
+        }
     }
 
     @Test
