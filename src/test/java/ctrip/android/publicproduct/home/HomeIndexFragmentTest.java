@@ -104,27 +104,6 @@ public class HomeIndexFragmentTest extends StandInTest {
         return false;
     }
 
-    /** The clickable view around the first TextView under root showing text, or null. */
-    private static View clickableWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View v = root;
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            return v;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = clickableWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void remoteConfigRetitlesEntranceAndItsClickOpensTheConfiguredUrl() {
         serve("p2/home");
