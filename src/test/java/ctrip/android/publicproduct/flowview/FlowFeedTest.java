@@ -249,21 +249,6 @@ public class FlowFeedTest extends StandInTest {
         assertTrue(textShown(vacant, "Nothing here yet"));
     }
 
-    private static TextView textOf(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textOf(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean textShown(View group, String text) {
         return textOf(group, text) != null;
     }

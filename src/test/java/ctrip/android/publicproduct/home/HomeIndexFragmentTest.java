@@ -90,20 +90,6 @@ public class HomeIndexFragmentTest extends StandInTest {
         return null;
     }
 
-    private static boolean hasText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (hasText(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void remoteConfigRetitlesEntranceAndItsClickOpensTheConfiguredUrl() {
         serve("p2/home");
@@ -126,7 +112,7 @@ public class HomeIndexFragmentTest extends StandInTest {
         start();
         View bar = activity.getWindow().getDecorView();
         // both states of the home tab are configured, so the set applies
-        assertTrue(waitFor(() -> hasText(bar, "首页推荐"), 8000));
+        assertTrue(waitFor(() -> textOf(bar, "首页推荐") != null, 8000));
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.content.ServiceConnection;
 import android.os.Environment;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,18 +75,6 @@ public class HomeAppUpdateTest extends StandInTest {
     private static void click(Fragment dialog, int id) {
         View view = dialog.getView().findViewById(id);
         assertTrue(view.performClick());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Plays the system's part in binding the flow service the downloader started. */
@@ -160,7 +147,7 @@ public class HomeAppUpdateTest extends StandInTest {
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_MD5CHECK_FAIL) != null, 10000));
         idle(50);
         View retry = activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_MD5CHECK_FAIL).getView();
-        assertTrue(hasText(retry, "The update could not be downloaded or checked. Try again?") && hasText(retry, "Try again"));
+        assertTrue(textOf(retry, "The update could not be downloaded or checked. Try again?") != null && textOf(retry, "Try again") != null);
         assertTrue(waitFor(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty(), 5000));
     }
 }

@@ -61,29 +61,13 @@ public class HomeDiscoveryFragmentTest extends StandInTest {
         // the recommendations still fail: the page shows what the other two answers hold
         stopServer();
         serve("p5/two");
-        findText(loading, "点击刷新").performClick();
+        textOf(loading, "点击刷新").performClick();
         assertTrue(waitFor(() -> page.findViewById(R.id.id_member_rights).getVisibility() == View.VISIBLE
                 && !hasVisibleText(loading, "加载失败"), 10000));
         assertEquals(View.VISIBLE, page.findViewById(R.id.other_play_card_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.id_dest).getVisibility());
         idle(500);
         assertFalse(hasVisibleText(loading, "加载失败"));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean hasVisibleText(View view, String text) {
