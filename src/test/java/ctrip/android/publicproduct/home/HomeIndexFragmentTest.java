@@ -1,6 +1,7 @@
 package ctrip.android.publicproduct.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,17 @@ public class HomeIndexFragmentTest extends StandInTest {
         start();
         assertTrue(waitFor(() -> fragment.mHomeIndex.findViewById(
                 ctrip.android.publicproduct.R.id.homeflow_holiday_container) != null, 10000));
+    }
+
+    @Test
+    public void aHolidayConfigWithNoVideoLeavesThePageOnTop() {
+        serve("p2/home");
+        start();
+        assertTrue(waitFor(() -> view(R.id.homeflow_holiday_container) != null, 10000));
+        // the video shows only for a video URL; the holiday views lie behind the page, seen when it is pulled down
+        assertNotEquals(View.VISIBLE, view(R.id.homeflow_holiday_video).getVisibility());
+        ViewGroup root = (ViewGroup) fragment.mHomeIndex;
+        assertTrue(root.indexOfChild(view(R.id.homeflow_holiday_container)) < root.indexOfChild(view(R.id.index_home_container)));
     }
 
     @Test
