@@ -221,6 +221,9 @@ public class HomeIndexFragmentTest extends StandInTest {
         assertNotNull(detail);
         detail.performClick();
         assertEquals("/hotel/detail", CtripH5Manager.lastOpenedUrl);
+        // the train card beside it (bound as the next page) shows its train, which opens the order
+        clickableWithText(fragment.mHomeSceneryOrderTipsView, "G101").performClick();
+        assertEquals("/train/detail", CtripH5Manager.lastOpenedUrl);
     }
 
     @Test

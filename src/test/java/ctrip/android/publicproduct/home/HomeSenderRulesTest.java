@@ -94,8 +94,8 @@ public class HomeSenderRulesTest extends StandInTest {
         assertTrue(waitFor(outcome::done, 5000));
 
         List<HomeOrderTipsCardBaseModel> cards = outcome.results.get(0).getLegalCards();
-        // the hotel card without a Detail action and the flight card without a usage time are dropped
-        assertEquals(1, cards.size());
+        // the hotel card without a Detail action and the flight card without a usage time are dropped; the train card stays
+        assertEquals(2, cards.size());
         assertEquals("酒店订单", cards.get(0).getOrderTitle());
         // actions are sorted by rank, highest first
         assertEquals("Detail", cards.get(0).getActionItems().get(0).getActionCode());
