@@ -1,10 +1,12 @@
 // Stand-in for the framework's Bus: keeps the registered BusObjects by host name and dispatches "host/action" calls to
 // the one registered for the part before the first slash. A host nobody registered answers null, as when its bundle is
 // off; its asynchronous calls get no answer. The flight, hotel and train modules' search screens are outside this module:
-// their keys answer the one stand-in screen, StandInSearchActivity.
+// their keys answer the one stand-in screen, StandInSearchActivity, on callData and on the background path (where the
+// hotel module opens it itself).
 package ctrip.android.bus;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -60,6 +62,20 @@ public class Bus {
     /** Runs the call off the main thread; the listener gets its result on the main thread. */
     public static void callDataOnBackground(final Context context, final String path,
                                             final BusObject.AsyncCallResultListener listener, final Object... args) {
+        if ("flight/GET_INQUIRE_CLASSNAME".equals(path) || "train/inquire_class".equals(path)
+                || "hotel/home_page_to_hotel_action".equals(path)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (path.startsWith("hotel/")) {
+                        context.startActivity(new Intent(context, StandInSearchActivity.class));
+                    } else if (listener != null) {
+                        listener.asyncCallResult(path, StandInSearchActivity.class.getName());
+                    }
+                }
+            });
+            return;
+        }
         final BusObject busObject = find(path);
         if (busObject == null) {
             return;

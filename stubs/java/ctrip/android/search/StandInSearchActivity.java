@@ -1,6 +1,6 @@
 // Stand-in for the flight, hotel and train modules' search screens, which the bus hands out for flight/GET_INQUIRE_CLASS
-// (the class), hotel/inquire_action and train/inquire_class (its name): one plain screen showing the link it was opened
-// with.
+// (the class), hotel/inquire_action, train/inquire_class and flight/GET_INQUIRE_CLASSNAME (its name), and opens for
+// hotel/home_page_to_hotel_action: one plain screen showing the link it was opened with.
 package ctrip.android.search;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ public class StandInSearchActivity extends CtripBaseActivity {
         super.onCreate(savedInstanceState);
         TextView textView = new TextView(this);
         textView.setPadding(24, 24, 24, 24);
-        textView.setText("Search\n" + getIntent().getData());
+        textView.setText("Search" + (getIntent().getData() == null ? "" : "\n" + getIntent().getData()));
         setContentView(textView);
     }
 }

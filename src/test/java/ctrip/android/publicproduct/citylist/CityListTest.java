@@ -37,6 +37,7 @@ public class CityListTest extends StandInTest {
 
     private static final int CITY_LIST = 2131297534;
     private static final int ROW_NAME = 2131296632;
+    private static final int GPS_ICON = 2131298157, GPS_TIP = 2131296633;
 
     @Before
     public void freshCaches() throws Exception {
@@ -126,6 +127,9 @@ public class CityListTest extends StandInTest {
         List<String> names = rowNames(activity);
         assertTrue(names.toString(), names.indexOf("B") < names.indexOf("北京") && names.indexOf("北京") < names.indexOf("S")
                 && names.indexOf("S") < names.indexOf("上海") && names.indexOf("上海") < names.indexOf("深圳"));
+        // a section header reads only its title
+        View header = row(activity, "B");
+        assertTrue(header.findViewById(GPS_ICON).getVisibility() != View.VISIBLE && header.findViewById(GPS_TIP).getVisibility() != View.VISIBLE);
 
         row(activity, "上海").performClick();
         CityMappingLocation city = chosen(activity, 1);

@@ -29,6 +29,7 @@ import ctrip.android.publicproduct.home.view.HomeTopTabFlowActivity;
 import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
 import ctrip.android.publicproduct.home.view.subview.HomeSubGridView;
 import ctrip.android.publicproduct.home.view.subview.turner.PageTurnerView;
+import ctrip.android.search.StandInSearchActivity;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.util.CheckDoubleClick;
@@ -38,7 +39,7 @@ import ctrip.business.util.CheckDoubleClick;
  */
 public class HomeIndexFragmentTest extends StandInTest {
 
-    private static final int FLIGHT = 554107930, CAR = 554107933;
+    private static final int FLIGHT = 554107930, CAR = 554107933, HOTEL = 554107927, TRAIN = 554107931;
     private static final int SEARCH_TEXT = 554107054, SCAN = 554107055, BANNER = 554107338, HOT_SEARCH = 554107687, SUB_GRID_1 = 554108187, FLOW_VIEW = 554108234, FIX_SEARCH = 554107692;
 
     private CtripHomeActivity activity;
@@ -104,6 +105,20 @@ public class HomeIndexFragmentTest extends StandInTest {
         idle(600);
         view(CAR).performClick();
         assertTrue(CtripH5Manager.lastOpenedUrl.startsWith("/rn_car_home/"));
+    }
+
+    @Test
+    public void flightHotelAndTrainWithNoConfiguredUrlOpenTheirModulesSearchScreen() {
+        serve("p1");
+        start();
+        for (int id : new int[]{FLIGHT, HOTEL, TRAIN}) {
+            idle(600);
+            view(id).performClick();
+            assertTrue(waitFor(() -> {
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                return next != null && StandInSearchActivity.class.getName().equals(next.getComponent().getClassName());
+            }, 5000));
+        }
     }
 
     @Test

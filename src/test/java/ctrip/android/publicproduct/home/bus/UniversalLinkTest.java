@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
@@ -61,6 +62,7 @@ public class UniversalLinkTest extends StandInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void partnerLinkPutsTheBackViewOnLaterPagesAndItLeadsBack() {
         serve("p4");
         Bus.callData(null, "home/universalLinkCheckSchema", PARTNER_LINK);
@@ -71,6 +73,7 @@ public class UniversalLinkTest extends StandInTest {
         UniversalLinkView view = linkView(page);
         assertTrue(linkView(open("hotel_map")) != null);
         assertEquals("Back t...", ((TextView) view.findViewById(R.id.view_title)).getText().toString());
+        assertEquals(1, ((TextView) view.findViewById(R.id.view_title)).getLineCount());
         ImageView close = view.findViewById(R.id.iv_close);
         assertEquals(View.VISIBLE, close.getVisibility());
         assertNotNull(close.getDrawable());

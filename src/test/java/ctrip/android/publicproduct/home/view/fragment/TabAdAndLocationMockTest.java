@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -61,6 +63,7 @@ public class TabAdAndLocationMockTest extends StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void savedMockPositionIsWhereTheDeviceIsLocated() {
         CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         SettingLocationMockFragment screen = add(activity, new SettingLocationMockFragment());
@@ -83,6 +86,10 @@ public class TabAdAndLocationMockTest extends StandInTest {
         assertTrue(systemParams().getBoolean("androidLocationConvert", false));
         String shifted = ((TextView) again.getView().findViewById(R.id.latitude_text)).getText().toString();
         assertTrue(shifted.length() > 0 && !shifted.equals("31.23"));
+        // the switch below them stays on the page
+        idle(50);
+        View bar = again.getView().findViewById(R.id.switchBar);
+        assertTrue(bar.getHeight() > 0 && bar.getBottom() <= again.getView().getHeight());
 
         // empty input clears the mock
         ((EditText) again.getView().findViewById(R.id.latitude_input)).setText("");
