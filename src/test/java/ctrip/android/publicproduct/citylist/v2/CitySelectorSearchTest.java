@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,6 +75,20 @@ public class CitySelectorSearchTest extends StandInTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** A finger's tap on the list at the middle of the target view. */
+    private static void tap(View list, View target) {
+        int[] at = new int[2];
+        int[] to = new int[2];
+        list.getLocationOnScreen(at);
+        target.getLocationOnScreen(to);
+        float x = to[0] - at[0] + target.getWidth() / 2f;
+        float y = to[1] - at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(50);
+    }
+
     @Test
     public void suggestionsAreGroupedAndTheChosenPlaceIsReportedAndKept() {
         serve("p7");
@@ -86,7 +102,7 @@ public class CitySelectorSearchTest extends StandInTest {
         assertTrue(waitFor(() -> !names(root, R.id.rv_association).isEmpty(), 5000));
         // a plain place, then a group: the province with as many of its places as the group shows, then the rest
         assertEquals(Arrays.asList("东京", "上海市", "上海"), names(root, R.id.rv_association));
-        ((View) root.findViewById(R.id.img_arrow).getParent()).performClick();
+        tap(root.findViewById(R.id.rv_association), root.findViewById(R.id.img_arrow));
         assertEquals(Arrays.asList("东京", "上海市", "上海", "浦东"), names(root, R.id.rv_association));
 
         CTCitySelectorSearchFragment.lastSelected = null;

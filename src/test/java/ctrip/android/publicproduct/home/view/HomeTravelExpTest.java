@@ -156,8 +156,10 @@ public class HomeTravelExpTest extends StandInTest {
         ViewGroup first = (ViewGroup) cards.getChildAt(1);
         assertEquals("Kyoto", ((TextView) first.getChildAt(2)).getText().toString());
         assertEquals("April", ((TextView) first.getChildAt(0)).getText().toString());
-        // tapping the third card makes it the explored city and loads its page
+        // tapping the third card makes it the explored city, brings it to the centre enlarged and loads its page
+        View third = ((ViewGroup) cards.getChildAt(3)).getChildAt(2);
         cards.getChildAt(3).performClick();
+        assertTrue(waitFor(() -> third.getScaleX() > 1.49f, 5000));
         TextView header = fragment.getView().findViewById(R.id.discovery_city_header_city_name);
         TextView guide = fragment.getView().findViewById(R.id.discovery_guide_container_title);
         assertTrue(waitFor(() -> "Three cities".equals(guide.getText().toString()), 10000));
