@@ -117,7 +117,7 @@ class HomeConfigDataSource {
     }
 
     // 解析单个模型的 JSON：节点本身不在有效期内时，从其 ExtraConfig 数组中找到首个在有效期内的配置并构建 Model
-    private fun parseModel(node: JSONObject?): HomeConfigLoader.HomeConfigModel? {
+    fun parseModel(node: JSONObject?): HomeConfigLoader.HomeConfigModel? {
         val valid = findValidExtraConfig(node)
         return if (valid != null) buildConfigModel(valid) else null
     }

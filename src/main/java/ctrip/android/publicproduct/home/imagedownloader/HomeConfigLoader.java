@@ -16,6 +16,7 @@ import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.net.diagnose.NetDiagnoseManager;
 import ctrip.android.publicproduct.common.CommonImageLoader;
+import ctrip.android.publicproduct.home.config.HomeConfigDataSource;
 import ctrip.android.publicproduct.home.config.HomeConfigManager;
 import ctrip.android.publicproduct.home.config.HomeThemeConfigManager;
 import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
@@ -207,6 +208,8 @@ public class HomeConfigLoader {
 					callbackHandler.sendEmptyMessage(msgCodeZero);
 					LogUtil.d("HomeConfigLoader", "Get Config Service Failed");
 				}
+				CtripMobileConfigManager.CtripMobileConfigModel discoveryAd = CtripMobileConfigManager.getMobileConfigModelByCategory("discovery_ad_android");
+				mDiscoveryAdModel = discoveryAd == null ? null : new HomeConfigDataSource().parseModel(discoveryAd.configJSON());
 				// Runs after either branch; a failed fetch leaves the stored count untouched.
 				savePlaceIdMaxCount(result);
 			}

@@ -22,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.imagedownloader.HomeConfigLoader;
 import ctrip.android.publicproduct.home.sender.HomeAbTestManager;
 import ctrip.android.publicproduct.home.sender.HomeAbTestSaver;
 import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
+import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
 import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilterFragment;
 import ctrip.android.view.h5.view.H5Container;
@@ -67,6 +69,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         ListView list = findDes.findViewById(R.id.hirl_des_des_find_list);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("1", ((TextView) findDes.findViewById(R.id.hifl_more_souce_footer_txt)).getText().toString());
+        assertFalse(findDes.findViewById(R.id.find_des_empty_layout).isShown() || findDes.findViewById(R.id.find_progress_bar).isShown());
         // a destination opens its detail page with the extras that page reads
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -79,6 +82,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         findDes.findViewById(R.id.d_find_topic10).performClick();
         idle(50);
         Fragment filter = activity.getSupportFragmentManager().findFragmentByTag(DiscoveryFilterFragment.TAG);
+        assertTrue(filter.getView().findViewById(R.id.filter_mask_view).getHeight() > 0);
         TextView count = filter.getView().findViewById(R.id.disc_filter_count);
         // the count of the page it was opened on, until a topic is picked
         assertEquals("6", count.getText().toString());
@@ -178,6 +182,25 @@ public class HomeDiscoveryEntryTest extends StandInTest {
     }
 
     @Test
+    public void discoveryAdConfigShowsTheAdThatOpensItsLink() {
+        serve("p8");
+        try {
+            // the home's mobile configs arrive with a discovery_ad config (p8/mobileconfig/discovery_ad_android.json)
+            Robolectric.buildActivity(CtripHomeActivity.class).setup();
+            assertTrue(waitFor(() -> HomeConfigLoader.getInstance().mDiscoveryAdModel != null, 10000));
+            CtripBaseActivity activity = host();
+            open(activity);
+            assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+            View ad = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY).getView().findViewById(R.id.discovery_adimg_iv);
+            assertTrue(waitFor(() -> ad.getVisibility() == View.VISIBLE, 10000));
+            ad.performClick();
+            assertEquals("/discovery/ad", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Container.EXTRA_URL));
+        } finally {
+            HomeConfigLoader.getInstance().mDiscoveryAdModel = null;
+        }
+    }
+
+    @Test
     public void groupBListsTheDestinationsUnderTheMap() {
         RuntimeEnvironment.getApplication().getSharedPreferences(HomeAbTestManager.prefsName, Context.MODE_PRIVATE).edit()
                 .putString(HomeAbTestSaver.HOME_FIND_DES_ABTEST, "B").commit();
@@ -192,6 +215,8 @@ public class HomeDiscoveryEntryTest extends StandInTest {
             assertTrue(waitFor(() -> findDesB.getVisibility() == View.VISIBLE, 10000));
             ListView list = findDesB.findViewById(R.id.list_find_des_list);
             assertEquals(6, list.getAdapter().getCount());
+            assertTrue(waitFor(() -> list.getChildCount() == 6, 10000));
+            assertTrue(((ViewGroup) findDesB.findViewById(R.id.first_row)).getChildAt(0).getWidth() > 0);
         } finally {
             RuntimeEnvironment.getApplication().getSharedPreferences(HomeAbTestManager.prefsName, Context.MODE_PRIVATE).edit().clear().commit();
             HomeABTestConfig.reset();
