@@ -63,8 +63,8 @@ public class HomeDiscoveryFragmentTest extends StandInTest {
         serve("p5/two");
         textOf(loading, "点击刷新").performClick();
         assertTrue(waitFor(() -> page.findViewById(R.id.id_member_rights).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.other_play_card_view).getVisibility() == View.VISIBLE
                 && !hasVisibleText(loading, "加载失败"), 10000));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.other_play_card_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.id_dest).getVisibility());
         idle(500);
         assertFalse(hasVisibleText(loading, "加载失败"));
