@@ -48,12 +48,22 @@ public class Bus {
         return busObject;
     }
 
-    public static Object callData(Context context, String path, Object... args) {
+    /** The search modules' keys: the stand-in search screen's class or class name, or null for any other key. */
+    private static Object searchScreen(String path) {
         if ("flight/GET_INQUIRE_CLASS".equals(path)) {
             return StandInSearchActivity.class;
         }
-        if ("hotel/inquire_action".equals(path) || "train/inquire_class".equals(path)) {
+        if ("hotel/inquire_action".equals(path) || "train/inquire_class".equals(path)
+                || "flight/GET_INQUIRE_CLASSNAME".equals(path)) {
             return StandInSearchActivity.class.getName();
+        }
+        return null;
+    }
+
+    public static Object callData(Context context, String path, Object... args) {
+        Object searchScreen = searchScreen(path);
+        if (searchScreen != null) {
+            return searchScreen;
         }
         BusObject busObject = find(path);
         return busObject == null ? null : busObject.doDataJob(context, path, args);
@@ -62,15 +72,16 @@ public class Bus {
     /** Runs the call off the main thread; the listener gets its result on the main thread. */
     public static void callDataOnBackground(final Context context, final String path,
                                             final BusObject.AsyncCallResultListener listener, final Object... args) {
-        if ("flight/GET_INQUIRE_CLASSNAME".equals(path) || "train/inquire_class".equals(path)
-                || "hotel/home_page_to_hotel_action".equals(path)) {
+        final Object searchScreen = searchScreen(path);
+        if (searchScreen != null || "hotel/home_page_to_hotel_action".equals(path)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (path.startsWith("hotel/")) {
+                    if (searchScreen == null) {
+                        // the hotel module opens its search screen itself
                         context.startActivity(new Intent(context, StandInSearchActivity.class));
                     } else if (listener != null) {
-                        listener.asyncCallResult(path, StandInSearchActivity.class.getName());
+                        listener.asyncCallResult(path, searchScreen);
                     }
                 }
             });
