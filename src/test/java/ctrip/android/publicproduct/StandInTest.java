@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,5 +150,19 @@ public abstract class StandInTest {
             }
         }
         return null;
+    }
+
+    /** A finger's tap on container at the middle of target (a view inside it), as the touch reaches the screen. */
+    protected static void tap(View container, View target) {
+        int[] at = new int[2];
+        int[] to = new int[2];
+        container.getLocationOnScreen(at);
+        target.getLocationOnScreen(to);
+        float x = to[0] - at[0] + target.getWidth() / 2f;
+        float y = to[1] - at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 }

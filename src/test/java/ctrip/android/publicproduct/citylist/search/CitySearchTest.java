@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -78,21 +76,6 @@ public class CitySearchTest extends StandInTest {
         return names;
     }
 
-    /** Taps the row where its name is drawn, as a finger does. */
-    private static void tapName(View row) {
-        View name = row.findViewById(R.id.city_search_item_name);
-        float x = name.getWidth() / 2f;
-        float y = name.getHeight() / 2f;
-        for (View view = name; view != row; view = (View) view.getParent()) {
-            x += view.getLeft();
-            y += view.getTop();
-        }
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(100);
-    }
-
     private static void type(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.city_search_edit_input_double)).setText(text);
     }
@@ -106,7 +89,8 @@ public class CitySearchTest extends StandInTest {
         assertTrue(waitFor(() -> !resultNames(activity).isEmpty(), 5000));
         assertEquals(Arrays.asList("上海", "上海市", "上海迪士尼"), resultNames(activity));
 
-        tapName(resultRows(activity).get(0));
+        View row = resultRows(activity).get(0);
+        tap(row, row.findViewById(R.id.city_search_item_name));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,20 +71,6 @@ public class CitySelectorSearchTest extends StandInTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** A finger's tap on the list at the middle of the target view. */
-    private static void tap(View list, View target) {
-        int[] at = new int[2];
-        int[] to = new int[2];
-        list.getLocationOnScreen(at);
-        target.getLocationOnScreen(to);
-        float x = to[0] - at[0] + target.getWidth() / 2f;
-        float y = to[1] - at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(50);
     }
 
     @Test
