@@ -1,5 +1,5 @@
 // Stand-in for the framework's React Native fragment (CRNBaseFragment): shows the URL of its arguments ("CRNURLKey") in a
-// TextView and records it (lastOpenedUrl).
+// TextView that takes the taps on it, and records it (lastOpenedUrl).
 package ctrip.android.reactnative;
 
 import android.os.Bundle;
@@ -24,6 +24,8 @@ public class CRNBaseFragment extends CtripBaseFragment {
         TextView textView = new TextView(inflater.getContext());
         textView.setPadding(24, 24, 24, 24);
         textView.setText(url);
+        // the page takes the taps that fall on it, as a real page does
+        textView.setClickable(true);
         return textView;
     }
 }

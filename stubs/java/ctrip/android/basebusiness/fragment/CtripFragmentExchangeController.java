@@ -38,6 +38,13 @@ public class CtripFragmentExchangeController {
         if (fragmentManager == null || fragment == null) {
             return;
         }
+        // a fragment added with a back-stack entry (addFragment) takes its entry with it
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            if (fragment.getTag() != null && fragment.getTag().equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+                fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                return;
+            }
+        }
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 }

@@ -3,6 +3,7 @@ package ctrip.android.publicproduct.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,6 +285,15 @@ public class HomeIndexFragmentTest extends StandInTest {
         View flowView = view(FLOW_VIEW);
         assertNotNull(flowView);
         assertEquals(View.VISIBLE, flowView.getVisibility());
+
+        // an embedded React Native tab's page lies over the home and takes the taps on it: the hotel entry under it opens nothing
+        clickableWithText(fragment.getView(), "直播").performClick();
+        idle(600);
+        CtripH5Manager.lastOpenedUrl = null;
+        shadowOf(activity).clearNextStartedActivities();
+        tap(activity.getWindow().getDecorView(), view(HOTEL));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(CtripH5Manager.lastOpenedUrl);
     }
 
     @Test

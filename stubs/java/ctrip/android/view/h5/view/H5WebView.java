@@ -44,6 +44,8 @@ public class H5WebView extends FrameLayout {
         super(context, attrs);
         urlView = new TextView(context);
         addView(urlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // a page takes the taps that fall on it, as a real web view does
+        setClickable(true);
     }
 
     /**

@@ -148,7 +148,7 @@ public class HomeDesDetailActivity extends CtripBaseActivity {
         loadingLayout = (CtripLoadingLayout) findViewById(R.id.load_layout);
         holderView = (HomeDiscoveryHolderView) findViewById(R.id.holder_view);
         holderView.setOnHolderScrollListener(holderScrollListener);
-        scrollView = (HomeDiscoverScrollView) findViewById(R.id.scroll_view);
+        scrollView = (HomeDiscoverScrollView) findViewById(R.id.home_discover_content);
         priceTrendView = (HomeTravelPriceTrendView) findViewById(R.id.home_price_trend_view);
 
         // No overscroll glow or bounce on this scroll view.

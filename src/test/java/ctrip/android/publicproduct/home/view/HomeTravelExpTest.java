@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +25,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.sender.HomeTravelExpManager;
 import ctrip.android.publicproduct.home.view.fragment.HomeTravelExpFragment;
 import ctrip.android.publicproduct.home.view.model.HomeDesProductsModel;
+import ctrip.android.publicproduct.home.view.subview.HomeDiscoveryHolderView;
 import ctrip.android.view.h5.view.H5Container;
 
 import java.nio.file.Files;
@@ -164,6 +168,32 @@ public class HomeTravelExpTest extends StandInTest {
         TextView guide = fragment.getView().findViewById(R.id.discovery_guide_container_title);
         assertTrue(waitFor(() -> "Three cities".equals(guide.getText().toString()), 10000));
         assertEquals("Nara", header.getText().toString());
+    }
+
+    @Test
+    public void nextCityBringsThePageBackToItsTop() throws Exception {
+        serve("p8/cities");
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
+        HomeTravelExpFragment fragment = showResponse(json);
+        View root = fragment.getView();
+        HomeDiscoveryHolderView holder = root.findViewById(R.id.discovery_title_animation_view);
+        ScrollView page = root.findViewById(R.id.home_discover_content);
+        // a finger drags the page up to "next city"; the title bar fades in with it
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int i = 1; i <= 20; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, 600 - i * 60, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, 100, -600, 0));
+        idle(300);
+        assertTrue(page.getScrollY() > 0);
+        assertEquals(255, holder.getTitleBarView().getBackground().getAlpha());
+        tap(root, root.findViewById(R.id.discover_next_city_container));
+        TextView header = root.findViewById(R.id.discovery_city_header_city_name);
+        assertTrue(waitFor(() -> "Osaka".equals(header.getText().toString()), 10000));
+        // back at the top, with the new city's header on screen and the bar see-through again
+        assertEquals(0, page.getScrollY());
+        assertEquals(0, holder.getTitleBarView().getBackground().getAlpha());
     }
 
     @Test

@@ -309,7 +309,7 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
         findBuView = rootView.findViewById(R.id.home_discovery_bus_container);
         adContainer = rootView.findViewById(R.id.before_des_find_content);
         holderView = (HomeDiscoveryHolderView) rootView.findViewById(R.id.discovery_holder_view);
-        scrollView = (HomeDiscoverScrollView) rootView.findViewById(R.id.home_discovery_scrollview);
+        scrollView = (HomeDiscoverScrollView) rootView.findViewById(R.id.home_discover_content);
         memberRightsView = rootView.findViewById(R.id.home_discovery_memberRights);
         findDesView = (HomeFindDesView) rootView.findViewById(R.id.home_find_des_view);
         findDesBView = rootView.findViewById(R.id.home_find_des_view_b);

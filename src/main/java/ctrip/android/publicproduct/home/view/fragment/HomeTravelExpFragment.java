@@ -198,7 +198,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
         ctripLoadingLayout = mRootView.findViewById(R.id.discovery_loading_layout);
         mHolderView = mRootView.findViewById(R.id.discovery_title_animation_view);
         mHolderView.setOnHolderScrollListener(holderScrollListener);
-        mScrollView = mRootView.findViewById(R.id.discovery_scroll_container);
+        mScrollView = mRootView.findViewById(R.id.home_discover_content);
         mDestinationEntry = mRootView.findViewById(R.id.travel_url_entry);
         mMemberRightsView = mRootView.findViewById(R.id.member_rights_view);
 

@@ -93,6 +93,9 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         filter.getView().findViewById(R.id.disc_filter_bottom_confirm).performClick();
         idle(100);
         assertFalse(filter.isAdded());
+        // the closed filter takes its back-stack entry with it: one back leaves the screen
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
