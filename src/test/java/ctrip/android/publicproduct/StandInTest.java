@@ -165,4 +165,14 @@ public abstract class StandInTest {
         container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(100);
     }
+
+    /** A finger's drag up on view from (x, fromY) to (x, toY), in moves of 50 px, one a millisecond per pixel. */
+    protected static void dragUp(View view, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (float y = fromY - 50; y >= toY; y -= 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) (fromY - y), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) (fromY - toY), MotionEvent.ACTION_UP, x, toY, 0));
+    }
 }

@@ -39,9 +39,10 @@ public class CtripFragmentExchangeController {
             return;
         }
         // a fragment added with a back-stack entry (addFragment) takes its entry with it
-        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-            if (fragment.getTag() != null && fragment.getTag().equals(fragmentManager.getBackStackEntryAt(i).getName())) {
-                fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        String tag = fragment.getTag();
+        for (int i = 0; tag != null && i < fragmentManager.getBackStackEntryCount(); i++) {
+            if (tag.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+                fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 return;
             }
         }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -64,12 +62,7 @@ public class HomeDesCollectionTest extends StandInTest {
 
         // pulling the list up past its footer loads the next subject
         idle(600);
-        long t = SystemClock.uptimeMillis();
-        products.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        for (int y = 650; y >= 100; y -= 50) {
-            products.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        products.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 100, 0));
+        dragUp(products, 100, 700, 100);
         assertEquals(2, rowCount(products));
         assertEquals("Lijiang", cityName(products, 1));
     }

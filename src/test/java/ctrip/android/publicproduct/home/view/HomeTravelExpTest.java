@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -179,12 +177,7 @@ public class HomeTravelExpTest extends StandInTest {
         HomeDiscoveryHolderView holder = root.findViewById(R.id.discovery_title_animation_view);
         ScrollView page = root.findViewById(R.id.home_discover_content);
         // a finger drags the page up to "next city"; the title bar fades in with it
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int i = 1; i <= 20; i++) {
-            page.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, 600 - i * 60, 0));
-        }
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, 100, -600, 0));
+        dragUp(page, 100, 600, -600);
         idle(300);
         assertTrue(page.getScrollY() > 0);
         assertEquals(255, holder.getTitleBarView().getBackground().getAlpha());
