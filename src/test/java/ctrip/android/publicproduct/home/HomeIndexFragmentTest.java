@@ -301,12 +301,12 @@ public class HomeIndexFragmentTest extends StandInTest {
         setGridGroup("C");
         serve("p2/home");
         start();
-        // group C shows the built-in tabs until the service answers; a tab opens the flow page
-        View tab = clickableWithText(fragment.getView(), "泡温泉");
-        assertNotNull(tab);
-        tab.performClick();
+        // the served tabs show below the search bar, in a row: a finger's tap on the third opens the flow page on it
+        assertTrue(waitFor(() -> clickableWithText(fragment.getView(), "直播") != null, 8000));
+        tap(activity.getWindow().getDecorView(), clickableWithText(fragment.getView(), "直播"));
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
         assertEquals(HomeTopTabFlowActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("PARAM_TOP_TAB_INDEX", -1));
+        assertEquals(2, next.getIntExtra("PARAM_TOP_TAB_INDEX", -1));
     }
 }
