@@ -2,6 +2,7 @@ package ctrip.android.publicproduct.citylist.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +144,33 @@ public class CitySearchTest extends StandInTest {
         type(activity, "");
         assertTrue(resultNames(activity).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.city_search_result_list).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSearchBarStaysAboveMoreResultsThanFit() {
+        serve("p7/many");
+        HomeCityListActivity activity = openSearch(null);
+        type(activity, "测");
+        RecyclerView list = activity.findViewById(R.id.city_search_result_list);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+        // a drag of the list hides the keyboard; the field and what was typed stay on screen, above the results
+        dragUp(list, list.getWidth() / 2f, list.getHeight() - 10, 10);
+        idle(100);
+        EditText input = activity.findViewById(R.id.city_search_edit_input_double);
+        View screen = activity.getWindow().getDecorView();
+        int[] field = new int[2];
+        int[] rows = new int[2];
+        input.getLocationOnScreen(field);
+        list.getLocationOnScreen(rows);
+        assertTrue(input.getHeight() > 0 && field[1] >= 0 && field[1] + input.getHeight() <= rows[1]);
+        assertTrue(rows[1] < screen.getHeight());
+        assertEquals("测", input.getText().toString());
+        // the clear X empties the field, Cancel closes the page
+        tap(screen, activity.findViewById(R.id.city_search_clear_image));
+        assertEquals("", input.getText().toString());
+        tap(screen, activity.findViewById(R.id.city_search_page_cancel_button));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(CitySearchFragmentV2.TAG));
     }
 
     @Test
