@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -301,12 +302,24 @@ public class HomeIndexFragmentTest extends StandInTest {
         setGridGroup("C");
         serve("p2/home");
         start();
-        // the served tabs show below the search bar, in a row: a finger's tap on the third opens the flow page on it
-        assertTrue(waitFor(() -> clickableWithText(fragment.getView(), "直播") != null, 8000));
-        tap(activity.getWindow().getDecorView(), clickableWithText(fragment.getView(), "直播"));
+        // the served tabs, one with an icon and one with a tab image (once loaded, in the title's place), show whole in two
+        // rows below the search bar: a finger's tap on the last, in the second row, opens the flow page on it
+        assertTrue(waitFor(() -> textOf(fragment.getView(), "美食") != null
+                && textOf(fragment.getView(), "美食").getVisibility() == View.INVISIBLE, 8000));
+        for (int row : new int[]{R.id.home_top_tab_1st_ll, R.id.home_top_tab_2nd_ll}) {
+            ViewGroup tabs = view(row);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                Rect shown = new Rect();
+                assertTrue(tabs.getChildAt(i).getGlobalVisibleRect(shown));
+                assertEquals(tabs.getChildAt(i).getHeight(), shown.height());
+            }
+        }
+        View last = clickableWithText(fragment.getView(), "夜游");
+        assertEquals(R.id.home_top_tab_2nd_ll, ((View) last.getParent()).getId());
+        tap(activity.getWindow().getDecorView(), last);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HomeTopTabFlowActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("PARAM_TOP_TAB_INDEX", -1));
+        assertEquals(8, next.getIntExtra("PARAM_TOP_TAB_INDEX", -1));
     }
 }
