@@ -304,8 +304,10 @@ public class HomeIndexFragmentTest extends StandInTest {
         start();
         // the served tabs, one with an icon and one with a tab image (once loaded, in the title's place), show whole in two
         // rows below the search bar: a finger's tap on the last, in the second row, opens the flow page on it
-        assertTrue(waitFor(() -> textOf(fragment.getView(), "美食") != null
-                && textOf(fragment.getView(), "美食").getVisibility() == View.INVISIBLE, 8000));
+        assertTrue(waitFor(() -> {
+            TextView imageTab = textOf(fragment.getView(), "美食");
+            return imageTab != null && imageTab.getVisibility() == View.INVISIBLE;
+        }, 8000));
         for (int row : new int[]{R.id.home_top_tab_1st_ll, R.id.home_top_tab_2nd_ll}) {
             ViewGroup tabs = view(row);
             for (int i = 0; i < tabs.getChildCount(); i++) {
