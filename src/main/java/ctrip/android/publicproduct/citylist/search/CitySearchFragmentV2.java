@@ -212,13 +212,13 @@ public class CitySearchFragmentV2 extends CtripBaseFragment implements CtripHand
   }
 
   /**
-   * The clear-history button is hidden in this state along with the results and the progress bar.
+   * The clear-history button is shown in this state, while the results and the progress bar are hidden.
    */
   void showHistoryState() {
         setVisibilityIfChanged(historyView, View.VISIBLE);
         setVisibilityIfChanged(resultList, View.GONE);
         setVisibilityIfChanged(progressBar, View.GONE);
-        setVisibilityIfChanged(clearHistoryButton, View.GONE);
+        setVisibilityIfChanged(clearHistoryButton, View.VISIBLE);
     }
 
     void showEmptyState() {
