@@ -186,7 +186,7 @@ public class CtripCityView extends LinearLayout {
                 itemIndex.setText(mIndexData.get(i));
                 itemIndex.setGravity(Gravity.CENTER);
                 itemIndex.setTextColor(Color.parseColor("#666666"));
-                itemIndex.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(2131166185));
+                itemIndex.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131166185));
                 itemIndex.setLayoutParams(params);
                 indexLayout.addView(itemIndex);
             }
