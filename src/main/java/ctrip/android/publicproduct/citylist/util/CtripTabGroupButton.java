@@ -81,6 +81,7 @@ public class CtripTabGroupButton extends LinearLayout {
 			mAnimView1.setVisibility(View.GONE);
 			mThirdAnimView.setVisibility(View.GONE);
 		} else if (text.size() == 2) {
+			this.setVisibility(View.VISIBLE);
 			mRadioButton0.setText(text.get(0));
 			mRadioButton1.setText(text.get(1));
 			mRadioButton0.setVisibility(View.VISIBLE);
@@ -91,6 +92,7 @@ public class CtripTabGroupButton extends LinearLayout {
 			mAnimView1.setVisibility(View.INVISIBLE);
 			mThirdAnimView.setVisibility(View.GONE);
 		} else if (text.size() == 3) {
+			this.setVisibility(View.VISIBLE);
 			mRadioButton0.setText(text.get(0));
 			mRadioButton1.setText(text.get(1));
 			mThirdRadioButton.setText(text.get(2));
