@@ -23,6 +23,7 @@ import java.util.Map;
 class SearchController {
     private HomeCitySelectorSearchFragment fragment;
     private SearchHistoryStore historyStore = new SearchHistoryStore();
+    private int requestId;
     /**
      * Message 0 carries a keyword to search. Each new query removes a pending message 0 first, so
      * only the latest keyword is requested.
@@ -64,6 +65,7 @@ class SearchController {
         // Submitting an empty query cancels any pending search and leaves the page unchanged; it
         // does not reload history.
         handler.removeMessages(0);
+        requestId++;
         if (StringUtil.isNotEmpty(s)) {
             Message msg = new Message();
             msg.what = 0;
@@ -83,6 +85,7 @@ class SearchController {
 
     void onQueryChanged(String s) {
         handler.removeMessages(0);
+        requestId++;
         if (StringUtil.isNotEmpty(s)) {
             // Debounce typing before requesting suggestions
             Message msg = new Message();
@@ -98,10 +101,14 @@ class SearchController {
     }
 
     private void requestSearch(final String keyword) {
+        final int id = requestId;
         historyStore.fetchSuggestions(keyword,
                 new BaseHomeSender.HomeRequestCallback<SearchResponse>() {
                     @Override
                     public void onSuccess(SearchResponse data) {
+                        if (id != requestId) {
+                            return;
+                        }
                         // A null response and an empty group list are both treated as no result.
                         // Only this case logs the keyword, so failed requests are not recorded.
                         if (data != null && !CollectionUtil.isEmpty(data.getLocationGroup())) {
@@ -116,6 +123,9 @@ class SearchController {
 
                     @Override
                     public void onFailure() {
+                        if (id != requestId) {
+                            return;
+                        }
                         fragment.showEmptyResult();
                     }
                 });
@@ -126,6 +136,7 @@ class SearchController {
     }
 
     private void loadHistory() {
+        requestId++;
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
