@@ -72,6 +72,8 @@ class SearchHistoryStore {
             text = JSON.toJSONString(result);
         }
         HomeStorage.getInstance().setHomeValue(HISTORY_SEARCH_LOCATION, text);
+        historyList.clear();
+        historyList.addAll(result.size() > 10 ? result.subList(0, 10) : result);
     }
 
     void fetchSuggestions(String keyword,
