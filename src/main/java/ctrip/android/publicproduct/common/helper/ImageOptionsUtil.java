@@ -116,9 +116,11 @@ public final class ImageOptionsUtil {
             return source;
         }
         // Only the last dot counts, so "a.b.png" with "_2" gives "a.b_2.png". A dot inside a
-        // directory name also counts when the file name has none.
+        // host or directory name does not count when the file name has none.
         int dotIndex = source.lastIndexOf('.');
-        if (dotIndex == -1) {
+        int nameStart = source.lastIndexOf('/');
+        int schemeEnd = source.indexOf("://");
+        if (dotIndex == -1 || dotIndex < nameStart || (schemeEnd >= 0 && nameStart == schemeEnd + 2)) {
             return source;
         }
         return source.substring(0, dotIndex) + suffix + source.substring(dotIndex, source.length());
