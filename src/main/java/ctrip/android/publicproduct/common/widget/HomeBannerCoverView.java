@@ -45,12 +45,12 @@ public class HomeBannerCoverView extends View {
         // The centre sits twice the width above the content, so the curve stays shallow. With no
         // padding, the inner edge runs through both top corners.
         float h = getMeasuredWidth() * 2;
-        float x = (left + selfWidth) >> 1;
+        float x = left + (selfWidth >> 1);
         float y = selfHeight - h;
-        float r = (float) Math.pow(x * x + y * y, .5);
+        float r = (float) Math.pow((x - left) * (x - left) + y * y, .5);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
-        int strokeWidth = selfHeight - top;
+        int strokeWidth = selfHeight;
         paint.setStrokeWidth(strokeWidth);
         // Half the stroke is added so the inner edge lies at r. Example, 100x50 with no padding:
         // centre (50, -150), r≈158.1, stroke 50, so the lowest point of the inner edge is at
