@@ -287,15 +287,18 @@ public class HomeFlowVideoView extends FrameLayout {
     }
 
     private void setupMediaPlayer(String path) {
+        MediaPlayer mediaPlayer = null;
         try {
             // Passing false keeps playState at 1, so onPrepared can still start this player.
             releasePlayer(false);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // Muted: the video always plays with zero volume.
             mediaPlayer.setVolume(0, 0);
             mediaPlayer.setDataSource(path);
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            surface.release();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -305,6 +308,7 @@ public class HomeFlowVideoView extends FrameLayout {
                     if (playState != 1) {
                         LogUtil.d(TAG, "onPrepared media player state error: " + playState);
                         playState = 3;
+                        mp.release();
                     } else {
                         LogUtil.d(TAG, "onPrepared at " + System.currentTimeMillis());
                         playState = 2;
@@ -366,6 +370,9 @@ public class HomeFlowVideoView extends FrameLayout {
             //IllegalStateException
             //IOException
             LogUtil.e(TAG, "setupMediaPlayer error", e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             releasePlayerAndReset();
             notifyPlayStarted();
         }
