@@ -51,6 +51,7 @@ public class HomeVideoView extends FrameLayout {
     private ImageView coverIv;
     private TextureView textureView;
     private MediaPlayer mediaPlayer;
+    private Surface videoSurface;
     private boolean scaleApplied = false;
     // 播放状态：1 待播放，2 已准备，0 已开始渲染，3 已释放
     private int playState;
@@ -345,7 +346,9 @@ public class HomeVideoView extends FrameLayout {
                     public void onSuccess(String filePath) {
                         super.onSuccess(filePath);
                         showFirstFrame(filePath);
-                        setupMediaPlayer(filePath);
+                        if (playState == 1) {
+                            setupMediaPlayer(filePath);
+                        }
                     }
                 });
             }
@@ -380,6 +383,12 @@ public class HomeVideoView extends FrameLayout {
             bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception e) {
             LogUtil.e("HomeVideoView", "getFirstFrameFromVideo error", e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                LogUtil.e("HomeVideoView", "retriever release error", e);
+            }
         }
         return bitmap;
     }
@@ -411,8 +420,8 @@ public class HomeVideoView extends FrameLayout {
             // This requires the texture to be available, which resume() and the surface callback
             // ensure before reaching here.
             SurfaceTexture texture = textureView.getSurfaceTexture();
-            Surface surface = new Surface(texture);
-            mediaPlayer.setSurface(surface);
+            videoSurface = new Surface(texture);
+            mediaPlayer.setSurface(videoSurface);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -583,6 +592,10 @@ public class HomeVideoView extends FrameLayout {
             resetMediaPlayer();
             releaseMediaPlayer();
             mediaPlayer = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
         if (reset) {
             playState = 3;
