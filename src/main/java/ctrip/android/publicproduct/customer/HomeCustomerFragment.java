@@ -25,7 +25,9 @@ public class HomeCustomerFragment extends CtripBaseFragment {
     View inflate = inflater.inflate(R.layout.home_customer_fragment_customer, container, false);
     // The add is committed here, but a fragment transaction runs later, once the inflated holder
     // is attached.
-    addCrnFragment();
+    if (getChildFragmentManager().findFragmentByTag(CRNBaseFragment.class.getName()) == null) {
+      addCrnFragment();
+    }
     return inflate;
   }
   private void addCrnFragment() {
@@ -56,6 +58,8 @@ public class HomeCustomerFragment extends CtripBaseFragment {
   @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    StatusBarHelper.applyLightStatusBar(this,false);
+    if (!hidden) {
+      StatusBarHelper.applyLightStatusBar(this,false);
+    }
   }
 }
