@@ -300,6 +300,9 @@ public class DiscoverDetailRepository {
             }
 
             public int compareByIndex(DiscoverDetailContentModel rn1, DiscoverDetailContentModel rn2) {
+                if (rn1 == null || rn2 == null) {
+                    return rn1 == rn2 ? 0 : (rn1 == null ? 1 : -1);
+                }
                 return rn1.getIndex() - rn2.getIndex();
             }
         });
