@@ -1019,9 +1019,9 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
                             HomeTrackUtil.logAction("c_discovery_essay_show", params);
                         }
                     } else {
-                        // The scan stops at the first products row that was already logged, so
-                        // later visible rows are not checked in that pass.
-                        return;
+                        // A products row that was already logged is skipped, and the scan goes on
+                        // to later visible rows.
+                        continue;
                     }
                 }
             }
