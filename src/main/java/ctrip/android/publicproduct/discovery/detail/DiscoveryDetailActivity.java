@@ -727,6 +727,9 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        if (dataManager != null) {
+            dataManager.detachView();
+        }
         super.onDestroy();
     }
 

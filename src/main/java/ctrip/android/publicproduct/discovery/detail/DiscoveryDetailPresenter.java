@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Holds the parsed article state for the detail screen: body contents, H1 headings, C3 images and
- * C4/C6 products. Callbacks touch the activity only while that field is non-null.
+ * C4/C6 products. Callbacks touch the activity only while that field is non-null and the activity
+ * is not finishing.
  */
 public class DiscoveryDetailPresenter {
     private DiscoveryDetailActivity activity;
@@ -29,6 +30,10 @@ public class DiscoveryDetailPresenter {
         this.activity = activity;
     }
 
+    public void detachView() {
+        activity = null;
+    }
+
     public void loadDetail(String articleId) {
         if (activity == null)
             return;
@@ -40,7 +45,7 @@ public class DiscoveryDetailPresenter {
                 new DiscoverDetailRepository.DataCallback<DiscoverDetailModel>() {
                     @Override
                     public void onResult(boolean success, DiscoverDetailModel data) {
-                        if (activity != null) {
+                        if (activity != null && !activity.isFinishing()) {
                             if (success) {
                                 // applyDetail runs before onDetailLoaded, so the activity sees the
                                 // filled lists.
@@ -87,7 +92,7 @@ public class DiscoveryDetailPresenter {
                     public void onResult(boolean success, ArrayList<DiscoverDetailProductModel> data) {
                         // The success flag is not checked. Null data is turned into an empty list,
                         // so every product gets status -1 and is then filtered like any other.
-                        if (activity != null) {
+                        if (activity != null && !activity.isFinishing()) {
                             applyProducts(data);
                             activity.refreshCatalog();
                             activity.setPageReady(true);
