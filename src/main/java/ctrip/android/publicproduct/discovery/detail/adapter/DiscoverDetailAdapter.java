@@ -301,8 +301,9 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
                 holder.trendIcon.setVisibility(View.VISIBLE);
             }else if("0".equals(model.getHotTrend())){//持平
                 // A flat trend is shown as a dash after the index. The icon is still made visible,
-                // but no new image is set here.
+                // but its image is cleared here.
                 holder.hotIndexText.setText(model.getHotIndex() + " -");
+                holder.trendIcon.setImageBitmap(null);
                 holder.trendIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.trendIcon.setVisibility(View.GONE);
@@ -433,7 +434,8 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
                                 notifyItemChanged(position);
                             }
                         }catch (Exception e){
-                            ;
+                            model.setmLocalLoadStatus(-1);
+                            notifyItemChanged(position);
                         }
                     }
                 });
@@ -471,12 +473,12 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
         }catch (Exception e){
             ;
         }
-        // If the index is not in the title, or setSpan throws (for example because the end runs
-        // past the text), the plain title is shown with no colour.
+        // If the index is not in the title, or setSpan throws, the plain title is shown with no
+        // colour.
         if(start >= 0){
             try{
                 SpannableStringBuilder spb = new SpannableStringBuilder(model.getHotTitle());
-                spb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2D2D")),start,start + model.getHotIndex().length() + 1,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2D2D")),start,start + model.getHotIndex().length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv.setText(spb);
             }catch (Exception e){
                 tv.setText(model.getHotTitle());
