@@ -197,7 +197,9 @@ public class DiscoverDetailContentAdapter extends RecyclerView.Adapter {
     private void bindProductsHolder(ProductsViewHolder productsHolder, DiscoverDetailContentModel model) {
         if (model.getProducts() != null && model.getProducts().size() > 0) {
             DiscoverDetailAdapter productAdapter = new DiscoverDetailAdapter(context);
-            productsHolder.productList.addItemDecoration(new SeparatorItemDecoration(context.getResources().getColor(R.color.color_f2f2f2), 1));
+            if (productsHolder.productList.getItemDecorationCount() == 0) {
+                productsHolder.productList.addItemDecoration(new SeparatorItemDecoration(context.getResources().getColor(R.color.color_f2f2f2), 1));
+            }
             productsHolder.productList.setLayoutManager(new LinearLayoutManager(context));
             // With nested scrolling off, the inner product list moves with the outer list instead
             // of scrolling on its own.
@@ -245,7 +247,7 @@ public class DiscoverDetailContentAdapter extends RecyclerView.Adapter {
                     DiscoveryDetailActivity discoveryDetailActivity = (DiscoveryDetailActivity) context;
                     ArrayList<ImageItem> imageList = discoveryDetailActivity.getImageItems();
                     for (int i = 0; i < imageList.size(); ++i) {
-                        if (imageList.get(i).largeUrl == model.getAttrs().getSrc()) {
+                        if (attrs != null && attrs.getSrc() != null && attrs.getSrc().equals(imageList.get(i).largeUrl)) {
                             Intent intent = new Intent(context, DiscoveryPictureBrowserActivity.class);
                             intent.putExtra("gallery_images", imageList);
                             intent.putExtra("gallery_index", i);
