@@ -109,7 +109,10 @@ public class DiscoveryVideoPlayer extends FrameLayout implements TextureView.Sur
             setState(STATE_PLAYING);
             return;
         }
+        boolean wasFullScreen = fullScreen;
+        fullScreen = false;
         release();
+        fullScreen = wasFullScreen;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
