@@ -62,7 +62,7 @@ public class SmoothView extends ImageView {
 
         TransformParams transformParams = new TransformParams();
         transformParams.startBounds = new Bounds();
-        transformParams.startBounds.left = location.getLocationW();
+        transformParams.startBounds.left = location.getLocationX();
         transformParams.startBounds.top = location.getLocationY();
         transformParams.startBounds.width = location.getLocationW();
         transformParams.startBounds.height = location.getLocationH();
