@@ -54,8 +54,15 @@ class DiscoveryHomePresenter(private val view: HomeDiscoveryFragmentV1) {
     private fun loadPostTitle() {
         repository.fetchDailyDiscovery(object : ValueCallback<String> {
             override fun onResult(s: String?) {
-                val v = getView()
-                v.setPostTitle(s!!)
+                if (s == null) {
+                    return
+                }
+                ThreadUtils.runOnUiThread(object : Runnable {
+                    override fun run() {
+                        val v = getView()
+                        v.setPostTitle(s)
+                    }
+                })
             }
         })
     }
