@@ -117,7 +117,7 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
                                                 vh.coverView.visibility = View.INVISIBLE
                                                 playingHolder = vh
                                             }
-                                        } else if (pos != playingPosition) {
+                                        } else if (vh !== playingHolder) {
                                             playingHolder?.videoView?.pause()
                                             playingHolder?.coverView?.visibility = View.VISIBLE
                                             playingPosition = -1
@@ -193,7 +193,7 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
         super.onResume()
         controller?.loadMore()
         LogUtil.e("post", "onResume : ")
-        updateVideoPlayback(false)
+        updateVideoPlayback(isHidden)
         refreshStatusBar()
     }
 
@@ -370,12 +370,17 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
                 if (NetworkStateUtil.getNetworkTypeInfo() == "WIFI") {
                     val rvHeight = postsRv?.height ?: -1
                     val childY = vh.itemView.y
-                    // childY > 0 excludes an item whose top has scrolled above the list. Every
-                    // match is resumed, and playingHolder keeps the last one.
+                    // childY > 0 excludes an item whose top has scrolled above the list. Only the
+                    // first match is resumed and kept as playingHolder.
                     if (childY < rvHeight / 2 && childY > 0) {
+                        if (playingHolder != null && playingHolder !== vh) {
+                            playingHolder?.videoView?.pause()
+                            playingHolder?.coverView?.visibility = View.VISIBLE
+                        }
                         vh.videoView.resume()
                         vh.coverView.visibility = View.INVISIBLE
                         playingHolder = vh
+                        break
                     }
 
                 }
