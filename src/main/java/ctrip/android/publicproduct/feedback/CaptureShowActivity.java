@@ -78,6 +78,10 @@ public class CaptureShowActivity extends CtripBaseActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bitmap == null) {
+            finish();
+            return;
+        }
         container = (FrameLayout) findViewById(R.id.container);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         captureView = new CtripCaptureView(this, bitmap, dm);
