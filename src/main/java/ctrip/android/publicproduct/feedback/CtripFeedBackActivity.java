@@ -570,6 +570,9 @@ public class CtripFeedBackActivity extends CtripBaseActivity implements View.OnC
      */
     public byte[] getScreenshotBytes() {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
+        if (bitmap == null) {
+            return new byte[0];
+        }
 
         //通过compress方法把图像数据存放到字节数组
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -598,6 +601,7 @@ public class CtripFeedBackActivity extends CtripBaseActivity implements View.OnC
         imageUploadOption.filePath = picPath;
 
         imageUploadOptionList.add(imageUploadOption);
+        uploadCancelled = false;
         showUploadDialog();
 
         CtripFileUploader.ExtraConfig extraConfig = new CtripFileUploader.ExtraConfig();
