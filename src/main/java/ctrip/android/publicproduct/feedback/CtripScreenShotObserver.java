@@ -317,24 +317,35 @@ public class CtripScreenShotObserver extends ContentObserver {
         final View view = this.activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        // The drawing cache is copied because disabling the cache on the next line discards it,
+        // The drawing cache is copied because disabling the cache afterwards discards it,
         // and the copy has to outlive that for the background thread.
-        final Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        view.setDrawingCacheEnabled(false);
+        final Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        } catch (RuntimeException e) {
+            isSaving = false;
+            throw e;
+        } finally {
+            view.setDrawingCacheEnabled(false);
+        }
 
         // 在后台线程保存截图
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
-                final String filePath = ShareBitmapHelper.saveScreenshot(bitmap);
-                // The saved path goes back to the main thread as message 1.
-                Message msg = handler.obtainMessage();
-                msg.what = 1;
-                Bundle bun = new Bundle();
-                bun.putString("channel", channel);
-                bun.putString("filePath", filePath);
-                msg.setData(bun);
-                handler.sendMessage(msg);
+                String filePath = null;
+                try {
+                    filePath = ShareBitmapHelper.saveScreenshot(bitmap);
+                } finally {
+                    // The saved path goes back to the main thread as message 1.
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1;
+                    Bundle bun = new Bundle();
+                    bun.putString("channel", channel);
+                    bun.putString("filePath", filePath);
+                    msg.setData(bun);
+                    handler.sendMessage(msg);
+                }
             }
         });
 
@@ -604,6 +615,10 @@ public class CtripScreenShotObserver extends ContentObserver {
         if (feedbackDialog != null
                 && feedbackDialog.isShowing()) {
             feedbackDialog.dismiss();
+        }
+        if (confirmDialog != null
+                && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
     }
 
