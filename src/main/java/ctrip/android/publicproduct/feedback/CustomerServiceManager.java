@@ -100,7 +100,8 @@ public class CustomerServiceManager {
 					if (error != null) {
 						// Only errors whose message contains "timeout" are reported, as onTimeout;
 						// other non-null errors produce no callback.
-						if (error.exception.getMessage().contains("timeout")) {
+						if (error.exception != null && error.exception.getMessage() != null
+								&& error.exception.getMessage().contains("timeout")) {
 							callback.onTimeout();
 						}
 					} else {
