@@ -198,6 +198,7 @@ public class FeedbackBitmapUtil {
         try {
             fos = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
+            return;
         }
         bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
