@@ -229,7 +229,7 @@ public class FeedbackDialog extends Dialog implements DialogInterface.OnDismissL
                     CTShareModel sharceCardModel = null;
 
                     String webPageAddress = "";
-                    if (shareUrl.startsWith("http://")) {
+                    if (shareUrl.startsWith("http://") || shareUrl.startsWith("https://")) {
                         webPageAddress = shareUrl;
                     }
 
@@ -335,6 +335,7 @@ public class FeedbackDialog extends Dialog implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        dismissTimer.cancel();
         if (previewBitmap != null) {
             previewBitmap.recycle();
             previewBitmap = null;
