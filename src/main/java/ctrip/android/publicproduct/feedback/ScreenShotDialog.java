@@ -204,7 +204,7 @@ public class ScreenShotDialog extends Dialog implements DialogInterface.OnDismis
 					@Override
 					public CTShareModel getShareModel(CTShare.CTShareType shareType) {
 						String url = "";
-						if (pageId.startsWith("http://")) {
+						if (pageId != null && pageId.startsWith("http://")) {
 							url = pageId;
 						}
 						CTShareModel shareModel = null;
