@@ -200,6 +200,8 @@ public class ShareBitmapHelper {
         try {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         try {
