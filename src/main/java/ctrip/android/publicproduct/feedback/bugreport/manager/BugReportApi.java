@@ -268,7 +268,7 @@ public class BugReportApi {
         for (File file : files) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             String fileName = file.getName();
-            requestBody.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=" + fileName)
+            requestBody.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"" + fileName + "\"")
                     , fileBody);
         }
         RequestBody body = requestBody.build();
@@ -289,7 +289,15 @@ public class BugReportApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                callback.onSuccess();
+                try {
+                    if (response.isSuccessful()) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onError();
+                    }
+                } finally {
+                    response.close();
+                }
             }
         });
         return data;
