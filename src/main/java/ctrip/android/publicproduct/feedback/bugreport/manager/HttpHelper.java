@@ -16,9 +16,10 @@ public class HttpHelper {
 
     public static Map<String, String> get(String actionUrl, String username, String password) {
         Map<String, String> data = new HashMap<>();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(baseUrl + actionUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
@@ -40,15 +41,21 @@ public class HttpHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            data.put("error", e.getLocalizedMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
 
     public static Map<String, String> post(String actionUrl, String params, String username, String password) {
         Map<String, String> data = new HashMap<>();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(baseUrl + actionUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             //http正文内，因此需要设为true, 默认情况下是false;
             conn.setDoOutput(true);
@@ -63,6 +70,7 @@ public class HttpHelper {
             OutputStream out = conn.getOutputStream();
             out.write(params.getBytes("UTF-8"));
             out.flush();
+            out.close();
 
             InputStream mIn = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(mIn, "utf-8"));
@@ -79,6 +87,10 @@ public class HttpHelper {
             }
         } catch (Exception e) {
             data.put("error",e.getLocalizedMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
