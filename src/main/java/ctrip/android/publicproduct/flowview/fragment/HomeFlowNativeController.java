@@ -31,6 +31,8 @@ public class HomeFlowNativeController {
    private Map<String, CTFlowViewTagModel> tagMap = new HashMap<>();
 
    public int pageIndex = 1;
+   // Bumped whenever paging restarts at page 1; replies from older requests are dropped.
+   private volatile int flowGeneration;
    private HomeFlowNativeFragment fragment;
 
    private HomeDataManager flowRequestSender;
@@ -56,6 +58,10 @@ public class HomeFlowNativeController {
       // Snapshot of the page for this request, so later changes to the field do not alter what is
       // sent.
       final int pageIndex = this.pageIndex;
+      if (pageIndex == 1) {
+         flowGeneration++;
+      }
+      final int generation = flowGeneration;
 
       // When the home tab is not selected, nothing is requested and the fragment receives no
       // callback.
@@ -68,6 +74,9 @@ public class HomeFlowNativeController {
 
                     @Override
                     public void onSuccess(FlowResponseModel response) {
+                       if (generation != flowGeneration) {
+                          return;
+                       }
                        // A null tab id also updates the shared trip detail status. A response
                        // without tabs then counts as a failure.
                        if (tabId == null) {
@@ -93,6 +102,9 @@ public class HomeFlowNativeController {
 
                     @Override
                     public void onFailure() {
+                       if (generation != flowGeneration) {
+                          return;
+                       }
                        onFlowFailed(tabId, mappingLocation, isCache);
                     }
                  });
