@@ -401,6 +401,7 @@ public class HomeFlowNativeFragment extends HomeFlowBaseFragment {
         if (!isSameTab) {
             resetFilterState();
             resetFastFilter();
+            filterTabInitialized = false;
         }
         showLoading();
         presenter.refreshFlow(tabModel);
@@ -452,8 +453,8 @@ public class HomeFlowNativeFragment extends HomeFlowBaseFragment {
                     topicTab.setName(tabModel.getName());
                     adapter.topicTab = topicTab;
                 }
-                // Filter tabs and fast filters are taken only from the first non-empty response in
-                // this fragment's lifetime. The flag is never reset here.
+                // Filter tabs and fast filters are taken only from the first non-empty response
+                // after a new tab is selected. The flag is never reset here.
                 if (!filterTabInitialized) {
                     filterTabInitialized = true;
                     if (!CollectionUtil.isEmpty(model.getFilterTabList())) {
