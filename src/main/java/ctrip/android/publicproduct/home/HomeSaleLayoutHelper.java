@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Process-wide singleton. blockTitle is one field on this shared instance, so every block's click
- * handler reads whatever title the most recently completed bind stored.
+ * Process-wide singleton. blockTitle is one field on this shared instance, so each block's click
+ * handler captures the title stored just before its clicks are bound.
  */
 public final class HomeSaleLayoutHelper {
     private volatile static HomeSaleLayoutHelper sInstance;
@@ -449,6 +449,7 @@ public final class HomeSaleLayoutHelper {
     private void bindItemClicks(View dataView, HomeSaleLayoutModel saleLayoutCard) {
         List<HomeSaleLayoutModel.SaleItem> itemList = saleLayoutCard.getItemList();
         String layoutType = saleLayoutCard.getLayoutType();
+        final String clickTitle = blockTitle;
         for (HomeSaleLayoutModel.SaleItem sItem : itemList) {
             ImageView imageView = sItem.getImageView();
             if (imageView == null) {
@@ -459,7 +460,7 @@ public final class HomeSaleLayoutHelper {
                 @Override
                 public void onClick(View view1) {
                     Map<String, Object> traceMap = HomeIndexUtil.generateSceneryLogMap();
-                    traceMap.put("blocktitle", blockTitle);
+                    traceMap.put("blocktitle", clickTitle);
                     traceMap.put("styletype", "hp_up_insert_activity");
                     // Logged as "layoutType,position", for example "A04,2".
                     traceMap.put("position", layoutType +"," + sItem.getPosition());
@@ -478,7 +479,7 @@ public final class HomeSaleLayoutHelper {
      */
     private boolean isAllLoaded(List<HomeSaleLayoutModel.SaleItem> itemList) {
         for (HomeSaleLayoutModel.SaleItem sItem : itemList) {
-            if (!sItem.isLoadDone()) {
+            if (sItem.getImageView() != null && !sItem.isLoadDone()) {
                 return false;
             }
         }
