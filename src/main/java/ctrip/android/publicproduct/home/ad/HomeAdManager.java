@@ -73,7 +73,7 @@ public class HomeAdManager {
 			JSONObject DeviceInfo = new JSONObject();
 			DeviceInfo.put("ScreenWidth", screenWidth);
 			DeviceInfo.put("ScreenHeight", screenHeight);
-			DeviceInfo.put("ScreenPxDensity", 0);
+			DeviceInfo.put("ScreenPxDensity", densityDpi);
 			params.put("DeviceInfo", (DeviceInfo));
 			// Asks for two business slots, but the response handler only uses the BizType "0" /
 			// PageCode "2" one.
