@@ -89,7 +89,7 @@ public class HomeSizeUtil {
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put("ScreenWidth", screenWidth);
             deviceInfo.put("ScreenHeight", height);
-            deviceInfo.put("ScreenPxDensity", 0);
+            deviceInfo.put("ScreenPxDensity", pxDensity);
             params.put("DeviceInfo", deviceInfo);
             JSONArray jsonArray = new JSONArray();
             JSONObject obj1 = new JSONObject();
