@@ -319,7 +319,7 @@ public class HomeConfigLoader {
                                         CTCtripCity.CityEntity entity = entities.get(0);
                                         if (cityName.equals(entity.CityName)) {
                                             // 匹配成功则按照百分比计算
-                                            int matchedPercent = jsonConfig.optInt("percent", 0);
+                                            int matchedPercent = cityJson.optInt("percent", 0);
                                             int percent = new Random().nextInt(100);
                                             if (percent < matchedPercent) {
                                                 NetDiagnoseManager.getInstance().startAppLaunchNetDiagnose(urlList);
@@ -551,8 +551,10 @@ public class HomeConfigLoader {
 
     private JSONObject collectMobileConfigs() {
         JSONObject resultConfig = new JSONObject();
-        for (int i = 0; i < categoryNames.length; i++) {
-            String categoryName = categoryNames[i];
+        List<String> allCategories = new ArrayList<String>(Arrays.asList(categoryNames));
+        allCategories.addAll(secondaryCategories);
+        for (int i = 0; i < allCategories.size(); i++) {
+            String categoryName = allCategories.get(i);
 
             if ("useless".equals(categoryName)) {
                 continue;
@@ -809,6 +811,9 @@ public class HomeConfigLoader {
             for (int i = 0; i < gallery.getImages().size(); i++) {
                 final ImageGallery.GalleryImage image = (ImageGallery.GalleryImage) gallery.getImages().get(i);
                 if (image != null) {
+                    while (layoutViews.size() <= i) {
+                        layoutViews.add(new ImageView(context));
+                    }
                     ImageLoader.getInstance().displayImage(image.getImageUrl(), layoutViews.get(i),
                             new ImageLoadingListener() {
                                 @Override
