@@ -393,8 +393,8 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
      */
     protected open fun hasContent(data: Model): Boolean {
         // A special model counts as having content when it has a background URL; any other model
-        // counts when it has event text.
-        return if (data.isSpecial) StringUtil.isNotBlank(data.viewImageUrl) else StringUtil.isNotBlank(data.eventText)
+        // counts when it has event text or a background URL.
+        return if (data.isSpecial) StringUtil.isNotBlank(data.viewImageUrl) else StringUtil.isNotBlank(data.eventText) || StringUtil.isNotBlank(data.viewImageUrl)
     }
 
     /**
