@@ -100,8 +100,12 @@ class PageTurnerEntry(key: String, viewId: Int) : HomeConfigModule<PageTurnerVie
         private val callback: (Bitmap?) -> Unit
     ) : CommonImageLoader.ImageLoadCallback {
         override fun onLoadingComplete(imageUrl: String?, view: ImageView?, bitmap: Bitmap?) {
-            // On a failed load the callback is not called at all, not even with null.
-            bitmap?.let { callback(it) }
+            // On a failed load the callback is still called, with null.
+            callback(bitmap)
+        }
+
+        override fun onLoadingFailed(url: String?, image: ImageView?, throwable: Throwable?) {
+            callback(null)
         }
     }
 }
