@@ -104,6 +104,7 @@ public class HomeSecondSeckillView extends FrameLayout {
         boolean isStarted = currentTime > beginTime;
 
         if (currentTime == 0 || endTime == 0 || beginTime == 0) {
+            stopCountDown();
             countDownView.setText("");
             return;
         }
