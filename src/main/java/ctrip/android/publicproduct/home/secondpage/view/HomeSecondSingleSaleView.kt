@@ -93,6 +93,7 @@ class HomeSecondSingleSaleView : LinearLayout {
                 videoView.pause()
             }
             videoView.setVisibility(GONE)
+            coverImageView.setVisibility(VISIBLE)
         } else {
             videoView.setVisibility(VISIBLE)
             videoView.setVideoUrl(videoUrl)
