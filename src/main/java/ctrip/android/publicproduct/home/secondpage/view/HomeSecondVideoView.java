@@ -149,10 +149,9 @@ public class HomeSecondVideoView extends FrameLayout {
         LogUtil.d(TAG, "resume:" + videoUrl);
         // Set before the availability check so both the listener callback and tryLoadVideo see it.
         state = STATE_SURFACE_CREATED;
-        if (!textureView.isAvailable()) {
-          // The listener is registered only here, when the texture is not yet available.
-          textureView.setSurfaceTextureListener(surfaceTextureListener);
-        } else {
+        // The listener is registered on every resume, and loads the video once the texture is available.
+        textureView.setSurfaceTextureListener(surfaceTextureListener);
+        if (textureView.isAvailable()) {
             tryLoadVideo();
         }
     }
@@ -281,6 +280,7 @@ public class HomeSecondVideoView extends FrameLayout {
      */
     private void prepareMediaPlayer(final String source) {
         LogUtil.d(TAG, "prepareMediaPlayer");
+        MediaPlayer mp = null;
         try {
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             if (surfaceTexture == null) {
@@ -293,7 +293,7 @@ public class HomeSecondVideoView extends FrameLayout {
             // STATE_SURFACE_CREATED for onPrepared to start playback.
             release(false);
 
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             // Playback is always muted.
             mp.setVolume(0, 0);
             mp.setDataSource(source);
@@ -307,6 +307,7 @@ public class HomeSecondVideoView extends FrameLayout {
                     if (state != STATE_SURFACE_CREATED) {
                         LogUtil.d(TAG, "onPrepared media player state error: " + state);
                         state = STATE_STOP;
+                        mediaPlayer.release();
                         return;
                     }
 
@@ -330,6 +331,9 @@ public class HomeSecondVideoView extends FrameLayout {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtil.e(TAG, "video play failed source: " + source + " what: " + what + " extra: " + extra);
+                    if (HomeSecondVideoView.this.mediaPlayer != mp) {
+                        mp.release();
+                    }
                     releasePlayer();
                     showCoverImage();
 
@@ -360,6 +364,9 @@ public class HomeSecondVideoView extends FrameLayout {
 
         } catch (Exception e) {
             LogUtil.e(TAG, "setupMediaPlayer error", e);
+            if (mp != null) {
+                mp.release();
+            }
             releasePlayer();
             showCoverImage();
         }
