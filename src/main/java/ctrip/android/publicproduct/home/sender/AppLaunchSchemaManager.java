@@ -12,8 +12,8 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Singleton with one callback field. Each requestLaunchSchema call replaces it, so a reply to an
- * older request is delivered to the newest listener.
+ * Singleton with one callback field. Each requestLaunchSchema call replaces it, but each reply is
+ * delivered to the listener passed with its own request.
  */
 public class AppLaunchSchemaManager {
 
@@ -39,6 +39,7 @@ public class AppLaunchSchemaManager {
      */
     public String requestLaunchSchema(String mktid, int aid, int sid, String ouid, String srcid, int osversion, int screenW, int screenH, LaunchSchemaCallback listener) {
         this.callback = listener;
+        final LaunchSchemaCallback requestCallback = listener;
         Map<String, Object> map = new HashMap<>();
 
         try {
@@ -68,7 +69,7 @@ public class AppLaunchSchemaManager {
                 public void onFailed(BaseHTTPRequest request, Exception e) {
                     // Status "-1" with an empty URL marks a transport or parse failure, as opposed
                     // to a status returned by the server.
-                    callback.onFailure("-1", "");
+                    requestCallback.onFailure("-1", "");
                 }
 
                 public void parseResponse(JSONObject resultObject) {
@@ -80,10 +81,10 @@ public class AppLaunchSchemaManager {
                         // Only the exact status "200" counts as success. Any other value,
                         // including a missing status read as "", goes to onFailure together with
                         // the server's schemaurl.
-                        if (status.equals("200")) callback.onSuccess2(status, schemaurl);
-                        else callback.onFailure(status, schemaurl);
+                        if (status.equals("200")) requestCallback.onSuccess2(status, schemaurl);
+                        else requestCallback.onFailure(status, schemaurl);
                     } catch (JSONException e) {
-                        callback.onFailure("-1", "");
+                        requestCallback.onFailure("-1", "");
                     }
                 }
             });
