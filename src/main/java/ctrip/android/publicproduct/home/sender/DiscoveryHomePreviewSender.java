@@ -92,9 +92,9 @@ public class DiscoveryHomePreviewSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The field is overwritten on every call, so a response that is still pending goes to the
-        // newest callback.
+        // The field is overwritten on every call; each response goes to the callback of its own request.
         this.callback = callback;
+        final PreviewCallback requestCallback = callback;
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHomePreview", hashMap, JSONObject.class);
         // This request is given a 5000 ms timeout.
         buildHTTPRequest.timeout(5000L);
@@ -108,18 +108,18 @@ public class DiscoveryHomePreviewSender {
                     if ("Success".equals(new org.json.JSONObject(jSONObject5.optString("ResponseStatus")).optString("Ack"))) {
                         // A successful response without totalCount reports 0.
                         int optInt = jSONObject5.optInt("totalCount");
-                        DiscoveryHomePreviewSender.this.callback.onSuccess(optInt);
+                        requestCallback.onSuccess(optInt);
                         return;
                     }
-                    DiscoveryHomePreviewSender.this.callback.onFailure();
+                    requestCallback.onFailure();
                 } catch (Exception unused) {
-                    DiscoveryHomePreviewSender.this.callback.onFailure();
+                    requestCallback.onFailure();
                 }
             }
 
             @Override
             public void onError(CTHTTPError cTHTTPError) {
-                DiscoveryHomePreviewSender.this.callback.onFailure();
+                requestCallback.onFailure();
             }
         });
     }
