@@ -154,7 +154,7 @@ public class DiscoveryHomeSender {
             if (HomeABTestConfig.shortcutEnabled) {
                 if (disBIPreviewRequestModel.mapAreaModel != null) {
                     JSONObject jSONObject2 = new JSONObject();
-                    org.json.JSONObject jSONObject3 = new org.json.JSONObject();
+                    JSONObject jSONObject3 = new JSONObject();
                     jSONObject3.put("lat", disBIPreviewRequestModel.mapAreaModel.getFrom().getLat());
                     jSONObject3.put("lon", disBIPreviewRequestModel.mapAreaModel.getFrom().getLon());
                     jSONObject3.put("projection", disBIPreviewRequestModel.mapAreaModel.getFrom().getProjection());
