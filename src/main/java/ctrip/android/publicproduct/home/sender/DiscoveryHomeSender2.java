@@ -61,6 +61,7 @@ public class DiscoveryHomeSender2 {
      */
     public void requestHome(int tabNum, int pageIndex, ArrayList<Integer> cityIds, ResultCallback resultCallback) {
         requestTime = System.currentTimeMillis();
+        hasCoordinate = false;
         Map<String, Object> map = new HashMap<>();
         try {
             map.put("UID", User.getUserID());
@@ -154,7 +155,7 @@ public class DiscoveryHomeSender2 {
                 cd.put("Longitude", coordinate.longitude);
                 cd.put("Latitude", coordinate.latitude);
                 params.put("Coordinate", cd);
-                // This is the only place the flag is set. Its value goes to the callback as
+                // This is the only place the flag is set to true. Its value goes to the callback as
                 // hasCoordinate.
                 hasCoordinate = true;
 
