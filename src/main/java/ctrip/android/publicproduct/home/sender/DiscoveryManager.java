@@ -160,8 +160,8 @@ public class DiscoveryManager {
                 @Override
                 public void run() {
                     // hasCoordinate is read when the callback runs, not when the request was
-                    // built. It is only ever set to true, so once any request found a cached
-                    // coordinate, every later result reports true.
+                    // built. It is reset for each request, so it reflects whether the latest
+                    // request found a cached coordinate.
                     listener.onResult(ret, hasCoordinate, responseJson);
                     LogUtil.d(logTag, "notify result : " + ret);
                 }
@@ -173,6 +173,7 @@ public class DiscoveryManager {
      * 添加定位信息（经纬度、城市信息）
      */
     private void addLocationInfo(Map<String, Object> params) {
+        hasCoordinate = false;
         try {
             CTCtripCity ctripCity = null;
             CTCoordinate2D coordinate = null;
