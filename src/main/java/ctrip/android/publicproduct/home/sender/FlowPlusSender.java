@@ -76,9 +76,8 @@ public class FlowPlusSender extends BaseHomeSender {
     }
 
     /**
-     * The shown-item record is cleared only when extraParams is set and either this is the first
-     * page or no tab is selected. For example, page 2 with tab "x" keeps earlier keys, while page
-     * 2 without a tab clears them.
+     * The shown-item record is cleared only when extraParams is set and this is the first page.
+     * For example, page 2 keeps earlier keys, with or without a tab.
      */
     protected synchronized FlowResponseModel parseFlowResponse(String srcString) throws JSONException {
         String selectedTab = null;
@@ -88,7 +87,7 @@ public class FlowPlusSender extends BaseHomeSender {
                 selectedTab = String.valueOf(tabObj);
             }
             //每次刷新都清理
-            if (pageNum <= 1 || selectedTab == null) {
+            if (pageNum <= 1) {
                 shownKeys.clear();
                 HomeFlowOnSaleSeckillView.clearCacheTime();
             }
