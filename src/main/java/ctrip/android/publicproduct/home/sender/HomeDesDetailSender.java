@@ -222,6 +222,7 @@ public class HomeDesDetailSender {
 
 	private void parseTopics(JSONObject json) {
 		if (json != null) {
+			topics = new ArrayList<SectionInfo>();
 			JSONArray topicsArray = json.optJSONArray("TopicList");
 			if (topicsArray != null && topicsArray.length()>0) {
 				for (int index = 0; index < topicsArray.length(); index ++) {
@@ -377,6 +378,7 @@ public class HomeDesDetailSender {
 	private void parseRelatedCities(JSONObject json) {
 		// No null check on json here. It is only called after the response has been parsed
 		// successfully.
+		relatedCities = new ArrayList<DetailInfo>();
 		JSONArray relatedCityList = json.optJSONArray("RelatedCityList");
 		if (relatedCityList != null && relatedCityList.length()>0) {
 			for (int index = 0; index < relatedCityList.length(); index ++) {
