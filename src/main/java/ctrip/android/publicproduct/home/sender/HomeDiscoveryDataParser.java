@@ -581,11 +581,12 @@ public class HomeDiscoveryDataParser {
     }
 
     /**
-     * Appends to userRights. A non-object entry makes getJSONObject throw, and the exception is
+     * Replaces the contents of userRights. A non-object entry makes getJSONObject throw, and the exception is
      * not caught here.
      */
     private void parseUserRights(JSONObject data) throws JSONException {
         if (data != null) {
+            userRights.clear();
             JSONArray o_array = data.optJSONArray("userRights");
             if (o_array != null) {
                 int length = o_array.length();
