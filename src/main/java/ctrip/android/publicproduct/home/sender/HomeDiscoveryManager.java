@@ -515,6 +515,7 @@ public class HomeDiscoveryManager {
 
     private void parseUserRights(JSONObject rootJson) throws JSONException {
         if (rootJson != null) {
+            this.userRightsList.clear();
             JSONArray rightsArray = rootJson.optJSONArray("userRights");
             if (rightsArray != null) {
                 int rightsCount = rightsArray.length();
