@@ -67,7 +67,7 @@ public class HomeServicesHubManager {
 
             @Override
             public void onFailed(BaseHTTPRequest request, Exception e) {
-
+                callback.onResult(false, null);
             }
 
             public void parseResponse(JSONObject resultObject) {
@@ -97,6 +97,7 @@ public class HomeServicesHubManager {
                         callback.onResult(false, null);
                     }
                 } catch (Exception e) {
+                    callback.onResult(false, null);
                 }
             }
         });
