@@ -85,8 +85,8 @@ public class HomeTravelExpManager {
     private ArrayList<HomeDesProductsModel> products;
 
     /**
-     * products and userRights are created only here and are only appended to, so entries from
-     * every parsed response accumulate in the same lists.
+     * products and userRights are created here and replaced by each parse of TopicList and
+     * userRights, then only appended to, so each parsed response fills fresh lists.
      */
     public HomeTravelExpManager() {
         products = new ArrayList<>();
@@ -246,6 +246,7 @@ public class HomeTravelExpManager {
         JSONArray array = json.optJSONArray("CityInfoList");
         if (array != null && array.length() > 0) {
             cityInfoList = new ArrayList<>();
+            hasEmptyMonth = false;
             for (int i = 0; i < array.length(); i++) {
                 org.json.JSONObject obj = array.optJSONObject(i);
                 if (obj == null) {
@@ -261,8 +262,8 @@ public class HomeTravelExpManager {
                 model.month = obj.optString("Month");
                 model.recID = obj.optString("RecID");
                 model.imageUrl = obj.optString("ImageUrl");
-                // hasEmptyMonth only ever changes from false to true, so one city without a month
-                // keeps it true for all later results.
+                // hasEmptyMonth is reset whenever cityInfoList is replaced, so it reflects only the
+                // current list.
                 if(StringUtil.emptyOrNull(model.month)){
                     hasEmptyMonth = true;
                 }
@@ -280,6 +281,7 @@ public class HomeTravelExpManager {
             return;
         }
 
+        products = new ArrayList<>();
         JSONArray list = json.optJSONArray("TopicList");
         if (list != null && list.length() > 0) {
             for (int i = 0; i < list.length(); i++) {
@@ -541,6 +543,7 @@ public class HomeTravelExpManager {
             return;
         }
 
+        userRights = new ArrayList<>();
         JSONArray array = json.optJSONArray("userRights");
         if (array != null) {
             int length = array.length();
