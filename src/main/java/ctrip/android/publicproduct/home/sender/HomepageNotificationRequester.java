@@ -108,10 +108,10 @@ public class HomepageNotificationRequester
 							info.type = homePageNotificationObject.optInt("Type");
 							if(callback != null && info!=null)
 								callback.onResult(true, info);
+							return;
 						}
 					}
-					// This line is reached after the success path too. The callback then receives
-					// (true, info) followed by (false, null).
+					// This line is reached only when no notification was delivered.
 					if(callback != null)
 						callback.onResult(false, null);
 				}catch(Exception e)
