@@ -188,7 +188,7 @@ public class NearbyDataSender {
         }
         if (object != null) {
             JSONArray nearbyList = object.optJSONArray("nearbyDataList");
-            LogUtil.d(logTag, "getNearbyDataList : nearbyList==" + nearbyList.length());
+            LogUtil.d(logTag, "getNearbyDataList : nearbyList==" + (nearbyList == null ? 0 : nearbyList.length()));
             if (nearbyList != null && nearbyList.length() > 0) {
                 // 取前面多少条
                 int size = nearbyList.length();
@@ -216,9 +216,11 @@ public class NearbyDataSender {
 
                         JSONObject coord = itemObjJC.optJSONObject("coord");
                         HomeNearbyCoordModel coordModel = new HomeNearbyCoordModel();
-                        coordModel.longitude = coord.optDouble("longitude");
-                        coordModel.latitude = coord.optDouble("latitude");
-                        coordModel.plotType = coord.optString("plotType");
+                        if (coord != null) {
+                            coordModel.longitude = coord.optDouble("longitude");
+                            coordModel.latitude = coord.optDouble("latitude");
+                            coordModel.plotType = coord.optString("plotType");
+                        }
                         model.coord = coordModel;
                         // 处理强标签
                         JSONArray strongTags = itemObjJC.optJSONArray("strongTags");
