@@ -233,8 +233,8 @@ public class NearbyManager {
                         // then reports failure, with the results parsed so far left in the list.
                         org.json.JSONObject coordObj = item.optJSONObject("coord");
                         GeoPoint location = new GeoPoint();
-                        location.latitude = coordObj.optDouble("longitude");
-                        location.longitude = coordObj.optDouble("latitude");
+                        location.latitude = coordObj.optDouble("latitude");
+                        location.longitude = coordObj.optDouble("longitude");
                         location.address = coordObj.optString("plotType");
                         poi.location = location;
 
