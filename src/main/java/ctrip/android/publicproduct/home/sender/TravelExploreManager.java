@@ -142,6 +142,7 @@ public class TravelExploreManager {
                     if (!result) {
                         notifyResult(false);
                     } else {
+                        resetResults();
                         //基础数据
                         saleCityId = jsonObject.optInt("SaleCityID");
                         districtId = jsonObject.optLong("DistrictId");
@@ -395,6 +396,17 @@ public class TravelExploreManager {
         }
     }
 
+    private void resetResults() {
+        hasEmptyMonth = false;
+        cityList = null;
+        topicGroups = new ArrayList<>();
+        travelServices = null;
+        guides = null;
+        overseaCoupon = null;
+        rightsGroups = new ArrayList<>();
+        summary = null;
+    }
+
     private void notifyResult(final boolean val) {
         // Without a listener the result is silently discarded.
         if (listener != null) {
@@ -604,6 +616,7 @@ public class TravelExploreManager {
             if (!result) {
                 notifyResult(false);
             } else {
+                resetResults();
                 //基础数据
                 saleCityId = jsonObject.optInt("SaleCityID");
                 districtId = jsonObject.optLong("DistrictId");
