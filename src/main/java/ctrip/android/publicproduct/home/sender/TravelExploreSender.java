@@ -64,6 +64,7 @@ public class TravelExploreSender {
             e.printStackTrace();
         }
         callback = resultCallback;
+        final ExploreResultCallback requestCallback = resultCallback;
 
         // ======================== 准备查询参数 ========================
         CTHTTPRequest httpRequest = CTHTTPRequest.buildHTTPRequest(/*相对路径*/"11529/json/TravelExplore", map, JSONObject.class)/*提供查询参数和返回值类型*/;
@@ -83,25 +84,37 @@ public class TravelExploreSender {
                     boolean serviceResult = jsonObj.optBoolean("Result", false);
                     LogUtil.d(logTag, "serviceResult : " + serviceResult);
                     if (!serviceResult) {
-                        notifyResult(false);
+                        notifyResult(requestCallback, false, TravelExploreSender.this.responseJson);
                     } else {
-                        // Stored before notifyResult so the posted runnable reads this body.
+                        // Stored before notifyResult; the posted runnable delivers this body.
                         TravelExploreSender.this.responseJson = responseJson;
-                        notifyResult(true);
+                        notifyResult(requestCallback, true, responseJson);
                     }
                 } catch (Exception e) {
                     // A null responseBean or a body that is not a JSON object ends up here and is
                     // reported as false.
-                    notifyResult(false);
+                    notifyResult(requestCallback, false, TravelExploreSender.this.responseJson);
                 }
             }
 
             public void onError(CTHTTPError error) {
                 LogUtil.d(logTag, "serviceFailed : " + error.exception.getMessage());
                 // 通知结果
-                notifyResult(false);
+                notifyResult(requestCallback, false, TravelExploreSender.this.responseJson);
             }
         }/*请求结束后的回调*/);
+    }
+
+    private void notifyResult(final ExploreResultCallback resultCallback, final boolean result, final String body) {
+        if (resultCallback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    resultCallback.onResult(result, body);
+                    LogUtil.d(logTag, "notify result : " + result);
+                }
+            });
+        }
     }
 
     /**
