@@ -900,7 +900,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             startActivity(notificationIntent);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
 
             notification.contentView.setViewVisibility(2131298477, View.VISIBLE);
             notification.contentView.setOnClickPendingIntent(2131298477, pendingIntent);
@@ -1179,7 +1179,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
                     HomeTabView tabView = tabViews.get(TAG_CUSTOMER_SERVICE);
                     if (tabView != null && tabView.isEventTextShow()) {
                         PrefsHelper.putStringPref("CALL_SOS_CLICK_TIME",
-                                new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.sss", Locale.CHINA).format(new Date()));
+                                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date()));
                         tabView.hideEventText();
                     }
                 }
@@ -1509,7 +1509,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
                     }
                 } else if (intent.getAction() != null && intent.getAction().startsWith("ctrip://wireless/schedule")) {
                     if (intent.getAction() == null || !intent.getAction().startsWith("ctrip://wireless/myctrip")) {
-                        setSelectedTab(CtripHomeActivity.TAG_MY_CTRIP);
+                        setSelectedTab(CtripHomeActivity.TAG_SCHEDULE);
                     }
                 } else {
                     setSelectedTab(CtripHomeActivity.TAG_HOME);
@@ -2572,7 +2572,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
 
         Intent contentIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent
-                .getActivity(this, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getActivity(this, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (notificationManager == null) {
             notificationManager = NotificationUtil.createNotificationManager(this);
         }
