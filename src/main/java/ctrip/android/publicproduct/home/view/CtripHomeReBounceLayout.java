@@ -1090,7 +1090,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     // A scroll fling never enters the pull-down area. Any negative position snaps
                     // to 0.
                     if (getScrollY() >= 0 && this.scroller.getCurrY() >= 0) {
-                        if (this.flowRecycleView.getLayoutParams() == null) {
+                        if (this.flowRecycleView.getLayoutManager() == null) {
                             if (this.scroller.getCurrY() + getHeight() >= this.totalContentHeight) {
                                 scrollTo(0, this.totalContentHeight - getHeight());
                             } else {
@@ -1294,9 +1294,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     consumed[1] = dy;
                     return;
                 } else if (getScrollY() + getHeight() < this.totalContentHeight && getScrollY() + getHeight() + dy > this.totalContentHeight) {
-                    scrollBy(0, (this.totalContentHeight - getHeight()) - getScrollY());
+                    int remaining = (this.totalContentHeight - getHeight()) - getScrollY();
+                    scrollBy(0, remaining);
                     consumed[0] = 0;
-                    consumed[1] = dy - ((this.totalContentHeight - getHeight()) - getScrollY());
+                    consumed[1] = remaining;
                     return;
                 }
             }
