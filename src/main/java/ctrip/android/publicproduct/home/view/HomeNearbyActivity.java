@@ -205,7 +205,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
 
             @Override
             public void onTabChecked(int position) {
-                if (lastPosition != position) {
+                if (currentTabIndex != position) {
                     hasMapStatusChanged = false;
                 }
                 if (radarScanView.isStart) {
@@ -331,8 +331,10 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
             @Override
             public void onLocationFail(CTLocation.CTLocationFailType failType) {
                 super.onLocationFail(failType);
+                relocateIcon.setVisibility(View.VISIBLE);
+                relocateProgress.setVisibility(View.GONE);
                 // Only these three failure types show the dialog and empty the list. Any other
-                // failure type is ignored here. The dialog's button closes the activity.
+                // failure type gets neither. The dialog's button closes the activity.
                 if (failType.equals(CTLocation.CTLocationFailType.CTLocationFailTypeCoordinate) || failType == CTLocation.CTLocationFailType.CTLocationFailTypeNotEnabled
                         || failType == CTLocation.CTLocationFailType.CTLocationFailTypeTimeout) {
                     showSingleButtonDialog(locationFailEvent, "获取当前位置失败");
@@ -419,6 +421,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
                         CTLocationUtil.isDemosticLocation(new CTCoordinate2D(longitude, latitude)), searchRadius, dataListener);
             } else {
                 new ResponseModel().setErrorCode(10001);
+                radarScanView.stop();
                 showRetryDialog(dataErrorEvent, "加载失败，请重试");
             }
         } catch (Exception ex) {
@@ -445,7 +448,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
                 radarScanView.stop();
                 mapDataLoaded = true;
                 if (flag) {
-                    if (!HomeViewUtil.isListEmpty(list)) {
+                    if (list != null) {
                         if (list.size() == 0) {
                             HomeTrackUtil.logTrace("o_nearby_map_nopro", map);
                         } else {
