@@ -231,6 +231,10 @@ public class DestinationAdapter extends BaseAdapter {
 
             final SpannableString spanPrice = this.buildPriceText("", model);
             viewHolder.priceSummaryText.setText(spanPrice);
+        } else {
+            viewHolder.startDateText.setText("");
+            viewHolder.travelDaysText.setText("");
+            viewHolder.priceSummaryText.setText("");
         }
 
         // 根据价格涨跌显示箭头和文字
@@ -320,8 +324,9 @@ public class DestinationAdapter extends BaseAdapter {
             viewHolder.priceText.setText(new SpannableString(ssb));
         } else {
             // 与历史均价持平
-            viewHolder.priceText.setText("与历史均价持平");
-            viewHolder.priceText.setTextColor(Color.parseColor("#999999"));
+            SpannableString flatStr = new SpannableString("与历史均价持平");
+            flatStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, flatStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.priceText.setText(flatStr);
         }
     }
     
@@ -371,8 +376,9 @@ public class DestinationAdapter extends BaseAdapter {
             if (viewHolder.arrowText != null) {
                 viewHolder.arrowText.setVisibility(View.GONE); // 隐藏涨跌标签
             }
-            viewHolder.priceText.setText("与历史均价持平");
-            viewHolder.priceText.setTextColor(Color.parseColor("#999999"));
+            SpannableString flatStr = new SpannableString("与历史均价持平");
+            flatStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, flatStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.priceText.setText(flatStr);
         }
     }
     
