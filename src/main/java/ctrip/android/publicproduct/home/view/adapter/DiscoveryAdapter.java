@@ -156,12 +156,14 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
 
     private void bindProductListItem(ProductHolder holder, int position) {
         final HomeDisHottestDiscoveryItemModel item = items.get(position);
-        // Only the first product of the list is shown. With a null or empty list, none of the
-        // holder's views are touched in this bind.
+        // Only the first product of the list is shown. With a null or empty list, the product
+        // parts stay hidden and the item's own image is shown.
+        holder.subtitle.setVisibility(View.GONE);
+        holder.container.setVisibility(View.GONE);
+        String imageUrl = item.getImageUrl();
         if (item.getProductList() != null && !item.getProductList().isEmpty()) {
             final HomeDisProductModel productModel = item.getProductList().get(0);
-            holder.subtitle.setVisibility(View.GONE);
-            holder.container.setVisibility(View.GONE);
+            imageUrl = productModel.imageUrl;
             if (!TextUtils.isEmpty(productModel.subTitle)) {
                 holder.subtitle.setVisibility(View.VISIBLE);
                 holder.subtitle.setText(productModel.subTitle);
@@ -171,23 +173,23 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
                 holder.productName.setText(productModel.name);
                 holder.badge.setVisibility(View.GONE);
             }
-            holder.title.setText(item.getTitle());
-            holder.typeName.setText(item.getTypeName());
-            String updateTime = formatDate(item.getUpdateTime());
-            holder.updateTime.setText(updateTime);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    CtripH5Manager.openUrl(v.getContext(), item.getUrl(), null);
-                    Map<String, String> params = new HashMap<>();
-                    params.put("albumtype", item.getTypeId());
-                    params.put("tab", tabId);
-                    HomeTrackUtil.logAction("c_discovery_inspiration_albumlist", params);
-                }
-            });
-            RoundParams roundParams = new RoundParams(DeviceUtil.getPixelFromDip(4.0f) * 1.0f, 0f, Color.WHITE);
-            CtripImageLoader.getInstance().displayImage(productModel.imageUrl, holder.image, ImageLoadUtils.buildRoundOptions(roundParams));
         }
+        holder.title.setText(item.getTitle());
+        holder.typeName.setText(item.getTypeName());
+        String updateTime = formatDate(item.getUpdateTime());
+        holder.updateTime.setText(updateTime);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CtripH5Manager.openUrl(v.getContext(), item.getUrl(), null);
+                Map<String, String> params = new HashMap<>();
+                params.put("albumtype", item.getTypeId());
+                params.put("tab", tabId);
+                HomeTrackUtil.logAction("c_discovery_inspiration_albumlist", params);
+            }
+        });
+        RoundParams roundParams = new RoundParams(DeviceUtil.getPixelFromDip(4.0f) * 1.0f, 0f, Color.WHITE);
+        CtripImageLoader.getInstance().displayImage(imageUrl, holder.image, ImageLoadUtils.buildRoundOptions(roundParams));
     }
 
     private void bindMultiProduct(MultiProductHolder holder, int position) {
