@@ -25,8 +25,8 @@ import java.util.HashMap;
 
 /**
  * Horizontal list of discovery cards. model.type picks the layout and binder: 0 product, 1 banner,
- * 3 homestay, 4 seckill, 5 sale, 6 coupon, 7 image-text, 8 dual image. Any other type gets no
- * holder and no binding.
+ * 3 homestay, 4 seckill, 5 sale, 6 coupon, 7 image-text, 8 dual image. Any other type gets an
+ * empty view and no binding.
  */
 public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -58,9 +58,14 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         RecyclerView.ViewHolder holder = null;
-        // The view type argument is used as a list index; getItemViewType is not overridden.
+        // The view type argument is used as a list index; getItemViewType returns the position.
         HomeDisProductModel model = items.get(position);
         switch (model.type) {
             case 0:
@@ -141,6 +146,10 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 view.setTag(holder);
                 HomeViewUtil.setViewWidthByRatio(dualHolder.imageView, itemWidth, imageRatio);
                 view.getLayoutParams().width = itemWidth;
+                break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(context)) {
+                };
                 break;
         }
         return holder;
@@ -289,8 +298,8 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A price of zero or below shows the live-pricing text instead. The styled string built
         // above is then unused.
         holder.priceView.setText(model.price <= 0 ? "实时计价" : priceTxt);
-        // The recommend reason wins over the special info. If both are empty or null, neither
-        // view's text or visibility is changed here.
+        // The recommend reason wins over the special info. If both are empty or null, both
+        // views are hidden.
         if (!StringUtil.emptyOrNull(model.recommendReason)) {
             holder.reasonView.setText(model.recommendReason);
             holder.reasonView.setVisibility(View.VISIBLE);
@@ -299,6 +308,9 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.specialInfoView.setText(model.specialInfo);
             holder.specialInfoView.setVisibility(View.VISIBLE);
             holder.reasonView.setVisibility(View.GONE);
+        } else {
+            holder.reasonView.setVisibility(View.GONE);
+            holder.specialInfoView.setVisibility(View.GONE);
         }
     }
 
