@@ -56,7 +56,15 @@ class HomeHotSearchAdapter : RecyclerView.Adapter<HomeHotSearchAdapter.HotSearch
     /** bind */
     private fun bindItem(holder: HotSearchViewHolder, position: Int) {
         items?.let {
-            val item = it[position] ?: return
+            val item = it[position]
+            if (item == null) {
+                holder.titleView.text = null
+                holder.iconView.visibility = View.GONE
+                holder.iconView.setImageDrawable(null)
+                holder.itemView.setOnClickListener(null)
+                holder.itemView.tag = null
+                return
+            }
             if (item.icon.isNullOrBlank()) {
                 holder.iconView.visibility = View.GONE
                 // Clears the previous icon left on a recycled holder.
