@@ -370,6 +370,7 @@ public class HomeSceneryPicAdapter extends RecyclerView.Adapter<HomeSceneryPicAd
                 // Maps the virtual page back to a real item. With 4 items, page 4005 selects item
                 // 1.
                 holder.selectedIndex = position % holder.items.size();
+                currentPage = position;
             }
 
             @Override
