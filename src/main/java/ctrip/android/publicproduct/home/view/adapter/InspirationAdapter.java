@@ -64,6 +64,11 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 这里需要区分卡片样式
         ProductItem item = items.get(viewType);
@@ -333,8 +338,8 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.price.setText(item.price > 0 ? price : "实时计价");
 
 
-        // The recommend reason takes priority over the tag. When both are empty, neither
-        // visibility is changed, so a recycled view keeps whatever the previous item showed.
+        // The recommend reason takes priority over the tag. When both are empty, both are
+        // hidden.
         if (!StringUtil.emptyOrNull(item.recommendReason)) {
             holder.reason.setText(item.recommendReason);
             holder.reason.setVisibility(View.VISIBLE);
@@ -342,6 +347,9 @@ public class InspirationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (!StringUtil.emptyOrNull(item.tag)) {
             holder.tag.setText(item.tag);
             holder.tag.setVisibility(View.VISIBLE);
+            holder.reason.setVisibility(View.GONE);
+        } else {
+            holder.tag.setVisibility(View.GONE);
             holder.reason.setVisibility(View.GONE);
         }
     }
