@@ -138,19 +138,16 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
     }
     private void bindInspirationHolder(ListHolder holder, int position) {
         final TravelItem item = items.get(position);
-        // With no product items nothing is bound for this row.
-        if(item.getItems()==null||item.getItems().isEmpty()){
-            return;
-        }
-        HomeDisProductModel productItem = item.getItems().get(0);
+        // With no product items only the entry's own fields are bound for this row.
+        HomeDisProductModel productItem = (item.getItems() == null || item.getItems().isEmpty()) ? null : item.getItems().get(0);
         holder.topTag.setVisibility(View.GONE);
         holder.priceLayout.setVisibility(View.GONE);
         // The product's tag takes priority over its price; the price block needs a non-empty
         // product name, which becomes its label.
-        if (!TextUtils.isEmpty(productItem.tag)) {
+        if (productItem != null && !TextUtils.isEmpty(productItem.tag)) {
             holder.topTag.setVisibility(View.VISIBLE);
             holder.topTag.setText(productItem.tag);
-        } else if (!TextUtils.isEmpty(productItem.name)) {
+        } else if (productItem != null && !TextUtils.isEmpty(productItem.name)) {
             holder.priceLayout.setVisibility(View.VISIBLE);
             holder.priceText.setText(formatPrice(productItem.price));
             holder.priceLabel.setText(productItem.name);
@@ -172,7 +169,11 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
         });
         // The cover comes from the first product's image, not from the TravelItem as in
         // bindListHolder.
-        ImageDisplayUtil.display(productItem.imageUrl, holder.cover);
+        if (productItem != null) {
+            ImageDisplayUtil.display(productItem.imageUrl, holder.cover);
+        } else {
+            holder.cover.setImageDrawable(null);
+        }
     }
 
     private void bindProductGroup(ProductGroupHolder holder, int position) {
@@ -357,7 +358,7 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
                 // A product entry gets the three-slot group layout only when it has at least three
                 // items, because bindProductGroup reads indices 0 to 2; with fewer it falls back
                 // to the list layout (code 2), which shows only the first item.
-                if (item.getItems().size() >= 3) {
+                if (item.getItems() != null && item.getItems().size() >= 3) {
                     return 3;
                 } else {
                     return 2;
