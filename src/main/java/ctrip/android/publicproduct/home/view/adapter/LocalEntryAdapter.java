@@ -88,8 +88,11 @@ public class LocalEntryAdapter extends RecyclerView.Adapter<LocalEntryAdapter.En
     @Override
     public void onBindViewHolder(@NonNull EntryViewHolder holder, int position) {
         String tool = items.get(position);
-        // Empty strings and unrecognised codes bind nothing, so a recycled holder keeps the icon,
-        // title and click listener of its previous item.
+        // Empty strings and unrecognised codes bind nothing beyond clearing the icon, title and
+        // click listener left by a recycled holder's previous item.
+        holder.icon.setImageDrawable(null);
+        holder.title.setText("");
+        holder.container.setOnClickListener(null);
         if (!TextUtils.isEmpty(tool)) {
             if (tool.equals("FltM")) {
                 // 飞行助手
