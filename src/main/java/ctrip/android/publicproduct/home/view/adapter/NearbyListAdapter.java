@@ -279,14 +279,14 @@ public class NearbyListAdapter extends BaseAdapter {
             textView.setText(HomeViewUtil.colorThreeParts(context, result,
                     554434564, 554434565,
                     554434564));
-        } else if (dataModel.distance < 1000 && dataModel.distance > 100) {
+        } else if (dataModel.distance < 1000 && dataModel.distance >= 100) {
             // 800 shows as "800米"; the last argument to colorWithSuffix matches the length of the
             // unit appended, one character here and two for kilometres.
             SpannableString result = new SpannableString(dataModel.distance + "米");
             SpannableString tempSpan = HomeViewUtil.colorWithSuffix(context, result,
                     554434565, 554434564, 1);
             textView.setText(tempSpan);
-        } else if (dataModel.distance > 1000) {
+        } else if (dataModel.distance >= 1000) {
             // 1500 becomes 1.5 and shows as "1.5公里"; the pattern keeps one decimal, so 1001 shows
             // "1.0公里".
             double newDistance = dataModel.distance / 1000.0;
@@ -296,6 +296,8 @@ public class NearbyListAdapter extends BaseAdapter {
             SpannableString tempSpan = HomeViewUtil.colorWithSuffix(context, result,
                     554434565, 554434564, 2);
             textView.setText(tempSpan);
+        } else {
+            textView.setText("");
         }
 
     }
@@ -308,9 +310,15 @@ public class NearbyListAdapter extends BaseAdapter {
         } else if ("Shopping".equals(buType)) {
             textView.setVisibility(View.INVISIBLE);
         } else {
-            // Any price other than null or "NaN" must parse as a number, or NumberFormatException
-            // leaves this row unbound. The cast drops the fraction, so "58.9" shows as ￥58.
-            int price = (int) Double.parseDouble(dataModel.price);
+            // A price that does not parse as a number is hidden like "NaN". The cast drops the
+            // fraction, so "58.9" shows as ￥58.
+            int price;
+            try {
+                price = (int) Double.parseDouble(dataModel.price);
+            } catch (NumberFormatException e) {
+                textView.setVisibility(View.INVISIBLE);
+                return;
+            }
             if ("Restaurant".equals(buType)) {
                 textView.setVisibility(View.VISIBLE);
                 SpannableString result = new SpannableString("￥" + price + "/人");
