@@ -226,6 +226,10 @@ public class PoiListAdapter extends BaseAdapter {
             showHolder.daysText.setText(days);
             SpannableString price = buildPriceText("",poi);
             showHolder.priceText.setText(price);
+        } else {
+            showHolder.dateView.setText("");
+            showHolder.daysText.setText("");
+            showHolder.priceText.setText("");
         }
         if(compactMode){
             bindPriceTrend(showHolder,poi);
