@@ -79,8 +79,11 @@ public class QuickToolAdapter extends RecyclerView.Adapter<QuickToolAdapter.Tool
     @Override
     public void onBindViewHolder(QuickToolAdapter.ToolViewHolder holder, int position) {
         String tool = tools.get(position);
-        // Empty or unrecognised codes bind nothing, so a recycled holder keeps the icon, label and
-        // listener from its previous position.
+        // The holder is cleared first, so empty or unrecognised codes show a blank entry with no
+        // listener.
+        holder.icon.setImageDrawable(null);
+        holder.label.setText("");
+        holder.container.setOnClickListener(null);
         if (!TextUtils.isEmpty(tool)) {
             if (tool.equals("FltM")) {
                 holder.icon.setImageResource(R.drawable.icon_discover_tool_flight);
