@@ -39,9 +39,8 @@ public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(553844943,parent,false);
         RankingItemHolder holder = new RankingItemHolder(view);
-        // Image and text come from items[viewType] once, when the holder is created.
-        // onBindViewHolder only attaches the click, so a reused holder keeps the content it was
-        // created with.
+        // Initial image and text come from items[viewType] when the holder is created.
+        // onBindViewHolder sets the content for each bound position and attaches the click.
         if (items != null && items.size() > viewType) {
             ImageDisplayUtil.displayRounded(items.get(viewType).ImageUrl, holder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
             holder.name.setText(items.get(viewType).MainTitle);
@@ -59,6 +58,12 @@ public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder != null) {
+            if (holder instanceof RankingItemHolder && items != null && position < items.size()) {
+                RankingItemHolder itemHolder = (RankingItemHolder) holder;
+                ImageDisplayUtil.displayRounded(items.get(position).ImageUrl, itemHolder.image, ctrip.android.publicproduct.R.drawable.flow_image_placeholder, ctrip.android.publicproduct.R.drawable.flow_image_placeholder);
+                itemHolder.name.setText(items.get(position).MainTitle);
+                itemHolder.subtitle.setText(items.get(position).SubTitle);
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
