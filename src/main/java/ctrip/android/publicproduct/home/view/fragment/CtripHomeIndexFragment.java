@@ -943,6 +943,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
 
     private void showOrderTipsViewData(HomeOrderTipsResponseModel model){
         LogUtil.d(TAG, "showOrderTipsViewData");
+        mLastOrderTipsTime = System.currentTimeMillis();
         mHomeSceneryOrderTipsView = HomeIndexUtil.inflateViewStubIfNeed(554107971, 554108067, mHomeSceneryOrderTipsView, mHomeIndex);
         if (mHomeSceneryOrderTipsView != null) {
             int orderTipsHeight = mHomeSceneryOrderTipsView.getVisibility() == View.GONE ? 0 : mHomeSceneryOrderTipsView.getHeight();
