@@ -235,6 +235,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
                 @Override
                 public void onResult(boolean success, String json) {
                     if (success) {
+                        HomeDiscoveryEntryFragment.this.responseType = responseType;
                         createExpFragment(startTime, districtId, productId, productType, price, productName, responseType,
                                 isDefaultTraffic, json, 2);
                     } else {
