@@ -514,7 +514,9 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
                 UiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adImageView.setVisibility(View.GONE);
+                        if (activityAdView != null) {
+                            activityAdView.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
@@ -715,7 +717,7 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
                         @Override
                         public void onTitleChanged(String title) {
                             titleText.setText(title);
-                            scrollView.scrollTo(findDesView.getTop(), 0);
+                            scrollView.scrollTo(0, findDesView.getTop());
                         }
                     });
                 }
