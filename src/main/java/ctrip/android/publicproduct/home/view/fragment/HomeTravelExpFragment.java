@@ -1035,6 +1035,8 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
 
         // The tool icons need at least two catalogs. With one or none they stay hidden.
         if (catalogs != null && catalogs.size() > 1) {
+            toolDivider.setVisibility(View.VISIBLE);
+            mToolView.setVisibility(View.VISIBLE);
             mToolView.initData(catalogs, cityId, cityName, countryId, isPredeparture(), travelId, shoppingTitle);
         } else {
             toolDivider.setVisibility(View.GONE);
