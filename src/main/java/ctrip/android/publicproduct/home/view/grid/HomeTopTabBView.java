@@ -89,8 +89,10 @@ public class HomeTopTabBView extends DefaultHomeGridView {
         // Resets to index 0 with no model and the empty background, the same state a non-jump
         // click with no image leaves.
         fragment.onTopTabClick(null, 0);
-        backgroundView.setImageResource(R.drawable.home_tab_empty_bg);
-        tabLayout.setTabSelected(0);
+        if (tabLayout != null) {
+            backgroundView.setImageResource(R.drawable.home_tab_empty_bg);
+            tabLayout.setTabSelected(0);
+        }
     }
 
     @Override
