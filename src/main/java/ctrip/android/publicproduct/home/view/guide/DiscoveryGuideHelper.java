@@ -11,7 +11,7 @@ import ctrip.foundation.util.LogUtil;
 import java.io.File;
 
 /**
- * Lazy singleton that keeps the Context of the first getInstance call.
+ * Lazy singleton that keeps the Context of the latest getInstance call.
  */
 public class DiscoveryGuideHelper {
     private static DiscoveryGuideHelper instance;
@@ -20,11 +20,14 @@ public class DiscoveryGuideHelper {
     public boolean shown = false;
 
     /**
-     * The context argument is used only when the instance is first created.
+     * A context different from the held one replaces it, and the dialog is rebuilt on next show.
      */
     public static DiscoveryGuideHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DiscoveryGuideHelper(context);
+        } else if (instance.context != context) {
+            instance.context = context;
+            instance.guideDialog = null;
         }
         return instance;
     }
