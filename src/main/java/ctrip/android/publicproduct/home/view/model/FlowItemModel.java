@@ -523,6 +523,14 @@ public class FlowItemModel {
                         && StringUtil.equals(this.getExt().biztype, ((FlowItemModel) obj).getExt().biztype));
     }
 
+    @Override
+    public int hashCode() {
+        String itemId = getId();
+        String biztype = getExt() == null ? null : getExt().biztype;
+        int result = itemId == null ? 0 : itemId.hashCode();
+        return 31 * result + (biztype == null ? 0 : biztype.hashCode());
+    }
+
     //获得C位要显示的大图
     public Img showCBigImg() {
         // Returns the "img3" image, or null when there is no map or no such key.
