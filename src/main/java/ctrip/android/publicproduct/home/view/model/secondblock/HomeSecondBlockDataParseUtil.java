@@ -99,10 +99,12 @@ public class HomeSecondBlockDataParseUtil {
             appHpSsm.mBlockData.mMoreUrl = blockData.optString("moreUrl");
 
 
-            // A missing coupon object makes this null, and the next line throws. Banners and items
-            // are then left empty, so this step must stay ahead of them only if that outcome is
-            // wanted.
+            // A missing coupon object is read as an empty one, so mCoupon ends up null below and
+            // banners and items are still parsed.
             JSONObject coupon = blockData.optJSONObject("coupon");
+            if (coupon == null) {
+                coupon = new JSONObject();
+            }
             appHpSsm.mBlockData.mCoupon.mFittedImage = coupon.optString("fittedImage");
             appHpSsm.mBlockData.mCoupon.mOriginalImage = coupon.optString("originalImage");
             appHpSsm.mBlockData.mCoupon.mAppUrl = coupon.optString("appUrl");
@@ -113,8 +115,11 @@ public class HomeSecondBlockDataParseUtil {
             }
 
 
-            // A missing itemGroup throws here and also skips the items below.
+            // A missing itemGroup is read as an empty array, so the items below are still parsed.
             JSONArray itemGroup = blockData.optJSONArray("itemGroup");
+            if (itemGroup == null) {
+                itemGroup = new JSONArray();
+            }
             for (int i = 0; i < itemGroup.length(); i++) {
                 JSONObject tmp = itemGroup.getJSONObject(i);
                 HomeSuperSaleModel.BannerData bannerData = new HomeSuperSaleModel.BannerData();
@@ -161,9 +166,10 @@ public class HomeSecondBlockDataParseUtil {
                 destItem.mTitle = tmp.optString("title");
                 destItem.mDests = new ArrayList<>();
                 // Type 2 keeps only cities with both a name and an ID. A group is still added when
-                // none pass. A group without items throws, which keeps the earlier groups and
-                // drops the rest.
-                destItem.mDests = parseSaleListData_ForPublic(tmp.optJSONArray("items"), 2);
+                // none pass. A group without items is added with an empty list.
+                if (tmp.optJSONArray("items") != null) {
+                    destItem.mDests = parseSaleListData_ForPublic(tmp.optJSONArray("items"), 2);
+                }
                 appHpSsm.mBlockData.mItemGroup.add(destItem);
             }
         } catch (Exception e) {
