@@ -220,7 +220,7 @@ public class AlbumAndProductView extends LinearLayout {
                     HomeTrackUtil.logAction("c_discovery_inspiration_album_more", map);
 
                 } else if (pageType == 2) {//周末游列表
-                    CtripH5Manager.openUrl(context, "/zhoumoyou/index.html#2/push-product.html" + "?depart_city_id=" + departCityId, null);
+                    CtripH5Manager.openUrl(context, "/zhoumoyou/index.html#2/push-product.html" + (departCityId != null ? "?depart_city_id=" + departCityId : ""), null);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("albumtype", albumType);
                     HomeTrackUtil.logAction("c_discovery_inspiration_album_more", map);
