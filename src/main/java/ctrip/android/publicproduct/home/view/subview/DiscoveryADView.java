@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,8 @@ public class DiscoveryADView extends RelativeLayout {
     private ImageView closeIcon;
     private ImageView adImage;
     private RelativeLayout adLayout;
+    private Drawable.ConstantState backdropState;
+    private boolean closing;
     public DiscoveryADView(Context context) {
         super(context);
         this.context = context;
@@ -53,6 +56,8 @@ public class DiscoveryADView extends RelativeLayout {
         // This looks up the same id as container, so adLayout and container are one view;
         // background and visibility changes on either affect both.
         adLayout = (RelativeLayout) v.findViewById(R.id.discovery_ad_container);
+        Drawable backdrop = container.getBackground();
+        backdropState = backdrop == null ? null : backdrop.getConstantState();
     }
     public ImageView getImgView(){
         return adImage;
@@ -66,6 +71,14 @@ public class DiscoveryADView extends RelativeLayout {
         container.setVisibility(View.VISIBLE);
         closeIcon.setVisibility(View.VISIBLE);
         adLayout.setVisibility(View.VISIBLE);
+        adLayout.setTranslationX(0);
+        adLayout.setTranslationY(0);
+        adLayout.setScaleX(1);
+        adLayout.setScaleY(1);
+        if (backdropState != null) {
+            container.setBackgroundDrawable(backdropState.newDrawable());
+        }
+        closing = false;
         Map<String, Object> adLogMap = new HashMap<>();
         adLogMap.put("adsid", model.activityID);
         HomeTrackUtil.logAction("o_discovery_inspiration_adslayer", adLogMap);
@@ -95,7 +108,9 @@ public class DiscoveryADView extends RelativeLayout {
                 UiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        closeViewWithoutAnim();
+                        if (!closing) {
+                            closeViewWithoutAnim();
+                        }
                     }
                 }, 500);
             }
@@ -136,6 +151,7 @@ public class DiscoveryADView extends RelativeLayout {
      * translationY 840.
      */
     public void closeView(View targetView){
+        closing = true;
         fromBounds.centerX = (int) adLayout.getX() + adLayout.getWidth() / 2;
         fromBounds.centerY = (int) adLayout.getY() + adLayout.getHeight() / 2;
         fromBounds.left = adLayout.getX();
