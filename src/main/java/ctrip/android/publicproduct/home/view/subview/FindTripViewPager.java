@@ -26,8 +26,7 @@ public class FindTripViewPager extends ViewPager {
     private TouchListener touchListener;
 
     public FindTripViewPager(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public FindTripViewPager(Context context, AttributeSet attrs) {
