@@ -125,10 +125,11 @@ public class HomeButtonView extends FrameLayout implements CtripMessageViewHelpe
      * 设置消息数量
      */
     public void setMessageCount(int count) {
-        // Does nothing unless the badge is enabled and initMessageView has run. Hiding keeps the
-        // last positive messageCount, so a later addMessageCount adds to it.
+        // Does nothing unless the badge is enabled and initMessageView has run. Hiding resets
+        // messageCount to zero, so a later addMessageCount starts from zero.
         if (messageEnabled && messageView != null) {
             if (count <= 0) {
+                messageCount = 0;
                 messageView.setVisibility(View.GONE);
             } else {
                 messageCount = count;
