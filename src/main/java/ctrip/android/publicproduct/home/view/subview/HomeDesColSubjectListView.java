@@ -194,7 +194,7 @@ public class HomeDesColSubjectListView extends ListView implements AbsListView.O
             adapter.setSelectedIndex(pos);
             adapter.notifyDataSetChanged();
 
-            View view = getChildAt(pos);
+            View view = getChildAt(pos - getFirstVisiblePosition());
             if (view != null) {
                 // A row within one thumb height of the top is scrolled down to sit a thumb height
                 // below it. A row cut off at the bottom is scrolled up until its bottom aligns.
