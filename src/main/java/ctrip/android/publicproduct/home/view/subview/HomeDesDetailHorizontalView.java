@@ -201,8 +201,9 @@ public class HomeDesDetailHorizontalView extends LinearLayout {
                 return;
             }
             // Everything above is stored even when the view is hidden below, so getCatalog()
-            // reports the catalog of an empty module too. Only shown code sets visibility, and
-            // only to GONE, so a view hidden by one call stays hidden after later calls.
+            // reports the catalog of an empty module too. Valid data shows the view again, and
+            // the checks below may still hide it.
+            setVisibility(View.VISIBLE);
             int size = products.size();
             // Caps the tracked show count at six, for example 9 products gives getnum 9 and
             // shownum 6. It is used only in the trace and does not limit the adapter.
