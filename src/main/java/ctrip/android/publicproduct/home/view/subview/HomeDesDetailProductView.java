@@ -169,8 +169,7 @@ public class HomeDesDetailProductView extends LinearLayout {
 	public void initViewWithMargin(HomeDesProductsModel initData, int destinationCityId, String cityName, long cityIdDes,
 			int locationType, int sid, long destinationId, boolean hasMargin) {
 		if (initData == null) {
-			// Nothing in this class sets the view back to VISIBLE, so once any check hides it,
-			// later calls leave it hidden.
+			// A later call that passes the checks sets the view back to VISIBLE.
 			setVisibility(View.GONE);
 			LogUtil.d(logTag, "initData is null, gone!");
 			return;
@@ -195,6 +194,7 @@ public class HomeDesDetailProductView extends LinearLayout {
 			LogUtil.d(logTag, catalog + " has no Product, gone!");
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		setupCatalog();
 		distributeProducts();
 		// products should not be null after calculate
@@ -277,8 +277,14 @@ public class HomeDesDetailProductView extends LinearLayout {
 		if (products == null || products.size() < 0) {
 			return;
 		}
-		// The buckets and counters are fields and are not cleared before this loop, so another
-		// initView call adds to what earlier calls collected. Null entries are skipped.
+		// The buckets and counters are fields and are cleared before this loop, so another
+		// initView call starts from empty. Null entries are skipped.
+		normalProducts.clear();
+		normalCount = 0;
+		albumProducts.clear();
+		albumCount = 0;
+		labelProducts.clear();
+		labelCount = 0;
 		for (int i = 0; i < products.size(); i++) {
 			HomeDisProductModel productModel = products.get(i);
 			if (productModel == null) {
