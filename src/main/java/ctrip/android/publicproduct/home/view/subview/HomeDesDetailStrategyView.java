@@ -72,7 +72,7 @@ public class HomeDesDetailStrategyView extends LinearLayout {
      * listener captures this call's districtId, so a later call replaces both.
      */
     public void initView(final ArrayList<HomeDesGuideModel> data_list, final long districtId) {
-        if (data_list == null || data_list.size() < 0) {
+        if (data_list == null || data_list.size() <= 0) {
             setVisibility(View.GONE);
             return;
         }
