@@ -65,6 +65,7 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
      */
     private float threshold = 0.20f;
     private PagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private String mid = "";
     private String albumType = ""; // 专辑类型
 
@@ -230,7 +231,10 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
      * page_index is the product count, so the last product page is page_index - 1.
      */
     public void setPageSelect(final int page_index) {
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -271,7 +275,8 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                     pager.mCanScroll = true; //可以向左滑出下一页
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
