@@ -68,6 +68,7 @@ public class HomeDesTopLableView extends LinearLayout {
     public void setData(ArrayList<POIInfoModel> poiInfoList, ArrayList<POIDetailModel> poiDetailList, String imageUrl, String subtitle, String title, String temperature) {
         poiList = poiInfoList;
         this.poiDetailList = poiDetailList;
+        poiDetailDialog = null;
         if (poiList == null || poiList.size() <= 0) {
             this.setVisibility(View.GONE);
             return;
@@ -117,8 +118,8 @@ public class HomeDesTopLableView extends LinearLayout {
     }
 
     /**
-     * The dialog is built on the first tap and reused after that, so later setData calls do not
-     * pass new lists to an already built dialog.
+     * The dialog is built on the first tap and reused after that until setData passes new lists,
+     * which drops the built dialog so the next tap builds one from them.
      */
     private void showPoiDetail() {
         if (poiDetailDialog == null) {
