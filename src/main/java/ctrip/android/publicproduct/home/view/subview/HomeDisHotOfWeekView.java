@@ -119,6 +119,7 @@ public class HomeDisHotOfWeekView extends LinearLayout {
         outputFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINESE);
         calendar = Calendar.getInstance();
         inflater = LayoutInflater.from(context);
+        listContainer.removeAllViews();
         // At most maxItems rows are added. Example: 5 articles give 3 rows.
         int size = articles.size() > maxItems ? maxItems : articles.size();
         for (int i = 0; i < size; i++) {
