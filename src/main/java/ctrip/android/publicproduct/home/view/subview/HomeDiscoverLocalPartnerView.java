@@ -96,6 +96,7 @@ public class HomeDiscoverLocalPartnerView extends LinearLayout {
             this.setVisibility(GONE);
             return;
         }
+        this.setVisibility(VISIBLE);
         // Fills at most three slots, since there are only three sets of child views.
         for (int i = 0; i < models.size() && i < 3; i ++) {
             final HomeDesPartnerModel partner = models.get(i);
@@ -112,6 +113,9 @@ public class HomeDiscoverLocalPartnerView extends LinearLayout {
                     HomeTrackUtil.logCode("c_discovery_inspiration_destination_event");
                 }
             });
+        }
+        for (int i = models.size(); i < 3; i ++) {
+            items[i].setVisibility(GONE);
         }
     }
 }
