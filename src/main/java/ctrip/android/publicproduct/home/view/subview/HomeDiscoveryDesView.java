@@ -102,6 +102,7 @@ public class HomeDiscoveryDesView extends LinearLayout implements View.OnClickLi
             bindCityItem(0);
             bindCityItem(1);
             bindCityItem(2);
+            moreText.setVisibility(View.GONE);
         } else if (this.type == TYPE_CITY_ALBUMS) {
             titleText.setText("热门");
             subtitleText.setText("目的地");
