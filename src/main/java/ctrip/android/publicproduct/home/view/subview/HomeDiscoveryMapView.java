@@ -363,7 +363,7 @@ public class HomeDiscoveryMapView extends LinearLayout {
             }
         }
         CtripLatLng[] points_arr = points.toArray(new CtripLatLng[points.size()]);
-        if (!defaultViewRange)
+        if (!defaultViewRange && points_arr.length > 0)
             autoZoomToSpan(points_arr);
 
         setNeAndSwLatLng();
@@ -737,9 +737,9 @@ public class HomeDiscoveryMapView extends LinearLayout {
      * 121). The corners are then converted to Baidu coordinates.
      */
     public void autoZoomToSpan(CtripLatLng... points) {
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minX = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
 
         for (int i = 0; i < points.length; i++) {
@@ -770,9 +770,9 @@ public class HomeDiscoveryMapView extends LinearLayout {
      * Same box as above; noconvert is passed on to decide whether the corners are converted.
      */
     public void autoZoomToSpan(boolean noconvert, CtripLatLng... points) {
-        double maxX = 0;
+        double maxX = -Double.MAX_VALUE;
         double minX = Double.MAX_VALUE;
-        double maxY = 0;
+        double maxY = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
 
         for (int i = 0; i < points.length; i++) {
