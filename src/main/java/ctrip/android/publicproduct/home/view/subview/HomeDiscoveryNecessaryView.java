@@ -135,11 +135,11 @@ public class HomeDiscoveryNecessaryView extends LinearLayout implements View.OnC
 
 		}else if (id == R.id.domestic_necessary_shopping
 				|| id == R.id.forgin_necessary_shopping) {
-			// The shopping click switches the event name for this click and for every later click
-			// on this view.
+			// The shopping click switches the event name for this click only.
 			logEventName = "c_discovery_local_predeparture_shopping";
 			// For shopping, the logged BU value is the business type as text, e.g. "1".
 			openH5Page(shoppingUrl, businessType+"");
+			logEventName = "c_discovery_local_predeparture_addition";
 
 		}
 	}
