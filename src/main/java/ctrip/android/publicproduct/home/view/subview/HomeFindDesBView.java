@@ -150,7 +150,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
                 } else {
                     // Rows are aligned and tied to a big marker only while the map is large; a
                     // small map only has its marker stressed.
-                    if (!mapView.isSmall()) {
+                    {
                         int listTop;
                         listTop = getThisTop() + titleHeight;
                         // While the flow view is pinned, the list starts a further stickyHeight
@@ -172,10 +172,10 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
                                     remainPixesl = offset - correlationIndex * itemHeight;
                                     itemIndex = correlationIndex;
                                     if (remainPixesl > itemHeight / 2 + headerHeight) {
-                                        scrollView.scrollTo(0, scrollY + itemHeight + headerHeight - remainPixesl);
+                                        alignScrollTo(scrollY + itemHeight + headerHeight - remainPixesl);
                                         itemIndex = correlationIndex + 1;
                                     } else {
-                                        scrollView.scrollTo(0, scrollY - remainPixesl);
+                                        alignScrollTo(scrollY - remainPixesl);
                                     }
                                 } else {
                                     // Past the correlation row the header height is removed before
@@ -185,10 +185,10 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
                                     remainPixesl = (offset - headerHeight) % itemHeight;
                                     itemIndex = (offset - headerHeight) / itemHeight;
                                     if (remainPixesl > itemHeight / 2) {
-                                        scrollView.scrollTo(0, scrollY + itemHeight - remainPixesl);
+                                        alignScrollTo(scrollY + itemHeight - remainPixesl);
                                         itemIndex = itemIndex + 1;
                                     } else {
-                                        scrollView.scrollTo(0, scrollY - remainPixesl);
+                                        alignScrollTo(scrollY - remainPixesl);
                                     }
                                 }
                             } else {
@@ -198,10 +198,10 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
                                 remainPixesl = offset % itemHeight;
                                 itemIndex = offset / itemHeight;
                                 if (remainPixesl > itemHeight / 2) {
-                                    scrollView.scrollTo(0, scrollY + itemHeight - remainPixesl);
+                                    alignScrollTo(scrollY + itemHeight - remainPixesl);
                                     itemIndex = itemIndex + 1;
                                 } else {
-                                    scrollView.scrollTo(0, scrollY - remainPixesl);
+                                    alignScrollTo(scrollY - remainPixesl);
                                 }
                             }
                         } else if (scrollY <= listTop) {
@@ -349,6 +349,12 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
      */
     private int getThisTop() {
         return getTop() - stickyHeight;
+    }
+
+    private void alignScrollTo(int y) {
+        if (!mapView.isSmall()) {
+            scrollView.scrollTo(0, y);
+        }
     }
 
     public void initView(final Context context, final HomeDiscoverScrollView scroll) {
