@@ -277,6 +277,7 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
         selectedTopics = discoveryModel.selectedTopics;
         if (selectedTopics == null) {
             selectedTopics = new ArrayList<>();
+            discoveryModel.selectedTopics = selectedTopics;
         }
         // Matched ids are removed from this copy, not from the model's list. Whatever is left
         // afterwards are selected ids that do not belong to the first nine topics.
@@ -936,6 +937,8 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
             if (destination.startTime != null) {
                 String startTime = (destination.startTime.get(Calendar.MONTH) + 1) + "月" + destination.startTime.get(Calendar.DAY_OF_MONTH) + "日";
                 holder.dateText.setText(startTime + "出发   " + destination.travelDays + "天" + destination.getPrice());
+            } else {
+                holder.dateText.setText("");
             }
             // 取绝对值展示，正负由文案中的符号表示
             if (destination.priceDiff > 0) {
