@@ -145,10 +145,11 @@ public class HomeGlobalHotDestView extends LinearLayout {
                             target -= 1;
                         }
                     }
-                    // On page 0, choosing tab 2 gives -1, so the click is ignored.
-                    if (target >= 0) {
-                        viewPager.setCurrentItem(target, true);
+                    // On page 0, choosing tab 2 gives -1, so the pager moves to page 2 instead.
+                    if (target < 0) {
+                        target = index;
                     }
+                    viewPager.setCurrentItem(target, true);
                 }
             });
         }
@@ -247,9 +248,11 @@ public class HomeGlobalHotDestView extends LinearLayout {
                 for (int i = 0; i < tabViews.length; i++) {
                     tabViews[i].setText(mItemGroup.get(i).mTitle);
                 }
+                currentIndex = 0;
+                tabAdapter.selectedPosition = 0;
                 updateTabSelection();
-                // A new adapter resets the pager to page 0, which matches currentIndex only if it
-                // is already 0.
+                // A new adapter resets the pager to page 0, which matches currentIndex set to 0
+                // above.
                 pagerAdapter = new DestPagerAdapter();
                 viewPager.setAdapter(pagerAdapter);
                 tabAdapter.notifyDataSetChanged();
