@@ -204,6 +204,7 @@ public class HomeSceneryActivityBlockView extends HomeSceneryView {
         if (null == modelList) {
             return;
         }
+        extensionMap.clear();
         for (final HomeSceneryCardModel model : modelList) {
             if ("market".equals(model.getBusinessCode())) {
                 try {
@@ -332,14 +333,17 @@ public class HomeSceneryActivityBlockView extends HomeSceneryView {
             // size type gets ratio 0 and no background or icon handling.
             if (SIZETYP_LARGE.equals(model.getSizeType())) {
                 ratio = 1.3769231f;
+                holder.iconView.setVisibility(GONE);
                 holder.contentLayout.setGravity(Gravity.TOP);
                 holder.titleView.setPadding(0, DeviceUtil.getPixelFromDip(12), 0, 0);
                 bindBackground(model, holder);
             } else if (SIZETYP_MIDDLE.equals(model.getSizeType())) {
+                holder.iconView.setVisibility(GONE);
                 ratio = 2.2375f;
                 holder.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
                 bindBackground(model, holder);
             } else if (SIZETYP_SMALL.equals(model.getSizeType())) {
+                holder.backgroundView.setVisibility(GONE);
                 ratio = 2.2375f;
                 holder.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
                 if (StringUtil.isEmpty(model.getIconUrl())) {
@@ -394,11 +398,15 @@ public class HomeSceneryActivityBlockView extends HomeSceneryView {
             // divider.
             if (position % 2 != 0) {
                 holder.columnDivider.setVisibility(GONE);
+            } else {
+                holder.columnDivider.setVisibility(VISIBLE);
             }
             // The last two positions lose the row divider. With an even count that is the whole
             // last row, e.g. positions 4 and 5 of 6.
             if (position == cards.size() - 1 || position == cards.size() - 2) {
                 holder.rowDivider.setVisibility(GONE);
+            } else {
+                holder.rowDivider.setVisibility(VISIBLE);
             }
         }
 
