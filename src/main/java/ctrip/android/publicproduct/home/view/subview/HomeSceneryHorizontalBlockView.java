@@ -215,7 +215,7 @@ public class HomeSceneryHorizontalBlockView extends HomeSceneryView {
                 chars[i * 2 + 1] = '\n';
             }
         }
-        return new String(chars);
+        return new String(chars, 0, Math.max(length * 2 - 1, 0));
     }
     /*
     ---------------------- 重写父类方法 ----------------------
