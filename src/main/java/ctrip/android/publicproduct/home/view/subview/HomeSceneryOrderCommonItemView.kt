@@ -26,10 +26,12 @@ open class HomeSceneryOrderCommonItemView @JvmOverloads constructor(context: Con
     fun setParam(tips: String, resourceId: Int, needHideWhenNull: Boolean) {
         mItemTips.text = tips
         mItemIcon.setImageResource(resourceId)
-        // This only ever hides the view. Nothing here sets it back to VISIBLE when later tips are
-        // non-empty.
+        // This hides the view when tips are empty and hiding is requested. Otherwise it sets the
+        // view back to VISIBLE.
         if (tips.isEmpty() && needHideWhenNull) {
             visibility = View.GONE
+        } else {
+            visibility = View.VISIBLE
         }
     }
 }
