@@ -83,13 +83,13 @@ public class HomeSceneryOrderTipsActionsView extends FrameLayout {
     }
 
     /**
-     * Needs setData to have run first, since it reads cardModel. Examples: 3 merged actions give
-     * divisor 2, and 6 give divisor 4. On a 1080px screen at density 3 (20dp = 60px), divisor 2
+     * Needs setData to have run first, since it reads the shown cell count. Examples: 2 shown cells
+     * give divisor 2, and 4 give divisor 4. On a 1080px screen at density 3 (20dp = 60px), divisor 2
      * gives (1080 - 60) / 2 = 510px.
      */
     public int getItemWidth() {
-        int actionSize = cardModel.getMergedActions().size() <= 4 ? cardModel.getMergedActions().size() - 1 : maxItemCount;
-        // With 0 or 1 merged actions the divisor would be 0 or negative, so it is clamped to 1 to
+        int actionSize = adapter.getItemCount();
+        // With 0 shown cells the divisor would be 0, so it is clamped to 1 to
         // avoid dividing by zero.
         if (actionSize <= 0) {
             actionSize = 1;
@@ -156,10 +156,14 @@ public class HomeSceneryOrderTipsActionsView extends FrameLayout {
          * so positions 0..2 show items 2, 1, 0.
          */
         public void bindActionHolder(ActionViewHolder holder, int position) {
+            RecyclerView.LayoutParams itemLayoutParams = (RecyclerView.LayoutParams)holder.itemView
+                    .getLayoutParams();
+            itemLayoutParams.width = getItemWidth();
+            holder.itemView.setLayoutParams(itemLayoutParams);
             int startIndex = items.size() > maxItemCount ? items.size() - maxItemCount + 1 : 1;
             final HomeOrderTipsCardBaseModel.ActionItem item = items.get(items.size() - startIndex -
                     position);
-            if (position == items.size() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.divider.setVisibility(GONE);
             } else {
                 holder.divider.setVisibility(VISIBLE);
@@ -195,8 +199,8 @@ public class HomeSceneryOrderTipsActionsView extends FrameLayout {
     }
 
     /**
-     * The cell width is fixed when the holder is created. Rebinding a recycled holder does not
-     * recompute it.
+     * The cell width is set when the holder is created and recomputed each time the holder is
+     * bound.
      */
     private class ActionViewHolder extends RecyclerView.ViewHolder {
 
