@@ -282,6 +282,7 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
             if (StringUtil.emptyOrNull(card.getCardHeadline())) {
                 headerLayout.setVisibility(GONE);
             } else {
+                headerLayout.setVisibility(VISIBLE);
                 titleText.setText(card.getHeadline());
                 if (StringUtil.isNotEmpty(card.getCardHeadlineLink())) {
                     moreText.setText("更多");
