@@ -115,7 +115,9 @@ public class HomeSceneryOrderTipsViewPageIndicator extends View {
             // move the canvas center
             canvas.translate(width / 2, height / 2);
 
+            float customRadius = radius;
             initPaints();
+            radius = customRadius;
             // Last page: the bar sits over the last two slots and narrows as offset grows, while
             // the first dot stretches right. With 4 pages and offset 0, the first dot spans
             // -55..-45 and the bar spans 20..55.
@@ -181,6 +183,7 @@ public class HomeSceneryOrderTipsViewPageIndicator extends View {
 
     public HomeSceneryOrderTipsViewPageIndicator setNum(int num) {
         pageCount = num;
+        requestLayout();
         invalidate();
         return this;
     }
