@@ -262,6 +262,7 @@ public class HomeSceneryScrollBlockView extends HomeSceneryView {
         pagerAdapter = new ScenePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(10 * cardModels.size(), false);
+        tabAdapter.selectedIndex = currentIndex;
         tabAdapter.notifyDataSetChanged();
         startAutoScroll();
     }
