@@ -103,6 +103,7 @@ public class HomeScenerySeckillView extends LinearLayout {
 
         // A parsed value of 0 counts as missing, which clears the status and hides the countdown.
         if (currentTime == 0 || endTime == 0) {
+            stopCountDown();
             statusView.setText("");
             countDownContainer.setVisibility(GONE);
         } else {
