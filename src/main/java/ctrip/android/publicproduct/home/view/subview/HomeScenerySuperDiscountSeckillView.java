@@ -112,6 +112,7 @@ public class HomeScenerySuperDiscountSeckillView extends LinearLayout {
             long totalRemindedTime = endTime - currentTime - timeInBackground;
             this.startCountDown(totalRemindedTime);
         } else {
+            this.stopCountDown();
             this.statusView.setText("");
             this.countdownContainer.setVisibility(View.GONE);
         }
