@@ -107,10 +107,12 @@ public class HomeSceneryTourServiceView extends LinearLayout {
 
         this.setAddressData(model.getLocation());
         this.setEntryData(model.getRelativeEntries());
-        // The divider is hidden only when both the entries and the address are gone. Nothing here
-        // makes it visible again, so it stays hidden when the view is rebound.
+        // The divider is hidden only when both the entries and the address are gone. Otherwise
+        // it is shown, so binding the view again sets it to match the new data.
         if (this.entriesContainer.getVisibility() == GONE && this.addressContainer.getVisibility() == GONE) {
             this.findViewById(R.id.bc_home_index_scenery_tour_service_divider).setVisibility(GONE);
+        } else {
+            this.findViewById(R.id.bc_home_index_scenery_tour_service_divider).setVisibility(VISIBLE);
         }
     }
 
