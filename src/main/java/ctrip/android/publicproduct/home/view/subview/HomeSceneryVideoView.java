@@ -32,6 +32,7 @@ public class HomeSceneryVideoView extends FrameLayout {
   private View placeholderView;
   private TextureView textureView;
   private SurfaceTexture surfaceTexture;
+  private Surface videoSurface;
   private MediaPlayer mediaPlayer;
   private boolean preparedView = false;
   private boolean attached;
@@ -166,6 +167,10 @@ public class HomeSceneryVideoView extends FrameLayout {
         mediaPlayer.setDataSource(path);
         Surface surface = new Surface(st);
         mediaPlayer.setSurface(surface);
+        if (videoSurface != null && videoSurface != surface) {
+          videoSurface.release();
+        }
+        videoSurface = surface;
         mediaPlayer.prepareAsync();
       } catch (Exception e) {
         e.printStackTrace();
@@ -184,6 +189,7 @@ public class HomeSceneryVideoView extends FrameLayout {
 
   public void onShow() {
     attached = true;
+    preparedView = false;
     showPlaceholder();
     // The player is shared through MediaPlayerHolder. It is reset before it is taken, because
     // setDataSource is only accepted in MediaPlayer's idle state.
