@@ -369,7 +369,9 @@ public class HomeSubjectItemView extends FrameLayout {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                animatable.stop();
+                                if (animatable != null) {
+                                    animatable.stop();
+                                }
                                 iconView.setVisibility(VISIBLE);
                                 gifView.setVisibility(GONE);
                             }
