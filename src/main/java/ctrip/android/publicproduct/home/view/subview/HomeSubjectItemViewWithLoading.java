@@ -127,6 +127,7 @@ public class HomeSubjectItemViewWithLoading extends RelativeLayout {
         loading = true;
         titleView.setText("");
         iconView.setImageResource(android.R.color.transparent);
+        loadingHandler.removeMessages(0);
         loadingHandler.sendEmptyMessageDelayed(0, animationInterval);
         // Restores the placeholder box that setTextAndImg replaced with wrap_content.
         LinearLayout.LayoutParams titleViewLayoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
@@ -204,11 +205,11 @@ public class HomeSubjectItemViewWithLoading extends RelativeLayout {
             // alpha.
             if (animationStep >= animationCount || !loading) {
                 // Timeout while still loading: the default title and icon are shown and the state
-                // becomes -1. Any other end sets the state to 1.
+                // becomes -1. Any other end sets a still pending state to 1.
                 if (animationStep >= animationCount && loading) {
                     setTextAndImg("问答", 553779572);
                     mLoadingViewState = -1;
-                } else {
+                } else if (mLoadingViewState == 0) {
                     mLoadingViewState = 1;
                 }
 
