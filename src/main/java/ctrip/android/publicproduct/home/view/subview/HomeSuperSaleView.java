@@ -295,6 +295,7 @@ public class HomeSuperSaleView extends LinearLayout {
                 // Maps the virtual page back to a banner index, e.g. page 7 with 3 banners is
                 // banner 1.
                 currentPosition = position % banners.size();
+                scrollPosition = position;
             }
 
             @Override
