@@ -53,6 +53,8 @@ class HomeTopTabItemC(context: Context) : LinearLayout(context) {
             val displayImageOptions = ImageOptionsUtil.createColorDrawableOptions(null)
             CommonImageLoader.displayImageWithListener(data.icon, iconView, displayImageOptions)
         }
+        titleView.visibility = VISIBLE
+        width = 0
         data.tabImage?.let {
             // The image is scaled to a 24dp height, keeping its aspect ratio. For example, a
             // 300x100 image at density 3 gives 72px height and 300*72/100 = 216px width. Integer
