@@ -233,6 +233,7 @@ public class DateScreenView extends LinearLayout {
      //各个日子tag的颜色风格
     private void refreshDayStates() {
         int position;
+        dayRow.setWeightSum(dayCount + 1);
         for (int i = 0; i < dayCount; i++) {
             position = (startOffset + i) % cycleLength;
             TextView textView = dayViews.get(i);
@@ -242,7 +243,6 @@ public class DateScreenView extends LinearLayout {
                 dayRow.setWeightSum(dayCount);
             }else {
                 textView.setVisibility(View.VISIBLE); // 显示控件
-                dayRow.setWeightSum(dayCount + 1);
                 if (position == selectedDay) {
                     applySelectedStyle(textView);
                 }else {
@@ -270,6 +270,7 @@ public class DateScreenView extends LinearLayout {
         // startOffset and containWeekend are kept, and the listener is not called.
         selectedDay = -1;
         selectedMonth = -1;
+        setContainWeekendVisible(true);
         refreshDayStates();
         refreshMonthStates();
 
