@@ -145,16 +145,17 @@ public class DestScreenView extends LinearLayout {
     }
 
     private void refreshRegionTexts() {
-        // The counts 5 and 4 fit a perRowCount of 5: overseas regions fill regionViews 0 to 4 and
-        // inland regions fill 5 to 8. With fewer regions than slots, the modulo repeats names.
-        for (int i = 0; i < 5; i++) {
+        // Overseas regions fill the first-row tags and inland regions fill the second-row tags.
+        // With fewer regions than slots, the modulo repeats names.
+        int perRow = (totalCount + 1) / 2;
+        for (int i = 0; i < perRow; i++) {
             int position = (firstStart + i) % overseasRegions.size();
             TextView regionView = regionViews.get(i);
             regionView.setText(overseasRegions.get(position).getName());
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < perRow - 1; i++) {
             int position = (secondStart + i) % inlandRegions.size();
-            TextView regionView = regionViews.get(i+5);
+            TextView regionView = regionViews.get(i+perRow);
             regionView.setText(inlandRegions.get(position).getName());
         }
         refreshRegionStates();
@@ -212,10 +213,11 @@ public class DestScreenView extends LinearLayout {
             changeTextView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The steps equal the 5 and 4 slots per row, so each click shows the next page
+                    // The steps equal the slots per row, so each click shows the next page
                     // of each list and wraps at the end. The selection is kept.
-                    firstStart = (firstStart + 5) % overseasRegions.size();
-                    secondStart = (secondStart + 4) % inlandRegions.size();
+                    int perRow = (totalCount + 1) / 2;
+                    firstStart = (firstStart + perRow) % overseasRegions.size();
+                    secondStart = (secondStart + perRow - 1) % inlandRegions.size();
                     refreshRegionTexts();
                     Map<String, Object> logMap = new HashMap<>();
                     logMap.put("type", 0);
