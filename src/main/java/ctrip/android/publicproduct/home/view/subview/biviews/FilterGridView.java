@@ -65,9 +65,9 @@ public class FilterGridView extends LinearLayout {
         // Screen width minus a 127 dp margin, split four ways. For a 1080 px screen at density 3
         // this gives (1080 - 381) / 4 = 174 px.
         itemWidth = (screenWidth - DeviceInfoUtil.getPixelFromDip(127)) / 4;
-        // Integer division runs before the multiply, so the ratio is stepped. 174 / 31 = 5, and 5
-        // * 14 gives 70 px rather than 78.
-        itemHeight = itemWidth / 31 * 14;
+        // The multiply runs before the integer division, so the ratio holds. 174 * 14 / 31 gives
+        // 78 px.
+        itemHeight = itemWidth * 14 / 31;
         selectedData = new ArrayList<>();
     }
 
