@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -66,8 +67,8 @@ public class FindTabView extends LinearLayout {
 			defaultText = typedArray.getString(3);
 			int indicatorColor = typedArray.getColor(0, 0xFF66A0FF);
 			indicator.setBackgroundColor(indicatorColor);
-			float textSize = typedArray.getDimension(6, 13);
-			titleText.setTextSize(textSize);
+			float textSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, resources.getDisplayMetrics()));
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			titleText.setText(defaultText);
 			titleText.setTextColor(normalTextColor);
 			typedArray.recycle();
