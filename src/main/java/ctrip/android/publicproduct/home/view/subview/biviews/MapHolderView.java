@@ -412,6 +412,8 @@ public class MapHolderView extends FrameLayout implements View.OnClickListener {
             }
 
             priceText.setText(spannableStringBuilder);
+            // Cancelling fires the hide's end handler, so it must run before the toast is shown.
+            cancelAnimator(hideAnimator);
             priceToast.setVisibility(VISIBLE);
             // Drops a pending hide from an earlier toast so it cannot cut this one short.
             handler.removeCallbacks(hideToastRunnable);
