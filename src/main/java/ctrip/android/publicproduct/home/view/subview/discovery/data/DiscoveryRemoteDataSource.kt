@@ -184,7 +184,7 @@ class DiscoveryRemoteDataSource : DiscoveryDataSource {
                             }
 
                             val limitedItems: List<DiscoveryHotPlayingItem> =
-                                data.items.subList(0, 3)
+                                data.items.subList(0, minOf(3, data.items.size))
                             val updatedData = DiscoveryHotPlayingList(limitedItems)
 
                             callback.onSuccess(updatedData)
