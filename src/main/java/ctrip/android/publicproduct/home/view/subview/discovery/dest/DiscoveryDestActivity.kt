@@ -360,6 +360,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
     override fun onDestroy() {
         // Markers are removed before the map view is destroyed.
         super.onDestroy()
+        mainHandler.removeCallbacks(centerMapRunnable)
         // Activity退出Marker需要销毁
         markers.forEach { it.removeMarker() }
         mMapView.onDestroy()
