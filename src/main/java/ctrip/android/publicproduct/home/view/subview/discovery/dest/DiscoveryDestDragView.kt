@@ -194,6 +194,7 @@ class DiscoveryDestDragView(ctx: Context, attrs: AttributeSet?): FrameLayout(ctx
                 // Returning true below keeps the rest of the gesture coming to this view.
                 if (isTouchOnHeader(event) && state != stateAnimating) {
                     velocityTracker = VelocityTracker.obtain()
+                    velocityTracker?.addMovement(event)
                     downTime = System.currentTimeMillis()
                     state = stateDragging
                     lastY = event.y
@@ -204,6 +205,7 @@ class DiscoveryDestDragView(ctx: Context, attrs: AttributeSet?): FrameLayout(ctx
             }
             MotionEvent.ACTION_MOVE -> {
                 if (isTouching() && state == stateDragging) {
+                    velocityTracker?.addMovement(event)
                     // The finger's travel since ACTION_DOWN is added to the resting offset stored
                     // in moveY, so a drag continues from whichever rest position the panel was in.
                     val move = event.y - lastY!! + moveY
@@ -246,13 +248,14 @@ class DiscoveryDestDragView(ctx: Context, attrs: AttributeSet?): FrameLayout(ctx
                         val target = min(max(move, collapsedOffset.toFloat()), expandedOffset.toFloat())
                         // The argument 1000 gives velocity in pixels per second, matching
                         // flingVelocityThreshold.
+                        velocityTracker?.addMovement(event)
                         velocityTracker?.computeCurrentVelocity(1000)
                         val yVelocity = velocityTracker!!.yVelocity
                         if (isAtRest()) {
-                            // From the expanded rest, a downward yVelocity above 600 px/s or a
+                            // From the expanded rest, an upward yVelocity above 600 px/s or a
                             // release past halfway settles collapsed; otherwise the panel springs
                             // back to 0.
-                            if (yVelocity > flingVelocityThreshold || target < collapsedOffset / 2) {
+                            if (yVelocity < -flingVelocityThreshold || target < collapsedOffset / 2) {
                                 animateTo(target, collapsedOffset)
                             } else {
                                 animateTo(target, expandedOffset)
