@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ctrip.android.basebusiness.utils.ResoucesUtils
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.home.view.model.DiscoveryHotPlayingItem
 import ctrip.android.publicproduct.home.view.utils.ImageDisplayUtil
 import ctrip.android.view.h5.CtripH5Manager
