@@ -91,7 +91,7 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
                                     }
                                     // This count rises as soon as the update is posted, possibly
                                     // before the update itself has run.
-                                    responseSuccess++
+                                    synchronized(this@DiscoveryPresenter) { responseSuccess++ }
                                     onResponseComplete()
                                 } else {
                                     // A parse failure is traced with failreason "servicefail". A
@@ -122,7 +122,7 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
                         fragment.showSaleDest(response.specialSaleItems)
                     }
                 }
-                responseSuccess++
+                synchronized(this@DiscoveryPresenter) { responseSuccess++ }
                 onResponseComplete()
             }
 
@@ -138,7 +138,7 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
                 handler.post {
                     fragment.showOtherPlay(response.items)
                 }
-                responseSuccess++
+                synchronized(this@DiscoveryPresenter) { responseSuccess++ }
                 onResponseComplete()
             }
 
@@ -158,17 +158,17 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
             responseCount ++
             LogUtil.e("DiscoveryPresenter", "responseSuccess:${responseSuccess}")
             LogUtil.e("DiscoveryPresenter", "responseCount:${responseCount}")
-        }
-        // This runs after the third completion. Fewer than two successes shows the error state, so
-        // a single failed request, e.g. 2 of 3, still lets the page show.
-        if (responseCount >= 3) {
-            if (responseSuccess < 2) {
-                handler.post {
-                    fragment.loadingError()
-                }
-            } else {
-                handler.post {
-                    fragment.cancelLoading()
+            // This runs after the third completion. Fewer than two successes shows the error state, so
+            // a single failed request, e.g. 2 of 3, still lets the page show.
+            if (responseCount == 3) {
+                if (responseSuccess < 2) {
+                    handler.post {
+                        fragment.loadingError()
+                    }
+                } else {
+                    handler.post {
+                        fragment.cancelLoading()
+                    }
                 }
             }
         }
