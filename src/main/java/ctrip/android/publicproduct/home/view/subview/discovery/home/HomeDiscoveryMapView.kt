@@ -93,7 +93,7 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
 
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     onPageScrollListener?.invoke(currentPosition)
-                    startTimer()
+                    if (autoAnim) startTimer()
                     // Compare raw items, not dest indexes: a drag that settles back on the same
                     // page skips reloading and the fade, while a move of a full cycle (3000 to
                     // 3003 with 3 dests) still reloads.
@@ -295,6 +295,7 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
                 animator.start()
             } else {
                 autoAnim = true
+                cancelTimer()
                 startTimer()
             }
         }
@@ -317,6 +318,7 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
         if (destCount > 1) {
             autoAnim = true
             setDestCity(currentPosition)
+            cancelTimer()
             startTimer()
         }
     }
@@ -326,6 +328,7 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
     }
 
     private fun initAnimator() {
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator) {
                 val value = animator.animatedValue
@@ -381,6 +384,8 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
             model.name = item.cityName
             model.priceDiff = item.value.toInt()
             destMarkers[j].setData(model, false, false)
+            destMarkers[j].visibility = View.VISIBLE
+            imageViews[j].visibility = View.VISIBLE
             val roundParams = RoundParams(DeviceUtil.getPixelFromDip(40f) * 1f,
                     DeviceUtil.getPixelFromDip(2f) * 1f,
                     Color.WHITE)
@@ -389,6 +394,10 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
                             imageViews[j],
                             ImageLoadUtils.buildRoundOptions(roundParams))
             j++
+        }
+        for (k in j until destMarkers.size) {
+            destMarkers[k].visibility = View.INVISIBLE
+            imageViews[k].visibility = View.INVISIBLE
         }
     }
 
