@@ -85,7 +85,7 @@ class HomeDiscoverySaleDestView @JvmOverloads constructor(ctx: Context, attrs: A
         titleText?.text = flight.title
         priceText?.text = "¥${flight.price}"
         val flightBounds = priceText?.paint?.measureText("¥${flight.price}") ?: 0f
-        val flightBoundsTitle = titleText?.paint?.measureText("¥${flight.title}") ?: 0f
+        val flightBoundsTitle = titleText?.paint?.measureText("${flight.title}") ?: 0f
         // This is the width left for the title beside the price: half the screen less 40dp, minus
         // 63dp for the rest of the card. At 1080px and density 3 this is (1080 - 120) / 2 - 189 =
         // 291px.
