@@ -42,8 +42,10 @@ public class HomeHeadLineView extends LinearLayout {
 	public void initView(ArrayList<HeadLineModel> viewList, int delayTime, int duration) {
 		if (viewList == null || viewList.size() <= 0) {
 			setVisibility(View.GONE);
+			stopViewsScroll();
 			HomeIndexUtil.getInstance().hiddenAllToSeeAreaTitle();
 		} else {
+			setVisibility(View.VISIBLE);
 			HomeIndexUtil.getInstance().showAllToSeeAreaTitle();
 			itemViews = new ArrayList<View>();
 			String clientID = AttributeCache.getAttribute(CacheKeyEnum.client_id);
@@ -72,6 +74,10 @@ public class HomeHeadLineView extends LinearLayout {
 					getLayoutParams().height = itemHeight;
 					startViewsScroll();
 					this.smoothScrollBy(0, itemHeight);
+				} else {
+					stopViewsScroll();
+					scroller.abortAnimation();
+					scrollTo(0, 0);
 				}
 			}
 			
