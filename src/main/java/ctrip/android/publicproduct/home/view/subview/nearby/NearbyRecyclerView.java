@@ -46,7 +46,7 @@ public class NearbyRecyclerView extends RecyclerView
     public void setAdapter(Adapter adapter)
     {
         wrapperAdapter = new WrappedAdapter(adapter);
-        super.setAdapter(adapter);
+        super.setAdapter(wrapperAdapter);
     }
 
     /**
@@ -73,9 +73,13 @@ public class NearbyRecyclerView extends RecyclerView
         switch (e.getAction())
         {
         case MotionEvent.ACTION_DOWN:
-            lastY = e.getY();
+            lastY = e.getRawY();
             break;
         case MotionEvent.ACTION_MOVE:
+            if (lastY == -1)
+            {
+                lastY = e.getRawY();
+            }
             // deltaY is positive when the finger moves down.
             float deltaY = e.getRawY() - lastY;
             lastY = e.getRawY();
@@ -143,8 +147,8 @@ public class NearbyRecyclerView extends RecyclerView
         @Override
         public int getItemViewType(int position)
         {
-            // Other positions use their own position as the view type.
-            return position == wrappedAdapter.getItemCount() ? 10001 : position;
+            // Other positions use the wrapped adapter's view type.
+            return position == wrappedAdapter.getItemCount() ? 10001 : wrappedAdapter.getItemViewType(position);
         }
 
         @Override
