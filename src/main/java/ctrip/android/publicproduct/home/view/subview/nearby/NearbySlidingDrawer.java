@@ -373,10 +373,10 @@ public class NearbySlidingDrawer extends FrameLayout {
             // startY stays at the gesture start.
             int offset = (int) event.getRawY() - downY;
             // Downward drags that begin in the lower half of the screen are not handled here.
-            if (screenHeight / 2 < downY && rawY - startY > 0) {
+            if (screenHeight / 2 < startY && rawY - startY > 0) {
               return false;
             }
-            if (offset > 10) {
+            if (Math.abs(offset) > 10) {
               hasMoved = true;
             }
             int top = view.getTop() + offset;
