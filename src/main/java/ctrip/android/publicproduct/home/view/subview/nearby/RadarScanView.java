@@ -143,6 +143,7 @@ public class RadarScanView extends View {
         rippleAnimator.setInterpolator(new LinearInterpolator());
         rippleAnimator.setDuration(rippleDuration);
         rippleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rippleAnimator.removeAllUpdateListeners();
         rippleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
