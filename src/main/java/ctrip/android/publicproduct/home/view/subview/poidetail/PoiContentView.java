@@ -84,7 +84,7 @@ public class PoiContentView extends RelativeLayout  {
         return false;
     }
     public boolean isDragPager(MotionEvent ev){
-        return !isClickRefresh(ev) || !isClickGo(ev) ;
+        return !isClickRefresh(ev) && !isClickGo(ev) ;
     }
     /**
      * True only when the pager is visible, pages are set and the current page is scrolled to its
