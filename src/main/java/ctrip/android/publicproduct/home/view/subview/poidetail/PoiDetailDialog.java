@@ -350,7 +350,10 @@ public class PoiDetailDialog extends Dialog implements View.OnClickListener {
             contentView.setGoView(moreView);
             // The first page is started by hand, because onPageSelected is not fired for the
             // initial page.
+            currentIndex = 0;
             detailViews.get(0).startShow();
+        } else {
+            showEmpty();
         }
     }
 
