@@ -63,6 +63,7 @@ public class PoiDetailView extends ScrollView {
         }
     };
     private List<View> imageViews;
+    private List<View> pagerViews;
 
     //基本信息
     private TextView nameView;
@@ -113,6 +114,10 @@ public class PoiDetailView extends ScrollView {
 
             //图片
             imageViews = getImgs();
+            pagerViews = new ArrayList<>(imageViews);
+            if (imageViews.size() == 2) {
+                pagerViews.addAll(getImgs());
+            }
             viewPager.setAdapter(new ImagePagerAdapter());
             // Starts in the middle so the user can swipe either way. With 3 images the count is
             // 300 and the start is 150, and 150 % 3 = 0 shows the first image.
@@ -273,11 +278,11 @@ public class PoiDetailView extends ScrollView {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Java's % keeps the sign of the dividend, so a negative result is shifted into range.
-            position = position % imageViews.size();
+            position = position % pagerViews.size();
             if (position < 0) {
-                position = position + imageViews.size();
+                position = position + pagerViews.size();
             }
-            View view = imageViews.get(position);
+            View view = pagerViews.get(position);
             // The same view serves many virtual positions, so it is detached from any old parent
             // first. addView throws if the view still has a parent.
             ViewParent parent = view.getParent();
