@@ -461,6 +461,7 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
             }
         });
         dayRecyclerView.setAdapter(adapter);
+        dayRecyclerView.removeOnScrollListener(scrollListener);
         dayRecyclerView.addOnScrollListener(scrollListener);
         // Puts the selected day in the fifth of the nine visible cells. For example, selectedIndex
         // 7 gives scrollPosition 3, showing days 3 to 11. Indices up to 4 stay at 0.
