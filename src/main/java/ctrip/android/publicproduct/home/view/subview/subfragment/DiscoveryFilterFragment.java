@@ -590,7 +590,9 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
                 UiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        setFilterResult(count, quiet);
+                        if (loadingBar != null) {
+                            setFilterResult(count, quiet);
+                        }
                     }
                 });
             }
@@ -600,7 +602,9 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
                 UiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        setFilterResult(-1, quiet);
+                        if (loadingBar != null) {
+                            setFilterResult(-1, quiet);
+                        }
                     }
                 });
             }
