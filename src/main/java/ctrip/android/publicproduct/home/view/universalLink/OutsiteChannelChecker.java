@@ -51,8 +51,8 @@ public class OutsiteChannelChecker {
     private String floatIcon;
     private int duration;
     /**
-     * This list is replaced only when a response carries a non-empty array. Otherwise the previous
-     * list stays, which is null before any such response.
+     * This list is rebuilt on each parsed response and is null when the response carries no
+     * non-empty array.
      */
     private List<BlacklistItem> blacklist;
 
@@ -162,6 +162,7 @@ public class OutsiteChannelChecker {
             // The default is -1 when the key is absent; notifyResult turns it into 30.
             duration = json.optInt("duration", -1);
 
+            blacklist = null;
             if (json.has("blacklist")) {
                 JSONArray blacklists = json.optJSONArray("blacklist");
                 if (blacklists != null && blacklists.length() > 0) {
