@@ -72,14 +72,18 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
     }
 
     /**
-     * channel_app must be a decimal integer, because Integer.parseInt throws on anything else.
-     * Missing or empty counts as 0.
+     * channel_app is read as a decimal integer.
+     * Missing, empty or unparsable counts as 0.
      */
     public void handleUri(Uri uri) {
         if (uri != null) {
             String channelAppString = uri.getQueryParameter("channel_app");
             if (!TextUtils.isEmpty(channelAppString)) {
-                channelApp = Integer.parseInt(channelAppString);
+                try {
+                    channelApp = Integer.parseInt(channelAppString);
+                } catch (NumberFormatException e) {
+                    channelApp = 0;
+                }
             } else {
                 channelApp = 0;
             }
@@ -239,10 +243,10 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
             parseUriParams(Uri.parse(linkUrl));
         }
 
-        this.onChannelResponse(1, partnerLink, title, duration, imgURL, hideClose, appPackage, awakenStyle, includes);
         // With channelApp non-zero, activities created later are recorded or attached as if a
         // channel were pending.
         channelApp = 1;
+        this.onChannelResponse(1, partnerLink, title, duration, imgURL, hideClose, appPackage, awakenStyle, includes);
     }
 
     /**
@@ -336,6 +340,7 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
         if (group != null) {
             // The remaining time is taken now, not when the posted runnable runs.
             final long delayMillis = getDelayMillis();
+            final long shownAt = startTime;
             UiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -352,6 +357,10 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
                         public void run() {
                             // When the period ends, the view is removed and the page is dropped
                             // from the list. The home activity itself stays recorded.
+                            // Timers from an earlier result leave the newer views alone.
+                            if (shownAt != startTime) {
+                                return;
+                            }
                             removeViewFromActivity(activity);
                             removeActivityRef(activity);
                         }
@@ -465,7 +474,7 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
             if (activityRefs.size() > 0) {
                 for (WeakReference<CtripBaseActivity> ref : activityRefs) {
                     activity = ref.get();
-                    if (activity != null) {
+                    if (activity != null && activity != homeActivity) {
                         UniversalLinkView linkView = new UniversalLinkView(activity, linkInfo);
                         linkView.setViewOnClick(this);
                         addViewToActivity(activity, linkView);
@@ -474,8 +483,8 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
             }
         }
 
-        // The home activity may also be in the list. Removing before adding keeps a single view
-        // there.
+        // The home activity may also be in the list, where it is skipped. Removing before adding
+        // keeps a single view there.
         if (homeActivity != null) {
             removeViewFromActivity(homeActivity);
             UniversalLinkView linkView = new UniversalLinkView(homeActivity, linkInfo);
