@@ -8,6 +8,7 @@ import androidx.collection.LruCache;
 
 import ctrip.foundation.util.LogUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -75,7 +76,15 @@ public class BitmapPool {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
 
         // Scales only when both sizes are non-zero. For example, 100x50 to 50x50 uses factors 0.5
         // and 1.0.
@@ -86,7 +95,9 @@ public class BitmapPool {
             matrix.postScale((float)width / originWidth, (float)height / originHeight);
             Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, false);
             // The unscaled original is recycled once the scaled copy exists.
-            bitmap.recycle();
+            if (resizeBmp != bitmap) {
+                bitmap.recycle();
+            }
             bitmap = resizeBmp;
         }
         return bitmap;
