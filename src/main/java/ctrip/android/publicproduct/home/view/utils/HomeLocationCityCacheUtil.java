@@ -112,8 +112,10 @@ public class HomeLocationCityCacheUtil {
 
     private static Serializable readModel(String filePath) {
         ObjectInput input = null;
+        FileInputStream fileInput = null;
         try {
-            input = new ObjectInputStream(new FileInputStream(filePath));
+            fileInput = new FileInputStream(filePath);
+            input = new ObjectInputStream(fileInput);
             Serializable data = (Serializable) input.readObject();
             return data;
         } catch (Exception e) {
@@ -128,6 +130,12 @@ public class HomeLocationCityCacheUtil {
             if (input != null) {
                 try {
                     input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInput != null) {
+                try {
+                    fileInput.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
