@@ -92,7 +92,7 @@ public class RoundedCornerDisplayer implements BitmapDisplayer {
             // The larger factor fills the bounds and crops the overflow. For example, source 90x70
             // into 180x70 gives scales 2 and 1, so scale is 2 and dy = (70 - 140) / 2 = -35.
             float scale = Math.max(scaleX, scaleY);
-            shaderMatrix.setScale(scale, scale);
+            shaderMatrix.setScale(scale, scale, margin, margin);
             // The offset centers the image along the axis that overflows.
             if (scaleX < scaleY) { // Align horizontally
                 float dx = (this.bounds.width() - scale * sourceRect.width()) / 2f;
@@ -106,6 +106,7 @@ public class RoundedCornerDisplayer implements BitmapDisplayer {
 
         @Override
         public void draw(Canvas canvas) {
+            RectF bounds = new RectF(this.bounds);
             // 将不需要圆角的边推出绘制区域：0：仅上方两角为圆角，1：仅左上角，2：仅右上角
             if (corner == 0) {
                 // Edges that must stay square are pushed out by radius so their rounding falls
