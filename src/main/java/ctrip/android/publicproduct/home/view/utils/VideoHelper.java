@@ -39,6 +39,7 @@ public class VideoHelper {
     private String fileMd5;
     private TextureView textureView;
     private MediaPlayer mediaPlayer;
+    private Surface surface;
     private TextureView.SurfaceTextureListener surfaceListener;
     private List<View> views;
 
@@ -53,8 +54,8 @@ public class VideoHelper {
     private boolean prepared = false;
     private boolean surfaceReady = false;
     /**
-     * This is set after the first onPrepared and is cleared by neither setUp nor reset, so
-     * applyVideoScale runs once per instance.
+     * This is set after the first onPrepared and is cleared by setUp, so applyVideoScale runs
+     * once per setUp target.
      */
     private boolean transformApplied = false; // 标记是否已应用变换，避免重复
     private boolean wifiOnly = false;
@@ -74,9 +75,10 @@ public class VideoHelper {
     public void setUp(TextureView textureView, String videoUrl, String fileMd5, ImageView imageView) {
         // views ends up holding only this imageView. It is the cover that stays visible until the
         // first frame renders and is shown again by recreatePlayer. surfaceListener is attached
-        // only later, in play, when the surface is not yet available.
+        // only later, in play.
         savedPosition = 0;
         surfaceReady = false;
+        transformApplied = false;
         views.clear();
         this.textureView = textureView;
         views.add(imageView);
@@ -108,7 +110,9 @@ public class VideoHelper {
                 // Read the position before releasing, because it cannot be read afterwards.
                 // Returning false tells TextureView that this code releases the SurfaceTexture
                 // itself, which is why surface.release() is called.
-                savedPosition = getPlaybackPosition();
+                if (prepared) {
+                    savedPosition = getPlaybackPosition();
+                }
                 releasePlayer();
                 surface.release();
                 setState(0);
@@ -143,10 +147,10 @@ public class VideoHelper {
         ViewUtils.setVisibilityIfChanged(textureView, View.VISIBLE);
         ViewUtils.setVisibilityForAll(views, View.VISIBLE);
         // 检查 SurfaceTexture 是否已经可用
-        if (!textureView.isAvailable()) {
-            textureView.setSurfaceTextureListener(surfaceListener);
-        } else {
-            // 如果已经可用，直接开始播放（避免重复设置监听器）
+        textureView.setSurfaceTextureListener(surfaceListener);
+        if (textureView.isAvailable()) {
+            // 如果已经可用，直接开始播放
+            surfaceReady = true;
             tryStart();
         }
     }
@@ -226,7 +230,10 @@ public class VideoHelper {
             // accepts setDataSource.
             recreatePlayer();
             mediaPlayer.setDataSource(videoPath);
-            Surface surface = new Surface(surfaceTexture);
+            if (surface != null) {
+                surface.release();
+            }
+            surface = new Surface(surfaceTexture);
             mediaPlayer.setSurface(surface);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -337,16 +344,17 @@ public class VideoHelper {
      * 释放播放器
      */
     private void releasePlayer() {
-        // This acts only once onPrepared has run. Afterwards the field still refers to the
-        // released instance until recreatePlayer runs, and setupMediaPlayer always recreates the
-        // player before use.
-        if (mediaPlayer != null && prepared) {
+        // This also releases a player that is still preparing, so its onPrepared never runs.
+        // Afterwards the field still refers to the released instance until recreatePlayer runs,
+        // and setupMediaPlayer always recreates the player before use.
+        if (mediaPlayer != null) {
             LogUtil.d("VideoHelper", "pause video");
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (prepared && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
                 mediaPlayer.release();
+                prepared = false;
             } catch (Exception e) {
                 LogUtil.e("VideoHelper", e);
                 recreatePlayer();
