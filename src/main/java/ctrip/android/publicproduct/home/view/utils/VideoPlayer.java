@@ -42,6 +42,8 @@ public class VideoPlayer {
 
     private TextureView.SurfaceTextureListener surfaceListener;
 
+    private Surface playerSurface;
+
     private boolean prepared = false;
 
     private boolean surfaceReady = false;
@@ -77,7 +79,7 @@ public class VideoPlayer {
                 // Only pauses. prepared stays true, so a later surface can be used without a full
                 // rebuild.
                 pausePlayback();
-                return false;
+                return true;
             }
 
             @Override
@@ -113,13 +115,13 @@ public class VideoPlayer {
     }
 
     /**
-     * Plays from cache only when the file is done and no md5 is given. It enqueues only when
+     * Plays from cache when the file is done. It enqueues only when
      * FileDownloader reports the url as cancelled. Any other state just logs.
      */
     private void downloadIfNeeded() {
         String urlLocal = url;
         String md5Local = md5;
-        if (FileDownloader.getInstance().isDone(url) && TextUtils.isEmpty(md5Local)) {
+        if (FileDownloader.getInstance().isDone(url)) {
             setupMediaPlayer();
         } else if (FileDownloader.getInstance().isCancel(url)) {
             // The key is the url itself, so Mp4FileTypePolicy derives the cached file name from
@@ -180,7 +182,11 @@ public class VideoPlayer {
                     mediaPlayer = new MediaPlayer();
                 }
                 mediaPlayer.setDataSource(source);
+                if (playerSurface != null) {
+                    playerSurface.release();
+                }
                 Surface surface1 = new Surface(surface);
+                playerSurface = surface1;
                 mediaPlayer.setSurface(surface1);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -194,6 +200,9 @@ public class VideoPlayer {
                             transformApplied = true;
                         }
                         prepared = true;
+                        if (state != 1) {
+                            return;
+                        }
                         ViewUtils.setVisibilityIfChanged(view, View.VISIBLE);
                         ViewUtils.setVisibilityIfChanged(cover, View.GONE);
                         // start comes before seekTo so the saved position applies to the running
@@ -347,6 +356,7 @@ public class VideoPlayer {
             }
         } catch (Exception e) {
             LogUtil.e("VideoHelper", e);
+            mediaPlayer.release();
             ViewUtils.setVisibilityIfChanged(coverView, View.VISIBLE);
             setState(0);
         }
