@@ -405,8 +405,8 @@ public class CtripHomeImageLoader {
     }
 
     /**
-     * Packs "a.b.c" into one int as a*1000 + b*10 + c, e.g. "6.12.0" gives 6120 and "6.9.5" gives
-     * 6095. Anything without exactly three parts, or with a non-numeric part, gives 0.
+     * Packs "a.b.c" into one int as a*1000000 + b*1000 + c, e.g. "6.12.0" gives 6012000 and "6.9.5"
+     * gives 6009005. Anything without exactly three parts, or with a non-numeric part, gives 0.
      */
     private int getIntVersion(String versionString) {
         int version = 0;
@@ -418,7 +418,7 @@ public class CtripHomeImageLoader {
                 int firstLevel = Integer.parseInt(temp[0]);
                 int secondLevel = Integer.parseInt(temp[1]);
                 int thirdLevel = Integer.parseInt(temp[2]);
-                version = firstLevel * 1000 + secondLevel * 10 + thirdLevel;
+                version = firstLevel * 1000000 + secondLevel * 1000 + thirdLevel;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
