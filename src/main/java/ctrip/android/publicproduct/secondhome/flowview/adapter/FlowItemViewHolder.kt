@@ -154,6 +154,7 @@ class FlowItemViewHolder(itemView: View) : FlowItemViewHolder2(itemView) {
                 0 -> holder.indexView.setBackgroundResource(R.drawable.flow_ic_index_1)
                 1 -> holder.indexView.setBackgroundResource(R.drawable.flow_ic_index_2)
                 2 -> holder.indexView.setBackgroundResource(R.drawable.flow_ic_index_3)
+                else -> holder.indexView.setBackgroundResource(0)
             }
 
             // A null listener clears the row's click handling.
