@@ -3,7 +3,9 @@ package ctrip.android.publicproduct.citylist.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,6 +155,35 @@ public class CitySelectorSearchTest extends StandInTest {
             ids.add(model.getGlobalId());
         }
         assertEquals(Arrays.asList(5L, 12L, 11L, 10L, 9L, 8L, 7L, 6L, 4L, 3L), ids);
+    }
+
+    @Test
+    public void clearingTheTextWhileSuggestionsLoadKeepsTheHistoryPage() {
+        serve("p7");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeCitySelectorSearchFragment page = open(activity);
+        View root = page.getView();
+        page.onSearch("dong");
+        // the search is sent; the text is cleared before its answer arrives
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onSearchTextChange("");
+        idle(1500);
+        assertEquals(View.GONE, root.findViewById(R.id.rv_association).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_close).getVisibility());
+    }
+
+    @Test
+    public void onePageKeepsEveryPlaceItAdds() {
+        SearchHistoryStore store = new SearchHistoryStore();
+        store.addHistory(place(1));
+        store.addHistory(place(2));
+        for (SearchHistoryStore read : Arrays.asList(store, new SearchHistoryStore())) {
+            List<Long> ids = new ArrayList<>();
+            for (SearchLocationModel model : read.getHistory()) {
+                ids.add(model.getGlobalId());
+            }
+            assertEquals(Arrays.asList(2L, 1L), ids);
+        }
     }
 
     private static SearchLocationModel place(long id) {
