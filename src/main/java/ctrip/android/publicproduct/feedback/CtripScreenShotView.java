@@ -175,7 +175,7 @@ public class CtripScreenShotView extends FrameLayout implements View.OnClickList
                 @Override
                 public CTShareModel getShareModel(CTShare.CTShareType shareType) {
                     String url = "";
-                    if (pageId.startsWith("http://")) {
+                    if (pageId.startsWith("http://") || pageId.startsWith("https://")) {
                         url = pageId;
                     }
                     CTShareModel shareModel = null;
