@@ -259,7 +259,7 @@ public class HomeConfigLoader {
 					} else {
 						JSONArray percentList = obj.optJSONArray("cityPercentList");
 						// With a city list, each entry whose cityName equals the first cached city
-						// entity's name draws on its own against the top-level percent.
+						// entity's name draws on its own against that entry's percent.
 						if (percentList != null) {//特定城市灰度
 							for (int i = 0; i < percentList.length(); i++) {
 								JSONObject obj1 = percentList.getJSONObject(i);
@@ -271,7 +271,7 @@ public class HomeConfigLoader {
 										if (entities != null && entities.size() != 0) {
 											CTCtripCity.CityEntity entity = entities.get(0);
 											if (entity != null && cityName.equals(entity.CityName)) {
-												int percent = obj.optInt("percent", 0);
+												int percent = obj1.optInt("percent", 0);
 												// nextInt(100) yields 0 to 99, so percent 30 starts
 												// it about 30% of the time, 0 never, and 100 or more
 												// always.
