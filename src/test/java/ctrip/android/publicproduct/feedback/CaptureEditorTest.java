@@ -141,4 +141,14 @@ public class CaptureEditorTest extends StandInTest {
         activity.findViewById(R.id.bug_save).performClick();
         assertTrue(new File(FileDirs.getHomeDir() + "/CTRIP/bug/2.jpg").isFile());
     }
+
+    @Test
+    public void aScreenshotThatIsGoneClosesTheEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureShowActivity.class);
+        intent.putExtra("filePath", new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot_gone.png").getAbsolutePath());
+        intent.putExtra("pageId", "hotel_detail");
+        intent.putExtra("captureCategory", "normal");
+        CaptureShowActivity activity = Robolectric.buildActivity(CaptureShowActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }
