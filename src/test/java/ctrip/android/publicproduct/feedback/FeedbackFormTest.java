@@ -32,6 +32,7 @@ import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.base.component.dialog.CtripBaseDialogFragmentV2;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 
@@ -173,5 +174,35 @@ public class FeedbackFormTest extends StandInTest {
         assertTrue(imgInfo.getString("url").endsWith("/upload/basebusiness/shot_feedback.jpg"));
         assertEquals("", imgInfo.getString("tip"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterACancelledUploadTheNextTapStillLeadsToTheChat() throws Exception {
+        serve("p4");
+        CtripFeedBackActivity activity = open();
+        Intent chat = new Intent(FeedbackBroadcastReceiverHelper.chatUrlAction);
+        chat.setPackage(activity.getPackageName());
+        chat.putExtra("chatUrl", "ctrip://wireless/chat_feedBack?bu=hotel");
+        chat.putExtra("buName", "hotel");
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(FeedbackBroadcastReceiverHelper.chatUrlAction)) {
+                wrapper.getBroadcastReceiver().onReceive(activity, chat);
+            }
+        }
+
+        // the user closes the upload dialog before the upload ends: no chat
+        CtripH5Manager.lastOpenedUrl = null;
+        activity.findViewById(R.id.business_feedback_connect_customer_service).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        CtripBaseDialogFragmentV2 upload = (CtripBaseDialogFragmentV2) activity.getSupportFragmentManager().findFragmentByTag("RECOMMEND");
+        clickableWithText(upload.getDialog().getWindow().getDecorView(), "\u00d7").performClick();
+        idle(300);
+        assertEquals(null, CtripH5Manager.lastOpenedUrl);
+        assertFalse(activity.isFinishing());
+
+        // tapped again, the chat opens
+        activity.findViewById(R.id.business_feedback_connect_customer_service).performClick();
+        assertTrue(waitFor(() -> CtripH5Manager.lastOpenedUrl != null, 10000));
+        assertTrue(CtripH5Manager.lastOpenedUrl.startsWith("ctrip://wireless/chat_feedBack?bu=hotel&imgInfo="));
     }
 }
