@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -15,6 +18,7 @@ import java.util.Set;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.config.HomeConfig;
 import ctrip.android.publicproduct.home.config.HomeConfigDataSource;
+import ctrip.android.publicproduct.home.config.HomeConfigModule;
 import ctrip.android.publicproduct.home.imagedownloader.HomeConfigLoader.HomeConfigModel;
 
 /**
@@ -69,5 +73,26 @@ public class HomeConfigTest extends StandInTest {
         assertEquals("", sub.getHighPriority().get("DomesticOnTravel"));
         assertEquals("支付有礼", sub.getHighPriorityConfig().get("hp_pay").viewTitle);
         assertFalse(sub.getHighPriorityConfig().containsKey(""));
+    }
+
+    @Test
+    public void anEntryWithABackgroundButNoEventTextShowsTheBackground() {
+        serve("p2/home");
+        HomeConfigModel model = new HomeConfigModel();
+        model.viewImageUrl = "https://img.example.com/img/tab_image.png";
+        final Bitmap[] background = new Bitmap[1];
+        HomeConfigModule<View> entry = new HomeConfigModule<View>("p2_background_entry", 0) {
+            @Override
+            protected void onModelReady(HomeConfigModel data, Bitmap foreGroundBitmap) {
+            }
+
+            @Override
+            protected void onBackgroundReady(boolean isSpecial, Bitmap bgBitmap) {
+                background[0] = bgBitmap;
+            }
+        };
+        entry.setConfigSource(new HomeConfig(model, null, null, null, null, null, null));
+        entry.load();
+        assertTrue(waitFor(() -> background[0] != null, 10000));
     }
 }
