@@ -170,4 +170,22 @@ public class BugReportTest extends StandInTest {
         assertTrue(!report.isFinishing());
         assertEquals(0, tracker.issues().size());
     }
+
+    @Test
+    public void anIssueWithoutPicturesIsFiledAsAPlainSuccess() throws Exception {
+        SharedPreferenceUtil.putString("bug_report_user", "dev");
+        SharedPreferenceUtil.putString("bug_report_psw", "secret");
+        CaptureShowActivity editor = bugMode();
+        editor.findViewById(R.id.bug_report).performClick();
+        final BugReportAct report = Robolectric.buildActivity(BugReportAct.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        report.findViewById(R.id.report_product).performClick();
+        assertTrue(waitFor(() -> shadowOf(report).peekNextStartedActivity() != null, 10000));
+        choose(report, 1);
+
+        ((EditText) report.findViewById(R.id.report_content_input)).setText("Crash on start");
+        report.findViewById(R.id.report_submit).performClick();
+        assertTrue(waitFor(report::isFinishing, 10000));
+        assertEquals("创建bug成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, tracker.issues().size());
+    }
 }
