@@ -81,8 +81,7 @@ class TabBarItemConfig(key: String, private val isHighLight: Boolean, viewId: In
         if (StringUtil.isNotEmpty(viewImageUrl)) {
             CommonImageLoader.loadBitmap2(viewImageUrl, TabIconLoadCallback(callback))
         } else {
-            // This is the only path that calls back with null. It is reached only when there is no
-            // image URL.
+            // With no image URL the callback fires with null at once.
             callback(null)
         }
     }
@@ -97,10 +96,12 @@ class TabBarItemConfig(key: String, private val isHighLight: Boolean, viewId: In
             view: ImageView?,
             loadedImage: Bitmap?,
         ) {
-            // A load that finishes without a bitmap never invokes the callback.
-            if (loadedImage != null) {
-                this.callback(loadedImage)
-            }
+            // A load that finishes without a bitmap still invokes the callback, with null.
+            this.callback(loadedImage)
+        }
+
+        override fun onLoadingFailed(url: String?, image: ImageView?, throwable: Throwable?) {
+            this.callback(null)
         }
     }
 }
