@@ -98,6 +98,7 @@ public class HomeFlowOnSaleSeckillView extends LinearLayout {
 
         // A zero from either parse means there is no usable time, so the text is hidden.
         if (serverNow == 0 || endTime == 0) {
+            stopCountDown();
             countDownText.setVisibility(View.GONE);
         } else {
             // For example, end minus server time of 60000 with 8000 accumulated leaves 52000,
