@@ -78,6 +78,7 @@ class HomeSecondCardLiveContentView @JvmOverloads constructor(
             if (url.isNullOrBlank()) {
                 if (it.isPlay()) it.pause()
                 it.visibility = GONE
+                coverView.visibility = VISIBLE
             } else {
                 it.visibility = VISIBLE
                 it.videoUrl = url
