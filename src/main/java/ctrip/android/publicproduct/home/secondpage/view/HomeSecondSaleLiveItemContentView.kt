@@ -57,6 +57,7 @@ class HomeSecondSaleLiveItemContentView @JvmOverloads constructor(
             // playing in a hidden view.
             videoView.takeIf { it.isPlay() }?.pause()
             videoView.visibility = View.GONE
+            coverImageView.visibility = View.VISIBLE
         } else {
             videoView.visibility = View.VISIBLE
             videoView.setVideoUrl(product.video)
