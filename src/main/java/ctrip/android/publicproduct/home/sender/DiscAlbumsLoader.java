@@ -69,9 +69,8 @@ public class DiscAlbumsLoader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given an actual String[] for this cast to succeed; fetchData never reads
-        // the values.
-        return fetchData((String[]) params);
+        // fetchData never reads the values, so params are not passed on.
+        return fetchData();
     }
 
     /**
