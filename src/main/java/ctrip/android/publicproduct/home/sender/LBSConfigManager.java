@@ -46,7 +46,7 @@ public class LBSConfigManager extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestLbsConfig((String[])params);
+        return requestLbsConfig();
     }
 
     @Override
