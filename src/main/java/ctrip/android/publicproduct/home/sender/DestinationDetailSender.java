@@ -67,8 +67,7 @@ public class DestinationDetailSender {
 			"Product"
 	};
 	/**
-	 * Created once with the instance and only appended to, by parseTopics. The callback receives
-	 * this same list object.
+	 * Replaced by each parseTopics, then appended to. The callback receives this list object.
 	 */
 	private ArrayList<HomeDesProductsModel> products = new ArrayList<>();
 	/**
@@ -263,13 +262,14 @@ public class DestinationDetailSender {
 	}
 
 	/**
-	 * Each TopicList object appends one HomeDesProductsModel to products. A missing or empty list
-	 * is logged and leaves products unchanged.
+	 * Each TopicList object appends one HomeDesProductsModel to a fresh products list. A missing or
+	 * empty list is logged and leaves products empty.
 	 */
 	private void parseTopics(org.json.JSONObject json) {
 		if (json == null) {
 			return;
 		}
+		products = new ArrayList<>();
 		JSONArray topicsArray = json.optJSONArray("TopicList");
 		if (topicsArray == null || topicsArray.length() <= 0) {
 			LogUtil.e("desDetail topicList : " + (topicsArray != null ? topicsArray.toString()
@@ -441,6 +441,7 @@ public class DestinationDetailSender {
 	private void parseRelatedCities(org.json.JSONObject json) {
 		// json is not null here, because onResponse calls this only with a reply it has already
 		// parsed.
+		relatedCities = new ArrayList<>();
 		JSONArray relatedCitiesArray = json.optJSONArray("RelatedCityList");
 		if (relatedCitiesArray == null || relatedCitiesArray.length() <= 0) {
 			return;
@@ -472,7 +473,7 @@ public class DestinationDetailSender {
 			// optDouble yields NaN when weight is missing.
 			relatedCity.setWeight(rJson.optDouble("weight"));
 
-			// Appended to the list created with the instance. Nothing is removed from it here.
+			// Appended to the list created for this reply.
 			relatedCities.add(relatedCity);
 		}
 	}
