@@ -229,13 +229,14 @@ public class NearbyManager {
                         poi.duration = item.optInt("saleVolumePerMonth");
                         poi.brand = item.optString("imgUrl");
 
-                        // A missing "coord" object throws in the lines below. The caller's catch
-                        // then reports failure, with the results parsed so far left in the list.
+                        // A missing "coord" object leaves the location at its defaults.
                         org.json.JSONObject coordObj = item.optJSONObject("coord");
                         GeoPoint location = new GeoPoint();
-                        location.latitude = coordObj.optDouble("latitude");
-                        location.longitude = coordObj.optDouble("longitude");
-                        location.address = coordObj.optString("plotType");
+                        if (coordObj != null) {
+                            location.latitude = coordObj.optDouble("latitude");
+                            location.longitude = coordObj.optDouble("longitude");
+                            location.address = coordObj.optString("plotType");
+                        }
                         poi.location = location;
 
                         // strongTags go into poi.tags and weakTags into poi.images, each in array
