@@ -90,6 +90,17 @@ public class HomeNearbyTest extends StandInTest {
     }
 
     @Test
+    public void aPlaceWithoutCoordinatesStillListsTheOthers() throws Exception {
+        server.answer(PATH, "{\"resultInfo\":{\"result\":1},\"nearbyDataList\":["
+                + "{\"id\":101,\"name\":\"Lakeside Inn\",\"coord\":{\"longitude\":121.475,\"latitude\":31.231,\"plotType\":\"GaoDe\"}},"
+                + "{\"id\":102,\"name\":\"Garden Hotel\"}]}");
+        HomeNearbyActivity activity = openOverBus("31.2304,121.4737,上海");
+        // two places plus the footer row, not the reload dialog
+        assertTrue(waitFor(() -> rows(activity) != null && rows(activity).getCount() == 3, 10000));
+        assertEquals("Garden Hotel", ((HomeNearbyDataModel) rows(activity).getItem(1)).name);
+    }
+
+    @Test
     public void eachTabSendsItsRadiusOnceAndOverseasIsNotDomestic() throws Exception {
         server.answer(PATH);
         HomeNearbyActivity activity = openOverBus("48.8566,2.3522,Paris");

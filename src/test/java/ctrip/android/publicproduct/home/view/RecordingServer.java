@@ -63,6 +63,11 @@ class RecordingServer {
         answers.put("/" + path, Files.readAllBytes(Paths.get("src/test/resources/p6/" + path + ".json")));
     }
 
+    /** Answers path with the given body. */
+    void answer(String path, String body) {
+        answers.put("/" + path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
     void stop() {
         server.stop(0);
     }
