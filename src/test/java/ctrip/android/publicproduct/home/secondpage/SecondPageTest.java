@@ -2,8 +2,12 @@ package ctrip.android.publicproduct.home.secondpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +25,12 @@ import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.secondpage.data.HomeGetCardListResponse;
 import ctrip.android.publicproduct.home.secondpage.data.HomeSecondCardModel;
+import ctrip.android.publicproduct.home.secondpage.data.HomeSecondProductModel;
+import ctrip.android.publicproduct.home.secondpage.data.HomeSecondSecKillModel;
 import ctrip.android.publicproduct.home.secondpage.data.parser.HomeGetCardListParser;
+import ctrip.android.publicproduct.home.secondpage.view.HomeSecondSeckillView;
+import ctrip.android.publicproduct.home.secondpage.view.HomeSecondSingleSaleView;
+import ctrip.android.publicproduct.home.secondpage.view.HomeSecondVideoView;
 import ctrip.android.publicproduct.home.sender.SceneryBlockDataSender;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockListModel;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockModel;
@@ -88,5 +98,39 @@ public class SecondPageTest extends StandInTest {
         assertEquals("Spring sale", ((TextView) view.findViewById(R.id.loaf_title)).getText().toString());
         view.findViewById(R.id.loaf_click_area).performClick();
         assertEquals("/sale/spring", CtripH5Manager.lastOpenedUrl);
+    }
+
+    @Test
+    public void reusedCardsShowNothingLeftFromTheirEarlierProduct() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // a flash-sale label rebound to a product without times stays empty: the earlier countdown stops
+        HomeSecondSeckillView.clearCacheTime();
+        HomeSecondSeckillView seckill = new HomeSecondSeckillView(activity);
+        HomeSecondSecKillModel running = new HomeSecondSecKillModel();
+        running.setBeginTime("2024-05-01 09:00:00");
+        running.setCurrentTime("2024-05-01 10:00:00");
+        running.setEndTime("2024-05-01 11:00:00");
+        seckill.setData("s1", running);
+        TextView countdown = seckill.findViewById(R.id.countdown);
+        assertTrue(countdown.getText().toString().startsWith("距结束"));
+        seckill.setData("s2", new HomeSecondSecKillModel());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", countdown.getText().toString());
+
+        // a product card rebound to a product without video shows its cover again after playback hid it
+        HomeSecondSingleSaleView card = new HomeSecondSingleSaleView(activity);
+        HomeSecondProductModel withVideo = new HomeSecondProductModel();
+        withVideo.setImage("https://img.example.com/a.jpg");
+        withVideo.setVideo("https://video.example.com/a.mp4");
+        card.setData(withVideo);
+        HomeSecondVideoView player = card.findViewById(R.id.hs_product_sale_video_vv);
+        ReflectionHelpers.<HomeSecondVideoView.CoverImageListener>getField(player, "coverImageListener").hideCover();
+        View cover = card.findViewById(R.id.hs_product_sale_cover_iv);
+        assertEquals(View.GONE, cover.getVisibility());
+        HomeSecondProductModel withoutVideo = new HomeSecondProductModel();
+        withoutVideo.setImage("https://img.example.com/b.jpg");
+        card.setData(withoutVideo);
+        assertEquals(View.VISIBLE, cover.getVisibility());
     }
 }
