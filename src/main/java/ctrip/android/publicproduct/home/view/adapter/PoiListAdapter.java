@@ -317,8 +317,9 @@ public class PoiListAdapter extends BaseAdapter {
             builder.append(number).append("/人");
             holder.priceView.setText(new SpannableString(builder));
         } else {
-            holder.priceView.setText("与历史均价持平");
-            holder.priceView.setTextColor(Color.parseColor("#999999"));
+            SpannableString flat = new SpannableString("与历史均价持平");
+            flat.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, flat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.priceView.setText(flat);
         }
     }
 
@@ -362,8 +363,9 @@ public class PoiListAdapter extends BaseAdapter {
             if (holder.arrowView != null) {
                 holder.arrowView.setVisibility(View.GONE);
             }
-            holder.priceView.setText("与历史均价持平");
-            holder.priceView.setTextColor(Color.parseColor("#999999"));
+            SpannableString flat = new SpannableString("与历史均价持平");
+            flat.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, flat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.priceView.setText(flat);
         }
     }
 
