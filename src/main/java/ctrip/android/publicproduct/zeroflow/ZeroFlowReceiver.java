@@ -85,7 +85,7 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 			Intent updateIntent = new Intent(Intent.ACTION_VIEW); 
 			updateIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive"); 
 			updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-			PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, updateIntent, 0); 
+			PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE); 
 			notification.contentView.setOnClickPendingIntent(R.id.zeroFlow_install, pendingIntent); 
 			notification.contentIntent = pendingIntent; 
 			String subTitle = StringUtil.emptyOrNull(version) ? "已在WiFi下更新，点击安装" : "V" + version + "已在WiFi下更新，点击安装";
