@@ -606,7 +606,7 @@ public class CtripHomeActivity extends CtripServerActivity implements SensorEven
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, 0); 
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE); 
 	        mNotification.contentView.setViewVisibility(R.id.tv_install, View.VISIBLE);
 	        mNotification.contentView.setOnClickPendingIntent(R.id.tv_install, pendingIntent);
 	        mNotification.contentView.setTextViewText(R.id.tvSize, "100%");
@@ -1418,7 +1418,7 @@ public class CtripHomeActivity extends CtripServerActivity implements SensorEven
 			Toast.makeText(CtripBaseApplication.getInstance().getBaseContext(), CtripBaseApplication.getInstance().getString(R.string.download_is_in_progress), Toast.LENGTH_LONG).show();
 		}
 
-		PendingIntent emptyPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent emptyPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if(null == mNotificationManager) {
 			mNotificationManager = ((NotificationManager)getSystemService(NOTIFICATION_SERVICE));
