@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import java.util.ArrayList;
 import ctrip.android.bus.Bus;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.adapter.HomeDisProductAdapter;
+import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.model.poi.POIInfoModel;
 import ctrip.android.publicproduct.home.view.subview.poidetail.PoiDetailDialog;
 import ctrip.android.publicproduct.home.view.subview.priceTrend.DaySelectDialog;
@@ -144,5 +148,26 @@ public class HomeDesDetailTest extends StandInTest {
         View loading = activity.findViewById(R.id.load_layout);
         assertTrue(waitFor(() -> showsText(loading, "加载失败 (10001)"), 10000));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.products_layout)).getChildCount());
+    }
+
+    @Test
+    public void productRowShowsABannerAndAProductSideBySide() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<HomeDisProductModel> products = new ArrayList<>();
+        HomeDisProductModel banner = new HomeDisProductModel();
+        banner.type = HomeDisProductModel.DES_ITEM_ALBUM;
+        products.add(banner);
+        HomeDisProductModel hotel = new HomeDisProductModel();
+        hotel.type = HomeDisProductModel.DES_ITEM_NORMAL;
+        hotel.name = "River Hotel";
+        hotel.price = 299;
+        products.add(hotel);
+        RecyclerView row = new RecyclerView(activity);
+        row.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(new HomeDisProductAdapter(activity, products, 2L, 100, 100, 1L));
+        activity.setContentView(row);
+        idle(100);
+        assertEquals(2, row.getChildCount());
+        assertTrue(showsText(row, "River Hotel"));
     }
 }
