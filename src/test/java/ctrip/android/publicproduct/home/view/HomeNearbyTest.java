@@ -12,8 +12,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+
 import ctrip.android.bus.Bus;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.adapter.NearbyListAdapter;
 import ctrip.android.publicproduct.home.view.model.HomeNearbyDataModel;
 import ctrip.android.publicproduct.home.view.subview.nearby.RadarScanView;
 import ctrip.android.publicproduct.home.view.subview.nearby.SlidingTabLayout;
@@ -166,5 +171,37 @@ public class HomeNearbyTest extends StandInTest {
         waitForRequests(2);
         assertEquals("Hotel", request(1).getString("buType"));
         assertTrue(request(1).getFloatValue("radius") > 0);
+    }
+
+    private static HomeNearbyDataModel restaurant(long distance, String price) {
+        HomeNearbyDataModel place = new HomeNearbyDataModel();
+        place.buType = HomeNearbyDataModel.RESTAURANT;
+        place.name = "Noodle House";
+        place.distance = distance;
+        place.price = price;
+        return place;
+    }
+
+    private static String distanceOf(View row) {
+        return ((TextView) row.findViewById(R.id.mDisText)).getText().toString();
+    }
+
+    @Test
+    public void aReusedRowShowsRoundDistancesAndHidesAPriceThatIsNoNumber() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<HomeNearbyDataModel> places = new ArrayList<>();
+        places.add(restaurant(880, "58"));
+        places.add(restaurant(100, "58"));
+        places.add(restaurant(1000, ""));
+        NearbyListAdapter adapter = new NearbyListAdapter(activity, places, null, true);
+        FrameLayout list = new FrameLayout(activity);
+        View row = adapter.getView(0, null, list);
+        assertEquals("880米", distanceOf(row));
+        row = adapter.getView(1, row, list);
+        assertEquals("100米", distanceOf(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mPriceText).getVisibility());
+        row = adapter.getView(2, row, list);
+        assertEquals("1.0公里", distanceOf(row));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.mPriceText).getVisibility());
     }
 }
