@@ -32,12 +32,14 @@ public class DiscoveryGuideManager {
     }
 
     /**
-     * The first caller's context is the one kept. Contexts passed on later calls are ignored once
-     * the instance exists.
+     * A context different from the held one replaces it, and the dialog is rebuilt on next show.
      */
     public static DiscoveryGuideManager getInstance(Context context){
         if (instance == null) {
             instance = new DiscoveryGuideManager(context);
+        } else if (instance.context != context) {
+            instance.context = context;
+            instance.guideDialog = null;
         }
         return instance;
     }
