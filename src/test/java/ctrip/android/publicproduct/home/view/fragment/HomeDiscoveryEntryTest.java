@@ -120,6 +120,28 @@ public class HomeDiscoveryEntryTest extends StandInTest {
     }
 
     @Test
+    public void switchingToExploreAgainKeepsTheDiscoveryPage() {
+        // the route picks the discovery page, whose city is before departure, so the page offers the switch
+        serve("p8/predeparture");
+        CtripBaseActivity activity = host();
+        open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        idle(200);
+        for (int i = 0; i < 2; i++) {
+            discovery.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
+            assertTrue(waitFor(() -> discovery.isHidden() && activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL") != null, 10000));
+            Fragment explore = activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL");
+            idle(500);
+            explore.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
+            assertTrue(waitFor(explore::isHidden, 10000));
+        }
+        // the second switch reused the explore page: the discovery page is still there to come back to
+        assertTrue(discovery.isAdded());
+        assertFalse(discovery.isHidden());
+    }
+
+    @Test
     public void failedRouteShowsTheErrorAndRetries() {
         serve("p8/12849");
         CtripBaseActivity activity = host();
