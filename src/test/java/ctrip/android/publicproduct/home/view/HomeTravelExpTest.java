@@ -169,6 +169,22 @@ public class HomeTravelExpTest extends StandInTest {
     }
 
     @Test
+    public void toolsShowWhenAnotherCityBringsThem() throws Exception {
+        serve("p8");
+        // the first answer has no travel services: no tools
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
+        HomeTravelExpFragment fragment = showResponse(json);
+        View tools = fragment.getView().findViewById(R.id.discorvery_tool_icons_view);
+        assertEquals(View.GONE, tools.getVisibility());
+        // the third city's answer (11529/json/TravelExplore) has three
+        ((ViewGroup) fragment.getView().findViewById(R.id.discovery_city_card_container)).getChildAt(3).performClick();
+        TextView guide = fragment.getView().findViewById(R.id.discovery_guide_container_title);
+        assertTrue(waitFor(() -> "Kyoto in spring".equals(guide.getText().toString()), 10000));
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.discovery_tool_view_divider).getVisibility());
+    }
+
+    @Test
     public void nextCityBringsThePageBackToItsTop() throws Exception {
         serve("p8/cities");
         String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
