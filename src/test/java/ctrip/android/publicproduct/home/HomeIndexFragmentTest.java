@@ -245,6 +245,24 @@ public class HomeIndexFragmentTest extends StandInTest {
     }
 
     @Test
+    public void orderTipsShowEveryActionOfACardWithinItsRow() {
+        CtripLoginManager.signInForTest("u1", null);
+        serve("p2/home");
+        start();
+        assertTrue(waitFor(() -> fragment.mHomeSceneryOrderTipsView != null
+                && fragment.mHomeSceneryOrderTipsView.getVisibility() == View.VISIBLE, 8000));
+        idle(300);
+        // the hotel card's call action comes before its detail action: both show, side by side within the row
+        View call = clickableWithText(fragment.mHomeSceneryOrderTipsView, "电话");
+        assertNotNull(call);
+        View cell = (View) call.getParent();
+        View row = (View) cell.getParent();
+        assertTrue(cell.getRight() <= row.getWidth());
+        call.performClick();
+        assertEquals("tel:1", CtripH5Manager.lastOpenedUrl);
+    }
+
+    @Test
     public void pullDownGetsTheHolidayBackgroundOnceFlowAndConfigAreReady() {
         serve("p2/home");
         start();
