@@ -170,7 +170,7 @@ class HomeLocalGridView @JvmOverloads constructor(context: Context, attrs: Attri
                         } else {
                             // not an AnimatedDrawable2: play once, then restore the static icon
                             ThreadUtils.runOnUiThread(Runnable {
-                                animatable.stop()
+                                animatable?.stop()
                                 iconView.visibility = View.VISIBLE
                                 gifView.visibility = View.GONE
                             }, info.gifDurationMs)
