@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +60,32 @@ public class DiscoveryDestTest extends StandInTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
         RecyclerView chips = activity.findViewById(R.id.recommend_recycler);
         assertEquals(1, chips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aQuickFlickUpOnTheHeaderCollapsesTheList() throws Exception {
+        serve("p5");
+        DiscoveryDestActivity activity = open();
+        final RecyclerView list = activity.findViewById(R.id.destination_recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
+        View header = activity.findViewById(R.id.dest_drawer_header);
+        int[] at = new int[2];
+        header.getLocationOnScreen(at);
+        float x = at[0] + header.getWidth() / 2f;
+        float y = at[1] + header.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+
+        // held a second, then flicked up 60 px in 30 ms: short of halfway, but fast
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(1100);
+        for (int i = 1; i <= 3; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100 + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 1140, MotionEvent.ACTION_UP, x, y - 60, 0));
+        idle(500);
+        float collapsed = -280 * activity.getResources().getDisplayMetrics().density;
+        assertEquals(collapsed, header.getTranslationY(), 1f);
     }
 
     @Test
