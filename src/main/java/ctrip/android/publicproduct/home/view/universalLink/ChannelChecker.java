@@ -149,10 +149,11 @@ public class ChannelChecker {
             // closeButton 0 hides the close button. A missing value defaults to 1, which shows it.
             closeButton = jsonObject.optInt("closeButton",1);
             JSONArray blacklistArray;
+            blacklist = null;
             if (jsonObject.has("blacklist")) {
                 blacklistArray = jsonObject.optJSONArray("blacklist");
-                // The blacklist is only replaced by a non-empty array. A missing or empty one
-                // leaves the list from an earlier response in this checker.
+                // The blacklist is rebuilt from a non-empty array. A missing or empty one leaves
+                // it null.
                 if (blacklistArray != null && blacklistArray.length() > 0) {
                     blacklist = new ArrayList<>();
                     org.json.JSONObject itemJson;
