@@ -393,8 +393,10 @@ public class CtripHomeExtensionManager {
     public Serializable deSerialize(String path) {
     	Serializable object = null;
     	ObjectInput input = null;
+    	FileInputStream fileInput = null;
     	try {
-    		input = new ObjectInputStream(new FileInputStream(path));
+    		fileInput = new FileInputStream(path);
+    		input = new ObjectInputStream(fileInput);
     		object = (Serializable) input.readObject();
     		return object;
     	}
@@ -411,6 +413,12 @@ public class CtripHomeExtensionManager {
             if (input != null) {
                 try {
                     input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInput != null) {
+                try {
+                    fileInput.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
