@@ -31,6 +31,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.adapter.HomeDisProductAdapter;
 import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.model.poi.POIInfoModel;
+import ctrip.android.publicproduct.home.view.subview.poidetail.POIDetailModel;
 import ctrip.android.publicproduct.home.view.subview.poidetail.PoiDetailDialog;
 import ctrip.android.publicproduct.home.view.subview.priceTrend.DaySelectDialog;
 
@@ -139,6 +140,41 @@ public class HomeDesDetailTest extends StandInTest {
         assertTrue(dialog instanceof PoiDetailDialog && dialog.isShowing());
         ViewPager pages = dialog.findViewById(R.id.home_poi_detail_vp);
         assertTrue(waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2, 10000));
+    }
+
+    @Test
+    public void sightDialogShownAgainForACityWithFewerSightsStillTurnsPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiDetailDialog dialog = new PoiDetailDialog(activity, sights("Old Garden", "Tower", "Bridge"), details("Old Garden", "Tower", "Bridge"), "Shanghai");
+        dialog.show();
+        ViewPager pages = dialog.findViewById(R.id.home_poi_detail_vp);
+        pages.setCurrentItem(2);
+        idle(50);
+        // the destination list shows the next city's sights in the same dialog
+        dialog.updateData(sights("Lake", "Temple"), details("Lake", "Temple"), "Hangzhou");
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        idle(50);
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    private static ArrayList<POIInfoModel> sights(String... names) {
+        ArrayList<POIInfoModel> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(poi(name, name));
+        }
+        return list;
+    }
+
+    private static ArrayList<POIDetailModel> details(String... names) {
+        ArrayList<POIDetailModel> list = new ArrayList<>();
+        for (String name : names) {
+            POIDetailModel model = new POIDetailModel();
+            model.id = name;
+            model.name = name;
+            list.add(model);
+        }
+        return list;
     }
 
     @Test
