@@ -116,6 +116,15 @@ public class UniversalLinkTest extends StandInTest {
     }
 
     @Test
+    public void linkWhoseChannelIsNoNumberIsNotChecked() {
+        serve("p4");
+        Bus.callData(null, "home/universalLinkCheckSchema", Uri.parse("ctrip://wireless/hotel?channel_app=partner&partner_link=partner%3A%2F%2Fback"));
+        CtripBaseActivity page = open("hotel_detail");
+        idle(1500);
+        assertNull(linkView(page));
+    }
+
+    @Test
     public void appLinkOpensTheAppPageAndOffersTheWayBack() {
         serve("p4");
         CtripH5Manager.lastOpenedUrl = null;
