@@ -99,6 +99,27 @@ public class HomeDiscoveryEntryTest extends StandInTest {
     }
 
     @Test
+    public void filterClosedBeforeItsCountArrivesLeavesTheDiscoveryPage() {
+        serve("p8");
+        CtripBaseActivity activity = host();
+        open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        View findDes = discovery.getView().findViewById(R.id.home_find_des_view);
+        assertTrue(waitFor(() -> findDes.getVisibility() == View.VISIBLE, 10000));
+        findDes.findViewById(R.id.d_find_topic10).performClick();
+        idle(50);
+        Fragment filter = activity.getSupportFragmentManager().findFragmentByTag(DiscoveryFilterFragment.TAG);
+        GridView topics = filter.getView().findViewById(R.id.disc_filter_topic).findViewById(R.id.search_homemap_grid_view);
+        // a topic asks for the count; a tap on the mask closes the filter before the count arrives
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        filter.getView().findViewById(R.id.filter_mask_view).performClick();
+        assertTrue(waitFor(() -> !filter.isAdded(), 10000));
+        idle(1500);
+        assertTrue(discovery.isAdded());
+    }
+
+    @Test
     public void exploreRouteShowsTheCityAndSwitchesToDiscovery() {
         serve("p8/explore");
         CtripBaseActivity activity = host();
