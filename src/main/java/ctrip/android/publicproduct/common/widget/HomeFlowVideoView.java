@@ -127,11 +127,10 @@ public class HomeFlowVideoView extends FrameLayout {
         // State 1 arms both startWhenReady and onPrepared. A pause or release sets 3, so a prepare
         // still in flight will not start.
         playState = 1;
-        if (!textureView.isAvailable()) {
-            // The listener stays registered, so a surface that becomes available later calls
-            // startWhenReady.
-            textureView.setSurfaceTextureListener(surfaceListener);
-        } else {
+        // The listener stays registered, so a surface that becomes available later calls
+        // startWhenReady.
+        textureView.setSurfaceTextureListener(surfaceListener);
+        if (textureView.isAvailable()) {
             startWhenReady();
         }
     }

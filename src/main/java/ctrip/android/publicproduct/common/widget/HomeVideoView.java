@@ -195,9 +195,8 @@ public class HomeVideoView extends FrameLayout {
         LogUtil.d("HomeVideoView", "resume:" + videoUrl);
         playState = 1;
         textureView.setVisibility(View.VISIBLE);
-        if (!textureView.isAvailable()) {
-            textureView.setSurfaceTextureListener(surfaceListener);
-        } else {
+        textureView.setSurfaceTextureListener(surfaceListener);
+        if (textureView.isAvailable()) {
             startPlaybackIfReady();
         }
     }

@@ -102,9 +102,8 @@ public class VideoPlayer {
         ViewUtils.setVisibilityIfChanged(coverView, View.VISIBLE);
         // Without a surface yet, loading waits for onSurfaceTextureAvailable. Otherwise it starts
         // at once.
-        if (!textureView.isAvailable()) {
-            textureView.setSurfaceTextureListener(surfaceListener);
-        } else {
+        textureView.setSurfaceTextureListener(surfaceListener);
+        if (textureView.isAvailable()) {
             onSurfaceReady();
         }
     }
