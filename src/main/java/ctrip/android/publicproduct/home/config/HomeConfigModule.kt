@@ -228,7 +228,8 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
             }
             return
         }
-        // A null bitmap here means there is no foreground URL; the registry icon is used instead.
+        // A null bitmap here means there is no foreground URL, or it failed to load; the registry
+        // icon is used instead.
         prepareFrontImage(model) { forestBgBitmap ->
             if (matchesRequest(requestId, tripStatus)) {
                 val bitmap = forestBgBitmap ?: loadDefaultBitmap()
@@ -285,17 +286,21 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
             CommonImageLoader.loadBitmap2(viewFrontImgUrl, object : CommonImageLoader.ImageLoadCallback {
                 override fun onLoadingComplete(imageUri: String?, view: ImageView?, loadedImage: Bitmap?) {
                     // Results for a URL that is no longer the current model's are dropped. On a
-                    // failed load the callback is never called, so onModelReady() does not run for
-                    // this model.
+                    // failed load the callback is called with null, so onModelReady() still runs
+                    // for this model, with the default icon.
                     if (currentModel?.viewFrontImgUrl == imageUri) {
                         if (loadedImage != null) {
                             LogUtil.d(TAG, "config: $key foreground image Loading complete")
                             LogUtil.d(TAG, "config: $key icon url: $viewFrontImgUrl")
-                            callback(loadedImage)
                         } else {
                             LogUtil.d(TAG, "config: $key foreground image fail")
                         }
+                        callback(loadedImage)
                     }
+                }
+
+                override fun onLoadingFailed(url: String?, image: ImageView?, throwable: Throwable?) {
+                    onLoadingComplete(url, image, null)
                 }
             })
         } else {
