@@ -95,4 +95,26 @@ public class HomeConfigTest extends StandInTest {
         entry.load();
         assertTrue(waitFor(() -> background[0] != null, 10000));
     }
+
+    @Test
+    public void aFrontImageThatFailsToLoadStillReadiesTheModel() {
+        serve("p2/home");
+        HomeConfigModel model = new HomeConfigModel();
+        model.viewTitle = "特价机票";
+        model.viewFrontImgUrl = "https://img.example.com/img/missing.png";
+        final HomeConfigModel[] ready = new HomeConfigModel[1];
+        HomeConfigModule<View> entry = new HomeConfigModule<View>("p2_front_entry", 0) {
+            @Override
+            protected void onModelReady(HomeConfigModel data, Bitmap foreGroundBitmap) {
+                ready[0] = data;
+            }
+
+            @Override
+            protected void onBackgroundReady(boolean isSpecial, Bitmap bgBitmap) {
+            }
+        };
+        entry.setConfigSource(new HomeConfig(model, null, null, null, null, null, null));
+        entry.load();
+        assertTrue(waitFor(() -> ready[0] == model, 10000));
+    }
 }
