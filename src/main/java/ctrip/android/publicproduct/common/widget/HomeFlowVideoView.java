@@ -127,11 +127,10 @@ public class HomeFlowVideoView extends FrameLayout {
         // State 1 arms both startWhenReady and onPrepared. A pause or release sets 3, so a prepare
         // still in flight will not start.
         playState = 1;
-        if (!textureView.isAvailable()) {
-            // The listener stays registered, so a surface that becomes available later calls
-            // startWhenReady.
-            textureView.setSurfaceTextureListener(surfaceListener);
-        } else {
+        // The listener stays registered, so a surface that becomes available later calls
+        // startWhenReady.
+        textureView.setSurfaceTextureListener(surfaceListener);
+        if (textureView.isAvailable()) {
             startWhenReady();
         }
     }
@@ -287,15 +286,18 @@ public class HomeFlowVideoView extends FrameLayout {
     }
 
     private void setupMediaPlayer(String path) {
+        MediaPlayer mediaPlayer = null;
         try {
             // Passing false keeps playState at 1, so onPrepared can still start this player.
             releasePlayer(false);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // Muted: the video always plays with zero volume.
             mediaPlayer.setVolume(0, 0);
             mediaPlayer.setDataSource(path);
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            surface.release();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -305,6 +307,7 @@ public class HomeFlowVideoView extends FrameLayout {
                     if (playState != 1) {
                         LogUtil.d(TAG, "onPrepared media player state error: " + playState);
                         playState = 3;
+                        mp.release();
                     } else {
                         LogUtil.d(TAG, "onPrepared at " + System.currentTimeMillis());
                         playState = 2;
@@ -366,6 +369,9 @@ public class HomeFlowVideoView extends FrameLayout {
             //IllegalStateException
             //IOException
             LogUtil.e(TAG, "setupMediaPlayer error", e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             releasePlayerAndReset();
             notifyPlayStarted();
         }

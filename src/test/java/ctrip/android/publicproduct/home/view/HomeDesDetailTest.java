@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -26,7 +28,10 @@ import java.util.ArrayList;
 import ctrip.android.bus.Bus;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.adapter.HomeDisProductAdapter;
+import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.model.poi.POIInfoModel;
+import ctrip.android.publicproduct.home.view.subview.poidetail.POIDetailModel;
 import ctrip.android.publicproduct.home.view.subview.poidetail.PoiDetailDialog;
 import ctrip.android.publicproduct.home.view.subview.priceTrend.DaySelectDialog;
 
@@ -138,11 +143,67 @@ public class HomeDesDetailTest extends StandInTest {
     }
 
     @Test
+    public void sightDialogShownAgainForACityWithFewerSightsStillTurnsPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiDetailDialog dialog = new PoiDetailDialog(activity, sights("Old Garden", "Tower", "Bridge"), details("Old Garden", "Tower", "Bridge"), "Shanghai");
+        dialog.show();
+        ViewPager pages = dialog.findViewById(R.id.home_poi_detail_vp);
+        pages.setCurrentItem(2);
+        idle(50);
+        // the destination list shows the next city's sights in the same dialog
+        dialog.updateData(sights("Lake", "Temple"), details("Lake", "Temple"), "Hangzhou");
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        idle(50);
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    private static ArrayList<POIInfoModel> sights(String... names) {
+        ArrayList<POIInfoModel> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(poi(name, name));
+        }
+        return list;
+    }
+
+    private static ArrayList<POIDetailModel> details(String... names) {
+        ArrayList<POIDetailModel> list = new ArrayList<>();
+        for (String name : names) {
+            POIDetailModel model = new POIDetailModel();
+            model.id = name;
+            model.name = name;
+            list.add(model);
+        }
+        return list;
+    }
+
+    @Test
     public void failedDetailsShowTheErrorInsteadOfTheSections() {
         serve("p6/restapi");
         HomeDesDetailActivity activity = openFromFindDestination(null);
         View loading = activity.findViewById(R.id.load_layout);
         assertTrue(waitFor(() -> showsText(loading, "加载失败 (10001)"), 10000));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.products_layout)).getChildCount());
+    }
+
+    @Test
+    public void productRowShowsABannerAndAProductSideBySide() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<HomeDisProductModel> products = new ArrayList<>();
+        HomeDisProductModel banner = new HomeDisProductModel();
+        banner.type = HomeDisProductModel.DES_ITEM_ALBUM;
+        products.add(banner);
+        HomeDisProductModel hotel = new HomeDisProductModel();
+        hotel.type = HomeDisProductModel.DES_ITEM_NORMAL;
+        hotel.name = "River Hotel";
+        hotel.price = 299;
+        products.add(hotel);
+        RecyclerView row = new RecyclerView(activity);
+        row.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(new HomeDisProductAdapter(activity, products, 2L, 100, 100, 1L));
+        activity.setContentView(row);
+        idle(100);
+        assertEquals(2, row.getChildCount());
+        assertTrue(showsText(row, "River Hotel"));
     }
 }

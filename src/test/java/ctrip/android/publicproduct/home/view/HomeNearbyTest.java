@@ -12,8 +12,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+
 import ctrip.android.bus.Bus;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.adapter.NearbyListAdapter;
 import ctrip.android.publicproduct.home.view.model.HomeNearbyDataModel;
 import ctrip.android.publicproduct.home.view.subview.nearby.RadarScanView;
 import ctrip.android.publicproduct.home.view.subview.nearby.SlidingTabLayout;
@@ -87,6 +92,17 @@ public class HomeNearbyTest extends StandInTest {
         assertEquals("Hotel", sent.getString("buType"));
         assertTrue(sent.getBooleanValue("domestic"));
         assertFalse(((RadarScanView) activity.findViewById(R.id.scanView)).isStart);
+    }
+
+    @Test
+    public void aPlaceWithoutCoordinatesStillListsTheOthers() throws Exception {
+        server.answer(PATH, "{\"resultInfo\":{\"result\":1},\"nearbyDataList\":["
+                + "{\"id\":101,\"name\":\"Lakeside Inn\",\"coord\":{\"longitude\":121.475,\"latitude\":31.231,\"plotType\":\"GaoDe\"}},"
+                + "{\"id\":102,\"name\":\"Garden Hotel\"}]}");
+        HomeNearbyActivity activity = openOverBus("31.2304,121.4737,上海");
+        // two places plus the footer row, not the reload dialog
+        assertTrue(waitFor(() -> rows(activity) != null && rows(activity).getCount() == 3, 10000));
+        assertEquals("Garden Hotel", ((HomeNearbyDataModel) rows(activity).getItem(1)).name);
     }
 
     @Test
@@ -155,5 +171,37 @@ public class HomeNearbyTest extends StandInTest {
         waitForRequests(2);
         assertEquals("Hotel", request(1).getString("buType"));
         assertTrue(request(1).getFloatValue("radius") > 0);
+    }
+
+    private static HomeNearbyDataModel restaurant(long distance, String price) {
+        HomeNearbyDataModel place = new HomeNearbyDataModel();
+        place.buType = HomeNearbyDataModel.RESTAURANT;
+        place.name = "Noodle House";
+        place.distance = distance;
+        place.price = price;
+        return place;
+    }
+
+    private static String distanceOf(View row) {
+        return ((TextView) row.findViewById(R.id.mDisText)).getText().toString();
+    }
+
+    @Test
+    public void aReusedRowShowsRoundDistancesAndHidesAPriceThatIsNoNumber() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<HomeNearbyDataModel> places = new ArrayList<>();
+        places.add(restaurant(880, "58"));
+        places.add(restaurant(100, "58"));
+        places.add(restaurant(1000, ""));
+        NearbyListAdapter adapter = new NearbyListAdapter(activity, places, null, true);
+        FrameLayout list = new FrameLayout(activity);
+        View row = adapter.getView(0, null, list);
+        assertEquals("880米", distanceOf(row));
+        row = adapter.getView(1, row, list);
+        assertEquals("100米", distanceOf(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mPriceText).getVisibility());
+        row = adapter.getView(2, row, list);
+        assertEquals("1.0公里", distanceOf(row));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.mPriceText).getVisibility());
     }
 }

@@ -226,6 +226,10 @@ public class PoiListAdapter extends BaseAdapter {
             showHolder.daysText.setText(days);
             SpannableString price = buildPriceText("",poi);
             showHolder.priceText.setText(price);
+        } else {
+            showHolder.dateView.setText("");
+            showHolder.daysText.setText("");
+            showHolder.priceText.setText("");
         }
         if(compactMode){
             bindPriceTrend(showHolder,poi);
@@ -313,8 +317,9 @@ public class PoiListAdapter extends BaseAdapter {
             builder.append(number).append("/人");
             holder.priceView.setText(new SpannableString(builder));
         } else {
-            holder.priceView.setText("与历史均价持平");
-            holder.priceView.setTextColor(Color.parseColor("#999999"));
+            SpannableString flat = new SpannableString("与历史均价持平");
+            flat.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, flat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.priceView.setText(flat);
         }
     }
 
@@ -358,8 +363,9 @@ public class PoiListAdapter extends BaseAdapter {
             if (holder.arrowView != null) {
                 holder.arrowView.setVisibility(View.GONE);
             }
-            holder.priceView.setText("与历史均价持平");
-            holder.priceView.setTextColor(Color.parseColor("#999999"));
+            SpannableString flat = new SpannableString("与历史均价持平");
+            flat.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, flat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.priceView.setText(flat);
         }
     }
 

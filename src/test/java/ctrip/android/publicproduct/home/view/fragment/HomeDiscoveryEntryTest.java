@@ -99,6 +99,27 @@ public class HomeDiscoveryEntryTest extends StandInTest {
     }
 
     @Test
+    public void filterClosedBeforeItsCountArrivesLeavesTheDiscoveryPage() {
+        serve("p8");
+        CtripBaseActivity activity = host();
+        open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        View findDes = discovery.getView().findViewById(R.id.home_find_des_view);
+        assertTrue(waitFor(() -> findDes.getVisibility() == View.VISIBLE, 10000));
+        findDes.findViewById(R.id.d_find_topic10).performClick();
+        idle(50);
+        Fragment filter = activity.getSupportFragmentManager().findFragmentByTag(DiscoveryFilterFragment.TAG);
+        GridView topics = filter.getView().findViewById(R.id.disc_filter_topic).findViewById(R.id.search_homemap_grid_view);
+        // a topic asks for the count; a tap on the mask closes the filter before the count arrives
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        filter.getView().findViewById(R.id.filter_mask_view).performClick();
+        assertTrue(waitFor(() -> !filter.isAdded(), 10000));
+        idle(1500);
+        assertTrue(discovery.isAdded());
+    }
+
+    @Test
     public void exploreRouteShowsTheCityAndSwitchesToDiscovery() {
         serve("p8/explore");
         CtripBaseActivity activity = host();
@@ -117,6 +138,28 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         idle(500);
         assertEquals("Go north", ((TextView) discovery.getView().findViewById(R.id.discovery_destination_city_cname_tv)).getText().toString());
         assertTrue(explore.isHidden());
+    }
+
+    @Test
+    public void switchingToExploreAgainKeepsTheDiscoveryPage() {
+        // the route picks the discovery page, whose city is before departure, so the page offers the switch
+        serve("p8/predeparture");
+        CtripBaseActivity activity = host();
+        open(activity);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        idle(200);
+        for (int i = 0; i < 2; i++) {
+            discovery.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
+            assertTrue(waitFor(() -> discovery.isHidden() && activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL") != null, 10000));
+            Fragment explore = activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL");
+            idle(500);
+            explore.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
+            assertTrue(waitFor(explore::isHidden, 10000));
+        }
+        // the second switch reused the explore page: the discovery page is still there to come back to
+        assertTrue(discovery.isAdded());
+        assertFalse(discovery.isHidden());
     }
 
     @Test
