@@ -12,13 +12,11 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Singleton with one callback field. Each requestLaunchSchema call replaces it, but each reply is
- * delivered to the listener passed with its own request.
+ * Singleton. Each reply is delivered to the listener passed with its own request.
  */
 public class AppLaunchSchemaManager {
 
     private static AppLaunchSchemaManager instance;
-    private LaunchSchemaCallback callback;
 
     public static AppLaunchSchemaManager getInstance() {
         if (instance == null) {
@@ -38,8 +36,6 @@ public class AppLaunchSchemaManager {
      * Always returns an empty string; the schema arrives only through the listener.
      */
     public String requestLaunchSchema(String mktid, int aid, int sid, String ouid, String srcid, int osversion, int screenW, int screenH, LaunchSchemaCallback listener) {
-        this.callback = listener;
-        final LaunchSchemaCallback requestCallback = listener;
         Map<String, Object> map = new HashMap<>();
 
         try {
@@ -69,7 +65,7 @@ public class AppLaunchSchemaManager {
                 public void onFailed(BaseHTTPRequest request, Exception e) {
                     // Status "-1" with an empty URL marks a transport or parse failure, as opposed
                     // to a status returned by the server.
-                    requestCallback.onFailure("-1", "");
+                    listener.onFailure("-1", "");
                 }
 
                 public void parseResponse(JSONObject resultObject) {
@@ -81,10 +77,10 @@ public class AppLaunchSchemaManager {
                         // Only the exact status "200" counts as success. Any other value,
                         // including a missing status read as "", goes to onFailure together with
                         // the server's schemaurl.
-                        if (status.equals("200")) requestCallback.onSuccess2(status, schemaurl);
-                        else requestCallback.onFailure(status, schemaurl);
+                        if (status.equals("200")) listener.onSuccess2(status, schemaurl);
+                        else listener.onFailure(status, schemaurl);
                     } catch (JSONException e) {
-                        requestCallback.onFailure("-1", "");
+                        listener.onFailure("-1", "");
                     }
                 }
             });

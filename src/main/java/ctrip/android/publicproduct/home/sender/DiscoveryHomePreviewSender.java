@@ -28,7 +28,6 @@ import java.util.Map;
 public class DiscoveryHomePreviewSender {
     private final int timeoutMillis = 5000;
     private boolean coordinateAttached;
-    private PreviewCallback callback;
 
     /**
      * Sends the filters without selectedCity or extData, and always with isFirstTimeOpen=false.
@@ -92,9 +91,7 @@ public class DiscoveryHomePreviewSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The field is overwritten on every call; each response goes to the callback of its own request.
-        this.callback = callback;
-        final PreviewCallback requestCallback = callback;
+        // Each response goes to the callback of its own request.
         CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHomePreview", hashMap, JSONObject.class);
         // This request is given a 5000 ms timeout.
         buildHTTPRequest.timeout(5000L);
@@ -108,18 +105,18 @@ public class DiscoveryHomePreviewSender {
                     if ("Success".equals(new org.json.JSONObject(jSONObject5.optString("ResponseStatus")).optString("Ack"))) {
                         // A successful response without totalCount reports 0.
                         int optInt = jSONObject5.optInt("totalCount");
-                        requestCallback.onSuccess(optInt);
+                        callback.onSuccess(optInt);
                         return;
                     }
-                    requestCallback.onFailure();
+                    callback.onFailure();
                 } catch (Exception unused) {
-                    requestCallback.onFailure();
+                    callback.onFailure();
                 }
             }
 
             @Override
             public void onError(CTHTTPError cTHTTPError) {
-                requestCallback.onFailure();
+                callback.onFailure();
             }
         });
     }

@@ -31,7 +31,6 @@ public class TravelExploreSender {
     private final int timeoutMs = 5000;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private ExploreResultCallback callback;
     private CTHTTPRequest request;
     private String responseJson;
     private String[] productTypes = new String[]{"Label", "Album", "Product"};
@@ -63,8 +62,6 @@ public class TravelExploreSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callback = resultCallback;
-        final ExploreResultCallback requestCallback = resultCallback;
 
         // ======================== 准备查询参数 ========================
         CTHTTPRequest httpRequest = CTHTTPRequest.buildHTTPRequest(/*相对路径*/"11529/json/TravelExplore", map, JSONObject.class)/*提供查询参数和返回值类型*/;
@@ -84,49 +81,37 @@ public class TravelExploreSender {
                     boolean serviceResult = jsonObj.optBoolean("Result", false);
                     LogUtil.d(logTag, "serviceResult : " + serviceResult);
                     if (!serviceResult) {
-                        notifyResult(requestCallback, false, TravelExploreSender.this.responseJson);
+                        notifyResult(resultCallback, false, TravelExploreSender.this.responseJson);
                     } else {
                         // Stored before notifyResult; the posted runnable delivers this body.
                         TravelExploreSender.this.responseJson = responseJson;
-                        notifyResult(requestCallback, true, responseJson);
+                        notifyResult(resultCallback, true, responseJson);
                     }
                 } catch (Exception e) {
                     // A null responseBean or a body that is not a JSON object ends up here and is
                     // reported as false.
-                    notifyResult(requestCallback, false, TravelExploreSender.this.responseJson);
+                    notifyResult(resultCallback, false, TravelExploreSender.this.responseJson);
                 }
             }
 
             public void onError(CTHTTPError error) {
                 LogUtil.d(logTag, "serviceFailed : " + error.exception.getMessage());
                 // 通知结果
-                notifyResult(requestCallback, false, TravelExploreSender.this.responseJson);
+                notifyResult(resultCallback, false, TravelExploreSender.this.responseJson);
             }
         }/*请求结束后的回调*/);
     }
 
-    private void notifyResult(final ExploreResultCallback resultCallback, final boolean result, final String body) {
-        if (resultCallback != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    resultCallback.onResult(result, body);
-                    LogUtil.d(logTag, "notify result : " + result);
-                }
-            });
-        }
-    }
-
     /**
-     * The callback always runs on the main thread. responseJson is read when the runnable
-     * executes. Nothing is posted when callback is null.
+     * The callback always runs on the main thread, with the body given here. Nothing is posted
+     * when callback is null.
      */
-    private void notifyResult(final boolean result) {
+    private void notifyResult(final ExploreResultCallback callback, final boolean result, final String body) {
         if (callback != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(result, responseJson);
+                    callback.onResult(result, body);
                     LogUtil.d(logTag, "notify result : " + result);
                 }
             });
