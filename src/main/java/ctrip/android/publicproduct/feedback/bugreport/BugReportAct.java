@@ -224,46 +224,39 @@ public class BugReportAct extends CtripBaseActivity implements View.OnClickListe
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        final BugReportApi.AttachmentCallback attachmentCallback = new BugReportApi.AttachmentCallback() {
+                            @Override
+                            public void onSuccess() {
+                                UiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(BugReportAct.this, "创建bug成功", Toast.LENGTH_SHORT).show();
+                                        progressDialog.dismissSelf();
+                                        setResult(RESULT_OK);
+                                        finish();
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onError() {
+                                UiHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(BugReportAct.this, "创建bug成功, 上传附件失败", Toast.LENGTH_SHORT).show();
+                                        progressDialog.dismissSelf();
+                                        setResult(RESULT_OK);
+                                        finish();
+                                    }
+                                });
+
+                            }
+                        };
                         try {
-                            BugReportApi.getInstance().uploadAttachments(user, password, issueKey, files, new BugReportApi.AttachmentCallback() {
-                                @Override
-                                public void onSuccess() {
-                                    UiHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(BugReportAct.this, "创建bug成功", Toast.LENGTH_SHORT).show();
-                                            progressDialog.dismissSelf();
-                                            setResult(RESULT_OK);
-                                            finish();
-                                        }
-                                    });
-                                }
-
-                                @Override
-                                public void onError() {
-                                    UiHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(BugReportAct.this, "创建bug成功, 上传附件失败", Toast.LENGTH_SHORT).show();
-                                            progressDialog.dismissSelf();
-                                            setResult(RESULT_OK);
-                                            finish();
-                                        }
-                                    });
-
-                                }
-                            });
+                            BugReportApi.getInstance().uploadAttachments(user, password, issueKey, files, attachmentCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            UiHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(BugReportAct.this, "创建bug成功, 上传附件失败", Toast.LENGTH_SHORT).show();
-                                    progressDialog.dismissSelf();
-                                    setResult(RESULT_OK);
-                                    finish();
-                                }
-                            });
+                            attachmentCallback.onError();
                         }
                     }
                 }).start();
