@@ -82,6 +82,17 @@ public class BugReportTest extends StandInTest {
         view.findViewById(R.id.ctrip_feedback_bugreport_login).performClick();
     }
 
+    /** With a stored sign-in the editor goes straight to the report. */
+    private static BugReportAct signedInReport() throws Exception {
+        SharedPreferenceUtil.putString("bug_report_user", "dev");
+        SharedPreferenceUtil.putString("bug_report_psw", "secret");
+        CaptureShowActivity editor = bugMode();
+        editor.findViewById(R.id.bug_report).performClick();
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        assertEquals(BugReportAct.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(BugReportAct.class, started).setup().get();
+    }
+
     /** Picks the row of the list screen the report screen opened, and hands its answer back. */
     private static void choose(BugReportAct report, int row) {
         Intent list = shadowOf(report).getNextStartedActivity();
@@ -143,15 +154,7 @@ public class BugReportTest extends StandInTest {
 
     @Test
     public void aProjectWithoutVersionsHidesTheVersionAndAFailedIssueKeepsTheScreen() throws Exception {
-        SharedPreferenceUtil.putString("bug_report_user", "dev");
-        SharedPreferenceUtil.putString("bug_report_psw", "secret");
-        // stored sign-in: the editor goes straight to the report
-        CaptureShowActivity editor = bugMode();
-        editor.findViewById(R.id.bug_report).performClick();
-        Intent started = shadowOf(editor).getNextStartedActivity();
-        assertEquals(BugReportAct.class.getName(), started.getComponent().getClassName());
-
-        final BugReportAct report = Robolectric.buildActivity(BugReportAct.class, started).setup().get();
+        final BugReportAct report = signedInReport();
         report.findViewById(R.id.report_product).performClick();
         assertTrue(waitFor(() -> shadowOf(report).peekNextStartedActivity() != null, 10000));
         choose(report, 1);
@@ -173,11 +176,7 @@ public class BugReportTest extends StandInTest {
 
     @Test
     public void anIssueWithoutPicturesIsFiledAsAPlainSuccess() throws Exception {
-        SharedPreferenceUtil.putString("bug_report_user", "dev");
-        SharedPreferenceUtil.putString("bug_report_psw", "secret");
-        CaptureShowActivity editor = bugMode();
-        editor.findViewById(R.id.bug_report).performClick();
-        final BugReportAct report = Robolectric.buildActivity(BugReportAct.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        final BugReportAct report = signedInReport();
         report.findViewById(R.id.report_product).performClick();
         assertTrue(waitFor(() -> shadowOf(report).peekNextStartedActivity() != null, 10000));
         choose(report, 1);

@@ -153,17 +153,7 @@ public class FeedbackFormTest extends StandInTest {
         assertEquals(CtripHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.hasExtra("key_skip_to_voice_page"));
 
-        Intent chat = new Intent(FeedbackBroadcastReceiverHelper.chatUrlAction);
-        chat.setPackage(activity.getPackageName());
-        chat.putExtra("chatUrl", "ctrip://wireless/chat_feedBack?bu=hotel");
-        chat.putExtra("buName", "hotel");
-        // delivered to the receiver the form registered, with the form as context, as Android delivers it
-        // (Robolectric would hand the receiver the form's base context instead)
-        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (wrapper.getIntentFilter().hasAction(FeedbackBroadcastReceiverHelper.chatUrlAction)) {
-                wrapper.getBroadcastReceiver().onReceive(activity, chat);
-            }
-        }
+        deliverChatInfo(activity);
 
         CtripH5Manager.lastOpenedUrl = null;
         activity.findViewById(R.id.business_feedback_connect_customer_service).performClick();
@@ -180,15 +170,7 @@ public class FeedbackFormTest extends StandInTest {
     public void afterACancelledUploadTheNextTapStillLeadsToTheChat() throws Exception {
         serve("p4");
         CtripFeedBackActivity activity = open();
-        Intent chat = new Intent(FeedbackBroadcastReceiverHelper.chatUrlAction);
-        chat.setPackage(activity.getPackageName());
-        chat.putExtra("chatUrl", "ctrip://wireless/chat_feedBack?bu=hotel");
-        chat.putExtra("buName", "hotel");
-        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (wrapper.getIntentFilter().hasAction(FeedbackBroadcastReceiverHelper.chatUrlAction)) {
-                wrapper.getBroadcastReceiver().onReceive(activity, chat);
-            }
-        }
+        deliverChatInfo(activity);
 
         // the user closes the upload dialog before the upload ends: no chat
         CtripH5Manager.lastOpenedUrl = null;
@@ -204,5 +186,21 @@ public class FeedbackFormTest extends StandInTest {
         activity.findViewById(R.id.business_feedback_connect_customer_service).performClick();
         assertTrue(waitFor(() -> CtripH5Manager.lastOpenedUrl != null, 10000));
         assertTrue(CtripH5Manager.lastOpenedUrl.startsWith("ctrip://wireless/chat_feedBack?bu=hotel&imgInfo="));
+    }
+
+    /**
+     * Hotel chat info, delivered to the receiver the form registered, with the form as context, as Android delivers
+     * it (Robolectric would hand the receiver the form's base context instead).
+     */
+    private static void deliverChatInfo(CtripFeedBackActivity activity) {
+        Intent chat = new Intent(FeedbackBroadcastReceiverHelper.chatUrlAction);
+        chat.setPackage(activity.getPackageName());
+        chat.putExtra("chatUrl", "ctrip://wireless/chat_feedBack?bu=hotel");
+        chat.putExtra("buName", "hotel");
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(FeedbackBroadcastReceiverHelper.chatUrlAction)) {
+                wrapper.getBroadcastReceiver().onReceive(activity, chat);
+            }
+        }
     }
 }

@@ -150,11 +150,7 @@ public class CitySelectorSearchTest extends StandInTest {
         }
         // a place chosen again moves to the head, once
         new SearchHistoryStore().addHistory(place(5));
-        List<Long> ids = new ArrayList<>();
-        for (SearchLocationModel model : new SearchHistoryStore().getHistory()) {
-            ids.add(model.getGlobalId());
-        }
-        assertEquals(Arrays.asList(5L, 12L, 11L, 10L, 9L, 8L, 7L, 6L, 4L, 3L), ids);
+        assertEquals(Arrays.asList(5L, 12L, 11L, 10L, 9L, 8L, 7L, 6L, 4L, 3L), historyIds(new SearchHistoryStore()));
     }
 
     @Test
@@ -177,13 +173,16 @@ public class CitySelectorSearchTest extends StandInTest {
         SearchHistoryStore store = new SearchHistoryStore();
         store.addHistory(place(1));
         store.addHistory(place(2));
-        for (SearchHistoryStore read : Arrays.asList(store, new SearchHistoryStore())) {
-            List<Long> ids = new ArrayList<>();
-            for (SearchLocationModel model : read.getHistory()) {
-                ids.add(model.getGlobalId());
-            }
-            assertEquals(Arrays.asList(2L, 1L), ids);
+        assertEquals(Arrays.asList(2L, 1L), historyIds(store));
+        assertEquals(Arrays.asList(2L, 1L), historyIds(new SearchHistoryStore()));
+    }
+
+    private static List<Long> historyIds(SearchHistoryStore store) {
+        List<Long> ids = new ArrayList<>();
+        for (SearchLocationModel model : store.getHistory()) {
+            ids.add(model.getGlobalId());
         }
+        return ids;
     }
 
     private static SearchLocationModel place(long id) {
