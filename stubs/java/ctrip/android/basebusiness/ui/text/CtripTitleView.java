@@ -56,6 +56,9 @@ public class CtripTitleView extends LinearLayout {
         titleView.setGravity(Gravity.CENTER);
         buttonView = new TextView(context);
         buttonView.setPadding(padding, padding, padding, padding);
+        // No caller gives the right button a word or an icon (there is no setter for one), so it stays hidden,
+        // keeping its room so that the title stays centred.
+        buttonView.setVisibility(INVISIBLE);
         addView(logoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(buttonView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
