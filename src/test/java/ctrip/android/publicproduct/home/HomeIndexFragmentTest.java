@@ -227,13 +227,18 @@ public class HomeIndexFragmentTest extends StandInTest {
         }
     }
 
-    @Test
-    public void orderTipsShowTheSignedInUsersCardWithItsDetailAction() {
+    /** The home of signed-in user u1 (p2/home), once its order tips show. */
+    private void startSignedInWithOrderTips() {
         CtripLoginManager.signInForTest("u1", null);
         serve("p2/home");
         start();
         assertTrue(waitFor(() -> fragment.mHomeSceneryOrderTipsView != null
                 && fragment.mHomeSceneryOrderTipsView.getVisibility() == View.VISIBLE, 8000));
+    }
+
+    @Test
+    public void orderTipsShowTheSignedInUsersCardWithItsDetailAction() {
+        startSignedInWithOrderTips();
         // the hotel card, its actions sorted by rank: the detail action opens the order
         View detail = clickableWithText(fragment.mHomeSceneryOrderTipsView, "详情");
         assertNotNull(detail);
@@ -246,11 +251,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void orderTipsShowEveryActionOfACardWithinItsRow() {
-        CtripLoginManager.signInForTest("u1", null);
-        serve("p2/home");
-        start();
-        assertTrue(waitFor(() -> fragment.mHomeSceneryOrderTipsView != null
-                && fragment.mHomeSceneryOrderTipsView.getVisibility() == View.VISIBLE, 8000));
+        startSignedInWithOrderTips();
         idle(300);
         // the hotel card's call action comes before its detail action: both show, side by side within the row
         View call = clickableWithText(fragment.mHomeSceneryOrderTipsView, "电话");

@@ -47,13 +47,18 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         return entry;
     }
 
+    /** The discovery page the entry shows, once it is there. */
+    private static Fragment discoveryPage(CtripBaseActivity activity) {
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        return activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+    }
+
     @Test
     public void inspirationRouteShowsTheDiscoveryPage() {
         serve("p8");
         CtripBaseActivity activity = host();
         open(activity);
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        Fragment discovery = discoveryPage(activity);
         idle(200);
         TextView title = discovery.getView().findViewById(R.id.discovery_destination_city_cname_tv);
         assertEquals("Go north", title.getText().toString());
@@ -103,8 +108,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         serve("p8");
         CtripBaseActivity activity = host();
         open(activity);
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        Fragment discovery = discoveryPage(activity);
         View findDes = discovery.getView().findViewById(R.id.home_find_des_view);
         assertTrue(waitFor(() -> findDes.getVisibility() == View.VISIBLE, 10000));
         findDes.findViewById(R.id.d_find_topic10).performClick();
@@ -133,8 +137,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
         // the switch button flips to the discovery page, loaded from 11529/json/GetDiscoveryHome
         explore.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        Fragment discovery = discoveryPage(activity);
         idle(500);
         assertEquals("Go north", ((TextView) discovery.getView().findViewById(R.id.discovery_destination_city_cname_tv)).getText().toString());
         assertTrue(explore.isHidden());
@@ -146,8 +149,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         serve("p8/predeparture");
         CtripBaseActivity activity = host();
         open(activity);
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-        Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        Fragment discovery = discoveryPage(activity);
         idle(200);
         for (int i = 0; i < 2; i++) {
             discovery.getView().findViewById(R.id.home_discovery_switch_btn).performClick();
@@ -173,7 +175,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         stopServer();
         serve("p8");
         click(loading, "点击刷新");
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
+        discoveryPage(activity);
     }
 
     /** Clicks the shown descendant of the group that holds the text. */
@@ -210,8 +212,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
         serve("p8");
         CtripBaseActivity activity = host();
         HomeDiscoveryEntryFragment entry = open(activity);
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-        Fragment first = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+        Fragment first = discoveryPage(activity);
         // shown again at once: the page stays
         entry.onHiddenChanged(true);
         entry.onHiddenChanged(false);
@@ -236,8 +237,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
             assertTrue(waitFor(() -> HomeConfigLoader.getInstance().mDiscoveryAdModel != null, 10000));
             CtripBaseActivity activity = host();
             open(activity);
-            assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-            View ad = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY).getView().findViewById(R.id.discovery_adimg_iv);
+            View ad = discoveryPage(activity).getView().findViewById(R.id.discovery_adimg_iv);
             assertTrue(waitFor(() -> ad.getVisibility() == View.VISIBLE, 10000));
             ad.performClick();
             assertEquals("/discovery/ad", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Container.EXTRA_URL));
@@ -255,8 +255,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
             serve("p8/shortcut");
             CtripBaseActivity activity = host();
             open(activity);
-            assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY) != null, 10000));
-            Fragment discovery = activity.getSupportFragmentManager().findFragmentByTag(HomeDiscoveryEntryFragment.TAG_DISCOVERY);
+            Fragment discovery = discoveryPage(activity);
             View findDesB = discovery.getView().findViewById(R.id.home_find_des_view_b);
             assertTrue(waitFor(() -> findDesB.getVisibility() == View.VISIBLE, 10000));
             ListView list = findDesB.findViewById(R.id.list_find_des_list);
