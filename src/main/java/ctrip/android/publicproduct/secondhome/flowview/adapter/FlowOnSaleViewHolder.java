@@ -120,6 +120,11 @@ public class FlowOnSaleViewHolder extends FlowItemViewHolder2 {
         }
 
         @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
