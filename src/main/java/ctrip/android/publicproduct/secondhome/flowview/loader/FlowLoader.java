@@ -79,22 +79,24 @@ public class FlowLoader {
 
                 // Only these three type values are logged. INIT always logs page 1 rather than
                 // config.type.
+                final Object logBizType = config != null ? config.pageHeight : null;
+                final Object logPage = config != null ? config.type : null;
                 if ("INIT".equals(type)) {
                     CtripActionLogUtil.logCode("c_flow_request");
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("biztype", config.pageHeight);
+                    map.put("biztype", logBizType);
                     map.put("page", 1);
                     CtripActionLogUtil.logCode("c_flow_pro_request",map);
                 }else if ("LOAD_MORE".equals(type)) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("biztype", config.pageHeight);
-                    map.put("page", config.type);
+                    map.put("biztype", logBizType);
+                    map.put("page", logPage);
                     CtripActionLogUtil.logCode("c_flow_pro_request",map);
                     
                 }else if ("SELECT_NEW_TAB".equals(type)) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("biztype", config.pageHeight);
-                    map.put("page", config.type);
+                    map.put("biztype", logBizType);
+                    map.put("page", logPage);
                     CtripActionLogUtil.logCode("c_flow_pro_request",map);
                 }
 
