@@ -23,6 +23,7 @@ import org.jetbrains.annotations.Nullable;
 public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
     private ImageView iconView;
     private ImageView tagView;
+    private boolean iconSelected;
 
     public HomeFlowViewTabItemV2(Context context) {
         super(context);
@@ -68,6 +69,7 @@ public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
         // Selected is bold at 15 dp with selectedicon; unselected is normal at 14 dp with icon.
         // Both use the same color. With mTab null, only the text changes and the placeholder icon
         // stays.
+        this.iconSelected = enable;
         if (enable) {
             this.mTitleTv.setTypeface(Typeface.defaultFromStyle(1));
             this.mTitleTv.setTextSize(1, 15.0f);
@@ -78,7 +80,7 @@ public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
                 ImageLoader.ImageLoadCallback.loadBitmap(this.mTab.selectedicon, options, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(@Nullable String str, @Nullable ImageView imageView, @Nullable Bitmap bitmap) {
-                        if (HomeFlowViewTabItemV2.this.iconView != null) {
+                        if (HomeFlowViewTabItemV2.this.iconView != null && HomeFlowViewTabItemV2.this.iconSelected) {
                             HomeFlowViewTabItemV2.this.iconView.setImageBitmap(bitmap);
                         }
                     }
@@ -95,7 +97,7 @@ public class HomeFlowViewTabItemV2 extends HomeFlowViewTabItem {
             ImageLoader.ImageLoadCallback.loadBitmap(this.mTab.icon, options, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onBitmapLoaded(@Nullable String str, @Nullable ImageView imageView, @Nullable Bitmap bitmap) {
-                    if (HomeFlowViewTabItemV2.this.iconView != null) {
+                    if (HomeFlowViewTabItemV2.this.iconView != null && !HomeFlowViewTabItemV2.this.iconSelected) {
                         HomeFlowViewTabItemV2.this.iconView.setImageBitmap(bitmap);
                     }
                 }
