@@ -551,6 +551,9 @@ public class CtripHomeActivity extends CtripServerActivity implements SensorEven
 
 			    @Override
 			    public void run() {
+			    	if (mDownLoadProcessView == null) {
+			    		return;
+			    	}
 			    	mDownLoadProcessView.setVersion(CtripAppController.getVersion());
 			    	mDownLoadProcessView.setTotalSize(totalSize);
 			    	mDownLoadProcessView.setProgressBar(downloadedSize, totalSize);
@@ -850,6 +853,8 @@ public class CtripHomeActivity extends CtripServerActivity implements SensorEven
 					scheduleTabView.setSelected(false);
 					callTabView.setSelected(false);
 					myCtripTabView.setSelected(false);
+				} else if (intent != null && null == intent.getExtras() && intent.getAction().startsWith("ctrip://wireless/schedule")) {
+					setCurrentTabToSchedule();
 				}else if(intent!=null&&null==intent.getExtras()&&(null==intent.getAction()||!intent.getAction().startsWith("ctrip://wireless/myctrip"))){
 					if (!DeviceInfoUtil.isTablet()) {
 						ctripFragmentTabHost.setCurrentTabByTag(TAG_Myctrip);
