@@ -119,7 +119,7 @@ public class CtripHomeExtensionManager {
 	
 	public void sendGetHotEvent(Context ctx, final CtripHomeExtensionCallback callback, final boolean checkRefresh) {
 		
-		String url = "http://m.travelapp.example/restapi/soa2/11129/json/GetExtensionItems";
+		String url = "https://m.travelapp.example/restapi/soa2/11129/json/GetExtensionItems";
 		JSONObject jsonObject = new JSONObject();
 
 		try {
@@ -207,7 +207,7 @@ public class CtripHomeExtensionManager {
 	 * @param checkRefresh
 	 */
 	public void sendGetSale(final CtripHomeExtensionCallback callback, final boolean checkRefresh) {
-		String url = "http://m.travelapp.example/restapi/soa2/11133/GetHotSaleProductByCityId";
+		String url = "https://m.travelapp.example/restapi/soa2/11133/GetHotSaleProductByCityId";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("head", CtripHTTPClient.buildRequestHead(null));
@@ -274,6 +274,7 @@ public class CtripHomeExtensionManager {
 							callback.extCallback(false);
 						return;
 					}
+					saleList = null;
 					JSONArray productList = json.optJSONArray("HotSaleProductList");
 					int productLength = 0;
 					if(productList != null && productList.length() > 0) {
