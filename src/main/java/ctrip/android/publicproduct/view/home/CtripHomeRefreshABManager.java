@@ -1,5 +1,7 @@
 package ctrip.android.publicproduct.view.home;
 
+import android.app.Activity;
+
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
@@ -74,7 +76,8 @@ public class CtripHomeRefreshABManager {
 				boolean isValid = json.optBoolean("Result", false);
 				if(isValid) {
 					CtripHomeIndexUtil.getInstance().mShowRefreshBg = json.optBoolean("ShowNewClient", false);//存储刷新背景控制
-					mHomeFragment.getActivity().runOnUiThread(new Runnable() {
+					Activity activity = mHomeFragment.getActivity();
+					if (activity != null) activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							mHomeFragment.scrollView.initHolidayRefresh();
