@@ -56,7 +56,7 @@ public class CtripHomeSystemNotifyManager {
 	
 	public void sendGetSystemNotify(final CtripSystemNotifyCallBack callback) {
 
-		String url = "http://m.travelapp.example/restapi/soa2/10919/GetHomepageNotification.json";
+		String url = "https://m.travelapp.example/restapi/soa2/10919/GetHomepageNotification.json";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("head", CtripHTTPClient.buildRequestHead(null));
