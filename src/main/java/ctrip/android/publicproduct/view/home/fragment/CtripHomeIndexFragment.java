@@ -500,14 +500,18 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements
 		ViewStub mViewStub = (ViewStub) mBannerView
 				.findViewById(R.id.ad_webview_stub);
 		// A ViewStub can only be inflated once. Afterwards a lookup by its id returns null.
-		mViewStub.inflate();
+		if (mViewStub != null) {
+			mViewStub.inflate();
+		}
 		mWebViewContainer = (LinearLayout) mBannerView
 				.findViewById(R.id.ad_webview_container);
-		mBannerWebView = new H5AdView(getActivity());
-		LinearLayout.LayoutParams mLinearLayoutParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
-		mWebViewContainer.addView(mBannerWebView, mLinearLayoutParams);
+		if (mBannerWebView == null || mBannerWebView.getParent() != mWebViewContainer) {
+			mBannerWebView = new H5AdView(getActivity());
+			LinearLayout.LayoutParams mLinearLayoutParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
+			mWebViewContainer.addView(mBannerWebView, mLinearLayoutParams);
+		}
 		// The string starts with "&" so it can be appended to an existing query. For example, a
 		// 720x300 banner gives "...&AdvWidth=720&AdvHeight=300".
 		String extendParams = "&BizType=0&PageCode=1&TraceName=home&AdvWidth="
@@ -1481,8 +1485,12 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements
 	public void initExtensionSaleLayout() {
 		ArrayList<CtripHomeExtensionManager.SaleModel> hotelSale = CtripHomeExtensionManager.saleList;
 
+		if (getActivity() == null) return;
 		LayoutInflater inflater= getActivity().getLayoutInflater();
-		initHomeSaleEntrance(inflater);
+		mHomeSaleLayout = (LinearLayout) homeIndex.findViewById(R.id.home_sale_content);
+		if (mHomeSaleLayout == null) {
+			initHomeSaleEntrance(inflater);
+		}
 
 			if (getContext() == null || mHomeSaleLayout == null) return;
 			if (hotelSale != null && hotelSale.size() > 0) {
