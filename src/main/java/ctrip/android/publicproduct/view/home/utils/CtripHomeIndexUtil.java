@@ -450,11 +450,15 @@ public class CtripHomeIndexUtil {
                 blockLinkUrl[12] = viewLinkedUrl;
             } /*分开模块，特出图片的更新*/
             else if (blockName.equals(CtripHomeImageLoader.blockNames[13]) && mHomeLayoutResult.equals(mHomeTestA)) {
-                rootView.findViewById(R.id.home_index_scarebuying)
-                        .setBackgroundDrawable(new BitmapDrawable(bitmap));
+                if (bitmap != null) {
+                    rootView.findViewById(R.id.home_index_scarebuying)
+                            .setBackgroundDrawable(new BitmapDrawable(bitmap));
+                }
                 blockLinkUrl[13] = viewLinkedUrl;
             } else if (blockName.equals(CtripHomeImageLoader.blockNames[14]) && mHomeLayoutResult.equals(mHomeTestA)) {
-                rootView.findViewById(R.id.home_index_hotevent).setBackgroundDrawable(new BitmapDrawable(bitmap));
+                if (bitmap != null) {
+                    rootView.findViewById(R.id.home_index_hotevent).setBackgroundDrawable(new BitmapDrawable(bitmap));
+                }
                 blockLinkUrl[14] = viewLinkedUrl;
             } else if (blockName.equals(CtripHomeImageLoader.blockNames[15])) {
                 if (bitmap != null) {
@@ -665,8 +669,8 @@ public class CtripHomeIndexUtil {
     /*需要更新时获取广告活动信息*/
     public void doHotelCheck(final CtripHomeIndexFragment fragment) {
         // Fetches only when the stored version marks ad data for update (1) and no fetch is
-        // already running. The running flag is set before sending and cleared only in the success
-        // and failure callbacks.
+        // already running. The running flag is set before sending and cleared in the success,
+        // failure and cancel callbacks.
         if (!CtripAppController.isUpdatingAdActivity()
                 && OtherDBUtil.getIsNeedUpdateByVersionKey(DBToolsUtil.KEY_ADACTIVITY_INFO_VERSION_NAME) == 1) {
             CtripAppController.setUpdatingAdActivity(true);
@@ -693,7 +697,7 @@ public class CtripHomeIndexUtil {
 
                 @Override
                 public void bussinessCancel(String id, ResponseModel responseModel) {
-
+                    CtripAppController.setUpdatingAdActivity(false);
                 }
             });
 
