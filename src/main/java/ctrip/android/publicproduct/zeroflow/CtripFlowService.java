@@ -230,7 +230,6 @@ public class CtripFlowService extends Service implements DownloadProgressListene
 
         @Override
         public void onError(DownloadException de) {
-            isPending = false;
             downloading = false;
             downloadFailed = true;
             stopSelf();
@@ -336,7 +335,6 @@ public class CtripFlowService extends Service implements DownloadProgressListene
 
     @Override
     public void onDownLoadFail() {
-        isPending = false;
         downloading = false;
         downloadFailed = true;
         stopSelf();
