@@ -26,6 +26,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
 
     private final ArrayList<Point> points = new ArrayList<>();
     private boolean verifying = false;
+    private boolean cancelled = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,6 +70,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelled = true;
                 dismissAllowingStateLoss();
                 CheckLogin.CheckLoginListener listener = CheckLogin.getInstance(getActivity()).getCheckLoginListener();
                 if (listener != null) {
@@ -100,7 +102,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                 verifying = false;
                 dismissAllowingStateLoss();
                 CheckLogin.CheckLoginListener listener = checkLogin.getCheckLoginListener();
-                if (listener == null) {
+                if (listener == null || cancelled) {
                     return;
                 }
                 VerifySliderResultModel result = responseData != null && responseData.code == 0
