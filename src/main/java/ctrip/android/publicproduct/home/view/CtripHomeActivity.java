@@ -823,6 +823,9 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             messageHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (downloadProcessView == null) {
+                        return;
+                    }
                     downloadProcessView.setVersion(CtripAppUpdateManager.getVersion());
                     downloadProcessView.setTotalSize(totalSize);
                     downloadProcessView.setProgressBar(downloadedSize, totalSize);
