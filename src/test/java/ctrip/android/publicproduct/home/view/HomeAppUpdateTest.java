@@ -129,6 +129,24 @@ public class HomeAppUpdateTest extends StandInTest {
     }
 
     @Test
+    public void progressAfterTapOutsideAPushMessageDoesNotCrash() throws InterruptedException {
+        serve("p1/force");
+        Fragment dialog = startAndWaitForDialog(CtripHomeActivity.TAG_FORCE_UPDATE);
+        click(dialog, R.id.tv_confirm_btn);
+        idle(200);
+        // A push message comes in over the download's progress dialog.
+        controller.newIntent(new Intent("UNKOWN_MESSAGE").putExtra("message", "Your order is confirmed"));
+        idle(200);
+        Fragment push = activity.getSupportFragmentManager().findFragmentByTag(CtripHomeActivity.TAG_SHOW_UNKNOWPUSH);
+        bindStartedFlowService();
+        // The download reports its progress (polled twice a second) before the tap outside the message is handled.
+        Thread.sleep(700);
+        assertTrue(push.getView().performClick());
+        // The progress update queued before the tap runs without the progress view, and the download goes on.
+        assertTrue(waitFor(() -> !shadowOf(app).getUnboundServiceConnections().isEmpty(), 10000));
+    }
+
+    @Test
     public void noUpdateShowsNoDialog() {
         serve("p1");
         start();
