@@ -3,6 +3,7 @@ package ctrip.android.publicproduct.flowview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -189,6 +190,35 @@ public class FlowFeedTest extends StandInTest {
         passOpenThrottle();
         cardAt(list, 1).performClick();
         assertEquals("https://m.example.com/hotel/1", CtripH5Manager.lastOpenedUrl);
+    }
+
+    private static int positionOf(SecondHomeFlowAdapter adapter, String id) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (id.equals(adapter.getItems().get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void flashSaleCardReboundToAnotherSaleShowsItsPages() throws Exception {
+        serveFeed("feed/onsale.json", "feed/page2.json");
+        FragmentActivity activity = openTabPage();
+        final View page = shownFragment(activity).getView();
+        final RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null, 10000));
+        SecondHomeFlowAdapter adapter = (SecondHomeFlowAdapter) list.getAdapter();
+        ViewGroup pager = cardAt(list, positionOf(adapter, "15")).findViewById(R.id.sliderViewPager);
+        assertTrue(textShown(pager, "Lake cruise"));
+
+        // a fast filter reloads the tab: the same card, rebound to a sale of as many items, shows only the new sale's pages
+        childAt(page.findViewById(R.id.flow_view_fast_filter_rv), 0).performClick();
+        assertTrue(waitFor(() -> positionOf(adapter, "14") >= 0 && list.getVisibility() == View.VISIBLE, 10000));
+        ViewGroup rebound = cardAt(list, positionOf(adapter, "14")).findViewById(R.id.sliderViewPager);
+        assertSame(pager, rebound);
+        assertTrue(textShown(pager, "Spa hotel") && textShown(pager, "Ski pass"));
+        assertFalse(textShown(pager, "Lake cruise") || textShown(pager, "Zoo ticket"));
     }
 
     private static List<View> tabItems(FragmentActivity activity) {
