@@ -150,4 +150,18 @@ public class CheckLoginTest extends StandInTest {
         assertEquals("[fail, fail, cancel]", results.toString());
         assertFalse(slider() != null && slider().isAdded());
     }
+
+    @Test
+    public void cancelWhileTheSlideIsBeingVerifiedReportsOnlyTheCancel() {
+        LoginRiskService.setRiskForTest("1", "Slider");
+        CheckLogin.getInstance(activity).goToCheckLogin(listener, null);
+        idle(50);
+        LoginRiskService.resetForTest();
+        slide(100);
+        // cancelled before the slide's risk check answers: the listener hears only the cancel
+        ViewGroup root = (ViewGroup) slider().getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        idle(50);
+        assertEquals("[cancel]", results.toString());
+    }
 }
