@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * J44: the README's "Left out of the build" list (the one tools/build.sh reads) names existing files, each once with its
+ * The README's "Left out of the build" list (the one tools/build.sh reads) names existing files, each once with its
  * reason, and every other class of src/main/java is in the build.
  */
 public class LeftOutListTest {

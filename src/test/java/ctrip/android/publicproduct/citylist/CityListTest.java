@@ -30,7 +30,7 @@ import ctrip.business.citylist.CityModel;
 import ctrip.business.citymapping.CityMappingLocation;
 
 /**
- * J34: the city picker as the host starts it, on the hotel module's A-Z lists (the hotel stand-in bus object reads
+ * The city picker as the host starts it, on the hotel module's A-Z lists (the hotel stand-in bus object reads
  * src/test/resources/p7/hotel/db/*.json from the stand-in server) and the hot cities of the mobile config.
  */
 public class CityListTest extends StandInTest {

@@ -17,7 +17,7 @@ import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
 import ctrip.android.reactnative.CRNBaseFragment;
 
 /**
- * J39: the customer-service tab of group B, as the home bus hands its class out, holding the React Native page.
+ * The customer-service tab of group B, as the home bus hands its class out, holding the React Native page.
  */
 public class HomeCustomerFragmentTest extends StandInTest {
 

@@ -37,7 +37,7 @@ import ctrip.business.share.CTShare;
 import ctrip.business.share.CTShareModel;
 
 /**
- * J24/J25: the article detail as the home/handleURL link opens it, on 13694/json/getDiscoveryArticleContent and
+ * The article detail as the home/handleURL link opens it, on 13694/json/getDiscoveryArticleContent and
  * 13694/json/getParsedProducts, and the picture browser its image block opens.
  */
 public class DiscoveryDetailTest extends StandInTest {
@@ -71,7 +71,7 @@ public class DiscoveryDetailTest extends StandInTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_fuzhong).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom).getVisibility());
 
-        // J25: the image block opens the picture browser on that image
+        // the image block opens the picture browser on that image
         RecyclerView.Adapter adapter = content.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(content, adapter.getItemViewType(1));
         adapter.bindViewHolder(holder, 1);

@@ -33,7 +33,7 @@ import ctrip.android.publicproduct.discovery.home.DiscoveryHomeActivity;
 import ctrip.android.publicproduct.discovery.home.DiscoveryHomeAdapter2;
 
 /**
- * J26: the discovery feed as the home/handleURL link opens it, on 13694/json/getDiscoveryArticleList.
+ * The discovery feed as the home/handleURL link opens it, on 13694/json/getDiscoveryArticleList.
  */
 public class DiscoveryHomeTest extends StandInTest {
 

@@ -38,7 +38,7 @@ import ctrip.business.pic.picupload.ImagePicker;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 
 /**
- * J38: a bug report from the editor's bug mode, against the issue-tracker stand-in: sign-in, product, project and
+ * A bug report from the editor's bug mode, against the issue-tracker stand-in: sign-in, product, project and
  * version lists, the new issue.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

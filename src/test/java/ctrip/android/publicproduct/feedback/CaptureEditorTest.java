@@ -31,7 +31,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.utils.FileDirs;
 
 /**
- * J37: the screenshot editor as the feedback form opens it: marks, mosaic, undo, save, and its bug-report mode.
+ * The screenshot editor as the feedback form opens it: marks, mosaic, undo, save, and its bug-report mode.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureEditorTest extends StandInTest {

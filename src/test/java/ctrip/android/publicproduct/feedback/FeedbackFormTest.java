@@ -37,7 +37,7 @@ import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 
 /**
- * J36: the feedback form as the feedback entry opens it (screenshot file, page id), submitting to 10290/json/SubmitFeedback.
+ * The feedback form as the feedback entry opens it (screenshot file, page id), submitting to 10290/json/SubmitFeedback.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackFormTest extends StandInTest {

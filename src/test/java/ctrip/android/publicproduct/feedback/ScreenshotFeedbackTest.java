@@ -35,7 +35,7 @@ import ctrip.business.feedback.model.CommonFeedBack;
 import ctrip.business.share.CTShare;
 
 /**
- * J21: the screenshot observer the feedback bus hands out, its preview with feedback and share, and the home bus's
+ * The screenshot observer the feedback bus hands out, its preview with feedback and share, and the home bus's
  * screenshot_feedback capture.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

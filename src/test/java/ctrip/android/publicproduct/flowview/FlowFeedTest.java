@@ -54,7 +54,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.android.view.h5.view.H5Fragment;
 
 /**
- * J13/J14: the top-tab flow page as the home tab (group C) starts it, its native flow feed on
+ * The top-tab flow page as the home tab (group C) starts it, its native flow feed on
  * 13012/json/getCascadeInfoPlus, and the H5 / React Native / jump tabs.
  */
 public class FlowFeedTest extends StandInTest {

@@ -22,7 +22,7 @@ import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
 import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
 
 /**
- * J9/J13: the A/B groups the home reads come from the experiment versions the A/B client answers (the stand-in: the
+ * The A/B groups the home reads come from the experiment versions the A/B client answers (the stand-in: the
  * server's mobile config "ABTest"); an experiment it doesn't name keeps its default group. The home reads the saved
  * groups when it is created, so a version answered now shows from the next home on.
  */

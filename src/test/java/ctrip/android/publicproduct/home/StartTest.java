@@ -23,7 +23,7 @@ import ctrip.android.publicproduct.home.view.fragment.CtripHomeIndexFragment;
 import ctrip.android.publicproduct.home.view.subview.HomeTabView;
 
 /**
- * J1: the module's start as the host runs it (the manifest's Application, then the launcher activity).
+ * The module's start as the host runs it (the manifest's Application, then the launcher activity).
  */
 public class StartTest extends StandInTest {
 

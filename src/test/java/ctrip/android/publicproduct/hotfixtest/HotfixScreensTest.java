@@ -15,7 +15,7 @@ import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 
 /**
- * J41: the hot-fix demo entry and its three demo screens, with the Calculator they compute with.
+ * The hot-fix demo entry and its three demo screens, with the Calculator they compute with.
  */
 public class HotfixScreensTest extends StandInTest {
 

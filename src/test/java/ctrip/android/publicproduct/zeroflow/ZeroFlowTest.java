@@ -31,7 +31,7 @@ import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.foundation.filedownloader.DownloadProgressListener;
 
 /**
- * J3, zero-flow: the timed task's broadcast starts the flow service, and a zero-flow download waits for the app to be
+ * Zero-flow: the timed task's broadcast starts the flow service, and a zero-flow download waits for the app to be
  * in the background; a downloaded package is offered in a notice whose button opens the installer.
  */
 public class ZeroFlowTest extends StandInTest {

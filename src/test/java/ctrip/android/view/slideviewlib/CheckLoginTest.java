@@ -27,7 +27,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.business.login.LoginRiskService;
 
 /**
- * J42: the login risk check and its slider dialog, against the sign-in service's risk check (stand-in).
+ * The login risk check and its slider dialog, against the sign-in service's risk check (stand-in).
  */
 public class CheckLoginTest extends StandInTest {
 

@@ -34,7 +34,7 @@ import ctrip.android.publicproduct.citylist.util.CityListCache;
 import ctrip.business.citymapping.CityMappingLocation;
 
 /**
- * J35: the city search of the picker (13373/search, src/test/resources/p7/13373/search.json) and its history.
+ * The city search of the picker (13373/search, src/test/resources/p7/13373/search.json) and its history.
  */
 public class CitySearchTest extends StandInTest {
 

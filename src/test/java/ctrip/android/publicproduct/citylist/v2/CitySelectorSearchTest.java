@@ -26,7 +26,7 @@ import ctrip.android.publicproduct.citylist.v2.data.SearchLocationModel;
 import ctrip.business.cityselector.custom.CTCitySelectorSearchFragment;
 
 /**
- * J35: the search page of the framework's city selector (13373/searchGroup.json, grouped suggestions, history),
+ * The search page of the framework's city selector (13373/searchGroup.json, grouped suggestions, history),
  * hosted the way the selector hosts its search page.
  */
 public class CitySelectorSearchTest extends StandInTest {

@@ -41,7 +41,7 @@ import ctrip.business.appupdate.CtripUpgradeCallback;
 import ctrip.business.login.CtripLoginManager;
 
 /**
- * J20: the home bus object as other modules call it, after the module's Application registered it.
+ * The home bus object as other modules call it, after the module's Application registered it.
  */
 public class HomeBusObjectTest extends StandInTest {
 

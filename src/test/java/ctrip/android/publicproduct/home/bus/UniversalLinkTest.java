@@ -30,7 +30,7 @@ import ctrip.android.publicproduct.home.view.universalLink.UniversalLinkView;
 import ctrip.android.view.h5.CtripH5Manager;
 
 /**
- * J22: a link from a partner app (home/universalLinkCheckSchema, 11867/json/checkOutsiteChannel) puts the "back to
+ * A link from a partner app (home/universalLinkCheckSchema, 11867/json/checkOutsiteChannel) puts the "back to
  * partner" view on the pages opened after it; home/app_link turns a web link into the app's page (11867/json/getUniversalLink).
  */
 public class UniversalLinkTest extends StandInTest {

@@ -38,7 +38,7 @@ import ctrip.android.publicproduct.home.view.subview.HomeSceneryLoafView;
 import ctrip.android.view.h5.CtripH5Manager;
 
 /**
- * J43: the second-floor card list as its parser and filters keep it, and a scenery block as the block-list parser gives
+ * The second-floor card list as its parser and filters keep it, and a scenery block as the block-list parser gives
  * it to its view.
  */
 public class SecondPageTest extends StandInTest {

@@ -19,7 +19,7 @@ import ctrip.android.publicproduct.home.view.model.FlowResponseModel;
 import ctrip.android.publicproduct.home.view.model.HomeFlowPlusSceneryModel;
 
 /**
- * J14 rules: card validators and de-duplication of 13012/json/getCascadeInfoPlus items, the weather
+ * Card validators and de-duplication of 13012/json/getCascadeInfoPlus items, the weather
  * card of the default feed, and the feed cache.
  */
 public class FlowPlusSenderTest extends StandInTest {

@@ -35,7 +35,7 @@ import ctrip.android.publicproduct.home.view.subview.upgradedialog.CtripUpgradeD
 import ctrip.android.publicproduct.zeroflow.CtripFlowService;
 
 /**
- * J3: the boot service's update check opens the upgrade dialog; confirming downloads the package through the flow
+ * The boot service's update check opens the upgrade dialog; confirming downloads the package through the flow
  * service and ends at the installer.
  */
 public class HomeAppUpdateTest extends StandInTest {

@@ -20,7 +20,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.model.HomeDesColProductModel;
 
 /**
- * J31: the album collection as the discovery list opens it (albumName), on
+ * The album collection as the discovery list opens it (albumName), on
  * 11529/json/GetDiscAlbums.
  */
 public class HomeDesCollectionTest extends StandInTest {

@@ -36,7 +36,7 @@ import ctrip.android.publicproduct.home.view.subview.poidetail.PoiDetailDialog;
 import ctrip.android.publicproduct.home.view.subview.priceTrend.DaySelectDialog;
 
 /**
- * J30: the destination detail as the home_discovery_detail link and the find-destination list open
+ * The destination detail as the home_discovery_detail link and the find-destination list open
  * it, on 11529/json/DestinationDetails, 12849/json/getDiscoveryDestinationDetail and
  * 12849/json/getPOIDetail.
  */

@@ -19,7 +19,7 @@ import ctrip.android.view.h5.view.H5Container;
 import ctrip.business.schema.IntentUriHandlerActivity;
 
 /**
- * J2: the home activity routes the intents the host sends it (push, links, shortcuts, tab extras).
+ * The home activity routes the intents the host sends it (push, links, shortcuts, tab extras).
  */
 public class HomeIntentRoutingTest extends StandInTest {
 

@@ -38,7 +38,7 @@ import ctrip.android.publicproduct.home.view.subview.nearby.SlidingTabLayout;
 import ctrip.base.component.dialog.CtripBaseDialogFragmentV2;
 
 /**
- * J29: the nearby map as another module opens it over the bus, on 11600/json/getNearbyData.
+ * The nearby map as another module opens it over the bus, on 11600/json/getNearbyData.
  */
 public class HomeNearbyTest extends StandInTest {
 

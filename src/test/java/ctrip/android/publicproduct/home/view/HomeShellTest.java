@@ -33,7 +33,7 @@ import ctrip.business.login.UserInfoViewModel;
 import ctrip.foundation.sp.SharedPreferenceUtil;
 
 /**
- * J1, J4-J7 and J23: the message tab, quitting, the activity's receivers, location on resume and the tab badges.
+ * The message tab, quitting, the activity's receivers, location on resume and the tab badges.
  */
 public class HomeShellTest extends StandInTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J32: travel explore as the discovery city card opens it (the extras of the destination page), on
+ * Travel explore as the discovery city card opens it (the extras of the destination page), on
  * 11529/json/TravelExplore.
  */
 public class HomeTravelExpTest extends StandInTest {

@@ -24,7 +24,7 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.config.CtripConfig;
 
 /**
- * J8: the new-version guide; on the first install it asks for the scene link and hands it to the home.
+ * The new-version guide; on the first install it asks for the scene link and hands it to the home.
  */
 public class NewFunctionActivityTest extends StandInTest {
 

@@ -32,7 +32,7 @@ import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilter
 import ctrip.android.view.h5.view.H5Container;
 
 /**
- * J33: the older discovery tab, hosted as a tab fragment: the discovery route
+ * The older discovery tab, hosted as a tab fragment: the discovery route
  * (11529/json/DiscoveryRoute) picks the inspiration page or travel explore.
  */
 public class HomeDiscoveryEntryTest extends StandInTest {

@@ -29,7 +29,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.view.h5.view.H5Container;
 
 /**
- * J40: the tab ad fragment (H5 stand-in) and the location mock screen, whose saved position the location stand-in uses.
+ * The tab ad fragment (H5 stand-in) and the location mock screen, whose saved position the location stand-in uses.
  */
 public class TabAdAndLocationMockTest extends StandInTest {
 

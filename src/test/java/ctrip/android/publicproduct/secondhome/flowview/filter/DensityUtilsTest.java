@@ -11,7 +11,7 @@ import java.util.List;
 import ctrip.base.ui.flowview.data.CTFlowViewFilterTabModel;
 
 /**
- * J14 rule: the selected filters as the flow request and the "screening" trace carry them.
+ * The selected filters as the flow request and the "screening" trace carry them.
  */
 public class DensityUtilsTest {
 

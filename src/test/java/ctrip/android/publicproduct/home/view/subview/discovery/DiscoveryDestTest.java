@@ -37,7 +37,7 @@ import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendDest;
 import ctrip.android.publicproduct.home.view.subview.discovery.dest.DiscoveryDestActivity;
 
 /**
- * J28: the destination map as the inspiration page opens it (recommendations and index extras), on
+ * The destination map as the inspiration page opens it (recommendations and index extras), on
  * 12849/json/getDiscoveryHome.
  */
 public class DiscoveryDestTest extends StandInTest {

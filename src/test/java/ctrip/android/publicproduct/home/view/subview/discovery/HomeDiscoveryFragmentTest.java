@@ -17,7 +17,7 @@ import ctrip.android.publicproduct.home.view.subview.discovery.home.HomeDiscover
 import ctrip.android.publicproduct.home.view.subview.discovery.home.HomeDiscoveryMapView;
 
 /**
- * J27: the inspiration page on 11529/json/GetDiscoveryHome, 13694/json/RecommendDestination and
+ * The inspiration page on 11529/json/GetDiscoveryHome, 13694/json/RecommendDestination and
  * 13694/json/RecommendHotPlaying; two of the three answers are enough to show it.
  */
 public class HomeDiscoveryFragmentTest extends StandInTest {
