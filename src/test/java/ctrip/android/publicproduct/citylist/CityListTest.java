@@ -31,7 +31,7 @@ import ctrip.business.citymapping.CityMappingLocation;
 
 /**
  * The city picker as the host starts it, on the hotel module's A-Z lists (the hotel stand-in bus object reads
- * src/test/resources/p7/hotel/db/*.json from the stand-in server) and the hot cities of the mobile config.
+ * src/test/resources/citylist/hotel/db/*.json from the stand-in server) and the hot cities of the mobile config.
  */
 public class CityListTest extends StandInTest {
 
@@ -120,7 +120,7 @@ public class CityListTest extends StandInTest {
 
     @Test
     public void pickerShowsTheHotelCitiesAndReturnsTheChosenOne() {
-        serve("p7");
+        serve("citylist");
         HomeCityListActivity activity = start(true);
         assertTrue(waitFor(() -> rowNames(activity).contains("北京"), 10000));
         // the domestic A-Z sections, each city under its letter
@@ -143,7 +143,7 @@ public class CityListTest extends StandInTest {
 
     @Test
     public void resultTypeFollowsTheCountryOfTheChosenCity() {
-        serve("p7");
+        serve("citylist");
         // Hong Kong, listed abroad by the hotel data, comes back as domestic (1)
         HomeCityListActivity activity = start(true);
         assertTrue(waitFor(() -> rowNames(activity).contains("香港"), 10000));
@@ -162,7 +162,7 @@ public class CityListTest extends StandInTest {
 
     @Test
     public void hotCitiesComeFromTheMobileConfigPerTab() {
-        serve("p7");
+        serve("citylist");
         HomeCityListActivity activity = start(true);
         assertTrue(waitFor(() -> rowNames(activity).contains("北京"), 10000));
         assertTrue(waitFor(() -> HotCityCache.getInstance().getDomesticHotCities() != null

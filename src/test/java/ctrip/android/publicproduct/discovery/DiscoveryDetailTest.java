@@ -50,7 +50,7 @@ public class DiscoveryDetailTest extends StandInTest {
 
     @Test
     public void linkOpensArticleWithContentsAndMentionedProducts() {
-        serve("p5");
+        serve("discovery");
         Intent intent = linkIntent("a1");
         assertEquals(DiscoveryDetailActivity.class.getName(), intent.getComponent().getClassName());
         DiscoveryHomePost post = intent.getParcelableExtra("DiscoveryHomePost");
@@ -87,7 +87,7 @@ public class DiscoveryDetailTest extends StandInTest {
 
     @Test
     public void blocksAreSortedByIndexAndEmptyOrUnsupportedOnesDropped() {
-        serve("p5");
+        serve("discovery");
         final AtomicReference<DiscoverDetailModel> result = new AtomicReference<>();
         DiscoverDetailRepository.getInstance().requestArticleContent("a1", (success, data) -> result.set(data));
         assertTrue(waitFor(() -> result.get() != null, 10000));
@@ -106,7 +106,7 @@ public class DiscoveryDetailTest extends StandInTest {
 
     @Test
     public void productsAreParsedWithChartPointsAndBadItemsSkipped() {
-        serve("p5");
+        serve("discovery");
         final AtomicReference<List<DiscoverDetailProductModel>> result = new AtomicReference<>();
         DiscoverDetailRepository.getInstance().requestParsedProducts(Arrays.asList("p1", "p3", "p4"), (success, data) -> result.set(data));
         assertTrue(waitFor(() -> result.get() != null, 10000));
@@ -125,7 +125,7 @@ public class DiscoveryDetailTest extends StandInTest {
 
     @Test
     public void shareSendsTheAnsweredTitleWithTheAuthorAndTheDetailLink() {
-        serve("p5");
+        serve("discovery");
         DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, linkIntent("a1")).setup().get();
         assertTrue(waitFor(() -> activity.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE, 10000));
         CTShare.lastShareModel = null;
@@ -142,7 +142,7 @@ public class DiscoveryDetailTest extends StandInTest {
 
     @Test
     public void failedAnswerLeavesThePageWithoutContent() {
-        serve("p5/none");
+        serve("discovery/none");
         DiscoveryDetailActivity activity = Robolectric.buildActivity(DiscoveryDetailActivity.class, linkIntent("a1")).setup().get();
         idle(1500);
         RecyclerView content = activity.findViewById(R.id.rv_detail);

@@ -47,7 +47,7 @@ public class DiscoveryHomeTest extends StandInTest {
 
     @Test
     public void feedShowsValidPostsAndOpensThemFromCacheToo() {
-        serve("p5");
+        serve("discovery");
         CTStorage.getInstance().set("home", "discovery_home_data", "", -1L);
         Activity activity = openFeed();
         final RecyclerView list = activity.findViewById(R.id.posts);
@@ -77,7 +77,7 @@ public class DiscoveryHomeTest extends StandInTest {
 
         // the first page was cached: with the service gone the feed still shows it
         stopServer();
-        serve("p5/none");
+        serve("discovery/none");
         Activity again = openFeed();
         final RecyclerView cached = again.findViewById(R.id.posts);
         assertTrue(waitFor(() -> cached.getAdapter() instanceof DiscoveryHomeAdapter2 && cached.getAdapter().getItemCount() >= 4, 10000));
@@ -87,7 +87,7 @@ public class DiscoveryHomeTest extends StandInTest {
 
     @Test
     public void nextPageAsksFromLastDateAndIsNotCached() {
-        serve("p5");
+        serve("discovery");
         CTStorage.getInstance().set("home", "discovery_home_data", "", -1L);
         DiscoveryHomeDataSource source = new DiscoveryHomeDataSource();
         final List<List<? extends DiscoveryHomePostWrapper>> pages = new ArrayList<>();
@@ -115,7 +115,7 @@ public class DiscoveryHomeTest extends StandInTest {
 
         final AtomicReference<Boolean> empty = new AtomicReference<>();
         stopServer();
-        serve("p5/none");
+        serve("discovery/none");
         source.fetchHome(null, new DiscoveryHomeDataSource.HomeDataCallback() {
             @Override
             public void onLoaded(int isDone, String isDoneMsg, List<? extends DiscoveryHomePosts> posts, List<? extends DiscoveryHomePostWrapper> wrappers) {

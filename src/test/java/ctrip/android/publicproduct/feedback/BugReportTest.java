@@ -48,7 +48,7 @@ public class BugReportTest extends StandInTest {
 
     @Before
     public void startTracker() {
-        tracker = IssueTrackerStandIn.start(new File("src/test/resources/p4/tracker"), 0);
+        tracker = IssueTrackerStandIn.start(new File("src/test/resources/feedbacklinks/tracker"), 0);
         tracker.addAccount("dev", "secret");
     }
 

@@ -84,7 +84,7 @@ public class FeedbackFormTest extends StandInTest {
 
     @Test
     public void submitSendsTheFeedbackAndKeepsTheContact() throws Exception {
-        serve("p4");
+        serve("feedbacklinks");
         UserInfoViewModel user = new UserInfoViewModel();
         user.bindedMobilePhone = "13912345678";
         CtripLoginManager.signInForTest("u1", user);
@@ -103,7 +103,7 @@ public class FeedbackFormTest extends StandInTest {
 
     @Test
     public void aSavedContactIsOfferedForNinetyDays() throws Exception {
-        serve("p4/none");
+        serve("feedbacklinks/none");
         prefs().edit().putString("feedback_number", "me@mail.example").putLong("submit_time", System.currentTimeMillis() - 89 * DAY).commit();
         CtripFeedBackActivity activity = open();
         assertEquals("me@mail.example", ((CtripEditText) activity.findViewById(R.id.business_feedback_phone_number)).getEditorText());
@@ -117,7 +117,7 @@ public class FeedbackFormTest extends StandInTest {
 
     @Test
     public void submitNeedsATypeAndAValidContactAndReportsAFailure() throws Exception {
-        serve("p4/none");
+        serve("feedbacklinks/none");
         CtripFeedBackActivity activity = open();
         activity.findViewById(R.id.business_feedback_submit).performClick();
         assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
@@ -145,7 +145,7 @@ public class FeedbackFormTest extends StandInTest {
 
     @Test
     public void chatInfoFromTheBroadcastLeadsToTheChatWithTheUploadedScreenshot() throws Exception {
-        serve("p4");
+        serve("feedbacklinks");
         CtripFeedBackActivity activity = open();
         // without chat info the button leads to the home screen's service tab
         activity.findViewById(R.id.business_feedback_connect_customer_service).performClick();
@@ -168,7 +168,7 @@ public class FeedbackFormTest extends StandInTest {
 
     @Test
     public void afterACancelledUploadTheNextTapStillLeadsToTheChat() throws Exception {
-        serve("p4");
+        serve("feedbacklinks");
         CtripFeedBackActivity activity = open();
         deliverChatInfo(activity);
 

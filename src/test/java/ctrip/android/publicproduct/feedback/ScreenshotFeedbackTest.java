@@ -41,7 +41,7 @@ import ctrip.business.share.CTShare;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotFeedbackTest extends StandInTest {
 
-    private static final Uri MEDIA = Uri.parse("content://p4media/images");
+    private static final Uri MEDIA = Uri.parse("content://feedbackmedia/images");
     /** The row the media store answers: path, date taken, size. */
     static String path;
     static long dateTaken;
@@ -88,7 +88,7 @@ public class ScreenshotFeedbackTest extends StandInTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(Media.class, "p4media");
+        Robolectric.setupContentProvider(Media.class, "feedbackmedia");
         activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         observer = (CtripScreenShotObserver) Bus.callData(activity, "feedback/GET_SCREENSHOTOBSERVER_INSTANCE", activity);
     }
@@ -96,7 +96,7 @@ public class ScreenshotFeedbackTest extends StandInTest {
     /** A new image in the folder, as the media store reports it. */
     private void newImage(String folder, String name) throws Exception {
         // a folder whose path names no screenshot (the test's own data folder is named after the test)
-        File dir = new File(Files.createTempDirectory("p4media").toFile(), folder);
+        File dir = new File(Files.createTempDirectory("feedbackmedia").toFile(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
@@ -120,7 +120,7 @@ public class ScreenshotFeedbackTest extends StandInTest {
 
     @Test
     public void screenshotPreviewOpensFeedbackAndShare() throws Exception {
-        serve("p4");
+        serve("feedbacklinks");
         takeScreenshot("Screenshot_1.png");
         idle(100);
         View preview = preview();
@@ -148,13 +148,13 @@ public class ScreenshotFeedbackTest extends StandInTest {
     @Test
     public void onlyNewScreenshotsShowThePreviewWhileTheSwitchIsOn() throws Exception {
         // no AuditConfig: the switch is off
-        serve("p4/none");
+        serve("feedbacklinks/none");
         takeScreenshot("Screenshot_3.png");
         idle(100);
         assertNull(preview());
         stopServer();
 
-        serve("p4");
+        serve("feedbacklinks");
         // not a screenshot
         takeScreenshot("IMG_4.png");
         idle(100);
@@ -180,7 +180,7 @@ public class ScreenshotFeedbackTest extends StandInTest {
 
     @Test
     public void pagesOfThePromptListAskFirst() throws Exception {
-        serve("p4/prompt");
+        serve("feedbacklinks/prompt");
         takeScreenshot("Screenshot_7.png");
         idle(100);
         assertNull(preview());

@@ -80,7 +80,7 @@ public class FlowFeedTest extends StandInTest {
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] body = Files.readAllBytes(new File("src/test/resources/p3/" + file).toPath());
+                byte[] body = Files.readAllBytes(new File("src/test/resources/flowfeed/" + file).toPath());
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);

@@ -33,7 +33,7 @@ public class HomeConfigTest extends StandInTest {
 
     @Test
     public void remoteConfigFillsTheCacheTheNextStartReads() {
-        serve("p2/home");
+        serve("homeindex/home");
         HomeConfigDataSource source = new HomeConfigDataSource();
         assertTrue(source.loadConfigs(true, true, KEYS).isEmpty());
 
@@ -52,7 +52,7 @@ public class HomeConfigTest extends StandInTest {
 
     @Test
     public void expiredNodeFallsBackToFirstValidExtraConfigAndGifReplacesImage() {
-        serve("p2/home");
+        serve("homeindex/home");
         Map<String, HomeConfig> configs = new HomeConfigDataSource().loadConfigs(false, false, KEYS);
 
         HomeConfigModel hotel = configs.get("hpcfg_hotel_824").getDefaultConfig();
@@ -65,7 +65,7 @@ public class HomeConfigTest extends StandInTest {
 
     @Test
     public void highPriorityNodesAreKeptPerTravelState() {
-        serve("p2/home");
+        serve("homeindex/home");
         HomeConfig sub = new HomeConfigDataSource().loadConfigs(false, false, KEYS).get("extension1_B_bbz_new");
 
         assertEquals("外币兑换", sub.getDefaultConfig().viewTitle);
@@ -77,7 +77,7 @@ public class HomeConfigTest extends StandInTest {
 
     @Test
     public void anEntryWithABackgroundButNoEventTextShowsTheBackground() {
-        serve("p2/home");
+        serve("homeindex/home");
         HomeConfigModel model = new HomeConfigModel();
         model.viewImageUrl = "https://img.example.com/img/tab_image.png";
         final Bitmap[] background = new Bitmap[1];
@@ -98,7 +98,7 @@ public class HomeConfigTest extends StandInTest {
 
     @Test
     public void aFrontImageThatFailsToLoadStillReadiesTheModel() {
-        serve("p2/home");
+        serve("homeindex/home");
         HomeConfigModel model = new HomeConfigModel();
         model.viewTitle = "特价机票";
         model.viewFrontImgUrl = "https://img.example.com/img/missing.png";

@@ -38,7 +38,7 @@ import ctrip.business.login.CtripLoginManager;
 import ctrip.business.util.CheckDoubleClick;
 
 /**
- * The home tab as the launcher activity hosts it, on data given to the stand-in server (src/test/resources/p2/home).
+ * The home tab as the launcher activity hosts it, on data given to the stand-in server (src/test/resources/homeindex/home).
  */
 public class HomeIndexFragmentTest extends StandInTest {
 
@@ -96,7 +96,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void remoteConfigRetitlesEntranceAndItsClickOpensTheConfiguredUrl() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         PageTurnerView flight = view(FLIGHT);
         assertTrue(waitFor(() -> "特价机票".equals(flight.getText()), 8000));
@@ -112,7 +112,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void flightHotelAndTrainWithNoConfiguredUrlOpenTheirModulesSearchScreen() {
-        serve("p1");
+        serve("shell");
         start();
         for (int id : new int[]{FLIGHT, HOTEL, TRAIN}) {
             idle(600);
@@ -126,7 +126,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void remoteTabBarConfigRetitlesTheHomeTab() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         View bar = activity.getWindow().getDecorView();
         // both states of the home tab are configured, so the set applies
@@ -135,7 +135,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void subGridThemeColoursTheSubGridTitles() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         HomeSubGridView subGrid = view(SUB_GRID_1);
         assertTrue(waitFor(() -> firstText(subGrid).getCurrentTextColor() == 0xFFFF0000, 8000));
@@ -143,7 +143,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void searchBarShowsAtMostThreeHintsAndScanOpensTheScanner() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         VerticalScrollTextView hints = view(SEARCH_TEXT);
         assertTrue(waitFor(() -> hints.getStrings() != null && hints.getStrings().contains("搜酒店"), 8000));
@@ -158,7 +158,7 @@ public class HomeIndexFragmentTest extends StandInTest {
     public void onAWideFoldTheGridLabelsKeepAPhoneSizeAndTheSearchHintAndEntrancesShow() {
         FoldScreenHelper.resetCache();
         try {
-            serve("p2/home");
+            serve("homeindex/home");
             start();
             idle(300);
             assertTrue(FoldScreenHelper.isWideFoldRatio());
@@ -185,7 +185,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void withNoAdTheBannerStaysEmpty() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         idle(500);
         ViewGroup banner = view(BANNER);
@@ -194,7 +194,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void hotSearchFromTheServiceReplacesTheBuiltInListAndOpensItsUrl() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         View hotSearch = view(HOT_SEARCH);
         assertTrue(waitFor(() -> clickableWithText(hotSearch, "三亚") != null, 10000));
@@ -205,7 +205,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void travelAndPayConfigSwitchesTheSubGridToItsHighPriorityEntry() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         HomeSubGridView subGrid = view(SUB_GRID_1);
         // before travel (located or not) the sub grid shows the node that 16235 turns on
@@ -216,7 +216,7 @@ public class HomeIndexFragmentTest extends StandInTest {
     public void locatedAwayFromTheResidentCityTheSubGridShowsTheOnTripEntry() {
         System.setProperty("standin.location", "31.23,121.47,上海");
         try {
-            serve("p2/home");
+            serve("homeindex/home");
             start();
             HomeSubGridView subGrid = view(SUB_GRID_1);
             // the profile's resident city (2) is not the located one: domestic travel
@@ -227,10 +227,10 @@ public class HomeIndexFragmentTest extends StandInTest {
         }
     }
 
-    /** The home of signed-in user u1 (p2/home), once its order tips show. */
+    /** The home of signed-in user u1 (homeindex/home), once its order tips show. */
     private void startSignedInWithOrderTips() {
         CtripLoginManager.signInForTest("u1", null);
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         assertTrue(waitFor(() -> fragment.mHomeSceneryOrderTipsView != null
                 && fragment.mHomeSceneryOrderTipsView.getVisibility() == View.VISIBLE, 8000));
@@ -265,7 +265,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void pullDownGetsTheHolidayBackgroundOnceFlowAndConfigAreReady() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         assertTrue(waitFor(() -> fragment.mHomeIndex.findViewById(
                 ctrip.android.publicproduct.R.id.homeflow_holiday_container) != null, 10000));
@@ -273,7 +273,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void aHolidayConfigWithNoVideoLeavesThePageOnTop() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         assertTrue(waitFor(() -> view(R.id.homeflow_holiday_container) != null, 10000));
         // the video shows only for a video URL; the holiday views lie behind the page, seen when it is pulled down
@@ -284,7 +284,7 @@ public class HomeIndexFragmentTest extends StandInTest {
 
     @Test
     public void systemNoticeShowsAsABarThatOpensItsUrl() {
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         assertTrue(waitFor(() -> clickableWithText(fragment.getView(), "系统维护通知") != null, 8000));
         clickableWithText(fragment.getView(), "系统维护通知").performClick();
@@ -294,7 +294,7 @@ public class HomeIndexFragmentTest extends StandInTest {
     @Test
     public void gridGroupBShowsTheServiceTopTabsAndSwitchesTheFlowInPlace() {
         setGridGroup("B");
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         assertTrue(waitFor(() -> clickableWithText(fragment.getView(), "攻略") != null, 10000));
         clickableWithText(fragment.getView(), "攻略").performClick();
@@ -319,7 +319,7 @@ public class HomeIndexFragmentTest extends StandInTest {
     @Test
     public void gridGroupCOpensTheTopTabFlowPage() {
         setGridGroup("C");
-        serve("p2/home");
+        serve("homeindex/home");
         start();
         // the served tabs, one with an icon and one with a tab image (once loaded, in the title's place), show whole in two
         // rows below the search bar: a finger's tap on the last, in the second row, opens the flow page on it

@@ -51,7 +51,7 @@ public class HomeSenderRulesTest extends StandInTest {
 
     @Test
     public void successfulHotSearchIsParsedAndCached() {
-        serve("p2/home");
+        serve("homeindex/home");
         Outcome<HomeHotSearchResponse> outcome = new Outcome<>();
         new HotSearchRequest().load(outcome);
         assertTrue(waitFor(outcome::done, 5000));
@@ -68,7 +68,7 @@ public class HomeSenderRulesTest extends StandInTest {
     @Test
     public void responseWithoutSuccessAckFailsAndLeavesTheCache() {
         HomeStorage.getInstance().setHomeValue("HomeHotSearchCache", "before");
-        serve("p2/failed");
+        serve("homeindex/failed");
         Outcome<HomeHotSearchResponse> outcome = new Outcome<>();
         new HotSearchRequest().load(outcome);
         assertTrue(waitFor(outcome::done, 5000));
@@ -79,7 +79,7 @@ public class HomeSenderRulesTest extends StandInTest {
 
     @Test
     public void missingServiceAnswerFails() {
-        serve("p2/failed");
+        serve("homeindex/failed");
         Outcome<HomeOrderTipsResponseModel> outcome = new Outcome<>();
         new OrderTipsSender().load(outcome);
         assertTrue(waitFor(outcome::done, 5000));
@@ -88,7 +88,7 @@ public class HomeSenderRulesTest extends StandInTest {
 
     @Test
     public void orderTipsKeepOnlyCardsWithADetailLinkAndTheirBusinessFields() {
-        serve("p2/home");
+        serve("homeindex/home");
         Outcome<HomeOrderTipsResponseModel> outcome = new Outcome<>();
         new OrderTipsSender().load(outcome);
         assertTrue(waitFor(outcome::done, 5000));

@@ -31,7 +31,7 @@ public class StartTest extends StandInTest {
 
     @Test
     public void launcherShowsTheTabBarWithTheHomeTab() {
-        serve("p1");
+        serve("shell");
         // The Application registered the home bus object.
         assertSame(CtripHomeActivity.class, Bus.callData(null, "home/GET_HOME_CLASSNAME"));
 

@@ -105,7 +105,7 @@ public class ZeroFlowTest extends StandInTest {
 
     @Test
     public void zeroFlowDownloadFollowsTheAppToTheBackgroundAndBack() {
-        serve("p1/update");
+        serve("shell/update");
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("standin_user_setting", Context.MODE_PRIVATE).edit()
                 .putString("USER_SETTIN_ZERO_DELIVERY_IS_OPEN", "T").commit();

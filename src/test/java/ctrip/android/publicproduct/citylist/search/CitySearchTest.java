@@ -34,7 +34,7 @@ import ctrip.android.publicproduct.citylist.util.CityListCache;
 import ctrip.business.citymapping.CityMappingLocation;
 
 /**
- * The city search of the picker (13373/search, src/test/resources/p7/13373/search.json) and its history.
+ * The city search of the picker (13373/search, src/test/resources/citylist/13373/search.json) and its history.
  */
 public class CitySearchTest extends StandInTest {
 
@@ -84,7 +84,7 @@ public class CitySearchTest extends StandInTest {
 
     @Test
     public void searchReturnsTheChosenLocationAndKeepsItInTheHistory() {
-        serve("p7");
+        serve("citylist");
         HomeCityListActivity activity = openSearch(null);
         type(activity, "shang");
         // typed text is searched after a pause; places of every kind are listed, other result types are not
@@ -111,7 +111,7 @@ public class CitySearchTest extends StandInTest {
 
     @Test
     public void noResultSaysSo() {
-        serve("p3");
+        serve("flowfeed");
         HomeCityListActivity activity = openSearch(null);
         type(activity, "shang");
         TextView noResult = activity.findViewById(R.id.history_view);
@@ -122,7 +122,7 @@ public class CitySearchTest extends StandInTest {
 
     @Test
     public void discoverySearchListsCitiesOnly() {
-        serve("p7");
+        serve("citylist");
         HomeCityListActivity activity = openSearch("CITY_LIST_DISCOVRY_HOME");
         type(activity, "shang");
         assertTrue(waitFor(() -> !resultNames(activity).isEmpty(), 5000));
@@ -131,7 +131,7 @@ public class CitySearchTest extends StandInTest {
 
     @Test
     public void emptyKeywordShowsTheHistoryAndSendsNothing() {
-        serve("p7");
+        serve("citylist");
         HomeCityListActivity activity = openSearch(null);
         EditText input = activity.findViewById(R.id.city_search_edit_input_double);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -149,7 +149,7 @@ public class CitySearchTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theSearchBarStaysAboveMoreResultsThanFit() {
-        serve("p7/many");
+        serve("citylist/many");
         HomeCityListActivity activity = openSearch(null);
         type(activity, "测");
         RecyclerView list = activity.findViewById(R.id.city_search_result_list);

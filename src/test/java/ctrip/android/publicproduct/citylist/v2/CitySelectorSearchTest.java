@@ -77,7 +77,7 @@ public class CitySelectorSearchTest extends StandInTest {
 
     @Test
     public void suggestionsAreGroupedAndTheChosenPlaceIsReportedAndKept() {
-        serve("p7");
+        serve("citylist");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeCitySelectorSearchFragment page = open(activity);
         View root = page.getView();
@@ -113,7 +113,7 @@ public class CitySelectorSearchTest extends StandInTest {
 
     @Test
     public void noResultSaysSo() {
-        serve("p3");
+        serve("flowfeed");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeCitySelectorSearchFragment page = open(activity);
         TextView noResult = page.getView().findViewById(R.id.tv_no_search_result);
@@ -125,7 +125,7 @@ public class CitySelectorSearchTest extends StandInTest {
 
     @Test
     public void emptyKeywordKeepsThePageOrGoesBackToTheHistory() {
-        serve("p7");
+        serve("citylist");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeCitySelectorSearchFragment page = open(activity);
         View root = page.getView();
@@ -155,7 +155,7 @@ public class CitySelectorSearchTest extends StandInTest {
 
     @Test
     public void clearingTheTextWhileSuggestionsLoadKeepsTheHistoryPage() {
-        serve("p7");
+        serve("citylist");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeCitySelectorSearchFragment page = open(activity);
         View root = page.getView();

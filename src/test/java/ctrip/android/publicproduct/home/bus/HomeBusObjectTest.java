@@ -102,7 +102,7 @@ public class HomeBusObjectTest extends StandInTest {
 
     @Test
     public void homeAdRequestKeepsTheHomeSlotsAdAndAnnouncesIt() {
-        serve("p4");
+        serve("feedbacklinks");
         final List<Intent> updates = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
         app.registerReceiver(new BroadcastReceiver() {

@@ -64,7 +64,7 @@ public class UniversalLinkTest extends StandInTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void partnerLinkPutsTheBackViewOnLaterPagesAndItLeadsBack() {
-        serve("p4");
+        serve("feedbacklinks");
         Bus.callData(null, "home/universalLinkCheckSchema", PARTNER_LINK);
         final CtripBaseActivity page = open("hotel_detail");
         assertTrue(waitFor(() -> linkView(page) != null, 10000));
@@ -93,7 +93,7 @@ public class UniversalLinkTest extends StandInTest {
 
     @Test
     public void noViewWithoutChannelOrTitleAndCloseEndsIt() {
-        serve("p4/badlink");
+        serve("feedbacklinks/badlink");
         Bus.callData(null, "home/universalLinkCheckSchema", PARTNER_LINK);
         CtripBaseActivity page = open("hotel_detail");
         idle(1500);
@@ -101,7 +101,7 @@ public class UniversalLinkTest extends StandInTest {
         stopServer();
 
         // without channel_app nothing is checked
-        serve("p4");
+        serve("feedbacklinks");
         Bus.callData(null, "home/universalLinkCheckSchema", Uri.parse("ctrip://wireless/hotel?partner_link=partner%3A%2F%2Fback"));
         CtripBaseActivity other = open("hotel_list");
         idle(1500);
@@ -117,7 +117,7 @@ public class UniversalLinkTest extends StandInTest {
 
     @Test
     public void linkWhoseChannelIsNoNumberIsNotChecked() {
-        serve("p4");
+        serve("feedbacklinks");
         Bus.callData(null, "home/universalLinkCheckSchema", Uri.parse("ctrip://wireless/hotel?channel_app=partner&partner_link=partner%3A%2F%2Fback"));
         CtripBaseActivity page = open("hotel_detail");
         idle(1500);
@@ -126,7 +126,7 @@ public class UniversalLinkTest extends StandInTest {
 
     @Test
     public void appLinkOpensTheAppPageAndOffersTheWayBack() {
-        serve("p4");
+        serve("feedbacklinks");
         CtripH5Manager.lastOpenedUrl = null;
         Bus.callData(null, "home/app_link", "https://www.example/hotel/1");
         assertTrue(waitFor(() -> CtripH5Manager.lastOpenedUrl != null, 10000));

@@ -81,7 +81,7 @@ public class FlowPlusSenderTest extends StandInTest {
 
     @Test
     public void defaultFeedIsCachedAndReadBackWithItsFirstTabOnly() {
-        serve("p3");
+        serve("flowfeed");
         CTStorage.getInstance().set("home", "flow_plus_data", "", -1L);
         HomeDataManager manager = new HomeDataManager();
         final AtomicReference<FlowResponseModel> loaded = new AtomicReference<>();

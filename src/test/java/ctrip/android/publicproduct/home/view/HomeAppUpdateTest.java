@@ -90,7 +90,7 @@ public class HomeAppUpdateTest extends StandInTest {
 
     @Test
     public void normalUpdateDownloadsAndOpensTheInstaller() {
-        serve("p1/update");
+        serve("shell/update");
         Fragment dialog = startAndWaitForDialog(CtripHomeActivity.TAG_NEW_VERSION);
         assertTrue(dialog instanceof CtripUpgradeDialogFragmentV2);
         ImageView close = dialog.getView().findViewById(R.id.img_exit);
@@ -115,7 +115,7 @@ public class HomeAppUpdateTest extends StandInTest {
 
     @Test
     public void forceUpdateCannotBeDismissedAndShowsProgress() {
-        serve("p1/force");
+        serve("shell/force");
         Fragment dialog = startAndWaitForDialog(CtripHomeActivity.TAG_FORCE_UPDATE);
         assertTrue(dialog instanceof CtripUpgradeDialogFragmentV2);
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.img_exit).getVisibility());
@@ -130,7 +130,7 @@ public class HomeAppUpdateTest extends StandInTest {
 
     @Test
     public void progressAfterTapOutsideAPushMessageDoesNotCrash() throws InterruptedException {
-        serve("p1/force");
+        serve("shell/force");
         Fragment dialog = startAndWaitForDialog(CtripHomeActivity.TAG_FORCE_UPDATE);
         click(dialog, R.id.tv_confirm_btn);
         idle(200);
@@ -148,7 +148,7 @@ public class HomeAppUpdateTest extends StandInTest {
 
     @Test
     public void noUpdateShowsNoDialog() {
-        serve("p1");
+        serve("shell");
         start();
         // The check runs 3 s after the start; its answer (404) comes soon after.
         idle(4500);
@@ -158,7 +158,7 @@ public class HomeAppUpdateTest extends StandInTest {
 
     @Test
     public void failedDownloadAsksToRetry() {
-        serve("p1/failed");
+        serve("shell/failed");
         Fragment dialog = startAndWaitForDialog(CtripHomeActivity.TAG_NEW_VERSION);
         click(dialog, R.id.tv_confirm_btn);
         bindStartedFlowService();

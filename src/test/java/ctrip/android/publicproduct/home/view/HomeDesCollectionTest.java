@@ -44,7 +44,7 @@ public class HomeDesCollectionTest extends StandInTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void opensOnTheNamedSubjectAndSwitchesSubjectsOnTap() {
-        serve("p6");
+        serve("destination");
         HomeDesCollectionActivity activity = open("Mountains");
         ListView subjects = activity.findViewById(R.id.sub_type_view);
         ListView products = activity.findViewById(R.id.product_list_view);
@@ -69,7 +69,7 @@ public class HomeDesCollectionTest extends StandInTest {
 
     @Test
     public void failedLoadShowsTheError() {
-        serve("p6/11529");
+        serve("destination/11529");
         HomeDesCollectionActivity activity = open(null);
         ViewGroup loading = activity.findViewById(R.id.load_layout);
         assertTrue(waitFor(() -> {

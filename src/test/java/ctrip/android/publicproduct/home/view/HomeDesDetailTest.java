@@ -84,7 +84,7 @@ public class HomeDesDetailTest extends StandInTest {
 
     @Test
     public void linkOpensTheDestinationWithItsKnownSectionsAndPriceTrend() {
-        serve("p6");
+        serve("destination");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bus.callData(host, "home/handleURL", Uri.parse("ctrip://wireless/home_discovery_detail?cityId=2&cityName=Shanghai"));
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -104,7 +104,7 @@ public class HomeDesDetailTest extends StandInTest {
 
     @Test
     public void priceTrendShowsTheDayPriceTabsAndBothProductCards() {
-        serve("p6");
+        serve("destination");
         HomeDesDetailActivity activity = openFromFindDestination(null);
         View trend = activity.findViewById(R.id.home_price_trend_view);
         assertTrue(waitFor(trend::isShown, 10000));
@@ -129,7 +129,7 @@ public class HomeDesDetailTest extends StandInTest {
 
     @Test
     public void poiHeaderOpensTheSightDialogWithFetchedDetails() {
-        serve("p6");
+        serve("destination");
         ArrayList<POIInfoModel> pois = new ArrayList<>();
         pois.add(poi("p1", "Old Garden"));
         pois.add(poi("p2", "Tower"));
@@ -179,7 +179,7 @@ public class HomeDesDetailTest extends StandInTest {
 
     @Test
     public void failedDetailsShowTheErrorInsteadOfTheSections() {
-        serve("p6/restapi");
+        serve("destination/restapi");
         HomeDesDetailActivity activity = openFromFindDestination(null);
         View loading = activity.findViewById(R.id.load_layout);
         assertTrue(waitFor(() -> showsText(loading, "加载失败 (10001)"), 10000));

@@ -34,7 +34,7 @@ public class HomeIntentRoutingTest extends StandInTest {
 
     @Test
     public void pushAndLinksOpenTheirTarget() {
-        serve("p1");
+        serve("shell");
         // A push that carries a page to load opens it in the H5 container.
         Intent push = new Intent("load url").putExtra("PushFromURL", true).putExtra("load url", "https://m.example/act.html");
         CtripHomeActivity activity = start(push).get();
@@ -64,7 +64,7 @@ public class HomeIntentRoutingTest extends StandInTest {
 
     @Test
     public void tabExtrasSelectTheirTab() {
-        serve("p1");
+        serve("shell");
         // At start: the tab type HomeNavigator sends.
         ActivityController<CtripHomeActivity> controller = start(new Intent(Intent.ACTION_MAIN).putExtra("type", "TabBarTravelRecord"));
         CtripHomeActivity activity = controller.get();

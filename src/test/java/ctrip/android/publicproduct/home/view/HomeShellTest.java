@@ -67,7 +67,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void backTwiceQuits() {
-        serve("p1");
+        serve("shell");
         start();
         // Another tab: back returns to the home tab first.
         tab(CtripHomeActivity.TAG_MY_CTRIP).performClick();
@@ -84,7 +84,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void exitMenuItemQuits() {
-        serve("p1");
+        serve("shell");
         start();
         activity.openOptionsMenu();
         Menu menu = shadowOf(activity).getOptionsMenu();
@@ -98,7 +98,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void abDataNamingTheMessageTabShowsIt() {
-        serve("p1/message");
+        serve("shell/message");
         start();
         ViewGroup tabBar = activity.findViewById(TAB_BAR);
         assertEquals(5, tabBar.getChildCount());
@@ -108,7 +108,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void travelRecordStatusFromTheBusReachesItsTab() {
-        serve("p1");
+        serve("shell");
         start();
         HomeTabView discovery = tab(CtripHomeActivity.TAG_TRAVEL_RECORD);
         // Until the tab was opened once it shows "NEW", and statuses change nothing.
@@ -141,7 +141,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void signedInUserGetsTheMyTabRedDot() {
-        serve("p1/signedin");
+        serve("shell/signedin");
         CtripLoginManager.signInForTest("M123", new UserInfoViewModel());
         // The "my" tab was opened before: orders booked since then make the red dot.
         SharedPreferenceUtil.putLong("change_myctrip_tab_timestamp", 1700000000000L);
@@ -155,7 +155,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void loginCheckBroadcastRefreshesTheRedDot() {
-        serve("p1/signedin");
+        serve("shell/signedin");
         SharedPreferenceUtil.putLong("change_myctrip_tab_timestamp", 1700000000000L);
         start();
         HomeTabView my = tab(CtripHomeActivity.TAG_MY_CTRIP);
@@ -169,7 +169,7 @@ public class HomeShellTest extends StandInTest {
 
     @Test
     public void locatingOnResumeSetsTheCityAndTheSosBadge() {
-        serve("p1/located");
+        serve("shell/located");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("standin.location", "31.2304,121.4737,Shanghai");
         // The user has not chosen a city.

@@ -57,7 +57,7 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void beforeDepartureShowsTheExploredCity() {
-        serve("p8");
+        serve("discoverytab");
         HomeTravelExpActivity activity = open(1);
         TextView guide = activity.findViewById(R.id.discovery_guide_container_title);
         assertTrue(waitFor(() -> "Kyoto in spring".equals(guide.getText().toString()), 10000));
@@ -78,7 +78,7 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void onTheTripShowsTheBusinessEntries() {
-        serve("p8");
+        serve("discoverytab");
         HomeTravelExpActivity activity = open(2);
         TextView guide = activity.findViewById(R.id.discovery_guide_container_title);
         assertTrue(waitFor(() -> "Kyoto in spring".equals(guide.getText().toString()), 10000));
@@ -95,7 +95,7 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void failedLoadShowsTheError() {
-        serve("p8/12849");
+        serve("discoverytab/12849");
         HomeTravelExpActivity activity = open(1);
         ViewGroup loading = activity.findViewById(R.id.discovery_loading_layout);
         assertTrue(waitFor(() -> shows(loading, "加载失败 (10001)"), 10000));
@@ -150,8 +150,8 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void answerWithThreeCitiesShowsTheCityCards() throws Exception {
-        serve("p8/cities");
-        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
+        serve("discoverytab/cities");
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/discoverytab/cities/11529/json/TravelExplore.json")), UTF_8);
         HomeTravelExpFragment fragment = showResponse(json.replace("Three cities", "First city"));
         ViewGroup cards = fragment.getView().findViewById(R.id.discovery_city_card_container);
         // a spacer, then the cards: month, sky, name
@@ -170,9 +170,9 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void toolsShowWhenAnotherCityBringsThem() throws Exception {
-        serve("p8");
+        serve("discoverytab");
         // the first answer has no travel services: no tools
-        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/discoverytab/cities/11529/json/TravelExplore.json")), UTF_8);
         HomeTravelExpFragment fragment = showResponse(json);
         View tools = fragment.getView().findViewById(R.id.discorvery_tool_icons_view);
         assertEquals(View.GONE, tools.getVisibility());
@@ -186,8 +186,8 @@ public class HomeTravelExpTest extends StandInTest {
 
     @Test
     public void nextCityBringsThePageBackToItsTop() throws Exception {
-        serve("p8/cities");
-        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/p8/cities/11529/json/TravelExplore.json")), UTF_8);
+        serve("discoverytab/cities");
+        String json = new String(Files.readAllBytes(Paths.get("src/test/resources/discoverytab/cities/11529/json/TravelExplore.json")), UTF_8);
         HomeTravelExpFragment fragment = showResponse(json);
         View root = fragment.getView();
         HomeDiscoveryHolderView holder = root.findViewById(R.id.discovery_title_animation_view);

@@ -40,7 +40,7 @@ public class NewFunctionActivityTest extends StandInTest {
 
     @Test
     public void firstInstallSkipsToTheSceneLink() throws Exception {
-        serve("p1/guide");
+        serve("shell/guide");
         NewFunctionActivity guide = Robolectric.buildActivity(NewFunctionActivity.class).setup().get();
         assertTrue(waitFor(() -> !guide.mktUrl.isEmpty(), 5000));
         assertEquals("ctrip://wireless/hotel_inland?c1=2", guide.mktUrl);
@@ -63,7 +63,7 @@ public class NewFunctionActivityTest extends StandInTest {
 
     @Test
     public void backAfterTheGuideOpensTheHome() {
-        serve("p1");
+        serve("shell");
         setShownVersion("0.1");
         NewFunctionActivity guide = Robolectric.buildActivity(NewFunctionActivity.class).setup().get();
         guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -74,7 +74,7 @@ public class NewFunctionActivityTest extends StandInTest {
 
     @Test
     public void firstPagesShowWithoutASwipe() {
-        serve("p1/guide");
+        serve("shell/guide");
         setShownVersion("0.1");
         NewFunctionActivity guide = Robolectric.buildActivity(NewFunctionActivity.class).setup().get();
         assertNotNull(((ImageView) guide.findViewById(R.id.page1_image)).getDrawable());
@@ -91,7 +91,7 @@ public class NewFunctionActivityTest extends StandInTest {
 
     @Test
     public void backWithoutANewVersionOnlyCloses() {
-        serve("p1");
+        serve("shell");
         setShownVersion(CtripConfig.VERSION);
         NewFunctionActivity guide = Robolectric.buildActivity(NewFunctionActivity.class).setup().get();
         guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

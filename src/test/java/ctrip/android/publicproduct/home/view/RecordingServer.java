@@ -58,9 +58,9 @@ class RecordingServer {
         System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** Answers path with the test file p6/path.json. */
+    /** Answers path with the test file destination/path.json. */
     void answer(String path) throws IOException {
-        answers.put("/" + path, Files.readAllBytes(Paths.get("src/test/resources/p6/" + path + ".json")));
+        answers.put("/" + path, Files.readAllBytes(Paths.get("src/test/resources/destination/" + path + ".json")));
     }
 
     /** Answers path with the given body. */

@@ -55,7 +55,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void inspirationRouteShowsTheDiscoveryPage() {
-        serve("p8");
+        serve("discoverytab");
         CtripBaseActivity activity = host();
         open(activity);
         Fragment discovery = discoveryPage(activity);
@@ -105,7 +105,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void filterClosedBeforeItsCountArrivesLeavesTheDiscoveryPage() {
-        serve("p8");
+        serve("discoverytab");
         CtripBaseActivity activity = host();
         open(activity);
         Fragment discovery = discoveryPage(activity);
@@ -125,7 +125,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void exploreRouteShowsTheCityAndSwitchesToDiscovery() {
-        serve("p8/explore");
+        serve("discoverytab/explore");
         CtripBaseActivity activity = host();
         open(activity);
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_EXPTRAVEL") != null, 10000));
@@ -146,7 +146,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
     @Test
     public void switchingToExploreAgainKeepsTheDiscoveryPage() {
         // the route picks the discovery page, whose city is before departure, so the page offers the switch
-        serve("p8/predeparture");
+        serve("discoverytab/predeparture");
         CtripBaseActivity activity = host();
         open(activity);
         Fragment discovery = discoveryPage(activity);
@@ -166,14 +166,14 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void failedRouteShowsTheErrorAndRetries() {
-        serve("p8/12849");
+        serve("discoverytab/12849");
         CtripBaseActivity activity = host();
         HomeDiscoveryEntryFragment entry = open(activity);
         ViewGroup loading = entry.getView().findViewById(R.id.loadinglayout_discovery_entry);
         assertTrue(waitFor(() -> shows(loading, "加载失败 (10001)"), 10000));
         // the error's refresh runs the whole load again
         stopServer();
-        serve("p8");
+        serve("discoverytab");
         click(loading, "点击刷新");
         discoveryPage(activity);
     }
@@ -209,7 +209,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void shownAgainReloadsOnlyWhenForcedOrStale() {
-        serve("p8");
+        serve("discoverytab");
         CtripBaseActivity activity = host();
         HomeDiscoveryEntryFragment entry = open(activity);
         Fragment first = discoveryPage(activity);
@@ -230,9 +230,9 @@ public class HomeDiscoveryEntryTest extends StandInTest {
 
     @Test
     public void discoveryAdConfigShowsTheAdThatOpensItsLink() {
-        serve("p8");
+        serve("discoverytab");
         try {
-            // the home's mobile configs arrive with a discovery_ad config (p8/mobileconfig/discovery_ad_android.json)
+            // the home's mobile configs arrive with a discovery_ad config (discoverytab/mobileconfig/discovery_ad_android.json)
             Robolectric.buildActivity(CtripHomeActivity.class).setup();
             assertTrue(waitFor(() -> HomeConfigLoader.getInstance().mDiscoveryAdModel != null, 10000));
             CtripBaseActivity activity = host();
@@ -252,7 +252,7 @@ public class HomeDiscoveryEntryTest extends StandInTest {
                 .putString(HomeAbTestSaver.HOME_FIND_DES_ABTEST, "B").commit();
         HomeABTestConfig.reset();
         try {
-            serve("p8/shortcut");
+            serve("discoverytab/shortcut");
             CtripBaseActivity activity = host();
             open(activity);
             Fragment discovery = discoveryPage(activity);

@@ -53,7 +53,7 @@ public class DiscoveryDestTest extends StandInTest {
 
     @Test
     public void destinationsInTheListShowAsMarkersAndRows() {
-        serve("p5");
+        serve("discovery");
         DiscoveryDestActivity activity = open();
         final RecyclerView list = activity.findViewById(R.id.destination_recycler_view);
         // two destinations in the list (the third is map-only and dropped) plus the bottom spacer
@@ -64,7 +64,7 @@ public class DiscoveryDestTest extends StandInTest {
 
     @Test
     public void aQuickFlickUpOnTheHeaderCollapsesTheList() throws Exception {
-        serve("p5");
+        serve("discovery");
         DiscoveryDestActivity activity = open();
         final RecyclerView list = activity.findViewById(R.id.destination_recycler_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
@@ -90,9 +90,9 @@ public class DiscoveryDestTest extends StandInTest {
 
     @Test
     public void aTopicReplacesTheRecommendationAndClearingItBringsItBack() throws Exception {
-        // the service answers every request from the p5 file and keeps the bodies it was sent
+        // the service answers every request from the discovery file and keeps the bodies it was sent
         final List<String> bodies = new CopyOnWriteArrayList<>();
-        final byte[] answer = Files.readAllBytes(Paths.get("src/test/resources/p5/12849/json/getDiscoveryHome.json"));
+        final byte[] answer = Files.readAllBytes(Paths.get("src/test/resources/discovery/12849/json/getDiscoveryHome.json"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/12849/json/getDiscoveryHome", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -31,7 +31,7 @@ public class HomeDiscoveryFragmentTest extends StandInTest {
 
     @Test
     public void theThreeAnswersFillThePage() {
-        serve("p5");
+        serve("discovery");
         HomeDiscoveryFragment fragment = show();
         final View page = fragment.getView();
         final HomeDiscoveryMapView map = page.findViewById(R.id.id_dest);
@@ -51,7 +51,7 @@ public class HomeDiscoveryFragmentTest extends StandInTest {
 
     @Test
     public void oneAnswerIsAnErrorAndRetryWithTwoShowsThePage() {
-        serve("p5/one");
+        serve("discovery/one");
         HomeDiscoveryFragment fragment = show();
         final View page = fragment.getView();
         final View loading = page.findViewById(R.id.discovery_loading_layout);
@@ -60,7 +60,7 @@ public class HomeDiscoveryFragmentTest extends StandInTest {
 
         // the recommendations still fail: the page shows what the other two answers hold
         stopServer();
-        serve("p5/two");
+        serve("discovery/two");
         textOf(loading, "点击刷新").performClick();
         assertTrue(waitFor(() -> page.findViewById(R.id.id_member_rights).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.other_play_card_view).getVisibility() == View.VISIBLE
