@@ -108,16 +108,16 @@ public class HomeOrderTipsOrderModel {
             return this.departureDateTimeStr;
         }
 
-        public void setDepartureDateTimeStr(String str) {
-            this.departureDateTimeStr = str;
+        public void setDepartureDateTimeStr(String departureDateTimeStr) {
+            this.departureDateTimeStr = departureDateTimeStr;
         }
 
         public String getDepartureFullDateTime() {
             return this.departureFullDateTime;
         }
 
-        public void setDepartureFullDateTime(String str) {
-            this.departureFullDateTime = str;
+        public void setDepartureFullDateTime(String departureFullDateTime) {
+            this.departureFullDateTime = departureFullDateTime;
         }
 
         /**
@@ -128,144 +128,144 @@ public class HomeOrderTipsOrderModel {
             return this.arrivalDateTimeStr;
         }
 
-        public void setArrivalDateTimeStr(String str) {
-            this.arrivalDateTimeStr = str;
+        public void setArrivalDateTimeStr(String arrivalDateTimeStr) {
+            this.arrivalDateTimeStr = arrivalDateTimeStr;
         }
 
         public String getArrivalFullDateTime() {
             return this.arrivalFullDateTime;
         }
 
-        public void setArrivalFullDateTime(String str) {
-            this.arrivalFullDateTime = str;
+        public void setArrivalFullDateTime(String arrivalFullDateTime) {
+            this.arrivalFullDateTime = arrivalFullDateTime;
         }
 
         public String getDepartureAirport() {
             return this.departureAirport;
         }
 
-        public void setDepartureAirport(String str) {
-            this.departureAirport = str;
+        public void setDepartureAirport(String departureAirport) {
+            this.departureAirport = departureAirport;
         }
 
         public String getArrivalAirport() {
             return this.arrivalAirport;
         }
 
-        public void setArrivalAirport(String str) {
-            this.arrivalAirport = str;
+        public void setArrivalAirport(String arrivalAirport) {
+            this.arrivalAirport = arrivalAirport;
         }
 
         public String getDepartureAirportCode() {
             return this.departureAirportCode;
         }
 
-        public void setDepartureAirportCode(String str) {
-            this.departureAirportCode = str;
+        public void setDepartureAirportCode(String departureAirportCode) {
+            this.departureAirportCode = departureAirportCode;
         }
 
         public String getArrivalAirportCode() {
             return this.arrivalAirportCode;
         }
 
-        public void setArrivalAirportCode(String str) {
-            this.arrivalAirportCode = str;
+        public void setArrivalAirportCode(String arrivalAirportCode) {
+            this.arrivalAirportCode = arrivalAirportCode;
         }
 
         public String getDepTerminal() {
             return this.depTerminal;
         }
 
-        public void setDepTerminal(String str) {
-            this.depTerminal = str;
+        public void setDepTerminal(String depTerminal) {
+            this.depTerminal = depTerminal;
         }
 
         public String getArrTerminal() {
             return this.arrTerminal;
         }
 
-        public void setArrTerminal(String str) {
-            this.arrTerminal = str;
+        public void setArrTerminal(String arrTerminal) {
+            this.arrTerminal = arrTerminal;
         }
 
         public String getAirlineName() {
             return this.airlineName;
         }
 
-        public void setAirlineName(String str) {
-            this.airlineName = str;
+        public void setAirlineName(String airlineName) {
+            this.airlineName = airlineName;
         }
 
         public String getAirlineIcon() {
             return this.airlineIcon;
         }
 
-        public void setAirlineIcon(String str) {
-            this.airlineIcon = str;
+        public void setAirlineIcon(String airlineIcon) {
+            this.airlineIcon = airlineIcon;
         }
 
         public String getCheckInCounter() {
             return this.checkInCounter;
         }
 
-        public void setCheckInCounter(String str) {
-            this.checkInCounter = str;
+        public void setCheckInCounter(String checkInCounter) {
+            this.checkInCounter = checkInCounter;
         }
 
         public String getBoardingGate() {
             return this.boardingGate;
         }
 
-        public void setBoardingGate(String str) {
-            this.boardingGate = str;
+        public void setBoardingGate(String boardingGate) {
+            this.boardingGate = boardingGate;
         }
 
         public String getFlightNo() {
             return this.flightNo;
         }
 
-        public void setFlightNo(String str) {
-            this.flightNo = str;
+        public void setFlightNo(String flightNo) {
+            this.flightNo = flightNo;
         }
 
         public String getSharedFlightNo() {
             return this.sharedFlightNo;
         }
 
-        public void setSharedFlightNo(String str) {
-            this.sharedFlightNo = str;
+        public void setSharedFlightNo(String sharedFlightNo) {
+            this.sharedFlightNo = sharedFlightNo;
         }
 
         public String getSharedAirlineName() {
             return this.sharedAirlineName;
         }
 
-        public void setSharedAirlineName(String str) {
-            this.sharedAirlineName = str;
+        public void setSharedAirlineName(String sharedAirlineName) {
+            this.sharedAirlineName = sharedAirlineName;
         }
 
         public String getLastCheckInTime() {
             return this.lastCheckInTime;
         }
 
-        public void setLastCheckInTime(String str) {
-            this.lastCheckInTime = str;
+        public void setLastCheckInTime(String lastCheckInTime) {
+            this.lastCheckInTime = lastCheckInTime;
         }
 
         public String getFlightState() {
             return this.flightState;
         }
 
-        public void setFlightState(String str) {
-            this.flightState = str;
+        public void setFlightState(String flightState) {
+            this.flightState = flightState;
         }
 
         public String getOrderChangeStatusName() {
             return this.orderChangeStatusName;
         }
 
-        public void setOrderChangeStatusName(String str) {
-            this.orderChangeStatusName = str;
+        public void setOrderChangeStatusName(String orderChangeStatusName) {
+            this.orderChangeStatusName = orderChangeStatusName;
         }
 
         /**
@@ -276,8 +276,8 @@ public class HomeOrderTipsOrderModel {
             return this.orderChangeStatus;
         }
 
-        public void setOrderChangeStatus(String str) {
-            this.orderChangeStatus = str;
+        public void setOrderChangeStatus(String orderChangeStatus) {
+            this.orderChangeStatus = orderChangeStatus;
         }
 
         /**
@@ -287,16 +287,16 @@ public class HomeOrderTipsOrderModel {
             return this.orderAirChangedStatus;
         }
 
-        public void setOrderAirChangedStatus(String str) {
-            this.orderAirChangedStatus = str;
+        public void setOrderAirChangedStatus(String orderAirChangedStatus) {
+            this.orderAirChangedStatus = orderAirChangedStatus;
         }
 
         public String getOrderAirChangedStatusName() {
             return this.orderAirChangedStatusName;
         }
 
-        public void setOrderAirChangedStatusName(String str) {
-            this.orderAirChangedStatusName = str;
+        public void setOrderAirChangedStatusName(String orderAirChangedStatusName) {
+            this.orderAirChangedStatusName = orderAirChangedStatusName;
         }
 
         /**
@@ -307,24 +307,24 @@ public class HomeOrderTipsOrderModel {
             return this.planArrivalDateTimeStr;
         }
 
-        public void setPlanArrivalDateTimeStr(String str) {
-            this.planArrivalDateTimeStr = str;
+        public void setPlanArrivalDateTimeStr(String planArrivalDateTimeStr) {
+            this.planArrivalDateTimeStr = planArrivalDateTimeStr;
         }
 
         public String getPlanDepartureDateTimeStr() {
             return this.planDepartureDateTimeStr;
         }
 
-        public void setPlanDepartureDateTimeStr(String str) {
-            this.planDepartureDateTimeStr = str;
+        public void setPlanDepartureDateTimeStr(String planDepartureDateTimeStr) {
+            this.planDepartureDateTimeStr = planDepartureDateTimeStr;
         }
 
         public String getCheckInDate() {
             return this.checkInDate;
         }
 
-        public void setCheckInDate(String str) {
-            this.checkInDate = str;
+        public void setCheckInDate(String checkInDate) {
+            this.checkInDate = checkInDate;
         }
 
         /**
@@ -335,48 +335,48 @@ public class HomeOrderTipsOrderModel {
             return this.checkInDateStr;
         }
 
-        public void setCheckInDateStr(String str) {
-            this.checkInDateStr = str;
+        public void setCheckInDateStr(String checkInDateStr) {
+            this.checkInDateStr = checkInDateStr;
         }
 
         public String getCheckOutDate() {
             return this.checkOutDate;
         }
 
-        public void setCheckOutDate(String str) {
-            this.checkOutDate = str;
+        public void setCheckOutDate(String checkOutDate) {
+            this.checkOutDate = checkOutDate;
         }
 
         public String getCheckOutDateStr() {
             return this.checkOutDateStr;
         }
 
-        public void setCheckOutDateStr(String str) {
-            this.checkOutDateStr = str;
+        public void setCheckOutDateStr(String checkOutDateStr) {
+            this.checkOutDateStr = checkOutDateStr;
         }
 
         public String getHotelAddress() {
             return this.hotelAddress;
         }
 
-        public void setHotelAddress(String str) {
-            this.hotelAddress = str;
+        public void setHotelAddress(String hotelAddress) {
+            this.hotelAddress = hotelAddress;
         }
 
         public String getHotelName() {
             return this.hotelName;
         }
 
-        public void setHotelName(String str) {
-            this.hotelName = str;
+        public void setHotelName(String hotelName) {
+            this.hotelName = hotelName;
         }
 
         public String getHotelLocalAddress() {
             return this.hotelLocalAddress;
         }
 
-        public void setHotelLocalAddress(String str) {
-            this.hotelLocalAddress = str;
+        public void setHotelLocalAddress(String hotelLocalAddress) {
+            this.hotelLocalAddress = hotelLocalAddress;
         }
 
         /**
@@ -387,16 +387,16 @@ public class HomeOrderTipsOrderModel {
             return this.nightAmount;
         }
 
-        public void setNightAmount(String str) {
-            this.nightAmount = str;
+        public void setNightAmount(String nightAmount) {
+            this.nightAmount = nightAmount;
         }
 
         public String getRoomAmount() {
             return this.roomAmount;
         }
 
-        public void setRoomAmount(String str) {
-            this.roomAmount = str;
+        public void setRoomAmount(String roomAmount) {
+            this.roomAmount = roomAmount;
         }
 
         /**
@@ -407,32 +407,32 @@ public class HomeOrderTipsOrderModel {
             return this.longitude;
         }
 
-        public void setLongitude(String str) {
-            this.longitude = str;
+        public void setLongitude(String longitude) {
+            this.longitude = longitude;
         }
 
         public String getLatitude() {
             return this.latitude;
         }
 
-        public void setLatitude(String str) {
-            this.latitude = str;
+        public void setLatitude(String latitude) {
+            this.latitude = latitude;
         }
 
         public String getDepartureStation() {
             return this.departureStation;
         }
 
-        public void setDepartureStation(String str) {
-            this.departureStation = str;
+        public void setDepartureStation(String departureStation) {
+            this.departureStation = departureStation;
         }
 
         public String getArrivalStation() {
             return this.arrivalStation;
         }
 
-        public void setArrivalStation(String str) {
-            this.arrivalStation = str;
+        public void setArrivalStation(String arrivalStation) {
+            this.arrivalStation = arrivalStation;
         }
 
         /**
@@ -443,296 +443,296 @@ public class HomeOrderTipsOrderModel {
             return this.departureDateTime;
         }
 
-        public void setDeparturDateTime(String str) {
-            this.departureDateTime = str;
+        public void setDeparturDateTime(String departureDateTime) {
+            this.departureDateTime = departureDateTime;
         }
 
         public String getArrivalDateTime() {
             return this.arrivalDateTime;
         }
 
-        public void setArrivalDateTime(String str) {
-            this.arrivalDateTime = str;
+        public void setArrivalDateTime(String arrivalDateTime) {
+            this.arrivalDateTime = arrivalDateTime;
         }
 
         public String getTrainNumber() {
             return this.trainNumber;
         }
 
-        public void setTrainNumber(String str) {
-            this.trainNumber = str;
+        public void setTrainNumber(String trainNumber) {
+            this.trainNumber = trainNumber;
         }
 
         public String getCarriageNo() {
             return this.carriageNo;
         }
 
-        public void setCarriageNo(String str) {
-            this.carriageNo = str;
+        public void setCarriageNo(String carriageNo) {
+            this.carriageNo = carriageNo;
         }
 
         public String getSeatNo() {
             return this.seatNo;
         }
 
-        public void setSeatNo(String str) {
-            this.seatNo = str;
+        public void setSeatNo(String seatNo) {
+            this.seatNo = seatNo;
         }
 
         public String getTicketWindow() {
             return this.ticketWindow;
         }
 
-        public void setTicketWindow(String str) {
-            this.ticketWindow = str;
+        public void setTicketWindow(String ticketWindow) {
+            this.ticketWindow = ticketWindow;
         }
 
         public String getDepartureTimeStr() {
             return this.departureTimeStr;
         }
 
-        public void setDepartureTimeStr(String str) {
-            this.departureTimeStr = str;
+        public void setDepartureTimeStr(String departureTimeStr) {
+            this.departureTimeStr = departureTimeStr;
         }
 
         public String getDepartureCity() {
             return this.departureCity;
         }
 
-        public void setDepartureCity(String str) {
-            this.departureCity = str;
+        public void setDepartureCity(String departureCity) {
+            this.departureCity = departureCity;
         }
 
         public String getArrivalCity() {
             return this.arrivalCity;
         }
 
-        public void setArrivalCity(String str) {
-            this.arrivalCity = str;
+        public void setArrivalCity(String arrivalCity) {
+            this.arrivalCity = arrivalCity;
         }
 
         public String getTitle() {
             return this.title;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getDateStr() {
             return this.dateStr;
         }
 
-        public void setDateStr(String str) {
-            this.dateStr = str;
+        public void setDateStr(String dateStr) {
+            this.dateStr = dateStr;
         }
 
         public String getTimeStr() {
             return this.timeStr;
         }
 
-        public void setTimeStr(String str) {
-            this.timeStr = str;
+        public void setTimeStr(String timeStr) {
+            this.timeStr = timeStr;
         }
 
         public String getDateDescription() {
             return this.dateDescription;
         }
 
-        public void setDateDescription(String str) {
-            this.dateDescription = str;
+        public void setDateDescription(String dateDescription) {
+            this.dateDescription = dateDescription;
         }
 
         public String getChannelID() {
             return this.channelID;
         }
 
-        public void setChannelID(String str) {
-            this.channelID = str;
+        public void setChannelID(String channelID) {
+            this.channelID = channelID;
         }
 
         public String getSubChannelID() {
             return this.subChannelID;
         }
 
-        public void setSubChannelID(String str) {
-            this.subChannelID = str;
+        public void setSubChannelID(String subChannelID) {
+            this.subChannelID = subChannelID;
         }
 
         public String getFlightVarInfo() {
             return this.flightVarInfo;
         }
 
-        public void setFlightVarInfo(String str) {
-            this.flightVarInfo = str;
+        public void setFlightVarInfo(String flightVarInfo) {
+            this.flightVarInfo = flightVarInfo;
         }
 
         public String getFlightVarStatus() {
             return this.flightVarStatus;
         }
 
-        public void setFlightVarStatus(String str) {
-            this.flightVarStatus = str;
+        public void setFlightVarStatus(String flightVarStatus) {
+            this.flightVarStatus = flightVarStatus;
         }
 
         public String getStatusColor() {
             return this.statusColor;
         }
 
-        public void setStatusColor(String str) {
-            this.statusColor = str;
+        public void setStatusColor(String statusColor) {
+            this.statusColor = statusColor;
         }
 
         public String getJumpUrl() {
             return this.jumpUrl;
         }
 
-        public void setJumpUrl(String str) {
-            this.jumpUrl = str;
+        public void setJumpUrl(String jumpUrl) {
+            this.jumpUrl = jumpUrl;
         }
 
         public String getDateDiff() {
             return this.dateDiff;
         }
 
-        public void setDateDiff(String str) {
-            this.dateDiff = str;
+        public void setDateDiff(String dateDiff) {
+            this.dateDiff = dateDiff;
         }
 
         public String getTrainIcon() {
             return this.trainIcon;
         }
 
-        public void setTrainIcon(String str) {
-            this.trainIcon = str;
+        public void setTrainIcon(String trainIcon) {
+            this.trainIcon = trainIcon;
         }
 
         public String getProductID() {
             return this.productID;
         }
 
-        public void setProductID(String str) {
-            this.productID = str;
+        public void setProductID(String productID) {
+            this.productID = productID;
         }
 
         public String getTicketCheck() {
             return this.ticketCheck;
         }
 
-        public void setTicketCheck(String str) {
-            this.ticketCheck = str;
+        public void setTicketCheck(String ticketCheck) {
+            this.ticketCheck = ticketCheck;
         }
 
         public String getTrainVarInfo() {
             return this.trainVarInfo;
         }
 
-        public void setTrainVarInfo(String str) {
-            this.trainVarInfo = str;
+        public void setTrainVarInfo(String trainVarInfo) {
+            this.trainVarInfo = trainVarInfo;
         }
 
         public String getHotelNameEN() {
             return this.hotelNameEN;
         }
 
-        public void setHotelNameEN(String str) {
-            this.hotelNameEN = str;
+        public void setHotelNameEN(String hotelNameEN) {
+            this.hotelNameEN = hotelNameEN;
         }
 
         public String getPicUrl() {
             return this.picUrl;
         }
 
-        public void setPicUrl(String str) {
-            this.picUrl = str;
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
         }
 
         public String getCarNo() {
             return this.carNo;
         }
 
-        public void setCarNo(String str) {
-            this.carNo = str;
+        public void setCarNo(String carNo) {
+            this.carNo = carNo;
         }
 
         public String getCarBrand() {
             return this.carBrand;
         }
 
-        public void setCarBrand(String str) {
-            this.carBrand = str;
+        public void setCarBrand(String carBrand) {
+            this.carBrand = carBrand;
         }
 
         public String getCarLevel() {
             return this.carLevel;
         }
 
-        public void setCarLevel(String str) {
-            this.carLevel = str;
+        public void setCarLevel(String carLevel) {
+            this.carLevel = carLevel;
         }
 
         public String getToAddress() {
             return this.toAddress;
         }
 
-        public void setToAddress(String str) {
-            this.toAddress = str;
+        public void setToAddress(String toAddress) {
+            this.toAddress = toAddress;
         }
 
         public String getFromAddress() {
             return this.fromAddress;
         }
 
-        public void setFromAddress(String str) {
-            this.fromAddress = str;
+        public void setFromAddress(String fromAddress) {
+            this.fromAddress = fromAddress;
         }
 
         public String getServiceTypeName() {
             return this.serviceTypeName;
         }
 
-        public void setServiceTypeName(String str) {
-            this.serviceTypeName = str;
+        public void setServiceTypeName(String serviceTypeName) {
+            this.serviceTypeName = serviceTypeName;
         }
 
         public String getAddress() {
             return this.address;
         }
 
-        public void setAddress(String str) {
-            this.address = str;
+        public void setAddress(String address) {
+            this.address = address;
         }
 
         public String getUsageDate() {
             return this.usageDate;
         }
 
-        public void setUsageDate(String str) {
-            this.usageDate = str;
+        public void setUsageDate(String usageDate) {
+            this.usageDate = usageDate;
         }
 
         public String getDepartureDate() {
             return this.departureDate;
         }
 
-        public void setDepartureDate(String str) {
-            this.departureDate = str;
+        public void setDepartureDate(String departureDate) {
+            this.departureDate = departureDate;
         }
 
         public String getDepartureTitle() {
             return this.departureTitle;
         }
 
-        public void setDepartureTitle(String str) {
-            this.departureTitle = str;
+        public void setDepartureTitle(String departureTitle) {
+            this.departureTitle = departureTitle;
         }
 
         public String getArriveTitle() {
             return this.arriveTitle;
         }
 
-        public void setArriveTitle(String str) {
-            this.arriveTitle = str;
+        public void setArriveTitle(String arriveTitle) {
+            this.arriveTitle = arriveTitle;
         }
 
         public static class HomeOrderFlightVarInfoEntity {
@@ -751,16 +751,16 @@ public class HomeOrderTipsOrderModel {
                 return this.title;
             }
 
-            public void setTitle(String str) {
-                this.title = str;
+            public void setTitle(String title) {
+                this.title = title;
             }
 
             public String getText() {
                 return this.text;
             }
 
-            public void setText(String str) {
-                this.text = str;
+            public void setText(String text) {
+                this.text = text;
             }
         }
     }
