@@ -11,11 +11,11 @@ public interface DiscoveryMapListenter {
      * Every map gesture and state change has its own callback, so implementers must define all ten
      * methods.
      */
-    void onMapClick(CtripLatLng p);
+    void onMapClick(CtripLatLng latLng);
 
-    void onMapLongClick(CtripLatLng p);
+    void onMapLongClick(CtripLatLng latLng);
 
-    void onMapDoubleClick(CtripLatLng p);
+    void onMapDoubleClick(CtripLatLng latLng);
 
     void onMapStatusChange();
 
@@ -23,7 +23,7 @@ public interface DiscoveryMapListenter {
 
     void onMapStatusChangeFinish();
 
-    void onMarkerClick(CtripMarker arg0);
+    void onMarkerClick(CtripMarker marker);
 
     void onMyLocationClick();
 

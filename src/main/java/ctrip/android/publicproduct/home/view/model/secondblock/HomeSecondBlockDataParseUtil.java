@@ -319,11 +319,11 @@ public class HomeSecondBlockDataParseUtil {
         return appHpSsm;
     }
 
-    public static HomeAppHpSsModel<HomeSecondCardModel> parseLocalCardModel(String s) {
+    public static HomeAppHpSsModel<HomeSecondCardModel> parseLocalCardModel(String jsonStr) {
         HomeAppHpSsModel<HomeSecondCardModel> appHpSsm = new HomeAppHpSsModel();
         appHpSsm.mBlockData = new HomeSecondCardModel();
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             appHpSsm.mBlockTitle = jsonObject.optString("blockTitle");
             JSONObject blockData = new JSONObject(jsonObject.optString("blockData"));
             appHpSsm.mBlockData.mImgUrl = blockData.optString("imgUrl");
