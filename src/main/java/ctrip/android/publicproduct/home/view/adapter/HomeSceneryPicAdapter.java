@@ -53,7 +53,7 @@ public class HomeSceneryPicAdapter extends RecyclerView.Adapter<HomeSceneryPicAd
     private static final String TAG = HomeSceneryPicAdapter.class.getSimpleName();
     private List<HomeSceneryCardModel> cards = new ArrayList<>();
     private float leftTopRadius;
-    private int account;
+    private int cardCount;
     private CarouselHolder carouselHolder;
     private boolean visible = false;
     private boolean scrollable = true;
@@ -134,7 +134,7 @@ public class HomeSceneryPicAdapter extends RecyclerView.Adapter<HomeSceneryPicAd
     }
 
     public void bindHolder(BaseHolder holder, int position) {
-        updateIndicator(holder, position, account);
+        updateIndicator(holder, position, cardCount);
         HomeSceneryCardModel model = cards.get(position);
         if (holder instanceof MainCardHolder) {
             bindMainCard((MainCardHolder) holder, model, position);
@@ -154,15 +154,15 @@ public class HomeSceneryPicAdapter extends RecyclerView.Adapter<HomeSceneryPicAd
      * is hidden after position 1, and with 6 cards after position 2. With 5 cards, position 4 is
      * hidden as the last card and position 1 as the row end.
      */
-    private static void updateIndicator(BaseHolder holder, int position, int account) {
+    private static void updateIndicator(BaseHolder holder, int position, int cardCount) {
         boolean gone = false;
-        if (account == position + 1) {
+        if (cardCount == position + 1) {
             gone = true;
-        } else if (account == 4 || account == 5) {
+        } else if (cardCount == 4 || cardCount == 5) {
             if (position == 1) {
                 gone = true;
             }
-        } else if (account == 6 && position == 2) {
+        } else if (cardCount == 6 && position == 2) {
             gone = true;
         }
         holder.spacerView.setVisibility(gone ? View.GONE : View.VISIBLE);
@@ -440,10 +440,10 @@ public class HomeSceneryPicAdapter extends RecyclerView.Adapter<HomeSceneryPicAd
 
     @Override
     public int getItemCount() {
-        // Refreshes account as a side effect. updateIndicator and getItemViewType read account, so
+        // Refreshes cardCount as a side effect. updateIndicator and getItemViewType read cardCount, so
         // they rely on this being called after each setBlock.
-        account = cards.size();
-        return account;
+        cardCount = cards.size();
+        return cardCount;
     }
 
     @Override
@@ -457,7 +457,7 @@ public class HomeSceneryPicAdapter extends RecyclerView.Adapter<HomeSceneryPicAd
                 // && binds tighter than ||. With 6 cards, positions 0 to 2 are compact. With 4 or
                 // 5 cards, positions 0 and 1 are compact. With 3 or fewer, every type "A" card
                 // uses the main layout.
-                if (account == 6 && position < 3 || account > 3 && position < 2) {
+                if (cardCount == 6 && position < 3 || cardCount > 3 && position < 2) {
                     return 0;
                 }
                 return 1;
