@@ -143,9 +143,9 @@ class TopTabAdapter() : RecyclerView.Adapter<TopTabAdapter.TabViewHolder>() {
             val lp = holder.backgroundView.layoutParams
             // The width keeps the image's aspect ratio at a fixed 21dp height. For example, at
             // 63px tall, a 200×100 image gets 126px.
-            val pixelFromDip22 = DeviceUtil.getPixelFromDip(21f)
+            val imageHeightPx = DeviceUtil.getPixelFromDip(21f)
 
-            lp.width = pixelFromDip22 * tabImage.width / tabImage.height
+            lp.width = imageHeightPx * tabImage.width / tabImage.height
 
             holder.backgroundView.layoutParams = lp
 
