@@ -34,6 +34,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -224,7 +225,7 @@ public class DestinationAdapter extends BaseAdapter {
         viewHolder.cityName.setText(model.getCityName());
         viewHolder.superRegionName.setText("/" + model.getSuperRegionName());
         if (model.startTime != null) {
-            String dateText = (model.startTime.get(2) + 1) + "-" + model.startTime.get(5) + "出发";
+            String dateText = (model.startTime.get(Calendar.MONTH) + 1) + "-" + model.startTime.get(Calendar.DAY_OF_MONTH) + "出发";
             viewHolder.startDateText.setText(dateText);
             String daysText = model.travelDays + "天";
             viewHolder.travelDaysText.setText(daysText);
