@@ -128,9 +128,9 @@ public class DestinationAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             if (useCompactLayout) {
-                view = this.inflater.inflate(R.layout.view_destination_item_new, (ViewGroup) null);
+                view = this.inflater.inflate(R.layout.view_destination_item_new, null);
             } else {
-                view = this.inflater.inflate(R.layout.view_destination_item, (ViewGroup) null);
+                view = this.inflater.inflate(R.layout.view_destination_item, null);
             }
             viewHolder.cityImage = (ImageView) view.findViewById(R.id.city_img);
             viewHolder.indexText = (TextView) view.findViewById(R.id.des_index);
