@@ -126,12 +126,12 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
                 // getPhone holds the page opened on click, and getPhotoUrl is logged as the album
                 // type; the same pair is used by every card type.
                 CtripH5Manager.openUrl(v.getContext(), item.getPhone(), null);
-                Map real = new HashMap();
-                real.put("albumtype", item.getPhotoUrl());
+                Map params = new HashMap();
+                params.put("albumtype", item.getPhotoUrl());
                 // tabName is read when the click happens, so it reports the tab from the latest
                 // setData, not the one current at bind time.
-                real.put("tab", tabName);
-                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist", real);
+                params.put("tab", tabName);
+                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist", params);
             }
         });
         ImageDisplayUtil.display(item.getAddress(), holder.cover);
@@ -161,10 +161,10 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 CtripH5Manager.openUrl(v.getContext(), item.getPhone(), null);
-                Map real = new HashMap();
-                real.put("albumtype", item.getPhotoUrl());
-                real.put("tab", tabName);
-                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist", real);
+                Map params = new HashMap();
+                params.put("albumtype", item.getPhotoUrl());
+                params.put("tab", tabName);
+                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist", params);
             }
         });
         // The cover comes from the first product's image, not from the TravelItem as in
@@ -203,10 +203,10 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 CtripH5Manager.openUrl(v.getContext(), item.getPhone(), null);
-                Map real = new HashMap();
-                real.put("albumtype", item.getPhotoUrl());
-                real.put("tab", tabName);
-                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist", real);
+                Map params = new HashMap();
+                params.put("albumtype", item.getPhotoUrl());
+                params.put("tab", tabName);
+                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist", params);
             }
         });
 
@@ -244,10 +244,10 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 CtripH5Manager.openUrl(v.getContext(), item.getPhone(), null);
-                Map real = new HashMap();
-                real.put("albumtype", item.getPhotoUrl());
-                real.put("tab", tabName);
-                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist",real);
+                Map params = new HashMap();
+                params.put("albumtype", item.getPhotoUrl());
+                params.put("tab", tabName);
+                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist",params);
             }
         });
     }
@@ -277,10 +277,10 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 CtripH5Manager.openUrl(v.getContext(), item.getPhone(), null);
-                Map real = new HashMap();
-                real.put("albumtype", item.getPhotoUrl());
-                real.put("tab", tabName);
-                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist",real);
+                Map params = new HashMap();
+                params.put("albumtype", item.getPhotoUrl());
+                params.put("tab", tabName);
+                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist",params);
             }
         });
         ImageDisplayUtil.display(item.getAddress(), holder.cover);
@@ -308,10 +308,10 @@ public class InspirationAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 CtripH5Manager.openUrl(v.getContext(), item.getPhone(), null);
-                Map real = new HashMap();
-                real.put("albumtype", item.getPhotoUrl());
-                real.put("tab", tabName);
-                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist",real);
+                Map params = new HashMap();
+                params.put("albumtype", item.getPhotoUrl());
+                params.put("tab", tabName);
+                CtripActionLogUtil.logCode("c_discovery_inspiration_albumlist",params);
             }
         });
         ImageDisplayUtil.display(item.getAddress(), holder.cover);
