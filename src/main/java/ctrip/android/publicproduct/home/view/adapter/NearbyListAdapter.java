@@ -303,7 +303,7 @@ public class NearbyListAdapter extends BaseAdapter {
     }
 
     private void bindPrice(final HomeNearbyDataModel dataModel, final String buType, final TextView textView) {
-        CharSequence spannableStringDistance;
+        CharSequence styledPrice;
         // INVISIBLE rather than GONE keeps the price's space, so the row layout does not shift.
         if (dataModel.price == null || dataModel.price.equals("NaN")) {
             textView.setVisibility(View.INVISIBLE);
@@ -322,13 +322,13 @@ public class NearbyListAdapter extends BaseAdapter {
             if ("Restaurant".equals(buType)) {
                 textView.setVisibility(View.VISIBLE);
                 SpannableString result = new SpannableString("￥" + price + "/人");
-                spannableStringDistance = HomeViewUtil.colorThreeParts(context, result,
+                styledPrice = HomeViewUtil.colorThreeParts(context, result,
                         554434562, 554434570,
                         554434570);
             } else {
                 textView.setVisibility(View.VISIBLE);
                 SpannableString result = new SpannableString("￥" + price + "起");
-                spannableStringDistance = HomeViewUtil.colorThreeParts(context, result,
+                styledPrice = HomeViewUtil.colorThreeParts(context, result,
                         554434562, 554434570,
                         554434567);
             }
@@ -337,7 +337,7 @@ public class NearbyListAdapter extends BaseAdapter {
             if (price <= 0) {
                 textView.setText("实时计价");
             } else {
-                textView.setText(spannableStringDistance);
+                textView.setText(styledPrice);
             }
         }
     }
