@@ -40,10 +40,10 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int bannerWidth = 0;
     private long activityType = 1;
 
-    public HomeDisProductAdapter(Context context, ArrayList<HomeDisProductModel> arrayList, long cityId,
+    public HomeDisProductAdapter(Context context, ArrayList<HomeDisProductModel> items, long cityId,
                                  int itemWidth, int bannerWidth, long activityType) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
         this.cityId = cityId;
         this.itemWidth = itemWidth;
         this.bannerWidth = bannerWidth;
@@ -63,10 +63,10 @@ public class HomeDisProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // The view type argument is used as a list index; getItemViewType returns the position.
-        HomeDisProductModel model = items.get(position);
+        HomeDisProductModel model = items.get(viewType);
         switch (model.type) {
             case 0:
                 // Inflating with the parent but not attaching gives the view LayoutParams from the

@@ -58,12 +58,12 @@ public class HomeProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if(convertView == null){
             viewHolder = new ViewHolder();
             inflater = LayoutInflater.from(context);
-            convertView = inflater.inflate(R.layout.header_page_home_product_item, viewGroup,false);
+            convertView = inflater.inflate(R.layout.header_page_home_product_item, parent,false);
             viewHolder.imageView = (ImageView)convertView.findViewById(R.id.iv_product_img);
             viewHolder.labelView = (TextView)convertView.findViewById(R.id.tv_product_label);
             viewHolder.cityView = (TextView)convertView.findViewById(R.id.tv_product_city);
