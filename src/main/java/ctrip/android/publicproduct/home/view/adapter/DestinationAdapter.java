@@ -119,13 +119,13 @@ public class DestinationAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, final View contentView, final ViewGroup parent) {
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
         ViewHolder viewHolder = null;
         View view;
         DiscoveryDestinationModel model = this.destinations.get(position);
         // useCompactLayout is only assigned in the constructor, so a recycled view always comes
         // from the same layout as a fresh one. Both layouts must share these ids.
-        if (contentView == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
             if (useCompactLayout) {
                 view = this.inflater.inflate(R.layout.view_destination_item_new, null);
@@ -156,8 +156,8 @@ public class DestinationAdapter extends BaseAdapter {
             viewHolder.bottomDivider = view.findViewById(R.id.bottom_divider);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) contentView.getTag();
-            view = contentView;
+            viewHolder = (ViewHolder) convertView.getTag();
+            view = convertView;
         }
 
         // 设置城市图片
