@@ -20,16 +20,16 @@ public class HomeDisGlobalFunModel {
         return icon;
     }
 
-    public void setIcon(int model) {
-        this.icon = model;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String model) {
-        this.title = model;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getUrl() {
@@ -51,15 +51,15 @@ public class HomeDisGlobalFunModel {
         return url;
     }
 
-    public void setUrl(String model) {
-        this.url = model;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getActionsCode() {
         return actionsCode;
     }
 
-    public void setActionsCode(String model) {
-        this.actionsCode = model;
+    public void setActionsCode(String actionsCode) {
+        this.actionsCode = actionsCode;
     }
 }

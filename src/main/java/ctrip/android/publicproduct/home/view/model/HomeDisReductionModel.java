@@ -30,128 +30,128 @@ public class HomeDisReductionModel {
         return favoriteID;
     }
 
-    public void setFavoriteID(int model) {
-        this.favoriteID = model;
+    public void setFavoriteID(int favoriteID) {
+        this.favoriteID = favoriteID;
     }
 
     public String getBizType() {
         return bizType;
     }
 
-    public void setBizType(String model) {
-        this.bizType = model;
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
     }
 
     public String getProductID() {
         return productID;
     }
 
-    public void setProductID(String model) {
-        this.productID = model;
+    public void setProductID(String productID) {
+        this.productID = productID;
     }
 
     public String getProductName() {
         return productName;
     }
 
-    public void setProductName(String model) {
-        this.productName = model;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String model) {
-        this.url = model;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String model) {
-        this.imageUrl = model;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public int getCurrentPrice() {
         return currentPrice;
     }
 
-    public void setCurrentPrice(int model) {
-        this.currentPrice = model;
+    public void setCurrentPrice(int currentPrice) {
+        this.currentPrice = currentPrice;
     }
 
     public int getFavoritePrice() {
         return favoritePrice;
     }
 
-    public void setFavoritePrice(int model) {
-        this.favoritePrice = model;
+    public void setFavoritePrice(int favoritePrice) {
+        this.favoritePrice = favoritePrice;
     }
 
     public int getPriceDiff() {
         return priceDiff;
     }
 
-    public void setPriceDiff(int model) {
-        this.priceDiff = model;
+    public void setPriceDiff(int priceDiff) {
+        this.priceDiff = priceDiff;
     }
 
     public String getRating() {
         return rating;
     }
 
-    public void setRating(String model) {
-        this.rating = model;
+    public void setRating(String rating) {
+        this.rating = rating;
     }
 
     public String getStars() {
         return stars;
     }
 
-    public void setStars(String model) {
-        this.stars = model;
+    public void setStars(String stars) {
+        this.stars = stars;
     }
 
     public String getDeparturePort() {
         return departurePort;
     }
 
-    public void setDeparturePort(String model) {
-        this.departurePort = model;
+    public void setDeparturePort(String departurePort) {
+        this.departurePort = departurePort;
     }
 
     public String getDepartureSchedule() {
         return departureSchedule;
     }
 
-    public void setDepartureSchedule(String model) {
-        this.departureSchedule = model;
+    public void setDepartureSchedule(String departureSchedule) {
+        this.departureSchedule = departureSchedule;
     }
 
     public long getCityID() {
         return cityID;
     }
 
-    public void setCityID(long cityIDD) {
-        this.cityID = cityIDD;
+    public void setCityID(long cityID) {
+        this.cityID = cityID;
     }
 
     public String getCityName() {
         return cityName;
     }
 
-    public void setCityName(String cityNamee) {
-        this.cityName = cityNamee;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getScenicSpot() {
         return scenicSpot;
     }
 
-    public void setScenicSpot(String model) {
-        this.scenicSpot = model;
+    public void setScenicSpot(String scenicSpot) {
+        this.scenicSpot = scenicSpot;
     }
 
     /**
