@@ -284,8 +284,8 @@ public class FlowItemModel {
         return onePixHasLogged;
     }
 
-    public void setmOnePiexHasLogged(boolean mOnePiexHasLogged) {
-        this.onePixHasLogged = mOnePiexHasLogged;
+    public void setmOnePiexHasLogged(boolean onePixHasLogged) {
+        this.onePixHasLogged = onePixHasLogged;
     }
 
     public String getRoundtrip() {
@@ -306,8 +306,8 @@ public class FlowItemModel {
     /**
      * Stores the given map itself, so later changes to that map show here.
      */
-    public void setImg(Map<String, Img> toSerializable) {
-        this.imgMap = toSerializable;
+    public void setImg(Map<String, Img> imgMap) {
+        this.imgMap = imgMap;
     }
 
     public Img getGif() {

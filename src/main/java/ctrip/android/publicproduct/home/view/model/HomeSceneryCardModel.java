@@ -145,8 +145,8 @@ public class HomeSceneryCardModel {
      * JSON carries a "type" key.
      */
     @JSONField(deserialize = false)
-    public void setType(String mType) {
-        this.type = mType;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public void setPrice(String price) {
