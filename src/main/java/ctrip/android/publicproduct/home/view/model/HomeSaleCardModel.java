@@ -57,20 +57,20 @@ public class HomeSaleCardModel {
                 // split drops trailing empty parts but keeps a leading one. "A!B!C" gives 3 parts,
                 // and "!B!C" gives "", "B", "C". "A!B!" gives only 2 and stays unstyled. Four or
                 // more parts, or an empty middle as in "A!!C", also stay unstyled.
-                String[] ssms = subTitle.split("!");
-                if (ssms != null && ssms.length == 3 && !StringUtil.emptyOrNull(ssms[1])) {
+                String[] parts = subTitle.split("!");
+                if (parts != null && parts.length == 3 && !StringUtil.emptyOrNull(parts[1])) {
                     Context context = CtripBaseApplication.getInstance();
-                    if (StringUtil.emptyOrNull(ssms[0])) {
-                        spannableString = new SpannableString(ssms[1] + ssms[2]);
+                    if (StringUtil.emptyOrNull(parts[0])) {
+                        spannableString = new SpannableString(parts[1] + parts[2]);
                         // In both branches the middle part gets one appearance and the outer parts
                         // the other. The "!" markers and the trailing space are dropped.
-                        spannableString.setSpan(new TextAppearanceSpan(context, 554434569), 0, ssms[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new TextAppearanceSpan(context, 554434564), ssms[1].length(), ssms[1].length() + ssms[2].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new TextAppearanceSpan(context, 554434569), 0, parts[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new TextAppearanceSpan(context, 554434564), parts[1].length(), parts[1].length() + parts[2].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     } else {
-                        spannableString = new SpannableString(ssms[0] + ssms[1] + ssms[2]);
-                        spannableString.setSpan(new TextAppearanceSpan(context, 554434564), 0, ssms[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new TextAppearanceSpan(context, 554434569), ssms[0].length(), ssms[0].length() + ssms[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new TextAppearanceSpan(context, 554434564), ssms[0].length() + ssms[1].length(), ssms[0].length() + ssms[1].length() + ssms[2].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString = new SpannableString(parts[0] + parts[1] + parts[2]);
+                        spannableString.setSpan(new TextAppearanceSpan(context, 554434564), 0, parts[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new TextAppearanceSpan(context, 554434569), parts[0].length(), parts[0].length() + parts[1].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new TextAppearanceSpan(context, 554434564), parts[0].length() + parts[1].length(), parts[0].length() + parts[1].length() + parts[2].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
