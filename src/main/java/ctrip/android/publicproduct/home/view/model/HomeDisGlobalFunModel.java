@@ -39,13 +39,13 @@ public class HomeDisGlobalFunModel {
         // since "?" is appended.
         if (HomeDisGlobalFun.TITLE_HOTEL.equals(title)) {
             // 组装出一个完整的URL : travelapp://wireless/hotel_inquire?c1=20160627&c2=20160628
-            Calendar ca = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             // c1 为14天后的日期，c2 为其后一天
-            ca.add(Calendar.DAY_OF_YEAR, 14);
-            String date1 = sdf.format(ca.getTime());
-            ca.add(Calendar.DAY_OF_YEAR, 1);
-            String date2 = sdf.format(ca.getTime());
+            calendar.add(Calendar.DAY_OF_YEAR, 14);
+            String date1 = sdf.format(calendar.getTime());
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            String date2 = sdf.format(calendar.getTime());
             return url + "?c1=" + date1 + "&c2=" + date2;
         }
         return url;

@@ -56,22 +56,22 @@ public class HomeOrderTipsResponseModel {
      * card's headline and link, and the cards returned are the same objects held here.
      */
     public List<HomeOrderTipsCardBaseModel> getAllResponseCards(){
-        List<HomeOrderTipsCardBaseModel> ca= new ArrayList<HomeOrderTipsCardBaseModel>();
+        List<HomeOrderTipsCardBaseModel> cards= new ArrayList<HomeOrderTipsCardBaseModel>();
         if(locationTip!=null&& CollectionUtil.isNotEmpty(locationTip.getLocationTips())){
             for(HomeOrderLocationTipModel.LocationModel model:locationTip.getLocationTips()){
                 model.setCardHeadline(locationTip.getHeadline());
                 model.setCardHeadlineLink(locationTip.getHeadlineLink());
-                ca.add(model);
+                cards.add(model);
             }
         }
         if(CollectionUtil.isNotEmpty(orderTips)){
             for(HomeOrderTipsModel orderModel:orderTips){
                 orderModel.setCardHeadline(getHeadline());
                 orderModel.setCardHeadlineLink(getHeadlineLink());
-                ca.add(orderModel);
+                cards.add(orderModel);
             }
         }
-        return ca;
+        return cards;
     }
     /**
      * Independent of getAllResponseCards. The list passed in is stored as given and returned
