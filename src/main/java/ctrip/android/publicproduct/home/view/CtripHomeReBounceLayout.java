@@ -145,8 +145,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         this(context, set, 0);
     }
 
-    public CtripHomeReBounceLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CtripHomeReBounceLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.scrollingParentHelper = new NestedScrollingParentHelper(this);
         this.mFlingState = FlingState.SCROLLFLING;
         this.listFlingStartY = 0;
@@ -252,12 +252,12 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      * Collects completion bits while a refresh is running. Outside REFRESHING the bits are cleared
      * and false is returned.
      */
-    public boolean checkRefreshFlag(int i) {
+    public boolean checkRefreshFlag(int flag) {
         if (this.refreshState != State.REFRESHING) {
             this.refreshFlags = 0;
             return false;
         }
-        this.refreshFlags = i | this.refreshFlags;
+        this.refreshFlags = flag | this.refreshFlags;
         // Only when the accumulated bits equal exactly 1 is the finish rescheduled to
         // reboundDuration. Example: 0|1 triggers it, but a later 1|2 = 3 does not.
         if (this.refreshFlags == 1) {
@@ -295,8 +295,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      * Pivots at the view's centre (RELATIVE_TO_SELF, 0.5), repeats forever (-1) in RESTART mode
      * (1), and takes refreshAnimDuration ms per turn.
      */
-    private Animation createRotateAnimation(float f, float f2) {
-        RotateAnimation rotateAnimation = new RotateAnimation(f, f2, 1, 0.5f, 1, 0.5f);
+    private Animation createRotateAnimation(float fromDegrees, float toDegrees) {
+        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5f, 1, 0.5f);
         rotateAnimation.setInterpolator(this.reboundInterpolator);
         rotateAnimation.setDuration((long) this.refreshAnimDuration);
         rotateAnimation.setRepeatCount(-1);
@@ -310,21 +310,21 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      * the holiday views from initHolidayRefresh must exist.
      */
     public void refreshScroll() {
-        boolean z = false;
+        boolean refreshing = false;
         if (getActualScorllY() < 0) {
             if (this.refreshState == State.REFRESHING || this.refreshState == State.FINISH) {
-                z = true;
+                refreshing = true;
             }
             if (this.refreshContainer == null) {
-                int pixelFromDip = DeviceInfoUtil.getPixelFromDip(40.0f);
+                int iconGroupShift = DeviceInfoUtil.getPixelFromDip(40.0f);
                 // With density 2 (40 dp = 80 px): a 120 px pull gives 40 - 80 = -40 and
                 // translationY -40, while a 300 px pull gives 20, which is clamped to 0.
-                int actualScorllY = ((-getActualScorllY()) / 3) - pixelFromDip;
-                this.holidayIconGroup.setTranslationY(actualScorllY >= 0 ? 0.0f : (float) actualScorllY);
+                int iconGroupOffset = ((-getActualScorllY()) / 3) - iconGroupShift;
+                this.holidayIconGroup.setTranslationY(iconGroupOffset >= 0 ? 0.0f : (float) iconGroupOffset);
                 // Rotation in degrees, where 100 dp of half-offset equals one turn. Example at
                 // density 2: offset -40 gives (-20 / 200) * 360 = -36.
-                float pixelFromDip2 = (((((float) actualScorllY) / 2.0f) / ((float) DeviceInfoUtil.getPixelFromDip(100.0f))) * 360.0f);
-                if (z) {
+                float rotation = (((((float) iconGroupOffset) / 2.0f) / ((float) DeviceInfoUtil.getPixelFromDip(100.0f))) * 360.0f);
+                if (refreshing) {
                     if (this.refreshRotateView.getAnimation() == null) {
                         this.refreshRotateView.startAnimation(createRotateAnimation(0.0f, 360.0f));
                         return;
@@ -334,20 +334,20 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     }
                 } else {
                     cancelRefreshAnimations();
-                    this.refreshRotateView.setRotation(pixelFromDip2);
+                    this.refreshRotateView.setRotation(rotation);
                     return;
                 }
             }
             // Keeps the container centred in the revealed gap. Example: a 200 px pull and a 100 px
             // tall container give 100 - 50 = 50.
-            float scrollY = (float) (((-getActualScorllY()) / 2) - (this.refreshContainer.getHeight() / 2));
-            this.refreshContainer.setTranslationY(scrollY);
+            float containerTranslationY = (float) (((-getActualScorllY()) / 2) - (this.refreshContainer.getHeight() / 2));
+            this.refreshContainer.setTranslationY(containerTranslationY);
             // This reads getY after the translation above, so the arrows turn with the new
             // position, in opposite directions.
             float y = (this.refreshContainer.getY() / 2.0f) / ((float) DeviceInfoUtil.getPixelFromDip(100.0f));
-            float f = (360.0f * (y)) + 171.0f;
-            float f2 = (360.0f - (360.0f * (y))) - 189.0f;
-            if (z) {
+            float topArrowRotation = (360.0f * (y)) + 171.0f;
+            float bottomArrowRotation = (360.0f - (360.0f * (y))) - 189.0f;
+            if (refreshing) {
                 if (this.refreshArrowTop.getAnimation() == null) {
                     this.refreshArrowTop.startAnimation(createRotateAnimation(0.0f, 360.0f));
                 } else {
@@ -360,18 +360,18 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 }
             } else {
                 cancelRefreshAnimations();
-                this.refreshArrowTop.setRotation(f);
-                this.refreshArrowBottom.setRotation(f2);
+                this.refreshArrowTop.setRotation(topArrowRotation);
+                this.refreshArrowBottom.setRotation(bottomArrowRotation);
             }
         }
     }
 
-    private void setRefreshVisible(boolean z) {
+    private void setRefreshVisible(boolean visible) {
         // INVISIBLE (4) rather than GONE keeps the container's layout space. Visibility is only
         // written when it changes.
-        int i = z ? 0 : 4;
-        if (this.refreshContainer != null && this.refreshContainer.getVisibility() != i) {
-            this.refreshContainer.setVisibility(i);
+        int visibility = visible ? 0 : 4;
+        if (this.refreshContainer != null && this.refreshContainer.getVisibility() != visibility) {
+            this.refreshContainer.setVisibility(visibility);
         }
     }
 
@@ -435,16 +435,16 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
 
     public boolean needShowCopyFlowTitle() {
-        boolean z = false;
+        boolean needShow = false;
         if (this.flowTitleContainer == null) {
             return false;
         }
         // Example: totalContentHeight 3000, title height 100, margin 180 and tolerance 0 make this
         // true from scrollY 2720 on.
         if (getScrollY() + this.flowTitleContainer.getHeight() + this.mFlowViewMargin >= this.mFlowViewMarginTolerance + this.totalContentHeight) {
-            z = true;
+            needShow = true;
         }
-        return z;
+        return needShow;
     }
 
 
@@ -465,10 +465,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      */
     public static void adShowLogTrace(FlowItemModel flowItemModel, View view) {
         try {
-            int[] iArr = new int[2];
+            int[] location = new int[2];
             if (!(flowItemModel == null || view == null || flowItemModel.ismOnePiexHasLogged())) {
-                view.getLocationInWindow(iArr);
-                if (iArr[1] + 1 <= FoldScreenHelper.getScreenHeight()) {
+                view.getLocationInWindow(location);
+                if (location[1] + 1 <= FoldScreenHelper.getScreenHeight()) {
                     flowItemModel.setmOnePiexHasLogged(true);
                     if (flowItemModel.getExt() != null && !TextUtils.isEmpty(flowItemModel.getExt().biztype) && flowItemModel.getExt().biztype.startsWith("mkt.")) {
                         FlowCardHelper.markMonitorExposure(flowItemModel.getExt());
@@ -512,10 +512,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
 
     /**
-     * Full exposure logging. z forces a pass. lastFlowLogTime is static, so the one-second
+     * Full exposure logging. force forces a pass. lastFlowLogTime is static, so the one-second
      * throttle is shared by every list and instance.
      */
-    public static void dealBCFlowLogTrace(RecyclerView recyclerView, boolean z) {
+    public static void dealBCFlowLogTrace(RecyclerView recyclerView, boolean force) {
         try {
             if (recyclerView == null || recyclerView.getAdapter() == null || !(recyclerView.getAdapter() instanceof FlowItemAdapter)) {
                 return;
@@ -524,10 +524,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             List<FlowItemModel> items = flowItemAdapter.getItems();
             if (items != null && items.size() != 0) {
                 // throttle exposure logging to once a second unless forced
-                if (z || System.currentTimeMillis() - lastFlowLogTime >= 1000) {
+                if (force || System.currentTimeMillis() - lastFlowLogTime >= 1000) {
                     lastFlowLogTime = System.currentTimeMillis();
                     int size = items.size();
-                    int[] iArr = new int[2];
+                    int[] location = new int[2];
                     int childCount = recyclerView.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         View childAt = recyclerView.getChildAt(i);
@@ -539,10 +539,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                         FlowItemModel flowItemModel = items.get(childAdapterPosition);
                         adShowLogTrace(flowItemModel, childAt);
                         if (!flowItemModel.hasLogged()) {
-                            childAt.getLocationInWindow(iArr);
+                            childAt.getLocationInWindow(location);
                             // Only a child whose whole measured height is above the screen bottom
                             // counts, and each item is logged once.
-                            if (iArr[1] + childAt.getMeasuredHeight() <= FoldScreenHelper.getScreenHeight()) {
+                            if (location[1] + childAt.getMeasuredHeight() <= FoldScreenHelper.getScreenHeight()) {
                                 flowItemModel.setHasLogged(true);
                                 HomeTrackUtil.logTrace("c_2nd_block_show", FlowCardHelper.buildLogMapWithExt(flowItemAdapter.topicTab, flowItemModel, childAdapterPosition));
                                 if (Env.isTestEnv()) {
@@ -575,22 +575,22 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             return false;
         }
         int screenHeight = FoldScreenHelper.getScreenHeight();
-        int[] iArr = new int[2];
-        view.getLocationInWindow(iArr);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
         // "Showing" means visible and with the bottom edge strictly above the screen height; a
         // partly visible view does not count.
-        return iArr[1] + view.getMeasuredHeight() < screenHeight;
+        return location[1] + view.getMeasuredHeight() < screenHeight;
     }
 
 
     /**
      * Argument order: background URL, video URL, pull-down jump key, link URL.
      */
-    public void setHolidayRefreshBg(String str, String str2, String str3, String str4) {
-        this.holidayBizKey = str3;
-        this.holidayVideoUrl = str2;
-        this.holidayBgUrl = str;
-        this.holidayLinkUrl = str4;
+    public void setHolidayRefreshBg(String bgUrl, String videoUrl, String bizKey, String linkUrl) {
+        this.holidayBizKey = bizKey;
+        this.holidayVideoUrl = videoUrl;
+        this.holidayBgUrl = bgUrl;
+        this.holidayLinkUrl = linkUrl;
         initHolidayRefresh();
     }
 
@@ -702,50 +702,50 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     }
 
     /**
-     * Applies a finger drag of i2 px, where positive means the finger moved up. Above the top the
+     * Applies a finger drag of dy px, where positive means the finger moved up. Above the top the
      * drag is damped. Below the bottom, the excess is passed to the flow list through
      * ScrollCallback.onFlowScrolled.
      */
-    public void scrollByExtend(int i, int i2) {
+    public void scrollByExtend(int dx, int dy) {
         if (getScrollY() < 0) {
             // Pull-down resistance. With touchDownYFactor 0.5, a 40 px drag moves the content 20
             // px.
-            scrollBy(i, (int) (((double) i2) * this.touchDownYFactor));
+            scrollBy(dx, (int) (((double) dy) * this.touchDownYFactor));
         } else if (this.totalContentHeight > getHeight()) {
             if (this.flowRecycleView.getLayoutManager() == null) {
-                if (getScrollY() + getHeight() + i2 >= this.totalContentHeight) {
-                    scrollTo(i, this.totalContentHeight - getHeight());
+                if (getScrollY() + getHeight() + dy >= this.totalContentHeight) {
+                    scrollTo(dx, this.totalContentHeight - getHeight());
                 } else {
-                    scrollBy(i, i2);
+                    scrollBy(dx, dy);
                 }
             } else if (this.totalContentHeight - getScrollY() <= getHeight()) {
                 // pendingOverScroll accumulates drag past the bottom. While the sum stays >= 0 the
                 // drag goes to the list. Once the finger reverses past the bottom, the layout
                 // scrolls back up by the negative sum, and the callback is told (0, true).
-                int i3 = this.pendingOverScroll + i2;
-                if (i3 >= 0) {
-                    notifyFlowScroll(i2, false);
+                int overScroll = this.pendingOverScroll + dy;
+                if (overScroll >= 0) {
+                    notifyFlowScroll(dy, false);
                 } else {
                     notifyFlowScroll(0, true);
-                    scrollBy(i, i3);
+                    scrollBy(dx, overScroll);
                 }
-                this.pendingOverScroll = i3;
-            } else if ((this.totalContentHeight - getScrollY()) - getHeight() <= 0 || i2 < (this.totalContentHeight - getScrollY()) - getHeight()) {
-                scrollBy(i, i2);
+                this.pendingOverScroll = overScroll;
+            } else if ((this.totalContentHeight - getScrollY()) - getHeight() <= 0 || dy < (this.totalContentHeight - getScrollY()) - getHeight()) {
+                scrollBy(dx, dy);
             } else {
-                // Splits a drag that crosses the bottom. Example: 30 px left and i2 = 50 gives
+                // Splits a drag that crosses the bottom. Example: 30 px left and dy = 50 gives
                 // scrollBy(30), pendingOverScroll 20, and onFlowScrolled(20, false).
-                int height = (this.totalContentHeight - getScrollY()) - getHeight();
-                this.pendingOverScroll = i2 - height;
-                scrollBy(i, height);
-                notifyFlowScroll((i2 - height), false);
+                int distanceToBottom = (this.totalContentHeight - getScrollY()) - getHeight();
+                this.pendingOverScroll = dy - distanceToBottom;
+                scrollBy(dx, distanceToBottom);
+                notifyFlowScroll((dy - distanceToBottom), false);
             }
         }
     }
 
 
-    public void scrollTo(int i, int i2) {
-        super.scrollTo(i, i2);
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
     }
 
 
@@ -753,11 +753,11 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      * On wide fold ratios, any scroll that would reach 0 or below lands on exactly 0, so
      * pull-to-refresh cannot start there. scrollTo is not clamped this way.
      */
-    public void scrollBy(int i, int i2) {
-        if ((getScrollY() + i2 <= 0) && (FoldScreenHelper.isWideFoldRatio())) {
-            super.scrollTo(i, 0);
+    public void scrollBy(int x, int y) {
+        if ((getScrollY() + y <= 0) && (FoldScreenHelper.isWideFoldRatio())) {
+            super.scrollTo(x, 0);
         } else {
-            super.scrollBy(i, i2);
+            super.scrollBy(x, y);
         }
     }
 
@@ -821,8 +821,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        int findPointerIndex;
-        int i = 0;
+        int pointerIndex;
+        int newPointerIndex = 0;
         int actionIndex = motionEvent.getActionIndex();
         if (this.velocityTracker == null) {
             this.velocityTracker = VelocityTracker.obtain();
@@ -861,18 +861,18 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     break;
                 }
             case 2:
-                if ((findPointerIndex = motionEvent.findPointerIndex(this.activePointerId)) >= 0) {
+                if ((pointerIndex = motionEvent.findPointerIndex(this.activePointerId)) >= 0) {
                     // The delta is the previous y minus the current y, so a finger moving up gives
                     // a positive value. touchDownY then tracks the last position, not the down
                     // position.
-                    scrollByExtend(0, (int) (((float) this.touchDownY) - motionEvent.getY(findPointerIndex)));
-                    this.touchDownY = (int) motionEvent.getY(findPointerIndex);
+                    scrollByExtend(0, (int) (((float) this.touchDownY) - motionEvent.getY(pointerIndex)));
+                    this.touchDownY = (int) motionEvent.getY(pointerIndex);
                     float y = motionEvent.getY();
-                    int y2 = (int) (this.lastPointerY - motionEvent.getY());
+                    int deltaY = (int) (this.lastPointerY - motionEvent.getY());
                     this.lastPointerY = y;
                     // "c_hp_scroll" is logged once per mCanLogScrollAction, and only for an upward
                     // finger move at or below the top.
-                    if (getScrollY() >= 0 && y2 > 0 && this.homeFragment.mCanLogScrollAction) {
+                    if (getScrollY() >= 0 && deltaY > 0 && this.homeFragment.mCanLogScrollAction) {
                         HomeTrackUtil.logAction("c_hp_scroll");
                         this.homeFragment.mCanLogScrollAction = false;
                     }
@@ -882,8 +882,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                         break;
                     }
                 } else {
-                    // i is still 0 here, so a lost active pointer makes this return false.
-                    if (i == 0) {
+                    // newPointerIndex is still 0 here, so a lost active pointer makes this return false.
+                    if (newPointerIndex == 0) {
                         return false;
                     }
                     return true;
@@ -901,10 +901,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 // pointers. The +0.5f rounds the y value.
                 if (motionEvent.getPointerId(actionIndex) == this.activePointerId) {
                     if (actionIndex == 0) {
-                        i = 1;
+                        newPointerIndex = 1;
                     }
-                    this.activePointerId = motionEvent.getPointerId(i);
-                    this.touchDownY = (int) (motionEvent.getY(i) + 0.5f);
+                    this.activePointerId = motionEvent.getPointerId(newPointerIndex);
+                    this.touchDownY = (int) (motionEvent.getY(newPointerIndex) + 0.5f);
                     break;
                 }
                 break;
@@ -963,8 +963,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         invalidate();
     }
 
-    public void smoothScrollBy(int i, int i2, int i3, int i4) {
-        this.scroller.startScroll(i, i2, i3, i4, this.smoothScrollDuration);
+    public void smoothScrollBy(int startX, int startY, int dx, int dy) {
+        this.scroller.startScroll(startX, startY, dx, dy, this.smoothScrollDuration);
         invalidate();
     }
 
@@ -974,69 +974,69 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
     private int touchDownY;
 
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View childAt;
         int childCount = getChildCount();
-        int size = View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
-        for (int i3 = 0; i3 < childCount; i3++) {
-            childAt = getChildAt(i3);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+        for (int i = 0; i < childCount; i++) {
+            childAt = getChildAt(i);
             if (childAt.getVisibility() != 8) {
                 LayoutParams layoutParams = childAt.getLayoutParams();
-                boolean z = layoutParams.width == -2;
-                boolean z2 = layoutParams.height == -2;
+                boolean wrapWidth = layoutParams.width == -2;
+                boolean wrapHeight = layoutParams.height == -2;
                 // WRAP_CONTENT (-2) children are measured UNSPECIFIED (0) with the layout size as
                 // a hint, so they may be taller than this layout and scrolled through.
-                int childMeasureSpec = childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? z ? View.MeasureSpec.makeMeasureSpec(size, 0) : getChildMeasureSpec(i, getPaddingLeft() + getPaddingRight() + ((MarginLayoutParams) layoutParams).leftMargin + ((MarginLayoutParams) layoutParams).rightMargin, layoutParams.width) : z ? View.MeasureSpec.makeMeasureSpec(size, 0) : getChildMeasureSpec(i, getPaddingLeft() + getPaddingRight(), layoutParams.width);
-                int heightMeasureSpec;
+                int childWidthMeasureSpec = childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, 0) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + ((MarginLayoutParams) layoutParams).leftMargin + ((MarginLayoutParams) layoutParams).rightMargin, layoutParams.width) : wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, 0) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
+                int childHeightMeasureSpec;
                 if (childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    if (z2) {
-                        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(size2, 0);
+                    if (wrapHeight) {
+                        childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, 0);
                     } else {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                        heightMeasureSpec = getChildMeasureSpec(i2, getPaddingTop() + getPaddingBottom() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin, marginLayoutParams.height);
+                        childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin, marginLayoutParams.height);
                     }
-                } else if (z2) {
-                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(size2, 0);
+                } else if (wrapHeight) {
+                    childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, 0);
                 } else {
-                    heightMeasureSpec = getChildMeasureSpec(i2, getPaddingTop() + getPaddingBottom(), layoutParams.height);
+                    childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height);
                 }
-                childAt.measure(childMeasureSpec, heightMeasureSpec);
+                childAt.measure(childWidthMeasureSpec, childHeightMeasureSpec);
             }
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         this.totalContentHeight = 0;
         int childCount = getChildCount();
         if (childCount != 0) {
-            int paddingTop = getPaddingTop();
-            for (int i5 = 0; i5 < childCount; i5++) {
-                View childAt = getChildAt(i5);
+            int nextChildTop = getPaddingTop();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = getChildAt(i);
                 if (!(childAt == null || childAt.getVisibility() == 8)) {
                     LayoutParams layoutParams = childAt.getLayoutParams();
                     int measuredHeight = childAt.getMeasuredHeight();
                     MarginLayoutParams marginLayoutParams = null;
-                    int i6 = 0;
-                    int i7 = 0;
-                    int i8 = 0;
-                    int i9 = 0;
+                    int leftMargin = 0;
+                    int rightMargin = 0;
+                    int topMargin = 0;
+                    int bottomMargin = 0;
                     if (layoutParams instanceof MarginLayoutParams) {
                         marginLayoutParams = (MarginLayoutParams) layoutParams;
-                        i6 = marginLayoutParams.leftMargin;
-                        i7 = marginLayoutParams.rightMargin;
-                        i8 = marginLayoutParams.topMargin;
-                        i9 = marginLayoutParams.bottomMargin;
+                        leftMargin = marginLayoutParams.leftMargin;
+                        rightMargin = marginLayoutParams.rightMargin;
+                        topMargin = marginLayoutParams.topMargin;
+                        bottomMargin = marginLayoutParams.bottomMargin;
                     }
-                    int i10 = paddingTop + i8;
+                    int childTop = nextChildTop + topMargin;
                     // children are stacked vertically and centered horizontally
-                    int paddingLeft = ((getWidth() - i6 - i7 - childAt.getMeasuredWidth()) / 2) + i6;
-                    childAt.layout(paddingLeft, i10, paddingLeft + childAt.getMeasuredWidth(), i10 + measuredHeight);
-                    paddingTop = i10 + measuredHeight + i9;
+                    int childLeft = ((getWidth() - leftMargin - rightMargin - childAt.getMeasuredWidth()) / 2) + leftMargin;
+                    childAt.layout(childLeft, childTop, childLeft + childAt.getMeasuredWidth(), childTop + measuredHeight);
+                    nextChildTop = childTop + measuredHeight + bottomMargin;
                 }
             }
-            this.totalContentHeight = paddingTop + getPaddingBottom();
+            this.totalContentHeight = nextChildTop + getPaddingBottom();
             LogUtil.d(TAG, "total length: " + this.totalContentHeight);
             // Listeners hear about every change in stacked height, which includes padding.
             if (this.totalContentHeight != this.lastContentHeight && this.scrollCallback != null) {
@@ -1046,8 +1046,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             // If the content shrinks below the current viewport, the layout snaps to the new
             // bottom so no blank area shows.
             if (this.totalContentHeight > getHeight()) {
-                int scrollY = getScrollY() + getHeight();
-                if (scrollY > this.totalContentHeight) {
+                int visibleBottom = getScrollY() + getHeight();
+                if (visibleBottom > this.totalContentHeight) {
                     LogUtil.d(TAG, "底部回弹");
                     scrollTo(0, this.totalContentHeight - getHeight());
                     return;
@@ -1147,27 +1147,27 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 } else if (this.flowRecycleView.getVisibility() == 0 && this.scroller.computeScrollOffset()) {
                     // Distance covered by the scroller since the last frame, relative to
                     // listFlingStartY. A negative value means content moves toward the top.
-                    int currY = this.scroller.getCurrY() - this.listFlingStartY;
-                    if (currY <= 0) {
-                        if ((this.flowRecycleView.getScollYDistance() <= 0 || this.flowRecycleView.getScollYDistance() + currY <= 0)
-                                && (this.flowRecycleView.getScollYDistance() <= 0 || this.flowRecycleView.getScollYDistance() + currY >= 0)) {
+                    int deltaY = this.scroller.getCurrY() - this.listFlingStartY;
+                    if (deltaY <= 0) {
+                        if ((this.flowRecycleView.getScollYDistance() <= 0 || this.flowRecycleView.getScollYDistance() + deltaY <= 0)
+                                && (this.flowRecycleView.getScollYDistance() <= 0 || this.flowRecycleView.getScollYDistance() + deltaY >= 0)) {
                             // The layout never scrolls above 0 during a list fling; reaching it
                             // ends the animation.
-                            if (getScrollY() < 0 || getScrollY() + currY < 0) {
+                            if (getScrollY() < 0 || getScrollY() + deltaY < 0) {
                                 this.listFlingStartY = 0;
                                 scrollTo(0, 0);
                                 abortAnimatedScroll();
                                 return;
                             }
-                            scrollBy(0, currY);
+                            scrollBy(0, deltaY);
                         }
-                    } else if (getScrollY() + getHeight() + currY >= this.totalContentHeight || getScrollY() + getHeight() >= this.totalContentHeight) {
+                    } else if (getScrollY() + getHeight() + deltaY >= this.totalContentHeight || getScrollY() + getHeight() >= this.totalContentHeight) {
                         // True only when this frame lands exactly on the bottom or the layout is
                         // already there. The fling is then handed to the list, and
                         // mNeedCostChildFling is set false so onNestedPreFling lets the list keep
                         // it. An overshooting frame is first clamped to the bottom, and the
                         // hand-off happens on the next frame.
-                        if (currY + (getScrollY() + getHeight()) <= this.totalContentHeight || getScrollY() + getHeight() >= this.totalContentHeight) {
+                        if (deltaY + (getScrollY() + getHeight()) <= this.totalContentHeight || getScrollY() + getHeight() >= this.totalContentHeight) {
                             this.mNeedCostChildFling = false;
                             if (this.scroller.computeScrollOffset()) {
                                 LogUtil.d(TAG, "fling2: ");
@@ -1189,21 +1189,21 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         }
     }
 
-    private void notifyBottomState(boolean z) {
+    private void notifyBottomState(boolean isAtBottom) {
         if (this.scrollCallback != null) {
-            this.scrollCallback.onBottomStateChanged(z);
+            this.scrollCallback.onBottomStateChanged(isAtBottom);
         }
     }
 
-    private void notifyShowTabChanged(boolean z) {
+    private void notifyShowTabChanged(boolean showCopy) {
         if (this.scrollCallback != null) {
-            this.scrollCallback.onShowTabChanged(z);
+            this.scrollCallback.onShowTabChanged(showCopy);
         }
     }
 
-    private void notifyFlowScroll(int i, boolean z) {
+    private void notifyFlowScroll(int dy, boolean needScrollToTop) {
         if (this.scrollCallback != null) {
-            this.scrollCallback.onFlowScrolled(i, z);
+            this.scrollCallback.onFlowScrolled(dy, needScrollToTop);
         }
     }
 
@@ -1238,8 +1238,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     }
 
 
-    public void setComputeScrollListener(ScrollCallback scrollCallback2) {
-        this.scrollCallback = scrollCallback2;
+    public void setComputeScrollListener(ScrollCallback scrollCallback) {
+        this.scrollCallback = scrollCallback;
     }
 
 
@@ -1274,9 +1274,9 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         this.flowTitleContainer = (FrameLayout) findViewById(R.id.homeflow_title_container);
     }
 
-    public boolean onStartNestedScroll(View view, View view2, int i) {
+    public boolean onStartNestedScroll(View child, View target, int axes) {
         // Accepts only vertical nested scrolls (SCROLL_AXIS_VERTICAL = 2).
-        if ((i & 2) != 0) {
+        if ((axes & 2) != 0) {
             return true;
         }
         return false;
@@ -1355,17 +1355,17 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 LogUtil.d(TAG, "bugebuge-1     " + this.listFlingStartY + "    ");
                 invalidate();
                 LogUtil.d(TAG, "fling normal = " + velY);
-                boolean z2 = this.mNeedCostChildFling;
+                boolean consumed = this.mNeedCostChildFling;
                 this.mNeedCostChildFling = true;
-                // z2 is always true when this line is reached, so the result comes down to the
+                // consumed is always true when this line is reached, so the result comes down to the
                 // sign of velY.
                 if (velY < 0.0f) {
-                    z2 = false;
+                    consumed = false;
                 }
-                if (z2) {
+                if (consumed) {
                     this.flowRecycleView.setFlingHaveDone(false);
                 }
-                return z2;
+                return consumed;
             }
         }
         return false;
@@ -1376,8 +1376,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     }
 
 
-    public void setChildFlingBottom(boolean z) {
-        this.childFlingBlocked = z;
+    public void setChildFlingBottom(boolean blocked) {
+        this.childFlingBlocked = blocked;
     }
 
     public int getTotaleHeight() {
@@ -1394,11 +1394,11 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      * takes the scroll back instead.
      */
     public interface ScrollCallback {
-        void onBottomStateChanged(boolean z);
+        void onBottomStateChanged(boolean isAtBottom);
 
-        void onFlowScrolled(int i, boolean z);
+        void onFlowScrolled(int dy, boolean needScrollToTop);
 
-        void onShowTabChanged(boolean z);
+        void onShowTabChanged(boolean showCopy);
 
         void onTotalHeightChanged();
     }
@@ -1408,6 +1408,6 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     }
 
     public interface CompactScrollListener {
-        void onCompactScrolled(View view, int i, int i2, int i3, int i4);
+        void onCompactScrolled(View target, int currentX, int currentY, int oldX, int oldY);
     }
 }
