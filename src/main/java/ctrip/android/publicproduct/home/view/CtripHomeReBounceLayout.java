@@ -193,8 +193,8 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         this.refreshArrowTop = (ImageView) rootView.findViewById(R.id.homeflow_newrefresh_toparrow);
         this.refreshArrowBottom = (ImageView) rootView.findViewById(R.id.homeflow_newrefresh_bottomarrow);
         this.refreshTextView = (TextView) rootView.findViewById(R.id.homeflow_newrefresh_text);
-        this.refreshArrowTop.setLayerType(1, null);
-        this.refreshArrowBottom.setLayerType(1, null);
+        this.refreshArrowTop.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.refreshArrowBottom.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ImageView refreshIcon = (ImageView) rootView.findViewById(R.id.homeflow_newrefresh_middleicon);
         CommonImageLoader.displayResourceImage(R.drawable.home_flow_newrefresh_top_arrow, this.refreshArrowTop);
         CommonImageLoader.displayResourceImage(R.drawable.home_flow_newrefresh_bottom_arrow, this.refreshArrowBottom);
@@ -219,7 +219,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             }
             // After the holiday video's cover is ready and the video is visible, the state is
             // still tracked but labels and visibility are left alone.
-            if (this.holidayVideoView == null || this.holidayVideoView.getVisibility() != 0 || !this.holidayVideoFinished) {
+            if (this.holidayVideoView == null || this.holidayVideoView.getVisibility() != View.VISIBLE || !this.holidayVideoFinished) {
                 switch (this.refreshState) {
                     case NORMAL:
                     case PULL_REFRESH:
@@ -296,11 +296,11 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      * (1), and takes refreshAnimDuration ms per turn.
      */
     private Animation createRotateAnimation(float fromDegrees, float toDegrees) {
-        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(this.reboundInterpolator);
         rotateAnimation.setDuration((long) this.refreshAnimDuration);
-        rotateAnimation.setRepeatCount(-1);
-        rotateAnimation.setRepeatMode(1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         return rotateAnimation;
     }
 
@@ -369,7 +369,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     private void setRefreshVisible(boolean visible) {
         // INVISIBLE (4) rather than GONE keeps the container's layout space. Visibility is only
         // written when it changes.
-        int visibility = visible ? 0 : 4;
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         if (this.refreshContainer != null && this.refreshContainer.getVisibility() != visibility) {
             this.refreshContainer.setVisibility(visibility);
         }
@@ -571,7 +571,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
 
     private boolean isViewShowing(View view) {
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         int screenHeight = FoldScreenHelper.getScreenHeight();
@@ -635,7 +635,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             this.holidayVideoView.setVisibility(View.VISIBLE);
             this.holidayVideoView.setVideoUrl(this.holidayVideoUrl);
             this.holidayVideoView.setScaleType(ImageView.ScaleType.FIT_START);
-            this.holidayVideoView.setMode(1);
+            this.holidayVideoView.setMode(HomeVideoView.MODE_PLAY_AFTER_DOWNLOAD);
             // Wi-Fi only.
             this.holidayVideoView.setIsWifiOnly(true);
             this.holidayVideoView.setStateListener(new HomeVideoView.PlaybackStateListener() {
@@ -773,12 +773,12 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         if (getScrollY() + getHeight() >= this.totalContentHeight && this.flowRecycleView.getLayoutManager() != null && this.flowRecycleView.getVisibility() == View.VISIBLE) {
             this.dragState = 0;
             return false;
-        } else if (action == 2 && this.dragState != 0) {
+        } else if (action == MotionEvent.ACTION_MOVE && this.dragState != 0) {
             return true;
         } else {
             int y = (int) motionEvent.getY();
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // A new touch cancels a pending finish so the rebound does not start under the
                     // finger.
                     this.handler.removeMessages(0);
@@ -792,10 +792,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     }
                     this.dragState = 0;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.dragState = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Dragging starts only after the touch slop; before that, children receive the
                     // events.
                     if (Math.abs(this.touchDownY - y) > this.touchSlop) {
@@ -803,10 +803,10 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                         break;
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.dragState = 0;
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.activePointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                     this.lastPointerY = motionEvent.getY();
                     break;
@@ -829,11 +829,11 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         }
         this.velocityTracker.addMovement(motionEvent);
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activePointerId = motionEvent.getPointerId(0);
                 this.touchDownY = (int) motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Resets the bottom overscroll accumulated by scrollByExtend for the next drag.
                 this.pendingOverScroll = 0;
                 checkBottomLog();
@@ -860,7 +860,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     notifyBottomState(false);
                     break;
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if ((pointerIndex = motionEvent.findPointerIndex(this.activePointerId)) >= 0) {
                     // The delta is the previous y minus the current y, so a finger moving up gives
                     // a positive value. touchDownY then tracks the last position, not the down
@@ -889,14 +889,14 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     return true;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.dragState = 0;
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.activePointerId = motionEvent.getPointerId(actionIndex);
                 this.touchDownY = (int) (motionEvent.getY(actionIndex) + 0.5f);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // When the active pointer lifts, tracking switches to the other of the first two
                 // pointers. The +0.5f rounds the y value.
                 if (motionEvent.getPointerId(actionIndex) == this.activePointerId) {
@@ -981,23 +981,23 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         for (int i = 0; i < childCount; i++) {
             childAt = getChildAt(i);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 LayoutParams layoutParams = childAt.getLayoutParams();
-                boolean wrapWidth = layoutParams.width == -2;
-                boolean wrapHeight = layoutParams.height == -2;
+                boolean wrapWidth = layoutParams.width == LayoutParams.WRAP_CONTENT;
+                boolean wrapHeight = layoutParams.height == LayoutParams.WRAP_CONTENT;
                 // WRAP_CONTENT (-2) children are measured UNSPECIFIED (0) with the layout size as
                 // a hint, so they may be taller than this layout and scrolled through.
-                int childWidthMeasureSpec = childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, 0) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + ((MarginLayoutParams) layoutParams).leftMargin + ((MarginLayoutParams) layoutParams).rightMargin, layoutParams.width) : wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, 0) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
+                int childWidthMeasureSpec = childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + ((MarginLayoutParams) layoutParams).leftMargin + ((MarginLayoutParams) layoutParams).rightMargin, layoutParams.width) : wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
                 int childHeightMeasureSpec;
                 if (childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     if (wrapHeight) {
-                        childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, 0);
+                        childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED);
                     } else {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                         childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin, marginLayoutParams.height);
                     }
                 } else if (wrapHeight) {
-                    childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, 0);
+                    childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED);
                 } else {
                     childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height);
                 }
@@ -1014,7 +1014,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             int nextChildTop = getPaddingTop();
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
-                if (!(childAt == null || childAt.getVisibility() == 8)) {
+                if (!(childAt == null || childAt.getVisibility() == View.GONE)) {
                     LayoutParams layoutParams = childAt.getLayoutParams();
                     int measuredHeight = childAt.getMeasuredHeight();
                     MarginLayoutParams marginLayoutParams = null;
@@ -1074,7 +1074,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 if (this.scroller.computeScrollOffset()) {
                     scrollTo(0, this.scroller.getCurrY());
                     refreshScroll();
-                    if (this.refreshContainer != null && this.refreshContainer.getVisibility() == 0) {
+                    if (this.refreshContainer != null && this.refreshContainer.getVisibility() == View.VISIBLE) {
                         this.refreshContainer.invalidate();
                     }
                     postInvalidate();
@@ -1098,7 +1098,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                                 this.flingStartScrollY = this.scroller.getCurrY();
                                 postInvalidate();
                                 refreshScroll();
-                                if (this.refreshContainer != null && this.refreshContainer.getVisibility() == 0) {
+                                if (this.refreshContainer != null && this.refreshContainer.getVisibility() == View.VISIBLE) {
                                     this.refreshContainer.invalidate();
                                 }
                             }
@@ -1128,7 +1128,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                             }
                             this.flingStartScrollY = this.scroller.getCurrY();
                             refreshScroll();
-                            if (this.refreshContainer != null && this.refreshContainer.getVisibility() == 0) {
+                            if (this.refreshContainer != null && this.refreshContainer.getVisibility() == View.VISIBLE) {
                                 this.refreshContainer.invalidate();
                             }
                             postInvalidate();
@@ -1144,7 +1144,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
             } else if (FlingState.LISTFLING == this.mFlingState) {
                 if (this.hideHomeTab) {
                     abortAnimatedScroll();
-                } else if (this.flowRecycleView.getVisibility() == 0 && this.scroller.computeScrollOffset()) {
+                } else if (this.flowRecycleView.getVisibility() == View.VISIBLE && this.scroller.computeScrollOffset()) {
                     // Distance covered by the scroller since the last frame, relative to
                     // listFlingStartY. A negative value means content moves toward the top.
                     int deltaY = this.scroller.getCurrY() - this.listFlingStartY;
@@ -1276,7 +1276,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
     public boolean onStartNestedScroll(View child, View target, int axes) {
         // Accepts only vertical nested scrolls (SCROLL_AXIS_VERTICAL = 2).
-        if ((axes & 2) != 0) {
+        if ((axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0) {
             return true;
         }
         return false;
@@ -1311,7 +1311,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     }
 
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        if (this.flowRecycleView != null && this.flowRecycleView.getVisibility() == 0) {
+        if (this.flowRecycleView != null && this.flowRecycleView.getVisibility() == View.VISIBLE) {
             dealBCFlowLogTrace(this.flowRecycleView, false);
         }
     }
