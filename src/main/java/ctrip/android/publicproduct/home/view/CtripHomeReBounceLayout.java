@@ -66,7 +66,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
      */
     private int pendingOverScroll;
     ViewConfiguration viewConfiguration;
-    private int dragState = 0;
+    private int dragState = TOUCH_STATE_DEFALUT;
     private int minFlingVelocity = 0;
     /**
      * The fraction of finger movement applied while pulled above the top.
@@ -771,9 +771,9 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
         // When the layout is at its bottom and the flow list is visible with a layout manager,
         // touches are never intercepted, so the list scrolls itself.
         if (getScrollY() + getHeight() >= this.totalContentHeight && this.flowRecycleView.getLayoutManager() != null && this.flowRecycleView.getVisibility() == View.VISIBLE) {
-            this.dragState = 0;
+            this.dragState = TOUCH_STATE_DEFALUT;
             return false;
-        } else if (action == MotionEvent.ACTION_MOVE && this.dragState != 0) {
+        } else if (action == MotionEvent.ACTION_MOVE && this.dragState != TOUCH_STATE_DEFALUT) {
             return true;
         } else {
             int y = (int) motionEvent.getY();
@@ -790,28 +790,28 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                         this.scroller.abortAnimation();
                         this.scroller.forceFinished(true);
                     }
-                    this.dragState = 0;
+                    this.dragState = TOUCH_STATE_DEFALUT;
                     break;
                 case MotionEvent.ACTION_UP:
-                    this.dragState = 0;
+                    this.dragState = TOUCH_STATE_DEFALUT;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Dragging starts only after the touch slop; before that, children receive the
                     // events.
                     if (Math.abs(this.touchDownY - y) > this.touchSlop) {
-                        this.dragState = 1;
+                        this.dragState = TOUCH_STATE_SROLLING;
                         break;
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    this.dragState = 0;
+                    this.dragState = TOUCH_STATE_DEFALUT;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     this.activePointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                     this.lastPointerY = motionEvent.getY();
                     break;
             }
-            if (this.dragState != 0) {
+            if (this.dragState != TOUCH_STATE_DEFALUT) {
                 return true;
             }
             return false;
@@ -852,7 +852,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                     invalidate();
                 }
                 this.activePointerId = 0;
-                this.dragState = 0;
+                this.dragState = TOUCH_STATE_DEFALUT;
                 if (getScrollY() + getHeight() >= this.totalContentHeight) {
                     notifyBottomState(true);
                     break;
@@ -890,7 +890,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                this.dragState = 0;
+                this.dragState = TOUCH_STATE_DEFALUT;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 this.activePointerId = motionEvent.getPointerId(actionIndex);
@@ -1224,7 +1224,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
     public void checkEdge() {
         // Rebound only when no drag is active and no refresh is in progress.
-        if (this.dragState == 0 && this.refreshState == State.NORMAL) {
+        if (this.dragState == TOUCH_STATE_DEFALUT && this.refreshState == State.NORMAL) {
             startRebound();
         }
     }
