@@ -138,7 +138,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
 
 
     public CtripHomeReBounceLayout(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CtripHomeReBounceLayout(Context context, AttributeSet set) {
