@@ -29,8 +29,8 @@ import java.util.Map;
  */
 public class DefaultHomeGridView extends HomeGridBase {
 
-    DefaultHomeGridView(CtripHomeIndexFragment f) {
-        super(f);
+    DefaultHomeGridView(CtripHomeIndexFragment fragment) {
+        super(fragment);
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class FoldableHomeGridView extends DefaultHomeGridView {
 
-    FoldableHomeGridView(CtripHomeIndexFragment f) {
-        super(f);
+    FoldableHomeGridView(CtripHomeIndexFragment fragment) {
+        super(fragment);
     }
 
     @Override

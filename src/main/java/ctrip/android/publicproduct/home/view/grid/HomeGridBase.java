@@ -365,7 +365,7 @@ public abstract class HomeGridBase {
         return null;
     }
 
-    public void onVisibilityChanged(boolean isLarge) {
+    public void onVisibilityChanged(boolean visible) {
 
     }
 

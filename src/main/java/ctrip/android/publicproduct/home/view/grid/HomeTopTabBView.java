@@ -27,8 +27,8 @@ public class HomeTopTabBView extends DefaultHomeGridView {
     private ImageView backgroundView;
     private HomeTopTabLayoutB tabLayout;
 
-    HomeTopTabBView(CtripHomeIndexFragment f) {
-        super(f);
+    HomeTopTabBView(CtripHomeIndexFragment fragment) {
+        super(fragment);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class HomeTopTabBView extends DefaultHomeGridView {
         tabLayout = item.findViewById(R.id.home_tab_b_container);
         tabLayout.setOnItemClickListener(new Function2<HomeTopTabModel, Integer, Unit>() {
             @Override
-            public Unit invoke(HomeTopTabModel tabModel, Integer integer) {
-                fragment.onTopTabClick(tabModel, integer);
+            public Unit invoke(HomeTopTabModel tabModel, Integer position) {
+                fragment.onTopTabClick(tabModel, position);
                 // JUMP tabs only notify the fragment; the background and selected tab stay as they
                 // were. Every other type switches both.
                 if (tabModel.getUrlType() != HomeTopTabUrlType.JUMP) {
@@ -59,7 +59,7 @@ public class HomeTopTabBView extends DefaultHomeGridView {
                         ctrip.business.imageloader.DisplayImageOptions opts = ImageOptionsUtil.createColorDrawableOptions(null);
                         CommonImageLoader.displayDrawableImage(img, backgroundView, opts);
                     }
-                    tabLayout.setTabSelected(integer);
+                    tabLayout.setTabSelected(position);
                 }
                 return Unit.INSTANCE;
             }

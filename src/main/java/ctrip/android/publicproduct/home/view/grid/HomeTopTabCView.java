@@ -24,8 +24,8 @@ public class HomeTopTabCView extends DefaultHomeGridView {
     private HomeTopTabLayoutC tabLayout;
     private List<HomeTopTabModel> tabModels;
 
-    HomeTopTabCView(CtripHomeIndexFragment f) {
-        super(f);
+    HomeTopTabCView(CtripHomeIndexFragment fragment) {
+        super(fragment);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class HomeTopTabCView extends DefaultHomeGridView {
         tabLayout = item.findViewById(R.id.home_tab_c_container);
         tabLayout.setOnItemClickListener(new Function2<HomeTopTabModel, Integer, Unit>() {
             @Override
-            public Unit invoke(HomeTopTabModel tabModel, Integer integer) {
-                fragment.onTopTabClick(tabModel, integer);
+            public Unit invoke(HomeTopTabModel tabModel, Integer position) {
+                fragment.onTopTabClick(tabModel, position);
                 return Unit.INSTANCE;
             }
         });
