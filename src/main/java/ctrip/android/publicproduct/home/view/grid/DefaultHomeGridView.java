@@ -41,16 +41,16 @@ public class DefaultHomeGridView extends HomeGridBase {
     @Override
     protected void onViewBound(View root) {
         FrameLayout contentParent = root.findViewById(R.id.home_grid_content);
-        // The tab bar height in pixels is stored in currentIndex and passed to createLayoutParams.
-        // The foldable subclass skips relayout while currentIndex is -1, so this assignment is
+        // The tab bar height in pixels is stored in sideMargin and passed to createLayoutParams.
+        // The foldable subclass skips relayout while sideMargin is -1, so this assignment is
         // what enables that path.
-        currentIndex = root.getResources().getDimensionPixelSize(R.dimen.tabbar_properties_height);
+        sideMargin = root.getResources().getDimensionPixelSize(R.dimen.tabbar_properties_height);
         // Width comes from an overridable hook, so subclasses change it without touching this
         // method.
         int width = getGridWidth();
         LayoutInflater inflater = LayoutInflater.from(root.getContext());
         View gridRoot = inflateContent(inflater);
-        contentParent.addView(gridRoot, createLayoutParams(currentIndex, width));
+        contentParent.addView(gridRoot, createLayoutParams(sideMargin, width));
     }
 
     /**

@@ -55,11 +55,11 @@ public class FoldableHomeGridView extends DefaultHomeGridView {
     }
 
     @Override
-    public void onIndexChanged(int offset) {
-        // Does nothing until onViewBound has set currentIndex and contentView exists.
-        if (currentIndex != -1 && contentView != null) {
-            // offset takes the place that onViewBound fills with the grid width.
-            FrameLayout.LayoutParams lp = createLayoutParams(currentIndex, offset);
+    public void onIndexChanged(int gridWidth) {
+        // Does nothing until onViewBound has set sideMargin and contentView exists.
+        if (sideMargin != -1 && contentView != null) {
+            // gridWidth takes the place that onViewBound fills with the grid width.
+            FrameLayout.LayoutParams lp = createLayoutParams(sideMargin, gridWidth);
             contentView.setLayoutParams(lp);
 
             if (FoldScreenHelper.isFoldScreen()) {

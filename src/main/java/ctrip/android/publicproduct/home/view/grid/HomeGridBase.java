@@ -52,7 +52,7 @@ public abstract class HomeGridBase {
     protected Map<String, PageTurnerView> pageTurners = new HashMap<>();
     protected Map<String, HomeSubGridView> subGrids = new HashMap<>();
     Map<String, HomeLocalGridView> localGrids = new HashMap<>();
-    protected int currentIndex = -1;
+    protected int sideMargin = -1;
     private FrameLayout parentLayout;
 
     HomeGridBase(CtripHomeIndexFragment fragment) {
@@ -80,11 +80,11 @@ public abstract class HomeGridBase {
     protected abstract void onViewBound(View view);
 
     /**
-     * The width is removed from both sides. For example, a screen width of 1080 with a width of 24
+     * The margin is removed from both sides. For example, a grid width of 1080 with a margin of 24
      * gives 1032. The subclass derives the height from that.
      */
-    protected FrameLayout.LayoutParams createLayoutParams(int width, int screenWidth) {
-        int realWidth = screenWidth - width * 2;
+    protected FrameLayout.LayoutParams createLayoutParams(int margin, int gridWidth) {
+        int realWidth = gridWidth - margin * 2;
         int height = calcItemHeight(realWidth);
         return new FrameLayout.LayoutParams(realWidth, height);
     }
@@ -385,7 +385,7 @@ public abstract class HomeGridBase {
         return getBaseHeight() + getExtraHeight() + FoldScreenHelper.getStatusBarHeight();
     }
 
-    public void onIndexChanged(int index) {
+    public void onIndexChanged(int gridWidth) {
 
     }
 
