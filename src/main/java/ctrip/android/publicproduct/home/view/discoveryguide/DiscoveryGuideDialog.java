@@ -39,17 +39,17 @@ public class DiscoveryGuideDialog extends Dialog {
         // comes from the cache. On failure the arrow image stays empty and the dialog still shows.
         CtripImageLoader.getInstance().loadBitmap(DiscoveryGuideManager.DISCOVERY_GUIDE_IMAGE_URL, null, new ImageLoadListener(){
             @Override
-            public void onLoadingStarted(String s, ImageView imageView) {
-                LogUtil.e("DiscoveryGuideImg","DiscoveryGuideNewDialog onLoadingStarted = " +s + " time: " + System.currentTimeMillis());
+            public void onLoadingStarted(String url, ImageView imageView) {
+                LogUtil.e("DiscoveryGuideImg","DiscoveryGuideNewDialog onLoadingStarted = " +url + " time: " + System.currentTimeMillis());
             }
             @Override
-            public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
-                LogUtil.e("DiscoveryGuideImg","DiscoveryGuideNewDialog onLoadingFailed = " +s);
+            public void onLoadingFailed(String url, ImageView imageView, Throwable throwable) {
+                LogUtil.e("DiscoveryGuideImg","DiscoveryGuideNewDialog onLoadingFailed = " +url);
             }
             @Override
-            public void onLoadingComplete(String s, ImageView imageView, Bitmap bitmap) {
+            public void onLoadingComplete(String url, ImageView imageView, Bitmap bitmap) {
                 guideImage.setImageBitmap(bitmap);
-                LogUtil.e("DiscoveryGuideImg","DiscoveryGuideNewDialog onLoadingComplete = " +s + " time: " + System.currentTimeMillis());
+                LogUtil.e("DiscoveryGuideImg","DiscoveryGuideNewDialog onLoadingComplete = " +url + " time: " + System.currentTimeMillis());
             }
         });
 

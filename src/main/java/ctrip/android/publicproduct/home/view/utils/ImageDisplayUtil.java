@@ -109,22 +109,22 @@ public class ImageDisplayUtil {
                 .build();
         ImageLoaderHelper.displayImage(imageUrl, imageView, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 LogUtil.d("imageloader started");
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 LogUtil.d("imageloader failed");
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 LogUtil.d("imageloader complete");
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 LogUtil.d("imageloader cancelled");
             }
         });
@@ -145,22 +145,22 @@ public class ImageDisplayUtil {
                 .build();
         ImageLoaderHelper.displayImage(imageUrl, imageView, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 LogUtil.d("imageloader started");
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 LogUtil.d("imageloader failed");
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 LogUtil.d("imageloader complete");
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 LogUtil.d("imageloader cancelled");
             }
         });
