@@ -20,14 +20,14 @@ public class ImageLoadHelper {
     public static boolean enabled = true;
 
     /**
-     * url2 is used only when url is null or empty. If both are empty, the empty-uri placeholder
+     * fallbackUrl is used only when url is null or empty. If both are empty, the empty-uri placeholder
      * shows.
      */
-    public static void displayImage(String url, String url2, ImageView view, int targetWidth, int targetHeight) {
+    public static void displayImage(String url, String fallbackUrl, ImageView view, int targetWidth, int targetHeight) {
         if (!TextUtils.isEmpty(url)) {
             displayWithOptions(url, view, targetWidth, targetHeight);
         } else {
-            displayWithOptions(url2, view, targetWidth, targetHeight);
+            displayWithOptions(fallbackUrl, view, targetWidth, targetHeight);
         }
     }
 
@@ -39,10 +39,10 @@ public class ImageLoadHelper {
      */
     public static String appendSuffixBeforeExtension(String originalUrl, String appendString) {
         if (!TextUtils.isEmpty(originalUrl) && !TextUtils.isEmpty(appendString)) {
-            int lastSlashIndex = originalUrl.lastIndexOf('.');
-            if (lastSlashIndex != -1) {
-                String fileNameWithoutExtension = originalUrl.substring(0, lastSlashIndex);
-                String fileExtension = originalUrl.substring(lastSlashIndex, originalUrl.length());
+            int lastDotIndex = originalUrl.lastIndexOf('.');
+            if (lastDotIndex != -1) {
+                String fileNameWithoutExtension = originalUrl.substring(0, lastDotIndex);
+                String fileExtension = originalUrl.substring(lastDotIndex, originalUrl.length());
                 return fileNameWithoutExtension + appendString + fileExtension;
             } else {
                 return originalUrl;
@@ -66,12 +66,12 @@ public class ImageLoadHelper {
 
         ImageLoaderHelper.displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 LogUtil.d("imageloader started");
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // 失败后在主线程不带回调再加载一次
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -83,12 +83,12 @@ public class ImageLoadHelper {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 LogUtil.d("imageloader complete");
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 // 取消后在主线程不带回调再加载一次
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
