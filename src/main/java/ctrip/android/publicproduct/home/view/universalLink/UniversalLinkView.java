@@ -84,7 +84,7 @@ public class UniversalLinkView extends FrameLayout {
         if (info != null && !TextUtils.isEmpty(info.iconUrl)) {
             CommonImageLoader.loadBitmap2(info.iconUrl, new CommonImageLoader.ImageLoadCallback() {
                 @Override
-                public void onLoadingComplete(@Nullable String s, @Nullable ImageView imageView, @Nullable Bitmap bitmap) {
+                public void onLoadingComplete(@Nullable String url, @Nullable ImageView imageView, @Nullable Bitmap bitmap) {
                     if (bitmap != null) {
                         iconView.setVisibility(View.VISIBLE);
                         iconView.setImageBitmap(bitmap);
@@ -92,7 +92,7 @@ public class UniversalLinkView extends FrameLayout {
                 }
 
                 @Override
-                public void onLoadingFailed(@Nullable String s, @Nullable ImageView imageView, @Nullable Throwable throwable) {
+                public void onLoadingFailed(@Nullable String url, @Nullable ImageView imageView, @Nullable Throwable throwable) {
                     iconView.setVisibility(View.GONE);
                 }
             });
@@ -152,9 +152,9 @@ public class UniversalLinkView extends FrameLayout {
                         layoutParams.topMargin = (layoutParams.topMargin >= limitY) ? layoutParams.topMargin : 0;
                         // This is the largest top margin that keeps the card's bottom edge on
                         // screen.
-                        int maxHeight = DeviceUtil.getScreenHeight() - contentView.getHeight() - FoldScreenHelper.getStatusBarHeightFor(getContext());
+                        int maxTopMargin = DeviceUtil.getScreenHeight() - contentView.getHeight() - FoldScreenHelper.getStatusBarHeightFor(getContext());
 
-                        layoutParams.topMargin = (layoutParams.topMargin <= maxHeight) ? layoutParams.topMargin : maxHeight;
+                        layoutParams.topMargin = (layoutParams.topMargin <= maxTopMargin) ? layoutParams.topMargin : maxTopMargin;
                         contentView.requestLayout();
                         break;
                     case MotionEvent.ACTION_UP:
@@ -186,14 +186,14 @@ public class UniversalLinkView extends FrameLayout {
     /**
      * 设置关闭按钮是否可见
      */
-    private void setCloseVisible(int visible) {
+    private void setCloseVisible(int visibility) {
         if (closeView != null) {
-            closeView.setVisibility(visible);
+            closeView.setVisibility(visibility);
         }
     }
 
-    public void setViewOnClick(ViewCallback createView) {
-        this.listener = createView;
+    public void setViewOnClick(ViewCallback callback) {
+        this.listener = callback;
     }
 
     /**
