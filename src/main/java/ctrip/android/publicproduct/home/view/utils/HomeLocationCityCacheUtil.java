@@ -90,11 +90,11 @@ public class HomeLocationCityCacheUtil {
     /**
      * Overwrites the whole file and returns false on any failure; saveCity ignores the result.
      */
-    private static boolean writeModel(Serializable tlocation, String filePath) {
+    private static boolean writeModel(Serializable model, String filePath) {
         ObjectOutput out = null;
         try {
             out = new ObjectOutputStream(new FileOutputStream(filePath));
-            out.writeObject(tlocation);
+            out.writeObject(model);
             out.flush();
             return true;
         } catch (Exception e) {
