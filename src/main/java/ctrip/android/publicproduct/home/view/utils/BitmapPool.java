@@ -23,7 +23,7 @@ public class BitmapPool {
     private LruCache<Integer, Bitmap> memCache = null;
 
 	private BitmapPool(Context context) {
-		this.context = (Context) context.getApplicationContext();
+		this.context = context.getApplicationContext();
 
         // The cache gets one sixteenth of the maximum heap, measured in bytes. For example, a 256
         // MB heap gives 16 MB.
