@@ -1,6 +1,7 @@
 package ctrip.android.publicproduct.home.view.utils.transformer;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -10,7 +11,7 @@ public class ZoomOutTransformer extends BasePageTransformer {
 
     private float minScale = 1.0f;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void applyTransformation(View view, float position) {
         final int pageWidth = view.getWidth();
