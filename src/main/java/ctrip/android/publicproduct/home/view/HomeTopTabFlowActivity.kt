@@ -52,7 +52,7 @@ class HomeTopTabFlowActivity : CtripBaseActivity() {
 
     /** 初始化view */
     private fun initViews() {
-        val homeBack = findViewById<View>(R.id.home_back) as View
+        val homeBack = findViewById<View>(R.id.home_back)
         homeBack.visibility = View.VISIBLE
         homeBack.setOnClickListener { finish() }
 
