@@ -73,17 +73,17 @@ class HomeTopTabFlowActivity : CtripBaseActivity() {
         findViewById<View>(R.id.home_search_mask).setOnClickListener { HomeNavigator.openSearchMap(this) }
         val icSearch = findViewById<View>(R.id.home_btn_search)
         //消息icon的相关逻辑
-        val searchLinearLayout: LinearLayout.LayoutParams = icSearch.layoutParams as LinearLayout.LayoutParams
+        val searchLayoutParams: LinearLayout.LayoutParams = icSearch.layoutParams as LinearLayout.LayoutParams
         messageBox = findViewById<CtripMessageBox>(R.id.home_hp_message)
         //和ab有关
         if (HomeABManager.isShowMessageTab()) {
             messageBox?.setVisibility(View.GONE)
             val rightMarginPx = DeviceInfoUtil.getPixelFromDip(12f)
-            searchLinearLayout.rightMargin = rightMarginPx
+            searchLayoutParams.rightMargin = rightMarginPx
         } else {
             messageBox?.initBox(this, CtripMessageBox.MessageBoxType.Normal, "BizTech", null, null)
         }
-        icSearch.layoutParams = searchLinearLayout
+        icSearch.layoutParams = searchLayoutParams
         icSearch.setOnClickListener { HomeNavigator.openSearchActivity(this, searchHintView)}
         //顶部背景图
         backgroundImage = findViewById<ImageView>(R.id.home_topView_bg_Image)
