@@ -95,14 +95,14 @@ public final class ViewUtils {
     /**
      * 按长度截断文本
      */
-    public static String truncate(String text, int ellipsis, String ellipsisTxt) {
+    public static String truncate(String text, int maxLength, String ellipsisTxt) {
         if (ellipsisTxt == null) {
             ellipsisTxt = "...";
         }
-        // With ellipsis 5, text of 6 characters is returned whole, and 7 characters give the first
+        // With maxLength 5, text of 6 characters is returned whole, and 7 characters give the first
         // 5 plus "...". A null text throws.
-        if (text.length() > ellipsis + 1) {
-            return text.substring(0, ellipsis) + ellipsisTxt;
+        if (text.length() > maxLength + 1) {
+            return text.substring(0, maxLength) + ellipsisTxt;
         }
         return text;
     }
@@ -188,15 +188,15 @@ public final class ViewUtils {
     /**
      * 将字符串解析为颜色。
      * 规则：
-     *  1、优先解析 str 颜色
+     *  1、优先解析 colorStr 颜色
      *  2、解析失败时，返回默认颜色
      */
-    public static int parseColorOr(String str, int defaultColor) {
+    public static int parseColorOr(String colorStr, int defaultColor) {
         // A null or unparsable string returns defaultColor.
         int color = defaultColor;
         try {
-            // 优先走 str
-            color = Color.parseColor(str);
+            // 优先走 colorStr
+            color = Color.parseColor(colorStr);
         } catch (Exception ignored) {
         }
         return color;
