@@ -202,9 +202,9 @@ public abstract class BaseHomeLayout {
         View view = viewCache.get("SEARCH_VIEW");
         if (view == null) {
             view = gridModule.createItemView(searchContainer);
-            ViewGroup.LayoutParams params2 = view.getLayoutParams();
-            params2.height = gridModule.getTotalHeight();
-            view.setLayoutParams(params2);
+            ViewGroup.LayoutParams viewParams = view.getLayoutParams();
+            viewParams.height = gridModule.getTotalHeight();
+            view.setLayoutParams(viewParams);
             viewCache.put("SEARCH_VIEW", view);
         }
     }

@@ -127,9 +127,9 @@ class LegacyHomeLayout extends BaseHomeLayout {
         heightAnimator.start();
     }
 
-    private void setContentHeight(int animatedValue) {
+    private void setContentHeight(int height) {
         ViewGroup.LayoutParams params = searchContainer.getLayoutParams();
-        params.height = animatedValue;
+        params.height = height;
         searchContainer.setLayoutParams(params);
     }
 
