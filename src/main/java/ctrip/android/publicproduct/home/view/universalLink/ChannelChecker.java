@@ -157,14 +157,14 @@ public class ChannelChecker {
                 if (blacklistArray != null && blacklistArray.length() > 0) {
                     blacklist = new ArrayList<>();
                     org.json.JSONObject itemJson;
-                    BlacklistItem temp;
+                    BlacklistItem item;
                     for (int i = 0; i < blacklistArray.length(); i++) {
                         itemJson = blacklistArray.optJSONObject(i);
                         if (itemJson != null) {
-                            temp = new BlacklistItem();
-                            temp.type = itemJson.optInt("type");
-                            temp.value = itemJson.optString("value");
-                            blacklist.add(temp);
+                            item = new BlacklistItem();
+                            item.type = itemJson.optInt("type");
+                            item.value = itemJson.optString("value");
+                            blacklist.add(item);
                         }
                     }
                 }
