@@ -265,13 +265,13 @@ public class NewFunctionActivity extends Activity{
 			return false;
 		
 		// Parses with the device's default time zone.
-		SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		try {
 			// Each date is taken at midnight starting that day, so the event stops at the start of
 			// its end date. parse() ignores trailing text, so a value that already holds a time
 			// keeps that time.
-			Date sDate = DateFormat.parse(startTime+" 00:00:00");
-			Date eDate = DateFormat.parse(endTime+" 00:00:00");
+			Date sDate = dateFormat.parse(startTime+" 00:00:00");
+			Date eDate = dateFormat.parse(endTime+" 00:00:00");
 			Date now = new Date();
 			
 			if(sDate.getTime() > now.getTime())
