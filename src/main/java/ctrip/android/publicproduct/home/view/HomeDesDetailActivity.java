@@ -346,24 +346,24 @@ public class HomeDesDetailActivity extends CtripBaseActivity {
         @Override
         public void onHolderScroll(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             if (productContainer != null && productContainer.getChildCount() > 0) {
-                View mChildAt;
+                View child;
                 // One buffer reused for every child; getLocationInWindow overwrites both slots.
                 int[] location = new int[2];
                 for (int i = 0; i < productContainer.getChildCount(); i++) {
-                    mChildAt = productContainer.getChildAt(i);
-                    mChildAt.getLocationInWindow(location);
-                    HomeDesDetailHorizontalView mDesDetailHorizontalView = ((HomeDesDetailHorizontalView) mChildAt);
-                    if ((location[1] + mDesDetailHorizontalView.getMeasuredHeight() / 2) < visibleHeight) {
+                    child = productContainer.getChildAt(i);
+                    child.getLocationInWindow(location);
+                    HomeDesDetailHorizontalView rowView = ((HomeDesDetailHorizontalView) child);
+                    if ((location[1] + rowView.getMeasuredHeight() / 2) < visibleHeight) {
                         // The flag on the row keeps later scroll events from logging it again.
-                        if (!mDesDetailHorizontalView.getHasMarkLog()) {
+                        if (!rowView.getHasMarkLog()) {
                             // 在上次滚动中未标记日志
                             HashMap<String, Object> map = new HashMap<>();
-                            map.put("BU", mDesDetailHorizontalView.getCatalog());
+                            map.put("BU", rowView.getCatalog());
                             HomeTrackUtil.logTrace("o_discovery_bu_show", map);
 
                             // 标记当前BU下的全部产品
-                            mDesDetailHorizontalView.markProductsShow("o_discovery_destination_product");
-                            mDesDetailHorizontalView.setHasMarkLog(true);
+                            rowView.markProductsShow("o_discovery_destination_product");
+                            rowView.setHasMarkLog(true);
                         }
                     }
                 }
