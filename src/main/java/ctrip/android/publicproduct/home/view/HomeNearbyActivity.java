@@ -316,15 +316,15 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
             }
 
             @Override
-            public void onLocationGeoAddressAndCtripCity(CTGeoAddress CTGeoAddress, CTCtripCity CTCtripCity) {
-                super.onLocationGeoAddressAndCtripCity(CTGeoAddress, CTCtripCity);
+            public void onLocationGeoAddressAndCtripCity(CTGeoAddress geoAddress, CTCtripCity ctripCity) {
+                super.onLocationGeoAddressAndCtripCity(geoAddress, ctripCity);
                 // 缓存定位的城市信息
-                if (CTCtripCity != null && CTCtripCity.CityEntities != null && CTCtripCity.CityEntities.size() > 0) {
-                    cityId = CTCtripCity.CityEntities.get(0).CityID;
-                    cityName = CTCtripCity.CityEntities.get(0).CityName;
+                if (ctripCity != null && ctripCity.CityEntities != null && ctripCity.CityEntities.size() > 0) {
+                    cityId = ctripCity.CityEntities.get(0).CityID;
+                    cityName = ctripCity.CityEntities.get(0).CityName;
                 }
-                if (CTGeoAddress != null) {
-                    locationAddress = CTGeoAddress.formattedAddress;
+                if (geoAddress != null) {
+                    locationAddress = geoAddress.formattedAddress;
                 }
             }
 
@@ -435,7 +435,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
      */
     NearbyDataSender.NearbyDataCallback dataListener = new NearbyDataSender.NearbyDataCallback() {
         @Override
-        public void onResult(String buType, boolean flag, ArrayList<HomeNearbyDataModel> list) {
+        public void onResult(String buType, boolean isSuccess, ArrayList<HomeNearbyDataModel> list) {
             // Responses that arrive after finish() are dropped. onDestroy nulls the lists this
             // callback writes to.
             if (!isFinishing()) {
@@ -447,7 +447,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
                 map.put("mapMode", mapMode);
                 radarScanView.stop();
                 mapDataLoaded = true;
-                if (flag) {
+                if (isSuccess) {
                     if (list != null) {
                         if (list.size() == 0) {
                             HomeTrackUtil.logTrace("o_nearby_map_nopro", map);
@@ -687,12 +687,12 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
     /**
      * A first tap on an item highlights its marker and scrolls the drawer. A second tap on the
      * same item opens its url. Tapping another item re-creates the previous marker with its normal
-     * icon. is is true for taps on the map and false for picks from the drawer.
+     * icon. fromMap is true for taps on the map and false for picks from the drawer.
      */
-    private void selectMarker(int position, CtripMarker clickedMarker, boolean is) {
+    private void selectMarker(int position, CtripMarker clickedMarker, boolean fromMap) {
         ArrayList<HomeNearbyDataModel> modelList = getCurrentList();
-        HomeNearbyDataModel hotelModel = modelList.get(position);
-        CtripMarker marker = hotelModel.marker;
+        HomeNearbyDataModel model = modelList.get(position);
+        CtripMarker marker = model.marker;
         LogUtil.e(TAG, "position==" + position);
         // -1 means nothing is selected. showCurrentList and the tab listener set it back to -1.
         if (lastPosition >= 0) {
@@ -706,7 +706,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
                 map.put("location", locationAddress);
                 map.put("chooseBU", selectedBusinessType);
                 HomeTrackUtil.logAction("c_nearby_map_poi_go", map);
-                CtripH5Manager.openUrl(this, hotelModel.url, null);
+                CtripH5Manager.openUrl(this, model.url, null);
                 return;
             } else {
                 highlightMarker(marker);
@@ -726,7 +726,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
             highlightMarker(marker);
         }
         if (position >= 0 && position != lastPosition) {
-            slidingDrawer.moveToPosition(position, lastPosition, is);
+            slidingDrawer.moveToPosition(position, lastPosition, fromMap);
         }
         lastPosition = position;
         lastMarker = marker;
@@ -769,7 +769,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
      * The parameter is the tab index and picks the icon. Existing overlays are cleared first, so
      * markers are never doubled. latlngList only feeds the log line.
      */
-    private void addMarkers2(int position) {
+    private void addMarkers2(int tabIndex) {
         clearAllOverlaysAndInfoWindow();
         showDefaultLocateMarker();
 
@@ -785,7 +785,7 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
                 HomeNearbyDataModel model = modelList.get(i);
                 HomeNearbyCoordModel coor = model.coord;
                 latLng = new CtripLatLng(coor.latitude, coor.longitude);
-                model.marker = createMarker(latLng, position, i);
+                model.marker = createMarker(latLng, tabIndex, i);
                 latlngList.add(latLng);
             }
         }
@@ -819,12 +819,12 @@ public class HomeNearbyActivity extends CtripBaiduMapBaseActivity {
 
     /**
      * The label drawn on the icon is 1-based, so item 0 shows "1". The bundle keeps the 0-based
-     * index for onMarkerClick. If position is outside 0 to 4 there is no icon and the size passed
+     * index for onMarkerClick. If tabIndex is outside 0 to 4 there is no icon and the size passed
      * is 0 by 0.
      */
-    private CtripMarker createMarker(CtripLatLng latLng, int position, int index) {
+    private CtripMarker createMarker(CtripLatLng latLng, int tabIndex, int index) {
         Bitmap markerBitmap = null;
-        switch (position) {
+        switch (tabIndex) {
         case 0:
             markerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nearby_hotel_normal);
             break;
