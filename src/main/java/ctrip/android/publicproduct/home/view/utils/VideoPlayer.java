@@ -62,14 +62,14 @@ public class VideoPlayer {
         this.md5 = md5;
         surfaceListener = new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 LogUtil.d("VideoHelper", "onSurfaceTextureAvailable");
                 onSurfaceReady();
                 surfaceReady = true;
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 LogUtil.d("VideoHelper", "onSurfaceTextureSizeChanged");
             }
 
@@ -131,8 +131,8 @@ public class VideoPlayer {
                     .setFileTypePolicy(new Mp4FileTypePolicy())
                     .setCallback(new DownloadCallback() {
                         @Override
-                        public void onProgress(long p, long total) {
-                            LogUtil.d("VideoHelper", "download: " + p + " total: " + total);
+                        public void onProgress(long downloaded, long total) {
+                            LogUtil.d("VideoHelper", "download: " + downloaded + " total: " + total);
                         }
 
                         @Override
@@ -184,9 +184,9 @@ public class VideoPlayer {
                 if (playerSurface != null) {
                     playerSurface.release();
                 }
-                Surface surface1 = new Surface(surface);
-                playerSurface = surface1;
-                mediaPlayer.setSurface(surface1);
+                Surface newSurface = new Surface(surface);
+                playerSurface = newSurface;
+                mediaPlayer.setSurface(newSurface);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
