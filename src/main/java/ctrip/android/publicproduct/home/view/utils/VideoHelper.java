@@ -131,12 +131,12 @@ public class VideoHelper {
      * restarts from the beginning, because onPrepared seeks only when the value is above 0.
      */
     private int getPlaybackPosition() {
-        int savedPosition = 0;
+        int position = 0;
         try {
-            savedPosition = mediaPlayer.getCurrentPosition();
+            position = mediaPlayer.getCurrentPosition();
         } catch (Exception ignore) {
         }
-        return savedPosition;
+        return position;
     }
 
 
