@@ -400,7 +400,7 @@ public class HomeIndexUtil {
         }
     }
 
-    private void showSystemNotifyView(final CtripHomeIndexFragment ahf, View v, final HomepageNotificationSender.HomepageNotification data) {
+    private void showSystemNotifyView(final CtripHomeIndexFragment fragment, View v, final HomepageNotificationSender.HomepageNotification data) {
 
         if (data == null || StringUtil.emptyOrNull(data.message)
                 || !CtripSplashStatus.isEffectiveTime(data.startTime, data.endTime, "yyyy-MM-dd HH:mm:ss")) {
@@ -425,14 +425,14 @@ public class HomeIndexUtil {
                             @Override
                             public void onClick(View view) {
                                 HomeTrackUtil.logCode("130059");
-                                CtripH5Manager.openUrl(ahf.getActivity(), data.url, null);
+                                CtripH5Manager.openUrl(fragment.getActivity(), data.url, null);
                             }
                         });
                     }
                 }
             }
         } else if (data.type == 1) {
-            showHomeSystemNotifyDialog(ahf.getActivity(), data);
+            showHomeSystemNotifyDialog(fragment.getActivity(), data);
         }
     }
 
@@ -584,12 +584,12 @@ public class HomeIndexUtil {
 
 
     /**
-     * i is the slot just written. When isNormal is true the selected colour is at i +
-     * mHomeTabCount; otherwise i is the selected slot and the normal colour is at i -
+     * index is the slot just written. When isNormal is true the selected colour is at index +
+     * mHomeTabCount; otherwise index is the selected slot and the normal colour is at index -
      * mHomeTabCount. Missing colours are filled with the defaults and written back into
      * mHomeTabColors. Stored colours carry no leading '#'.
      */
-    private ColorStateList getHomeTabColorStateList(int i, boolean isNormal) {
+    private ColorStateList getHomeTabColorStateList(int index, boolean isNormal) {
         ColorStateList colorStateList = null;
         try {
             int[] colors;
@@ -599,8 +599,8 @@ public class HomeIndexUtil {
             int selected;
             int normal;
             if (isNormal) {
-                int currentSelectedIndex = i + mHomeTabCount;
-                int currentNormalIndex = i;
+                int currentSelectedIndex = index + mHomeTabCount;
+                int currentNormalIndex = index;
                 String currentSelectedColor = mHomeTabColors[currentSelectedIndex];
                 String currentNormalColor = mHomeTabColors[currentNormalIndex];
                 currentSelectedColor = !StringUtil.emptyOrNull(currentSelectedColor) ? currentSelectedColor : SELECTED_DEFAULT_COLOR;
@@ -610,8 +610,8 @@ public class HomeIndexUtil {
                 selected = ViewUtils.parseColorOrDefault("#" + currentSelectedColor);
                 normal = ViewUtils.parseColorOrDefault("#" + currentNormalColor);
             } else {
-                int currentSelectedIndex = i;
-                int currentNormalIndex = i - mHomeTabCount;
+                int currentSelectedIndex = index;
+                int currentNormalIndex = index - mHomeTabCount;
                 String currentSelectedColor = mHomeTabColors[currentSelectedIndex];
                 String currentNormalColor = mHomeTabColors[currentNormalIndex];
                 currentSelectedColor = !StringUtil.emptyOrNull(currentSelectedColor) ? currentSelectedColor : SELECTED_DEFAULT_COLOR;
@@ -645,13 +645,13 @@ public class HomeIndexUtil {
     /**
      * 将yyyy-MM-dd HH:mm:ss格式的时间转为long型
      */
-    public static long parseLongFromDataTime(String str){
+    public static long parseLongFromDataTime(String dateTime){
         // Returns 0 for empty or unparseable input. The format uses the default time zone.
         long time = 0;
-        if(!StringUtil.emptyOrNull(str)){
+        if(!StringUtil.emptyOrNull(dateTime)){
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                time = format.parse(str.trim()).getTime();
+                time = format.parse(dateTime.trim()).getTime();
             } catch (Exception e) {
                 //ignore
             }
@@ -747,11 +747,11 @@ public class HomeIndexUtil {
     public static String getCurrentCityID() {
         // Only the first city entity is used. When none is cached the method returns "", never
         // null.
-        CTCtripCity mCtripCity = CTLocationUtil.getCachedCtripCity();
-        if (mCtripCity != null && mCtripCity.CityEntities != null && mCtripCity.CityEntities.size() != 0) {
-            CTCtripCity.CityEntity cityEntity = mCtripCity.CityEntities.get(0);
+        CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
+        if (ctripCity != null && ctripCity.CityEntities != null && ctripCity.CityEntities.size() != 0) {
+            CTCtripCity.CityEntity cityEntity = ctripCity.CityEntities.get(0);
             if (null != cityEntity) {
-                String cityId = mCtripCity.CityEntities.get(0).CityID;
+                String cityId = ctripCity.CityEntities.get(0).CityID;
                 return cityId;
             }
         }
@@ -775,18 +775,18 @@ public class HomeIndexUtil {
     }
 
     public static String getCurrentAddress() {
-        CTGeoAddress mGeoAddress = CTLocationUtil.getCachedGeoAddress();
-        if (mGeoAddress != null)
-            return mGeoAddress.formattedAddress;
+        CTGeoAddress geoAddress = CTLocationUtil.getCachedGeoAddress();
+        if (geoAddress != null)
+            return geoAddress.formattedAddress;
         return "";
     }
 
     public static String getCurrentCityName() {
-        CTCtripCity mCtripCity = CTLocationUtil.getCachedCtripCity();
-        if (mCtripCity != null && mCtripCity.CityEntities != null && mCtripCity.CityEntities.size() != 0) {
-            CTCtripCity.CityEntity cityEntity = mCtripCity.CityEntities.get(0);
+        CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
+        if (ctripCity != null && ctripCity.CityEntities != null && ctripCity.CityEntities.size() != 0) {
+            CTCtripCity.CityEntity cityEntity = ctripCity.CityEntities.get(0);
             if (null != cityEntity) {
-                String cityName = mCtripCity.CityEntities.get(0).CityName;
+                String cityName = ctripCity.CityEntities.get(0).CityName;
                 return cityName;
             }
         }
@@ -904,9 +904,9 @@ public class HomeIndexUtil {
         if (StringUtil.emptyOrNull(url)) {
             return false;
         }
-        String tmp = url.toLowerCase();
+        String lowerUrl = url.toLowerCase();
 
-        return tmp.startsWith("http") || tmp.startsWith("ctrip://") || tmp.startsWith("/");
+        return lowerUrl.startsWith("http") || lowerUrl.startsWith("ctrip://") || lowerUrl.startsWith("/");
     }
 	/* ------------------------------ Log ------------------------------ */
 
@@ -937,11 +937,11 @@ public class HomeIndexUtil {
             }
 
         }
-        CTCtripCity.RecommendPosition r = getRecommendCity(ctripCity);
-        if(null != r){
-            data.put("RecommendCityName", r.geoCName);
-            data.put("RecommendCityType", r.geoCategoryID);
-            data.put("RecommendCityID", r.geoID);
+        CTCtripCity.RecommendPosition recommendCity = getRecommendCity(ctripCity);
+        if(null != recommendCity){
+            data.put("RecommendCityName", recommendCity.geoCName);
+            data.put("RecommendCityType", recommendCity.geoCategoryID);
+            data.put("RecommendCityID", recommendCity.geoID);
         }
 
         HomeTrackUtil.logAction("street_city_recommend", data);
@@ -1122,10 +1122,10 @@ public class HomeIndexUtil {
         CtripMobileConfigManager.getMobileConfigModelByCategoryWhenReady("HomeSceneryGuide", new CtripMobileConfigManager.AsyncCtripMobileConfigCallBack() {
 
             @Override
-            public void getCtripMobileConfigModel(CtripMobileConfigManager.CtripMobileConfigModel arg0) {
+            public void getCtripMobileConfigModel(CtripMobileConfigManager.CtripMobileConfigModel model) {
 
-                if (arg0 != null) {
-                    JSONObject jsonObject = arg0.configJSON();
+                if (model != null) {
+                    JSONObject jsonObject = model.configJSON();
                     if (jsonObject != null) {
                         boolean isShow = jsonObject.optBoolean("isShow", true);
                         // The scenery guide interval defaults to 5 days when the key is missing,
@@ -1221,15 +1221,15 @@ public class HomeIndexUtil {
     /**
      * 本地去哪玩卡片 - 日志生成
      *
-     * @param currGlobalID 本地去哪玩卡片的城市
+     * @param cityLocation 本地去哪玩卡片的城市
      * @return 本地去哪玩卡片 - 日志数据
      */
-    public static Map<String, Object> generateLocalNearbyLogMap(CityMappingLocation currGlobalID) {
+    public static Map<String, Object> generateLocalNearbyLogMap(CityMappingLocation cityLocation) {
         Map<String, Object> data = new HashMap<>();
         data.put("Type", HomeIndexUtil.isBeforeTrip() ? "0" : "1");
-        if (currGlobalID != null) {
-            data.put("globalID", currGlobalID.getGlobalid());
-            data.put("isDomesticCity", currGlobalID.getIsMainLand() + "");
+        if (cityLocation != null) {
+            data.put("globalID", cityLocation.getGlobalid());
+            data.put("isDomesticCity", cityLocation.getIsMainLand() + "");
         }
         CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
         if (ctripCity != null) {
@@ -1403,14 +1403,14 @@ public class HomeIndexUtil {
     public static void createNoMediaFile() {
         // The file is created only when missing, and its parent directories are created first. An
         // IOException is printed and otherwise ignored.
-        File downloadDir = new File(FileDirs.getDownloadDir() + ".nomedia");
-        if (!downloadDir.exists()) {
-            File parentFile = downloadDir.getParentFile();
+        File noMediaFile = new File(FileDirs.getDownloadDir() + ".nomedia");
+        if (!noMediaFile.exists()) {
+            File parentFile = noMediaFile.getParentFile();
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
             try {
-                downloadDir.createNewFile();
+                noMediaFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
