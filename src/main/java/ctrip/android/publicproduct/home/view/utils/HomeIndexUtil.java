@@ -1468,7 +1468,7 @@ public class HomeIndexUtil {
     }
 
     public static boolean isSDKHigher21() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static void logGridEntranceStatus(String logTrace, String name) {
