@@ -322,7 +322,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
         }
     }
 
-    public void createDisFragment(String json, int discoverTabIndex) {
+    public void createDisFragment(String json, int source) {
         // The first creation adds. Later ones replace, using the same tag. replace removes every
         // fragment in the container, including the exploration fragment, while expTravelFragment
         // still holds its reference.
@@ -334,7 +334,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
             if (!StringUtil.emptyOrNull(biData))
                 bundle.putString("response_bi_data", biData);
             discoveryFragment.setArguments(bundle);
-            discoveryFragment.setSwitchToExpListener(createSwitchToExpListener(discoverTabIndex));
+            discoveryFragment.setSwitchToExpListener(createSwitchToExpListener(source));
             FragmentManager fm = getActivity().getSupportFragmentManager();
             try {
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -353,7 +353,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
             if (!StringUtil.emptyOrNull(biData))
                 bundle.putString("response_bi_data", biData);
             discoveryFragment.setArguments(bundle);
-            discoveryFragment.setSwitchToExpListener(createSwitchToExpListener(discoverTabIndex));
+            discoveryFragment.setSwitchToExpListener(createSwitchToExpListener(source));
             FragmentManager fm = getActivity().getSupportFragmentManager();
             try {
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -366,7 +366,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
     }
 
     public void createExpFragment(long startTime, int districtId, long productId, String productType, int price,
-                                  String productName, int responseType, boolean isDefaultTraffic, String json, int discoveryTabIndex) {
+                                  String productName, int responseType, boolean isDefaultTraffic, String json, int source) {
         // Same add/replace rule as createDisFragment. newInstance builds the fragment, then
         // setArguments replaces its arguments with a bundle holding only the response JSON.
         if (null == expTravelFragment) {
@@ -376,7 +376,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
             bundle.putString("reponseObj", json);
             expTravelFragment.setArguments(bundle);
             expTravelFragment.setSwitchListener(createSwitchToDisListener(startTime, districtId, productId, productType, price,
-                    productName, responseType, isDefaultTraffic, discoveryTabIndex));
+                    productName, responseType, isDefaultTraffic, source));
             FragmentManager fm = getActivity().getSupportFragmentManager();
             try {
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -392,7 +392,7 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
             bundle.putString("reponseObj", json);
             expTravelFragment.setArguments(bundle);
             expTravelFragment.setSwitchListener(createSwitchToDisListener(startTime, districtId, productId, productType, price,
-                    productName, responseType, isDefaultTraffic, discoveryTabIndex));
+                    productName, responseType, isDefaultTraffic, source));
             FragmentManager fm = getActivity().getSupportFragmentManager();
             try {
                 FragmentTransaction transaction = fm.beginTransaction();
@@ -565,8 +565,8 @@ public class HomeDiscoveryEntryFragment extends CtripServiceFragment {
         private final boolean rotateForward;
         private final int targetTab;
 
-        public SwitchAnimRunnable(boolean anim, int targetTab) {
-            this.rotateForward = anim;
+        public SwitchAnimRunnable(boolean rotateForward, int targetTab) {
+            this.rotateForward = rotateForward;
             this.targetTab = targetTab;
         }
 
