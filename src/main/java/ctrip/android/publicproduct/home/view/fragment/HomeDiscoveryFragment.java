@@ -622,9 +622,9 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
      * An empty or missing "response_bi_data" leaves the destination section hidden.
      */
     private void parseArguments() {
-        String str = getArguments().getString("response_bi_data");
-        if (!StringUtil.emptyOrNull(str)) {
-            parseHomeBIData(str);
+        String biData = getArguments().getString("response_bi_data");
+        if (!StringUtil.emptyOrNull(biData)) {
+            parseHomeBIData(biData);
         }
     }
 
@@ -634,11 +634,11 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
      * destination view. A missing selectedTopics becomes an empty list, while a missing
      * selectedRegions leaves the field unset. Exceptions are only printed.
      */
-    public void parseHomeBIData(String str) {
+    public void parseHomeBIData(String biData) {
         if (!biParsed) {
             biParsed = true;
             try {
-                JSONObject reconmandJson = new JSONObject(str);
+                JSONObject reconmandJson = new JSONObject(biData);
                 biModel = new HomeDiscoveryBIModel();
 
                 if(reconmandJson.opt("selectedTopics")!= null) {
@@ -766,8 +766,8 @@ public class HomeDiscoveryFragment extends CtripServiceFragment {
      */
     private void requestDiscoveryData(String json) {
         HomeDiscoveryDataParser sender = new HomeDiscoveryDataParser();
-        String str = json == null ? getArguments().getString("reponseObj") : json;
-        sender.parseData(str, new HomeDiscoveryDataParser.ParseCallback() {
+        String responseJson = json == null ? getArguments().getString("reponseObj") : json;
+        sender.parseData(responseJson, new HomeDiscoveryDataParser.ParseCallback() {
             @Override
             public void onDataParsed(boolean success, boolean locationSuccess, int saleCityId, long spotId, HomeDisDesModel firstCityModel,
                                      ArrayList<HomeDisDesModel> firstCityOtherModels, ArrayList<HomeDisDesModel> recommandModels, ArrayList<HomeDisDesModel> hotModels, ArrayList<HomeDisDesModel> otherModels,
