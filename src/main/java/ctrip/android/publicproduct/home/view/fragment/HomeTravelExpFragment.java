@@ -457,7 +457,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
             dataLoader = new HomeTravelExpManager();
             dataLoader.parseData(reponseStr, new HomeTravelExpManager.TravelExpCallback() {
                 @Override
-                public void onResult(boolean isSuccess, int InfoResponseType, long InfoTravelId, ArrayList<HomeDisDesModel> cities, ArrayList<HomeDesProductsModel> products, HomeDesAbroadHotelCouponModel hotel, ArrayList<String> catalogs, ArrayList<HomeDesGuideModel> guide, String shoppingTitle, String necessaryTitle, String url, boolean isDiscBuDay, HomeDesBUSubTitleModel busubtitle, List<HomeDesUserRightsModel> userRightsModels) {
+                public void onResult(boolean isSuccess, int infoResponseType, long infoTravelId, ArrayList<HomeDisDesModel> cities, ArrayList<HomeDesProductsModel> products, HomeDesAbroadHotelCouponModel hotel, ArrayList<String> catalogs, ArrayList<HomeDesGuideModel> guide, String shoppingTitle, String necessaryTitle, String url, boolean isDiscBuDay, HomeDesBUSubTitleModel busubtitle, List<HomeDesUserRightsModel> userRightsModels) {
                     if (isSuccess) {
                         // Only a StartPage result updates isStartPageFlag. While it is true, the
                         // city cards leave their month labels blank.
@@ -465,8 +465,8 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
                             isStartPageFlag = isDiscBuDay;
                         }
 
-                        travelId = InfoTravelId;
-                        responseType = InfoResponseType;
+                        travelId = infoTravelId;
+                        responseType = infoResponseType;
 
                         if (!isCityChangeRequest(type)) {
                             if (cities != null && cities.size() > 0) {
@@ -516,15 +516,15 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
             dataLoader = new HomeTravelExpManager();
             dataLoader.requestTravelExplore(cityId, cityName, countryId, countryName, sceneType, new HomeTravelExpManager.TravelExpCallback() {
                 @Override
-                public void onResult(boolean isSuccess, int InfoResponseType, long InfoTravelId, ArrayList<HomeDisDesModel> cities, ArrayList<HomeDesProductsModel> products, HomeDesAbroadHotelCouponModel hotelModels, ArrayList<String> catalogs, ArrayList<HomeDesGuideModel> guide, String shoppingTitle, String necessaryTitle, String url, boolean isDiscBuDay, HomeDesBUSubTitleModel subTitleModel, List<HomeDesUserRightsModel> userRightsModels) {
+                public void onResult(boolean isSuccess, int infoResponseType, long infoTravelId, ArrayList<HomeDisDesModel> cities, ArrayList<HomeDesProductsModel> products, HomeDesAbroadHotelCouponModel hotelModels, ArrayList<String> catalogs, ArrayList<HomeDesGuideModel> guide, String shoppingTitle, String necessaryTitle, String url, boolean isDiscBuDay, HomeDesBUSubTitleModel subTitleModel, List<HomeDesUserRightsModel> userRightsModels) {
 
                     if (isSuccess) {
                         //成功
                         if (HomeTravelExpFragment.ServiceType.StartPage == type) {
                             isStartPageFlag = isDiscBuDay;
                         }
-                        travelId = InfoTravelId;
-                        responseType = InfoResponseType;
+                        travelId = infoTravelId;
+                        responseType = infoResponseType;
 
                         if (!isCityChangeRequest(type)) {
                             if (cities != null && cities.size() > 0) {
@@ -829,8 +829,8 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
                 // are assumed to be cardMargin wide, the same step the click handler scrolls by.
                 // With that width, spacer plus half a card reaches mid-screen, so the first and
                 // last cities can be centred.
-                int tmp = (dm.widthPixels - cardMargin) / 2 + (dm.widthPixels - cardMargin) % 2;
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(tmp, 2);
+                int spacerWidth = (dm.widthPixels - cardMargin) / 2 + (dm.widthPixels - cardMargin) % 2;
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(spacerWidth, 2);
                 view.setLayoutParams(params);
                 viewHolder = new CityViewHolder(view);
             }
