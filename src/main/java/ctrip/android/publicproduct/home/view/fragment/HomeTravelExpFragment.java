@@ -32,7 +32,6 @@ import ctrip.android.publicproduct.home.view.model.HomeDesGuideModel;
 import ctrip.android.publicproduct.home.view.model.HomeDesProductsModel;
 import ctrip.android.publicproduct.home.view.model.HomeDesUserRightsModel;
 import ctrip.android.publicproduct.home.view.model.HomeDisDesModel;
-import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.subview.HomeDesDetailHorizontalView;
 import ctrip.android.publicproduct.home.view.subview.HomeDesMemberRightsView;
 import ctrip.android.publicproduct.home.view.subview.HomeDiscoverScrollView;
@@ -340,7 +339,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
                     if((loc[1] + pdView.getMeasuredHeight()/2 < screenHeight) && (!pdView.getHasMarkLog())){
                         if("food".equals(pdView.getCatalog())){
                             if(pdView.getProducts().size() != 0
-                                    && ((HomeDisProductModel) pdView.getProducts().get(0)).type == 7){
+                                    && pdView.getProducts().get(0).type == 7){
                                 //判断美食
                                 if(isPredeparture()){
                                     HomeTrackUtil.logTrace("o_discovery_predeparture_foodalbum", null);
@@ -350,7 +349,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
                             }
                         }else if("Group".equals(pdView.getCatalog())){
                             if(pdView.getProducts().size() != 0
-                                    && ((HomeDisProductModel) pdView.getProducts().get(0)).type == 8){
+                                    && pdView.getProducts().get(0).type == 8){
                                 //Group
                                 HomeTrackUtil.logTrace("o_discovery_predeparture_ddxd", null);
                             }
