@@ -838,7 +838,6 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
 
         @Override
         public void onBindViewHolder(CityViewHolder holder, int position) {
-            final CityViewHolder h = holder;
             if (holder.getItemViewType() == 0) {
                 final HomeDisDesModel model = cities.get(position - 1);
                 if (model != null) {
@@ -847,14 +846,14 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
                     if (isStartPageFlag || sceneType == 2) {
 
 
-                        h.monthText.setText("");
+                        holder.monthText.setText("");
                     } else {
-                        h.monthText.setText(model.month);
+                        holder.monthText.setText(model.month);
                     }
-                    h.cityNameText.setText(model.cityName);
+                    holder.cityNameText.setText(model.cityName);
 
                     if (itemClickListener != null) {
-                        h.itemView.setOnClickListener(new View.OnClickListener() {
+                        holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -863,7 +862,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
                                 // switches to it.
                                 if ((position > 0) && (position < cities.size() + 1)) {
                                     cityRecyclerView.smoothScrollBy((position - currentCityIndex) * cardMargin, 0);
-                                    itemClickListener.onItemClick(h.itemView, position, model);
+                                    itemClickListener.onItemClick(holder.itemView, position, model);
                                 }
                             }
                         });
@@ -1015,8 +1014,7 @@ public class HomeTravelExpFragment extends CtripServiceFragment {
             shoppingView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = shoppingUrl;
-                    CtripH5Manager.openUrl(getContext(), url, null);
+                    CtripH5Manager.openUrl(getContext(), shoppingUrl, null);
 
                     Map<String, Object> map = new HashMap<>();
                     map.put("BU", countryId);
