@@ -234,10 +234,10 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
      * @param hideClose   是否隐藏关闭按钮
      * @param appPackage  app包名
      * @param awakenStyle 唤起方式
-     * @param includes    黑名单列表
+     * @param blacklist   黑名单列表
      */
     public void handleIntentLink( String linkUrl, String partnerLink, String title, int duration, String imgURL, boolean hideClose, String appPackage ,String awakenStyle,
-                                 List<BlacklistItem> includes) {
+                                 List<BlacklistItem> blacklist) {
         // Only the tracking ids are taken from linkUrl. The channel is fixed at 1.
         if (linkUrl != null && !linkUrl.isEmpty()) {
             parseUriParams(Uri.parse(linkUrl));
@@ -246,7 +246,7 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
         // With channelApp non-zero, activities created later are recorded or attached as if a
         // channel were pending.
         channelApp = 1;
-        this.onChannelResponse(1, partnerLink, title, duration, imgURL, hideClose, appPackage, awakenStyle, includes);
+        this.onChannelResponse(1, partnerLink, title, duration, imgURL, hideClose, appPackage, awakenStyle, blacklist);
     }
 
     /**
@@ -390,19 +390,19 @@ public class UniversalLinkManager implements UniversalLinkView.ViewCallback {
         if (group != null) {
             int childCount = group.getChildCount();
 
-            View rView = null;
+            View linkView = null;
 
             // Only the first UniversalLinkView found in the content frame is removed.
             for (int i = 0; i < childCount; i++) {
                 View view = group.getChildAt(i);
                 if (view instanceof UniversalLinkView) {
-                    rView = view;
+                    linkView = view;
                     break;
                 }
             }
 
-            if (rView != null) {
-                group.removeView(rView);
+            if (linkView != null) {
+                group.removeView(linkView);
             }
         }
     }
