@@ -520,10 +520,10 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     }
 
 
-    public void setCTTrainTitle(String TrainTitle) {
+    public void setCTTrainTitle(String trainTitle) {
         // Empty titles are ignored, so the grid keeps its current text.
-        if (mHomeIndex != null && !(TextUtils.isEmpty(TrainTitle)) && mHomeIndex.findViewById(554107931) != null) {
-            ((PageTurnerView) mHomeIndex.findViewById(554107931)).setText(TrainTitle);
+        if (mHomeIndex != null && !(TextUtils.isEmpty(trainTitle)) && mHomeIndex.findViewById(554107931) != null) {
+            ((PageTurnerView) mHomeIndex.findViewById(554107931)).setText(trainTitle);
         }
     }
 
@@ -562,10 +562,10 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
 
         mSearchLayout.findViewById(554107055).setOnClickListener(mEntranceClickListener);
 
-        FrameLayout mFixSearchContent = mHomeIndex.findViewById(554107692);
-        ViewGroup.LayoutParams lp = mFixSearchContent.getLayoutParams();
+        FrameLayout fixSearchContent = mHomeIndex.findViewById(554107692);
+        ViewGroup.LayoutParams lp = fixSearchContent.getLayoutParams();
         lp.height = getSearchLayoutHeight();
-        mFixSearchContent.setLayoutParams(lp);
+        fixSearchContent.setLayoutParams(lp);
         layoutHelper.bindHeader(mSearchLayout);
     }
 
@@ -1004,16 +1004,16 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
         ViewUtils.setVisibilityIfChanged(mSceneryWeatherView, View.GONE);
     }
 
-    public void setSceneryTitleTheme(int mSceneryTitleColor, Bitmap mSceneryTitleBitmap, Bitmap mSceneryMoreImgBitmap, int mSceneryIndexTextBgColor) {
-        HomeIndexUtil.getInstance().mSceneryTitleBitmap = mSceneryTitleBitmap;
-        HomeIndexUtil.getInstance().mSceneryMoreImgBitmap = mSceneryMoreImgBitmap;
-        HomeIndexUtil.getInstance().mSceneryTitleColor = mSceneryTitleColor;
-        HomeIndexUtil.getInstance().mSceneryMoreTextColor = mSceneryTitleColor;
-        HomeIndexUtil.getInstance().mSceneryIndexTextBgColor = mSceneryIndexTextBgColor;
-        HomeIndexUtil.getInstance().mSceneryExtTitleColor = mSceneryTitleColor;
+    public void setSceneryTitleTheme(int sceneryTitleColor, Bitmap sceneryTitleBitmap, Bitmap sceneryMoreImgBitmap, int sceneryIndexTextBgColor) {
+        HomeIndexUtil.getInstance().mSceneryTitleBitmap = sceneryTitleBitmap;
+        HomeIndexUtil.getInstance().mSceneryMoreImgBitmap = sceneryMoreImgBitmap;
+        HomeIndexUtil.getInstance().mSceneryTitleColor = sceneryTitleColor;
+        HomeIndexUtil.getInstance().mSceneryMoreTextColor = sceneryTitleColor;
+        HomeIndexUtil.getInstance().mSceneryIndexTextBgColor = sceneryIndexTextBgColor;
+        HomeIndexUtil.getInstance().mSceneryExtTitleColor = sceneryTitleColor;
 
         if (mHomeSceneryOrderTipsView != null) {
-            mHomeSceneryOrderTipsView.setTitleTheme(mSceneryTitleColor, mSceneryTitleColor, mSceneryIndexTextBgColor, mSceneryTitleBitmap, mSceneryMoreImgBitmap);
+            mHomeSceneryOrderTipsView.setTitleTheme(sceneryTitleColor, sceneryTitleColor, sceneryIndexTextBgColor, sceneryTitleBitmap, sceneryMoreImgBitmap);
         }
     }
 
@@ -2257,11 +2257,11 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     
     private void resumeFlowItems() {
         // The field is read once into a local, so the loop keeps working on one view.
-        RecyclerView mFlowRecycleView = this.mFlowRecycleView;
-        if(mFlowRecycleView != null && mFlowRecycleView.getVisibility() == View.VISIBLE) {
-            int childCount = mFlowRecycleView.getChildCount();
+        RecyclerView flowRecycleView = this.mFlowRecycleView;
+        if(flowRecycleView != null && flowRecycleView.getVisibility() == View.VISIBLE) {
+            int childCount = flowRecycleView.getChildCount();
             for(int i = 0; i < childCount; ++i) {
-                RecyclerView.ViewHolder holder = mFlowRecycleView.getChildViewHolder(mFlowRecycleView.getChildAt(i));
+                RecyclerView.ViewHolder holder = flowRecycleView.getChildViewHolder(flowRecycleView.getChildAt(i));
                 if (holder instanceof FlowItemViewHolder2) {
                     ((FlowItemViewHolder2)holder).onResume();
                 }
@@ -2270,11 +2270,11 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     }
 
     private void pauseFlowItems() {
-        RecyclerView mFlowRecycleView = this.mFlowRecycleView;
-        if(mFlowRecycleView != null && mFlowRecycleView.getVisibility() == View.VISIBLE) {
-            int childCount = mFlowRecycleView.getChildCount();
+        RecyclerView flowRecycleView = this.mFlowRecycleView;
+        if(flowRecycleView != null && flowRecycleView.getVisibility() == View.VISIBLE) {
+            int childCount = flowRecycleView.getChildCount();
             for(int i = 0; i < childCount; ++i) {
-                RecyclerView.ViewHolder holder = mFlowRecycleView.getChildViewHolder(mFlowRecycleView.getChildAt(i));
+                RecyclerView.ViewHolder holder = flowRecycleView.getChildViewHolder(flowRecycleView.getChildAt(i));
                 if (holder instanceof FlowItemViewHolder2) {
                     ((FlowItemViewHolder2)holder).onPause();
                 }
@@ -2307,12 +2307,12 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
     }
 
     @Subscribe
-    public void onEvent(GetNewMsgCount.GetNewMsgEvent t) {
+    public void onEvent(GetNewMsgCount.GetNewMsgEvent event) {
         // Only the first message is shown, and only while the fragment is not hidden. mHidden
         // changes only in onHiddenChanged.
-        if (t.messages != null && t.messages.size() > 0 && !mHidden) {
+        if (event.messages != null && event.messages.size() > 0 && !mHidden) {
             CtripMessageCenterManager.getInstance()
-                    .showMessageInnerNotify((GetNewMsgCount.Message) t.messages.get(0));
+                    .showMessageInnerNotify((GetNewMsgCount.Message) event.messages.get(0));
         }
     }
 
@@ -2433,13 +2433,13 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
                         return;
                     }
 
-                    CTFlowViewTagModel tagModel1 = (CTFlowViewTagModel) fastFilterModels.getItems().get(index);
-                    if (tagModel1 != null) {
+                    CTFlowViewTagModel tagModel = (CTFlowViewTagModel) fastFilterModels.getItems().get(index);
+                    if (tagModel != null) {
                         // Tapping a tag toggles it and copies the new state into the controller's
                         // map entry with the same id. The whole current tab then reloads with the
                         // combined tags.
-                        tagModel1.setSelected(!tagModel1.getSelected());
-                        syncFastFilterTag(tagModel1);
+                        tagModel.setSelected(!tagModel.getSelected());
+                        syncFastFilterTag(tagModel);
                         notifyFastFilterChanged();
                         reloadFlowData(true, null);
                     }
