@@ -766,7 +766,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
             mBannerContainer = mHomeIndex.findViewById(554107338);
 
             mBannerManager = HomeBannerFactory.create(this);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             FrameLayout layout = mBannerContainer;
             layout.addView(mBannerManager.getView(), layoutParams);
             mBannerManager.load();
@@ -2186,7 +2186,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
                 // 0) and a pending request exists (type 1). They may arrive in either order. On
                 // API 24 and above it starts one second later.
                 if (mAnimationPending && activity.mHasUpgradeServiceSuccess && mAnimationButtonId != null && mAnimationButtonId.size() > 0) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mHandler.sendEmptyMessageDelayed(MESSAGE_LAZY_LOAD_ANIMATION, 1000);
                     } else {
                         mHandler.sendEmptyMessage(MESSAGE_LAZY_LOAD_ANIMATION);
