@@ -1722,7 +1722,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
         // Footer codes are tried in this order and the first match wins. A lone "local_type_tips"
         // item gives -7. A response with done "1" gives -4. Fewer than 8 items gives -6. Anything
         // else gives -1, the load-more state that onReachEnd listens for.
-        if ((mFlowAdapter.getItems() != null) && (1 == mFlowAdapter.getItems().size()) && "local_type_tips".equals(((FlowItemModel) mFlowAdapter.getItems().get(0)).getType())) {
+        if ((mFlowAdapter.getItems() != null) && (1 == mFlowAdapter.getItems().size()) && "local_type_tips".equals(mFlowAdapter.getItems().get(0).getType())) {
             mFlowAdapter.setSelectedIndex(-7);
         } else if ("1".equals(flowResponse.getDone())) {
             mFlowAdapter.setSelectedIndex(-4);
