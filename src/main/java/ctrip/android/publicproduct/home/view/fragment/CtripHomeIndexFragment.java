@@ -767,8 +767,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
 
             mBannerManager = HomeBannerFactory.create(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            FrameLayout layout = mBannerContainer;
-            layout.addView(mBannerManager.getView(), layoutParams);
+            mBannerContainer.addView(mBannerManager.getView(), layoutParams);
             mBannerManager.load();
         } catch (Exception e) {
             LogUtil.e("homeIndex banner Exception Caught", e);
@@ -785,15 +784,14 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
                 // up.
                 int scrollY = sub.getBottom() - mSearchLayout.getHeight() - FoldScreenHelper.getStatusBarHeightFor(getContext());
                 if (scrollY >= 0 && mScrollView.getScrollY() > scrollY) {
-                    final int finalScrollY = scrollY;
                     // Scrolling touches views, so off-main-thread callers are posted to the UI
                     // thread.
                     if (ThreadUtils.isMainThread()) {
-                        scrollFlowTo(finalScrollY);
+                        scrollFlowTo(scrollY);
                     } else {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             public void run() {
-                                scrollFlowTo(finalScrollY);
+                                scrollFlowTo(scrollY);
                             }
                         });
                     }
