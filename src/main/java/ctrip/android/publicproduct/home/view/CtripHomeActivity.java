@@ -1775,11 +1775,11 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             SharedPreferences preferences = getSharedPreferences("CRN_SETTING_SP", Context.MODE_PRIVATE);
             final String privateUrl = preferences.getString("crn_private_url", "");
             if (!StringUtil.isEmpty(privateUrl)) {
-                ViewGroup wm = (ViewGroup) getWindow().findViewById(android.R.id.content);
+                ViewGroup contentView = (ViewGroup) getWindow().findViewById(android.R.id.content);
 
                 CtripFloatDebugView debugView = new CtripFloatDebugView(this, 2131232244);
                 debugView.setImageBounds(DeviceInfoUtil.getPixelFromDip(40), DeviceInfoUtil.getPixelFromDip(30));
-                wm.addView(debugView, wm.getChildCount());
+                contentView.addView(debugView, contentView.getChildCount());
 
                 debugView.setOnOpenListener(new CtripFloatDebugView.OnOpenListener() {
                     @Override
@@ -2178,10 +2178,10 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu item) {
-        super.onPrepareOptionsMenu(item);
-        item.findItem(4098).setEnabled(false);
-        item.findItem(4098).setIcon(2131232097);
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        menu.findItem(4098).setEnabled(false);
+        menu.findItem(4098).setIcon(2131232097);
         return true;
     }
 
@@ -2217,8 +2217,8 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
 
     private boolean isUpgradePopupShownToday() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String t = sp.getString("last_upgrade_pop_show_time", "");
-        return DateUtil.dateStringEqulsToday(t, 2);
+        String lastShowTime = sp.getString("last_upgrade_pop_show_time", "");
+        return DateUtil.dateStringEqulsToday(lastShowTime, 2);
     }
 
     public void showExcute(String tag, String title, String message, String positiveButton, String negativeButton) {
@@ -2333,13 +2333,13 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
         if (CtripAppUpdateManager.getInstance().getNewFileDownloadeSwitch() && swichdeliveryDelivery && (tag.equals(TAG_NEW_VERSION) || tag.equals(TAG_NEW_VERSION_LOW_FLOW))) {
             ZeroFlowDownloader.startDownload(new DownloadProgressListener() {
                                                  @Override
-                                                 public void onDownloadSize(int i, int i1) {
+                                                 public void onDownloadSize(int downloadedSize, int totalSize) {
 
                                                  }
 
                                                  @Override
-                                                 public void onDownloadFinish(String s) {
-                                                     CtripAppUpdateManager.getInstance().upgradeApp(s, CtripHomeActivity.this.messageModel, getSupportFragmentManager(), "TAG_DOWNLOAD_FOR_ZERO", null);
+                                                 public void onDownloadFinish(String filePath) {
+                                                     CtripAppUpdateManager.getInstance().upgradeApp(filePath, CtripHomeActivity.this.messageModel, getSupportFragmentManager(), "TAG_DOWNLOAD_FOR_ZERO", null);
                                                  }
 
                                                  @Override
@@ -2453,10 +2453,10 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
         if (forceUpdate) {
             quit();
         } else {
-            long d = System.currentTimeMillis();
-            d += 1000;
+            long endTime = System.currentTimeMillis();
+            endTime += 1000;
             SharedPreferences.Editor editor = getSharedPreferences("keyHomeTime", MODE_PRIVATE).edit();
-            editor.putLong("spEndTime", d);
+            editor.putLong("spEndTime", endTime);
             editor.commit();
         }
         if (tag.equals(TAG_MD5CHECK_FAIL)) {
@@ -2553,7 +2553,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
             ((TextView) downloadProcessView.findViewById(2131298459)).setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     quit();
                 }
             });
@@ -3288,16 +3288,16 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
     private Map<Integer, Drawable> holidayDrawables = new HashMap<>();
     private Map<Integer, ColorStateList> holidayColors = new HashMap<>();
 
-    public void showHolidayTab(int index, Drawable drawable, ColorStateList color, int tabs) {
-        holidayDrawables.put(index, drawable);
-        holidayColors.put(index, color);
-        int mDynamicTabs;
+    public void showHolidayTab(int tabViewId, Drawable drawable, ColorStateList color, int tabs) {
+        holidayDrawables.put(tabViewId, drawable);
+        holidayColors.put(tabViewId, color);
+        int dynamicTabs;
         if (tabs < 0) {
-            mDynamicTabs = HomeIndexUtil.getInstance().mDynamicTabs;
+            dynamicTabs = HomeIndexUtil.getInstance().mDynamicTabs;
         } else {
-            mDynamicTabs = tabs;
+            dynamicTabs = tabs;
         }
-        int count = mDynamicTabs / 2 + mDynamicTabs % 2;
+        int count = dynamicTabs / 2 + dynamicTabs % 2;
         if (count == 0 || holidayDrawables == null || holidayDrawables.size() != count) {
             return;
         }
