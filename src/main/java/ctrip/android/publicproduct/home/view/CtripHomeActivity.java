@@ -2252,7 +2252,7 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
                     .setPositiveBtnTxt(positiveButton)
                     .setNegativeBtnTxt(negativeButton)
                     .setMessage(message)
-                    .setGravity(3)
+                    .setGravity(Gravity.LEFT)
                     .setForceUpgrade(forceUpdate)
                     .build();
 
