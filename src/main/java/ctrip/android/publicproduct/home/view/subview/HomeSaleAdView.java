@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -94,7 +95,7 @@ public class HomeSaleAdView extends LinearLayout {
                     // hidden. hasError is never reset, so one error keeps this instance hidden for
                     // later loads too.
                     HomeSaleAdView.this.hasError = true;
-                    HomeSaleAdView.this.setVisibility(8);
+                    HomeSaleAdView.this.setVisibility(View.GONE);
                     LogUtil.d("ZZ", "HomeSaleAdView webview receivedSslError");
                     SSLUtil.handleWebViewSSLError(handler, false);
                 }
@@ -107,7 +108,7 @@ public class HomeSaleAdView extends LinearLayout {
                 @Override
                 public void receivedError(WebView view, int errorCode, String description, String failingUrl) {
                     HomeSaleAdView.this.hasError = true;
-                    HomeSaleAdView.this.setVisibility(8);
+                    HomeSaleAdView.this.setVisibility(View.GONE);
                     LogUtil.d("ZZ", "HomeSaleAdView webview receivedError");
                 }
 
@@ -115,7 +116,7 @@ public class HomeSaleAdView extends LinearLayout {
                 public void onPageFinished(WebView view, String url2, boolean isSucceed, boolean isH5Page) {
                     LogUtil.d("ZZ", "HomeSaleAdView webview onPageFinished");
                     if (!HomeSaleAdView.this.hasError) {
-                        HomeSaleAdView.this.setVisibility(0);
+                        HomeSaleAdView.this.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -125,14 +126,14 @@ public class HomeSaleAdView extends LinearLayout {
 
     public void onResume() {
         // WebView.onResume and onPause are public only from API 11 on.
-        if (this.webView != null && Build.VERSION.SDK_INT > 10) {
+        if (this.webView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             LogUtil.d("ZZ", "HomeSaleAdView webview onResume");
             this.webView.onResume();
         }
     }
 
     public void onPause() {
-        if (this.webView != null && Build.VERSION.SDK_INT > 10) {
+        if (this.webView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             LogUtil.d("ZZ", "HomeSaleAdView webview onPause");
             this.webView.onPause();
         }
