@@ -77,15 +77,15 @@ public class HomeSaleAdView extends LinearLayout {
             // The listener is registered before loadUrl so that callbacks for this load reach it.
             this.webView.init(fragment, this.webView, url, new H5WebView.IWebViewEventListener() {
                 @Override
-                public void writeLog(String url2) {
+                public void writeLog(String url) {
                 }
 
                 @Override
-                public void updateVisitedHistory(WebView view, String url2, boolean isReload) {
+                public void updateVisitedHistory(WebView view, String url, boolean isReload) {
                 }
 
                 @Override
-                public boolean overrideUrlLoading(WebView view, String url2) {
+                public boolean overrideUrlLoading(WebView view, String url) {
                     return false;
                 }
 
@@ -101,8 +101,8 @@ public class HomeSaleAdView extends LinearLayout {
                 }
 
                 @Override
-                public void onPageStarted(WebView view, String url2, Bitmap favicon) {
-                    LogUtil.d("ZZ", "HomeSaleAdView webview onPageStarted  url = " + url2);
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    LogUtil.d("ZZ", "HomeSaleAdView webview onPageStarted  url = " + url);
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class HomeSaleAdView extends LinearLayout {
                 }
 
                 @Override
-                public void onPageFinished(WebView view, String url2, boolean isSucceed, boolean isH5Page) {
+                public void onPageFinished(WebView view, String url, boolean isSucceed, boolean isH5Page) {
                     LogUtil.d("ZZ", "HomeSaleAdView webview onPageFinished");
                     if (!HomeSaleAdView.this.hasError) {
                         HomeSaleAdView.this.setVisibility(View.VISIBLE);
