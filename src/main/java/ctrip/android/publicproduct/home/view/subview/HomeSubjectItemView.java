@@ -96,7 +96,7 @@ public class HomeSubjectItemView extends FrameLayout {
     private void initViews(Context context) {
         //默认添加图片和文字的线性布局
         LinearLayout root = new LinearLayout(getContext());
-        addView(root, new FrameLayout.LayoutParams(-1, -1));
+        addView(root, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // These are raw pixels, not dp.
         root.setPadding(10, 0, 10, 0);
         root.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
