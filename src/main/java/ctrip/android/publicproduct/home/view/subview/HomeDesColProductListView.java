@@ -211,11 +211,11 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
     private void initArrowAnimations() {
         // Pivot type 1 is RELATIVE_TO_SELF, so the arrow turns about its centre. Up ends at -180;
         // down continues to -360, i.e. back upright. fillAfter keeps the end angle.
-        rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateUpAnimation.setDuration(500);
         rotateUpAnimation.setFillAfter(true);
 
-        rotateDownAnimation = new RotateAnimation(-180.0F, -360.0F, 1, 0.5F, 1, 0.5F);
+        rotateDownAnimation = new RotateAnimation(-180.0F, -360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateDownAnimation.setDuration(500);
         rotateDownAnimation.setFillAfter(true);
     }
