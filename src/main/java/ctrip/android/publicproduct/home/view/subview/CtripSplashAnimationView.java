@@ -260,9 +260,9 @@ public class CtripSplashAnimationView extends RelativeLayout implements View.OnC
 		page3Image = (ImageView) findViewById(R.id.page3_image);
 		page4Image = (ImageView) findViewById(R.id.page4_image);
 		
-		urlArea1 = (View) findViewById(R.id.page1_url_area);
-		urlArea2 = (View) findViewById(R.id.page2_url_area);
-		urlArea3 = (View) findViewById(R.id.page3_url_area);
+		urlArea1 = findViewById(R.id.page1_url_area);
+		urlArea2 = findViewById(R.id.page2_url_area);
+		urlArea3 = findViewById(R.id.page3_url_area);
 		urlText1 = (TextView) findViewById(R.id.page1_title);
 		urlText2 = (TextView) findViewById(R.id.page2_title);
 		urlText3 = (TextView) findViewById(R.id.page3_title);

@@ -142,7 +142,7 @@ public class HomeDiscoveryHolderView extends RelativeLayout{
 
 		scrollView = (HomeDiscoverScrollView)this.findViewById(R.id.home_discover_content);
 		titleImage = (ImageView)this.findViewById(R.id.home_discovery_title_image);
-		mTitleBarView = (View)this.findViewById(R.id.title_bar);
+		mTitleBarView = this.findViewById(R.id.title_bar);
 		mSwitchBtn = (LinearLayout) this.findViewById(R.id.home_discovery_switch_btn);
 		mSwitchText = (TextView) this.findViewById(R.id.home_discovery_switch_text);
 		switchIconLeft = (ImageView)this.findViewById(R.id.home_discovery_switch_icon_left);
@@ -407,7 +407,7 @@ public class HomeDiscoveryHolderView extends RelativeLayout{
 		final float fromHeight = titleImage.getLayoutParams().height;
 
 		final float toWidth = displayMetrics.widthPixels;
-		final float toHeight = (float) (displayMetrics.widthPixels * imageAspectRatio);
+		final float toHeight = displayMetrics.widthPixels * imageAspectRatio;
 
 		final float deltaWidth = fromWidth - toWidth;
 		final float deltaHeight = fromHeight - toHeight;

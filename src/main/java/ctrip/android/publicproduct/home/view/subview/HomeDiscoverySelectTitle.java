@@ -39,8 +39,8 @@ public class HomeDiscoverySelectTitle extends RelativeLayout implements View.OnC
         super.onFinishInflate();
         leftTitleView = (TextView) findViewById(R.id.home_top_select_left_title);
         rightTitleView = (TextView) findViewById(R.id.home_top_select_right_title);
-        leftIndicator = (View) findViewById(R.id.home_top_select_left_indicator);
-        rightIndicator = (View) findViewById(R.id.home_top_select_right_indicator);
+        leftIndicator = findViewById(R.id.home_top_select_left_indicator);
+        rightIndicator = findViewById(R.id.home_top_select_right_indicator);
         findViewById(R.id.home_top_select_left).setOnClickListener(this);
         findViewById(R.id.home_top_select_right).setOnClickListener(this);
     }

@@ -527,7 +527,7 @@ public class HomeSubjectItemView extends FrameLayout {
 
             float depthZ = 0;
             float animDis = (float) (animDistance / 10.0);
-            float midX = (float) (animDis);
+            float midX = animDis;
             float midY = DeviceInfoUtil.getPixelFromDip(67.0F) / 2;
             boolean needResetLookAt = true;
 
@@ -573,7 +573,7 @@ public class HomeSubjectItemView extends FrameLayout {
             float animDistance = (FoldScreenHelper.isWideFoldRatio() ? FoldScreenHelper.getScreenWidth() >> 1 : FoldScreenHelper.getScreenWidth()) - DeviceInfoUtil.getPixelFromDip(8.0F);
             float animDis = (float) (animDistance / 10.0);
             float depthZ = 0;
-            float midX = (float) (animDis);
+            float midX = animDis;
             float midY = DeviceInfoUtil.getPixelFromDip(67.0F) / 2;
             LogUtil.d("buge_test", midX + "   " + midY);
             boolean needResetLookAt = true;
