@@ -92,13 +92,13 @@ public class HomeBusinessSaleView extends LinearLayout {
 
         @NonNull
         @Override
-        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return buildHolder(viewGroup, i);
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return buildHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, int i) {
-            bindItem(itemViewHolder, i);
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+            bindItem(holder, position);
         }
 
         /**
@@ -136,27 +136,27 @@ public class HomeBusinessSaleView extends LinearLayout {
             }
         }
 
-        public ItemViewHolder buildHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_business_sale, viewGroup, false));
+        public ItemViewHolder buildHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_business_sale, parent, false));
         }
 
-        public void bindItem(@NonNull ItemViewHolder itemViewHolder, final int i) {
-            final HomeSecondSaleItemModel item = items.get(i);
+        public void bindItem(@NonNull ItemViewHolder holder, final int position) {
+            final HomeSecondSaleItemModel item = items.get(position);
             // Holders are recycled, so every field must be set on each bind; otherwise a row shows
             // an earlier item's text.
-            ViewUtils.setTextOrHide(itemViewHolder.subTitleText, item.mSubTitle);
-            ViewUtils.setTextOrHide(itemViewHolder.highlightText, item.mHighLightTitle);
-            ViewUtils.setTextOrHide(itemViewHolder.buttonSubText, item.mButtonSubTitle);
-            itemViewHolder.titleText.setText(item.mTitle);
-            itemViewHolder.buttonText.setText(item.mButtonTitle);
-            ImageLoadUtils.displayImage(item.mFittedImage, item.mOriginalImage, itemViewHolder.imageView, 0, -1);
-            itemViewHolder.itemView.setOnClickListener(new OnClickListener() {
+            ViewUtils.setTextOrHide(holder.subTitleText, item.mSubTitle);
+            ViewUtils.setTextOrHide(holder.highlightText, item.mHighLightTitle);
+            ViewUtils.setTextOrHide(holder.buttonSubText, item.mButtonSubTitle);
+            holder.titleText.setText(item.mTitle);
+            holder.buttonText.setText(item.mButtonTitle);
+            ImageLoadUtils.displayImage(item.mFittedImage, item.mOriginalImage, holder.imageView, 0, -1);
+            holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CtripH5Manager.openUrl(view.getContext(), item.mAppUrl, null);
                     Map<String, Object> map = HomeIndexUtil.generateSceneryLogMap();
                     // Position is logged 1-based: the first row logs 1.
-                    map.put("Position", i + 1);
+                    map.put("Position", position + 1);
                     HomeTrackUtil.logAction("c_scenery_shop_click", map);
                 }
             });
