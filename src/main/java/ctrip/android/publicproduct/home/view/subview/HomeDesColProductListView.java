@@ -329,12 +329,12 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.firstVisibleItem = firstVisibleItem;
 
         updateFooterAtBottom();
@@ -387,13 +387,13 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
         }
 
         @Override
-        public Object getItem(int i) {
-            return products.get(i);
+        public Object getItem(int position) {
+            return products.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -414,7 +414,7 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // The product holder is never null, so the click block below can dereference it.
             ProductHolder holder = new ProductHolder();
             SubAlbumHolder subAlbumHolder = null;
@@ -424,7 +424,7 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
             if (convertView == null) {
                 switch (model_type) {
                     case typeProduct:
-                        convertView = LayoutInflater.from(getContext()).inflate(553844832, viewGroup, false);
+                        convertView = LayoutInflater.from(getContext()).inflate(553844832, parent, false);
                         holder = new ProductHolder();
                         holder.container = (RelativeLayout) convertView.findViewById(R.id.home_dest_product_container);
                         holder.imageView = (ImageView) convertView.findViewById(R.id.home_dest_product_img);
@@ -436,7 +436,7 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
                         convertView.setTag(holder);
                         break;
                     case typeSubAlbum:
-                        convertView = LayoutInflater.from(getContext()).inflate(553844833, viewGroup, false);
+                        convertView = LayoutInflater.from(getContext()).inflate(553844833, parent, false);
                         subAlbumHolder = new SubAlbumHolder();
                         subAlbumHolder.nameView = (TextView) convertView.findViewById(R.id.home_dest_product_subalbum_name);
                         bindSubAlbumHolder(subAlbumHolder, product);

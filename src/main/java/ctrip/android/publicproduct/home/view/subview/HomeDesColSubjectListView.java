@@ -79,22 +79,22 @@ public class HomeDesColSubjectListView extends ListView implements AbsListView.O
         }
 
         @Override
-        public Object getItem(int i) {
-            return subjects.get(i);
+        public Object getItem(int position) {
+            return subjects.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             final SubjectHolder holder;
             final HomeDesColSubjectModel subject = subjects.get(position);
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(553844834, viewGroup, false);
+                convertView = LayoutInflater.from(getContext()).inflate(553844834, parent, false);
                 holder = new SubjectHolder();
                 holder.selectedMark = convertView.findViewById(R.id.home_destination_subject_slected_mark);
                 holder.titleView = (TextView) convertView.findViewById(R.id.home_destination_subject_title);
@@ -215,12 +215,12 @@ public class HomeDesColSubjectListView extends ListView implements AbsListView.O
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Each subject's exposure is logged once, guarded by its isShown flag.
         for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
 

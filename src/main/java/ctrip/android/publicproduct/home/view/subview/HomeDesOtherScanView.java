@@ -146,9 +146,9 @@ public class HomeDesOtherScanView extends LinearLayout  {
     public class ScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(
-                    R.layout.comm_home_des_card_detail_scan_other_item, viewGroup, false);
+                    R.layout.comm_home_des_card_detail_scan_other_item, parent, false);
             ScanViewHolder holder = new ScanViewHolder(view);
             // Each card is fixed to itemWidth, and its image is sized from that width with
             // imageRatio.
