@@ -134,12 +134,12 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                 return data_list.size() + 1;
             }
 
-            public Object instantiateItem(ViewGroup view, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 View myView;
                 // The trailing page inflates its own layout and binds no product data.
                 if (data_list.size() == position) {
                     myView = inflater.inflate(R.layout.album_rec_scenic_other, null);
-                    view.addView(myView);
+                    container.addView(myView);
                 } else {
                     // Below this point position is smaller than the list size, so the modulo
                     // equals position.
@@ -200,7 +200,7 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                     } else { //其他类型显示'城市名'
                         bottomDesc.setText(album.get(position).cityName);
                     }
-                    view.addView(myView);
+                    container.addView(myView);
                 }
                 return myView;
             }
@@ -211,8 +211,8 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                 container.removeView((View) object);
             }
 
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
         pager.setAdapter(pagerAdapter);
@@ -236,42 +236,42 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                // During a drag, arg0 is the page left of the viewport and arg1 is how far the
-                // next page has come in.
-                pageIndex = arg0;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // During a drag, position is the page left of the viewport and positionOffset is how
+                // far the next page has come in.
+                pageIndex = position;
                 // 判断当前是否滑到最后一屏
-                if (arg0 == page_index - 1 && arg1 > threshold) {
+                if (position == page_index - 1 && positionOffset > threshold) {
                     // 滑动到最后一屏不能滑动
-                    pager.setCurrentItem(arg0, true);
+                    pager.setCurrentItem(position, true);
                     pager.mCanScroll = false;
 
-                    if (arg1 > threshold) {
+                    if (positionOffset > threshold) {
                         pager.mCanLoadMore = true;
                     }
                 }
                 // A shrinking offset means the drag reversed back toward earlier pages, so
                 // scrolling is unlocked. lastOffset is also what onScrollLoadMore checks.
-                if (lastOffset > arg1) {
+                if (lastOffset > positionOffset) {
                     pager.mCanScroll = true; //可以向左滑出下一页
                 }
-                lastOffset = arg1;
+                lastOffset = positionOffset;
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The modulo keeps the index inside album. The trailing page, index page_index,
                 // maps to product 0.
-                pager.setPosition(album.get(arg0 % page_index).linkUrl);
-                currentPosition = arg0;
+                pager.setPosition(album.get(position % page_index).linkUrl);
+                currentPosition = position;
                 if (pageSelectListener != null) {
-                    pageSelectListener.onPageSelected2(arg0);
+                    pageSelectListener.onPageSelected2(position);
                 }
-                if (arg0 == page_index - 1) {
+                if (position == page_index - 1) {
                     pager.mCanScroll = true; //可以向左滑出下一页
                 }
             }
