@@ -162,25 +162,25 @@ public class HomeGlobalHotDestView extends LinearLayout {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int lastPosition;
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentIndex = i % tabViews.length;
+            public void onPageSelected(int position) {
+                currentIndex = position % tabViews.length;
                 updateTabSelection();
-                lastPosition = i;
-                LogUtil.d("HomeGlobalHotDestView", "onPageSelected position: " + i);
+                lastPosition = position;
+                LogUtil.d("HomeGlobalHotDestView", "onPageSelected position: " + position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Any state change cancels the pending scroll and only the idle state re-arms it,
                 // so a user drag pauses auto scroll and at most one delayed message is queued
                 // after settling.
                 stopAutoScroll();
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     startAutoScroll();
 
                     // The tab strip indicator is updated only once scrolling settles, while the
@@ -324,8 +324,8 @@ public class HomeGlobalHotDestView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-            return view == o;
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
