@@ -370,7 +370,7 @@ public class HomeDesDetailProductView extends LinearLayout {
 			moreView.setVisibility(View.VISIBLE);
 			moreLayout.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// record log of the more products entry click
 					final HashMap<String, Object> recordMap = new HashMap<String, Object>();
 					recordMap.put("BU", catalog);
@@ -644,7 +644,7 @@ public class HomeDesDetailProductView extends LinearLayout {
 			if (resultView != null) {
 				resultView.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// record log
 						final HashMap<String, Object> monitMap = new HashMap<String, Object>();
 						monitMap.put("producttype", productModel.sbu);
