@@ -84,7 +84,7 @@ public class HomeDiscoveryMapView extends LinearLayout {
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
         }
 
         @Override
@@ -290,8 +290,8 @@ public class HomeDiscoveryMapView extends LinearLayout {
 
     }
 
-    public void setmCanTouchMap(boolean bool) {
-        mCanTouchMap = bool;
+    public void setmCanTouchMap(boolean canTouchMap) {
+        mCanTouchMap = canTouchMap;
     }
 
     public void setMapdata(final ArrayList<DiscoveryMapPointModel> pointModels, boolean defaultViewRange) {
