@@ -63,7 +63,7 @@ public class AlbumAndProductView extends LinearLayout {
 
     DrawableLoadCallback imageLoadListener = new DrawableLoadCallback() {
         @Override
-        public void onLoadingComplete(@Nullable String s, @Nullable ImageView imageView, @Nullable Drawable drawable) {
+        public void onLoadingComplete(@Nullable String url, @Nullable ImageView imageView, @Nullable Drawable drawable) {
             if (imageView != null) {
                 // The scale type is set only after a load completes, so the placeholder keeps the
                 // scale type the view already had.

@@ -354,7 +354,7 @@ public class HomeSubjectItemView extends FrameLayout {
         gifView.setVisibility(VISIBLE);
         CommonImageLoader.displayImageWithInfo("file://" + gifUrl, gifView, options, new DrawableInfoCallback() {
             @Override
-            public void onLoadingComplete(@Nullable String s, @Nullable ImageView imageView, @Nullable Drawable drawable, @Nullable CtripImageInfo ctripImageInfo) {
+            public void onLoadingComplete(@Nullable String url, @Nullable ImageView imageView, @Nullable Drawable drawable, @Nullable CtripImageInfo ctripImageInfo) {
                 // The static icon is hidden only when image info arrives, so it stays visible if
                 // the load never completes.
                 if (ctripImageInfo != null) {
