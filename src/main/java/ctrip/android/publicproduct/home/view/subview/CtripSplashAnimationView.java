@@ -230,8 +230,8 @@ public class CtripSplashAnimationView extends RelativeLayout implements View.OnC
 	/**
 	 * Page 1 dwell time starts counting here, at inflation, not at the first scroll.
 	 */
-	public CtripSplashAnimationView(Context context, AttributeSet abst) {
-		super(context, abst);
+	public CtripSplashAnimationView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.splash_animation_view, this, true);
 		// 为了统计第一页时间
