@@ -431,12 +431,12 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         dateScreenView.init(15, 5, 5);
         dateScreenView.setOnDateSelectedListener(new DateScreenView.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(int selectedMonth, int selctedDays, boolean viewPortTail) {
+            public void onDateSelected(int selectedMonth, int selctedDays, boolean containWeekend) {
                 // Trips of 7 days or more always include the weekend.
                 if (selctedDays >= 7) {
-                    viewPortTail = true;
+                    containWeekend = true;
                 }
-                applyDateFilter(selectedMonth, selctedDays, viewPortTail);
+                applyDateFilter(selectedMonth, selctedDays, containWeekend);
                 scrollToList();
             }
         });
@@ -534,13 +534,13 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
             /**
              * 标记点击监听回调函数
              *
-             * @param carMarker 被点击的marker
+             * @param marker 被点击的marker
              */
             @Override
-            public void onMarkerClick(CtripMarker carMarker) {
+            public void onMarkerClick(CtripMarker marker) {
                 // The marker carries its index in its extras. The view scrolls so that row's top
                 // meets the list top, adding stickyHeight while the flow view is pinned.
-                int cityIndex = carMarker.getExtraInfo().getInt("point_index");
+                int cityIndex = marker.getExtraInfo().getInt("point_index");
                 LogUtil.d("HomeFindDesBView", "onMarkerClick: " + cityIndex);
                 if (cityIndex >= 0 && cityIndex < destinations.size()) {
                     int listTop = getThisTop() + titleHeight;
