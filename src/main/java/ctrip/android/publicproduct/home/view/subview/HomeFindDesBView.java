@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 public class HomeFindDesBView extends LinearLayout implements View.OnClickListener {
 
-    private final int screenWidth;
+    private final int statusBarHeight;
 
     private final int stickyHeight;
     private final int unusedHeight;
@@ -327,7 +327,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         request = null;
         monthFormat = new SimpleDateFormat("yyyy-MM");
         mainHandler = new Handler(Looper.getMainLooper());
-        screenWidth = FoldScreenHelper.getStatusBarHeightFor(context);
+        statusBarHeight = FoldScreenHelper.getStatusBarHeightFor(context);
         stickyHeight = ResoucesUtils.getPixelFromDip(context, 50);
         unusedHeight = ResoucesUtils.getPixelFromDip(context, 40);
         headerHeight = ResoucesUtils.getPixelFromDip(context, 40);
@@ -834,7 +834,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
      * after it.
      */
     private void updateResult(boolean isFirstPage, boolean append) {
-        boolean flage = requestModel.mapAreaModel != null;
+        boolean mapAreaFiltered = requestModel.mapAreaModel != null;
         List<DiscoveryDestinationModel> modelList = discoveryModel.getDestinationList();
         ArrayList<DiscoveryMapPointModel> mapPoints = buildMapPoints(modelList);
         requestModel.totalCount = discoveryModel.totalCount;
@@ -855,7 +855,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
             if (isFirstPage) {
                 mapView.setData(mapPoints, false);
             } else {
-                mapView.setData(mapPoints, flage);
+                mapView.setData(mapPoints, mapAreaFiltered);
             }
             showDestinationList();
         }
