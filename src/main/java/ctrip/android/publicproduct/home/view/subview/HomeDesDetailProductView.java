@@ -381,11 +381,11 @@ public class HomeDesDetailProductView extends LinearLayout {
 			});
 		}
 		// The new list replaces the field the adapter reads. In the height below, albums add only
-		// their image height and normal rows also add rowSpacing. For example, with imageWidth()
+		// their image height and normal rows also add rowSpacing. For example, with imageHeight()
 		// 284 and 2 albums plus 2 normals: 284 + (284 + rowSpacing) + 16dp + 16dp.
 		this.products = products;
 		// image heights + info heights + 16dp, plus another 16dp when the more entry is shown
-		gridHeight = albumCount / 2 * imageWidth() + normalCount / 2 * (imageWidth() + rowSpacing)
+		gridHeight = albumCount / 2 * imageHeight() + normalCount / 2 * (imageHeight() + rowSpacing)
 				+ ResoucesUtils.getPixelFromDip(context, 16)
 				+ (albumCount + normalCount >= maxNormalCount ? ResoucesUtils.getPixelFromDip(context, 16) : 0);
 	}
@@ -412,7 +412,7 @@ public class HomeDesDetailProductView extends LinearLayout {
 	/**
 	 * get image height of one item
 	 */
-	private int imageWidth() {
+	private int imageHeight() {
 		// Returns an image height for one item. It multiplies before dividing so integer division
 		// truncates only once. For itemWidth 500 this gives 90000 / 316 = 284. The 180/316 ratio
 		// matches imageRatio.
