@@ -314,8 +314,8 @@ public class HomeDesDetailHorizontalView extends LinearLayout {
         LogUtil.d(TAG, "setup " + catalog);
     }
 
-    private void bindHeader(String catalog, String subtitle, String url) {
-        titleView.setText(catalog);
+    private void bindHeader(String title, String subtitle, String url) {
+        titleView.setText(title);
         subtitleView.setText(subtitle);
         jumpUrl = url;
     }
