@@ -149,8 +149,8 @@ HomeSecondHorizontalDestView extends LinearLayout {
             holder.subTitle.setText(item.mSubTitle);
             ViewUtils.setTextOrHide(holder.tagView, item.mImageTag);
 
-            final String overds = ImageLoadUtils.insertBeforeExtension(item.mOriginalImage, "");
-            ImageLoadUtils.displayImage(item.mFittedImage, overds, holder.image, imageSize, 0);
+            final String originalImageUrl = ImageLoadUtils.insertBeforeExtension(item.mOriginalImage, "");
+            ImageLoadUtils.displayImage(item.mFittedImage, originalImageUrl, holder.image, imageSize, 0);
 
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -169,9 +169,9 @@ HomeSecondHorizontalDestView extends LinearLayout {
             holder.title.setText(item.mTitle);
             holder.subTitle.setText(item.mSubTitle);
 
-            final String overds = ImageLoadUtils.insertBeforeExtension(item.mOriginalImage, "");
+            final String originalImageUrl = ImageLoadUtils.insertBeforeExtension(item.mOriginalImage, "");
 
-            ImageLoadUtils.displayImage(item.mFittedImage, overds, holder.image, imageSize, 0);
+            ImageLoadUtils.displayImage(item.mFittedImage, originalImageUrl, holder.image, imageSize, 0);
 
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -242,11 +242,11 @@ HomeSecondHorizontalDestView extends LinearLayout {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             final int position = parent.getChildAdapterPosition(view);
-            final int itemCount = parent.getAdapter().getItemCount() - 1;
+            final int lastPosition = parent.getAdapter().getItemCount() - 1;
             if (position == 0) {
                 outRect.left = DeviceUtil.getPixelFromDip(8);
             }
-            if (position == itemCount) {
+            if (position == lastPosition) {
                 outRect.right = DeviceUtil.getPixelFromDip(8);
             } else {
                 outRect.right = DeviceUtil.getPixelFromDip(6);
