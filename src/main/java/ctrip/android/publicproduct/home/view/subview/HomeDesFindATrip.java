@@ -147,35 +147,35 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                     inflater = LayoutInflater.from(context);
                     myView = inflater.inflate(R.layout.comm_view_home_des_detail_other_album_item, null);
                     ImageView iv = (ImageView) myView.findViewById(R.id.iv_icon);
-                    TextView sortImg = (TextView) myView.findViewById(R.id.tv_sort);
+                    TextView rankBadge = (TextView) myView.findViewById(R.id.tv_sort);
                     TextView title = (TextView) myView.findViewById(R.id.tv_title); // 标题
-                    TextView travelNum = (TextView) myView.findViewById(R.id.tv_price_desc); // 价格
+                    TextView priceView = (TextView) myView.findViewById(R.id.tv_price_desc); // 价格
                     TextView bottomDesc = (TextView) myView.findViewById(R.id.tv_bottom_desc); // 底部描述
 
                     // The ranking badge is visible only for viewType 3, but its text and colour
                     // are set in every case. Only the first three positions get a red, orange or
                     // yellow background.
                     if (viewType != 3) {
-                        sortImg.setVisibility(View.GONE);
+                        rankBadge.setVisibility(View.GONE);
                     } else {
-                        sortImg.setVisibility(View.VISIBLE);
+                        rankBadge.setVisibility(View.VISIBLE);
                     }
                     CommonImageLoader.INSTANCE.displayDrawableImage(album.get(position).imageUrl, iv, imageOptions);
 
-                    sortImg.setText("TOP" + (position + 1));
+                    rankBadge.setText("TOP" + (position + 1));
                     if (position == 0) {
-                        sortImg.setBackgroundColor(Color.parseColor("#ff0031"));
+                        rankBadge.setBackgroundColor(Color.parseColor("#ff0031"));
                     } else if (position == 1) {
-                        sortImg.setBackgroundColor(Color.parseColor("#ff7800"));
+                        rankBadge.setBackgroundColor(Color.parseColor("#ff7800"));
                     } else if (position == 2) {
-                        sortImg.setBackgroundColor(Color.parseColor("#ffbc00"));
+                        rankBadge.setBackgroundColor(Color.parseColor("#ffbc00"));
                     }
 
                     title.setText(album.get(position).name);
                     // A price of zero or less shows a real-time pricing label instead of an
                     // amount.
                     if (album.get(position).price <= 0)
-                        travelNum.setText("实时计价");
+                        priceView.setText("实时计价");
                     else {
                         // For a price printed as 128, the text is "￥128 起". The first five
                         // characters are at 16dp and the trailing 起 at 12dp in grey. The spans are
@@ -185,7 +185,7 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                         priceStr.setSpan(new AbsoluteSizeSpan(ResoucesUtils.getPixelFromDip(context, 16)), 0, priceStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         priceStr.setSpan(new AbsoluteSizeSpan(ResoucesUtils.getPixelFromDip(context, 12)), priceStr.length() - 1, priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         priceStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), priceStr.length() - 1, priceStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        travelNum.setText(priceStr);
+                        priceView.setText(priceStr);
                     }
                     // For viewType 3 the bottom line shows the purchase count and is hidden when
                     // the count is zero or less. Other types show cityName, and their visibility
@@ -223,14 +223,14 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
         pager.setOnDownListener(this);
     }
 
-    public void setListView(ViewGroup posterTourCardGroup) {
-        pager.setNestedpParent(posterTourCardGroup);
+    public void setListView(ViewGroup listView) {
+        pager.setNestedpParent(listView);
     }
 
     /**
-     * page_index is the product count, so the last product page is page_index - 1.
+     * productCount is the product count, so the last product page is productCount - 1.
      */
-    public void setPageSelect(final int page_index) {
+    public void setPageSelect(final int productCount) {
         if (pageChangeListener != null) {
             pager.removeOnPageChangeListener(pageChangeListener);
         }
@@ -245,7 +245,7 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
                 // far the next page has come in.
                 pageIndex = position;
                 // 判断当前是否滑到最后一屏
-                if (position == page_index - 1 && positionOffset > threshold) {
+                if (position == productCount - 1 && positionOffset > threshold) {
                     // 滑动到最后一屏不能滑动
                     pager.setCurrentItem(position, true);
                     pager.mCanScroll = false;
@@ -264,14 +264,14 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
 
             @Override
             public void onPageSelected(int position) {
-                // The modulo keeps the index inside album. The trailing page, index page_index,
+                // The modulo keeps the index inside album. The trailing page, index productCount,
                 // maps to product 0.
-                pager.setPosition(album.get(position % page_index).linkUrl);
+                pager.setPosition(album.get(position % productCount).linkUrl);
                 currentPosition = position;
                 if (pageSelectListener != null) {
                     pageSelectListener.onPageSelected2(position);
                 }
-                if (position == page_index - 1) {
+                if (position == productCount - 1) {
                     pager.mCanScroll = true; //可以向左滑出下一页
                 }
             }
