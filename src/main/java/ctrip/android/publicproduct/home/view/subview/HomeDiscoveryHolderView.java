@@ -20,7 +20,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import ctrip.android.basebusiness.utils.ResoucesUtils;
@@ -173,21 +172,20 @@ public class HomeDiscoveryHolderView extends RelativeLayout{
 	public void setTitleVisible(boolean isVisible) {
 		// Before inflation there is nothing to show or hide.
 		if(mTitleBarView == null)return;
-		ScrollView scroll = scrollView;
 		if (isVisible) {
-			if (scroll != null) {
-				RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) scroll.getLayoutParams();
+			if (scrollView != null) {
+				RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
 				// A 50dp top margin keeps the content below the visible bar. Hiding the bar sets
 				// it back to 0.
 				scrollParams.topMargin = ResoucesUtils.getPixelFromDip(getContext(), 50);
-				scroll.requestLayout();
+				scrollView.requestLayout();
 			}
 			mTitleBarView.setVisibility(View.VISIBLE);
 		} else {
-			if (scroll != null) {
-				RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) scroll.getLayoutParams();
+			if (scrollView != null) {
+				RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
 				scrollParams.topMargin = 0;
-				scroll.requestLayout();
+				scrollView.requestLayout();
 			}
 			mTitleBarView.setVisibility(View.GONE);
 		}
