@@ -240,13 +240,13 @@ public class HomeDiscoveryHolderView extends RelativeLayout{
 			mTitleBarView.getBackground().mutate().setAlpha(255);
 			titleText.setAlpha(1f);
 		}else{
-			float temp;
-			// temp = min(scrollY / 320, 1) and opacity = 1 - max(1 - 1.5 * temp, 0). For scrollY
-			// 160: temp 0.5, opacity 0.75, background alpha 191. Full opacity is reached near
-			// scrollY 214. A negative scrollY clamps to 0.
-			temp = ( (scrollY) / (scrollThreshold) >= 1 ? 1f : ((scrollY) / (scrollThreshold)) );
+			float progress;
+			// progress = min(scrollY / 320, 1) and opacity = 1 - max(1 - 1.5 * progress, 0). For
+			// scrollY 160: progress 0.5, opacity 0.75, background alpha 191. Full opacity is reached
+			// near scrollY 214. A negative scrollY clamps to 0.
+			progress = ( (scrollY) / (scrollThreshold) >= 1 ? 1f : ((scrollY) / (scrollThreshold)) );
 			if(scrollY <= scrollThreshold){
-				float allAlpha = (1f-1.5f*temp)>=0 ? (1f-1.5f*temp) : 0f;
+				float allAlpha = (1f-1.5f*progress)>=0 ? (1f-1.5f*progress) : 0f;
 				mTitleBarView.getBackground().mutate().setAlpha((int)(((1f - allAlpha)>=0f?(1f-allAlpha):0f) * 255));
 				titleText.setAlpha((1f - allAlpha)>=0f?(1f-allAlpha):0f);
 				//内容滚上去的时候本页切换按钮文字信息设为白色，若不是h5内打开状态
