@@ -77,8 +77,8 @@ public class FindTripViewPager extends ViewPager {
                 // Counts as a tap when the finger moved at most 10 dp, compared as squares. At
                 // density 3 the limit is 30 px: a move of (18, 24) gives 324 + 576 = 900 and still
                 // counts.
-                double distance2 = Math.pow(DensityUtil.dp2px(context, 10), 2);
-                if (Math.pow(upX - downX, 2) + Math.pow(upY - downY, 2) <= distance2) {
+                double maxTapDistanceSquared = Math.pow(DensityUtil.dp2px(context, 10), 2);
+                if (Math.pow(upX - downX, 2) + Math.pow(upY - downY, 2) <= maxTapDistanceSquared) {
                     if (getAdapter() != null) {
                         CtripH5Manager.openUrl(context, url, null);
                         if (touchListener != null) {
