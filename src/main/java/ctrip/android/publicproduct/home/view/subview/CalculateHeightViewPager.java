@@ -25,14 +25,14 @@ public class CalculateHeightViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
         int postionPager = getCurrentItem();
-        View firstChild = null;
+        View currentPage = null;
         if (getAdapter() != null) {
-            firstChild = (View) getAdapter().instantiateItem(this, postionPager);
+            currentPage = (View) getAdapter().instantiateItem(this, postionPager);
         }
-        if (firstChild != null) {
+        if (currentPage != null) {
             // UNSPECIFIED height lets the page report its full content height.
-            firstChild.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            height = firstChild.getMeasuredHeight();
+            currentPage.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = currentPage.getMeasuredHeight();
             LogUtil.d("CalculateHeightViewPager", "onMeasure  widthMeasureSpec " + widthMeasureSpec + " postionPager " + postionPager + " measuredHeight " + height);
         }
         // A zero height (no adapter, no page, or an empty page) falls back to the parent's spec.
