@@ -465,18 +465,18 @@ public class HomeSubjectItemView extends FrameLayout {
 
     private boolean animating = false;
 
-    public void startTrans(int subviewNumber, String title, boolean toBack, boolean fromDebug) {
+    public void startTrans(int iconResId, String title, boolean toBack, boolean fromDebug) {
         if (!fromDebug) {
-            startTransAnimator(subviewNumber, title, toBack);
+            startTransAnimator(iconResId, title, toBack);
         } else {
-            startTransNoAnim(subviewNumber, title, toBack);
+            startTransNoAnim(iconResId, title, toBack);
         }
     }
 
     /**
      * Same content swap as the animated flip, applied immediately.
      */
-    public void startTransNoAnim(int subviewNumber, String title, boolean toBack) {
+    public void startTransNoAnim(int iconResId, String title, boolean toBack) {
 
         backSide = toBack;
         if (!backSide) {
@@ -485,7 +485,7 @@ public class HomeSubjectItemView extends FrameLayout {
                 setIcon(mFrontDynamicIcon);
             } else {
                 setTitle(title);
-                setIcon(subviewNumber);
+                setIcon(iconResId);
             }
             if (mFrontNewTag != null) {
                 setFrontNewTag(mFrontNewTag);
@@ -501,7 +501,7 @@ public class HomeSubjectItemView extends FrameLayout {
                 setIcon(mBackDynamicIcon);
             } else {
                 setTitle(title);
-                setIcon(subviewNumber);
+                setIcon(iconResId);
             }
             if (mBackNewTag != null) {
                 setBackNewTag(mBackNewTag);
@@ -568,7 +568,7 @@ public class HomeSubjectItemView extends FrameLayout {
         }
     }
 
-    public void startTransAnimator(int subviewNumber, String title, boolean toBack) {
+    public void startTransAnimator(int iconResId, String title, boolean toBack) {
         if (!animating) {
             float animDistance = (FoldScreenHelper.isWideFoldRatio() ? FoldScreenHelper.getScreenWidth() >> 1 : FoldScreenHelper.getScreenWidth()) - DeviceInfoUtil.getPixelFromDip(8.0F);
             float animDis = (float) (animDistance / 10.0);
@@ -609,15 +609,15 @@ public class HomeSubjectItemView extends FrameLayout {
 
                     if (!backSide) {
                         // The dynamic title and icon are used only when both are present.
-                        // Otherwise the passed title and subviewNumber are used, with
-                        // subviewNumber taken as a drawable resource id.
+                        // Otherwise the passed title and iconResId are used, with
+                        // iconResId taken as a drawable resource id.
                         if (!TextUtils.isEmpty(mFrontDynamicTitle) && mFrontDynamicIcon != null) {
                             setTitle(mFrontDynamicTitle);
                             setIcon(mFrontDynamicIcon);
                             HomeSubjectItemView.this.startAnimation(rotation2);
                         } else {
                             setTitle(title);
-                            setIcon(subviewNumber);
+                            setIcon(iconResId);
                             HomeSubjectItemView.this.startAnimation(rotation2);
                         }
                         if (mFrontNewTag != null) {
@@ -635,7 +635,7 @@ public class HomeSubjectItemView extends FrameLayout {
                             HomeSubjectItemView.this.startAnimation(rotation2);
                         } else {
                             setTitle(title);
-                            setIcon(subviewNumber);
+                            setIcon(iconResId);
                             HomeSubjectItemView.this.startAnimation(rotation2);
                         }
                         if (mBackNewTag != null) {
