@@ -132,7 +132,7 @@ class HomeMoreGridView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         setTextSize(TypedValue.COMPLEX_UNIT_PX,HomeViewUtil.toPx(18).toFloat())
         includeFontPadding = false
         gravity = Gravity.CENTER_VERTICAL
-        val dp_3 = HomeViewUtil.toPx(6)
-        setPadding(dp_3, 0, dp_3, 0)
+        val sidePadding = HomeViewUtil.toPx(6)
+        setPadding(sidePadding, 0, sidePadding, 0)
     }
 }
