@@ -44,8 +44,8 @@ public class DiscoveryHomeBuEntranceView extends LinearLayout {
      */
     public void init() {
         context = getContext();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.discovery_home_bu_entrance_layout, this, true);
-        LinearLayout layout = (LinearLayout) inflate.findViewById(R.id.discovery_home_bu_item_layout);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.discovery_home_bu_entrance_layout, this, true);
+        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.discovery_home_bu_item_layout);
         items = BuEntranceManager.getInstance().getItems();
         if (items != null && items.size() != 0) {
             for (int i = 0; i < items.size(); ++i) {

@@ -36,9 +36,9 @@ public class HomeSubGridItemViewB extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
 
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.home_grid_sub_view_item_b, this, true);
-        iconView = inflate.findViewById(R.id.home_sub_grid_item_icon);
-        titleView = inflate.findViewById(R.id.home_sub_grid_item_title);
+        final View rootView = LayoutInflater.from(context).inflate(R.layout.home_grid_sub_view_item_b, this, true);
+        iconView = rootView.findViewById(R.id.home_sub_grid_item_icon);
+        titleView = rootView.findViewById(R.id.home_sub_grid_item_title);
 
         if (attrs != null) {
 

@@ -37,13 +37,13 @@ class HomeTabView(ctx: Context) : FrameLayout(ctx) {
     private val textView: TextView
 
     init {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.pub_home_tab_view, this, true)
-        iconView = inflate.findViewById(R.id.home_tab_bar_icon_iv)
-        coverView = inflate.findViewById(R.id.home_tab_bar_cover_view)
-        animView = inflate.findViewById(R.id.home_tab_bar_anim_view)
-        redDotView = inflate.findViewById(R.id.home_tab_bar_red_dot_view)
-        eventTextView = inflate.findViewById(R.id.home_tab_bar_event_tv)
-        textView = inflate.findViewById(R.id.home_tab_bar_text_tv)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.pub_home_tab_view, this, true)
+        iconView = rootView.findViewById(R.id.home_tab_bar_icon_iv)
+        coverView = rootView.findViewById(R.id.home_tab_bar_cover_view)
+        animView = rootView.findViewById(R.id.home_tab_bar_anim_view)
+        redDotView = rootView.findViewById(R.id.home_tab_bar_red_dot_view)
+        eventTextView = rootView.findViewById(R.id.home_tab_bar_event_tv)
+        textView = rootView.findViewById(R.id.home_tab_bar_text_tv)
     }
 
     /**

@@ -37,9 +37,9 @@ class HomeTopTabLayoutB(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     init {
         scroller = CenterSmoothScroller(context)
-        val inflate = LayoutInflater.from(context).inflate(R.layout.home_top_tab_view_b, this, true)
-        recyclerView = inflate.findViewById(R.id.home_top_tab_rv)
-        shadowView = inflate.findViewById(R.id.home_top_tab_shadow_view)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.home_top_tab_view_b, this, true)
+        recyclerView = rootView.findViewById(R.id.home_top_tab_rv)
+        shadowView = rootView.findViewById(R.id.home_top_tab_shadow_view)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         adapter = TopTabAdapter()
         adapter.onTabClick = { data, position ->
