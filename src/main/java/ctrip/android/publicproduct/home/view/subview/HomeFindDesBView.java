@@ -1030,17 +1030,17 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
      * January. days of -1 means no length filter.
      */
     private void applyDateFilter(int month, int days, boolean contailHoliday) {
-        StringBuilder tabSAppend = new StringBuilder();
+        StringBuilder dateTabText = new StringBuilder();
         if (month != -1) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, month);
-            tabSAppend.append(calendar.get(Calendar.MONTH) + 1).append("月");
+            dateTabText.append(calendar.get(Calendar.MONTH) + 1).append("月");
             requestModel.startTime = monthFormat.format(calendar.getTime());
         } else {
             requestModel.startTime = null;
         }
         if (days != -1) {
-            tabSAppend.append(days).append("天");
+            dateTabText.append(days).append("天");
             requestModel.travelDays = days;
         } else {
             requestModel.travelDays = -1;
@@ -1048,7 +1048,7 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         requestModel.startItemIndex = 0;
         requestModel.includeWeekend = contailHoliday;
         refreshDestinations();
-        tabTexts.put(2, tabSAppend.toString());
+        tabTexts.put(2, dateTabText.toString());
         refreshTabTexts();
     }
 
@@ -1237,9 +1237,9 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         }
         // Text longer than 5 characters is cut to 5 plus "..". "3千-1万5千" has 7 characters and
         // becomes "3千-1万..".
-        String DestDes = forSelectedName.length() > 5 ? forSelectedName.substring(0, 5) + ".." : forSelectedName.toString();
+        String summary = forSelectedName.length() > 5 ? forSelectedName.substring(0, 5) + ".." : forSelectedName.toString();
 
-        tabTexts.put(3, DestDes);
+        tabTexts.put(3, summary);
     }
 
     private MapHolderView createMapHolderView() {
