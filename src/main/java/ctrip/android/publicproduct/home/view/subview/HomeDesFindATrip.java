@@ -228,7 +228,7 @@ public class HomeDesFindATrip extends LinearLayout implements FindTripViewPager.
     }
 
     /**
-     * productCount is the product count, so the last product page is productCount - 1.
+     * The last product page is productCount - 1.
      */
     public void setPageSelect(final int productCount) {
         if (pageChangeListener != null) {

@@ -20,8 +20,8 @@ import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.TaskController;
 
 /**
- * Hosts one H5WebView for an ad. Any load or SSL error hides the view (8 is GONE), and a finished
- * page shows it (0 is VISIBLE) only if no error came first.
+ * Hosts one H5WebView for an ad. Any load or SSL error hides the view, and a finished
+ * page shows it only if no error came first.
  */
 public class HomeSaleAdView extends LinearLayout {
     private boolean hasError;
