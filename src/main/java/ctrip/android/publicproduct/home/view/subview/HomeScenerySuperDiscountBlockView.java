@@ -106,14 +106,14 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
     }
 
     private void initViews() {
-        View inflate = LayoutInflater.from(getContext()).inflate(553845028, this, true);
-        this.titleView = (TextView) inflate.findViewById(554108032);
-        this.moreContainer = inflate.findViewById(554108033);
-        this.moreTextView = (TextView) inflate.findViewById(554108034);
-        this.moreIconView = (ImageView) inflate.findViewById(554108035);
-        this.titleContainer = inflate.findViewById(554108007);
-        initCommonView(inflate);
-        this.cardRecyclerView = (RecyclerView) inflate.findViewById(554108151);
+        View root = LayoutInflater.from(getContext()).inflate(553845028, this, true);
+        this.titleView = (TextView) root.findViewById(554108032);
+        this.moreContainer = root.findViewById(554108033);
+        this.moreTextView = (TextView) root.findViewById(554108034);
+        this.moreIconView = (ImageView) root.findViewById(554108035);
+        this.titleContainer = root.findViewById(554108007);
+        initCommonView(root);
+        this.cardRecyclerView = (RecyclerView) root.findViewById(554108151);
         // Six spans so that rows of two or three cards both fit; see setActivityData.
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 6);
         this.gridLayoutManager = gridLayoutManager2;
@@ -123,36 +123,36 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         this.cardRecyclerView.setAdapter(cardAdapter2);
         this.cardRecyclerView.setNestedScrollingEnabled(false);
         this.cardRecyclerView.addItemDecoration(new ItemSpacingDecoration(DeviceUtil.getPixelFromDip(1.0f)));
-        this.superDiscountContainer = (LinearLayout) inflate.findViewById(554108131);
-        this.fromView = (TextView) inflate.findViewById(554108140);
-        this.sideTitleView = (TextView) inflate.findViewById(554108138);
-        this.toView = (TextView) inflate.findViewById(554108142);
-        this.tagView = (TextView) inflate.findViewById(554108143);
-        this.priceView = (TextView) inflate.findViewById(554108144);
-        this.firstRoundTripIcon = (ImageView) inflate.findViewById(554108141);
-        this.secondFromView = (TextView) inflate.findViewById(554108146);
-        this.secondToView = (TextView) inflate.findViewById(554108148);
-        this.secondTagView = (TextView) inflate.findViewById(554108149);
-        this.secondPriceView = (TextView) inflate.findViewById(554108150);
-        this.secondRoundTripIcon = (ImageView) inflate.findViewById(554108147);
-        this.firstCardContainer = inflate.findViewById(554108139);
-        this.secondCardContainer = inflate.findViewById(554108145);
-        this.sideMoreContainer = inflate.findViewById(554108137);
-        this.saleTitleView = (TextView) inflate.findViewById(554108132);
-        this.seckillView = (HomeScenerySuperDiscountSeckillView) inflate.findViewById(554108133);
-        ViewPager viewPager2 = (ViewPager) inflate.findViewById(554108134);
+        this.superDiscountContainer = (LinearLayout) root.findViewById(554108131);
+        this.fromView = (TextView) root.findViewById(554108140);
+        this.sideTitleView = (TextView) root.findViewById(554108138);
+        this.toView = (TextView) root.findViewById(554108142);
+        this.tagView = (TextView) root.findViewById(554108143);
+        this.priceView = (TextView) root.findViewById(554108144);
+        this.firstRoundTripIcon = (ImageView) root.findViewById(554108141);
+        this.secondFromView = (TextView) root.findViewById(554108146);
+        this.secondToView = (TextView) root.findViewById(554108148);
+        this.secondTagView = (TextView) root.findViewById(554108149);
+        this.secondPriceView = (TextView) root.findViewById(554108150);
+        this.secondRoundTripIcon = (ImageView) root.findViewById(554108147);
+        this.firstCardContainer = root.findViewById(554108139);
+        this.secondCardContainer = root.findViewById(554108145);
+        this.sideMoreContainer = root.findViewById(554108137);
+        this.saleTitleView = (TextView) root.findViewById(554108132);
+        this.seckillView = (HomeScenerySuperDiscountSeckillView) root.findViewById(554108133);
+        ViewPager viewPager2 = (ViewPager) root.findViewById(554108134);
         this.viewPager = viewPager2;
         // Keeps up to three pages on each side of the current one alive.
         viewPager2.setOffscreenPageLimit(3);
         this.pagerAdapter = new BlockPagerAdapter();
-        this.tabRecyclerView = (RecyclerView) inflate.findViewById(554108135);
+        this.tabRecyclerView = (RecyclerView) root.findViewById(554108135);
         // Orientation 0 is horizontal. Each tab is one page indicator, and the count equals the
         // number of main items.
         this.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         TabAdapter tabAdapter2 = new TabAdapter();
         this.tabAdapter = tabAdapter2;
         this.tabRecyclerView.setAdapter(tabAdapter2);
-        this.singleCardView = inflate.findViewById(554108136);
+        this.singleCardView = root.findViewById(554108136);
     }
 
     @Override
@@ -234,36 +234,36 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         final int size = list.size();
         this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Six spans let a row hold three cards (span 2) or two cards (span 3). With 3 or 6
                 // cards the rows hold three each, and 4 cards form a 2 x 2 grid. With 5 cards
                 // there are three on top and two below. Above six, only the first six are shown,
                 // in rows of three.
-                return (size == 4 || (i >= 3 && size == 5)) ? 3 : 2;
+                return (size == 4 || (position >= 3 && size == 5)) ? 3 : 2;
             }
         });
         this.cardAdapter.setCards(list);
         this.cardAdapter.notifyDataSetChanged();
     }
 
-    private void bindSuperDiscount(final HomeSceneryCardModel homeSceneryCardModel, final HomeSceneryCardModel homeSceneryCardModel2) {
+    private void bindSuperDiscount(final HomeSceneryCardModel mainModel, final HomeSceneryCardModel sideModel) {
         boolean valid;
         this.cardOffset = 0;
         boolean showBlock = false;
-        if (homeSceneryCardModel == null) {
+        if (mainModel == null) {
             valid = false;
         } else {
             valid = true;
         }
-        if (valid && homeSceneryCardModel.getItems().isEmpty()) {
+        if (valid && mainModel.getItems().isEmpty()) {
             valid = false;
         }
-        if (valid && homeSceneryCardModel2 == null) {
+        if (valid && sideModel == null) {
             valid = false;
         }
         // The area shows only when the main model has at least one item and the side model has at
         // least two. Side items 0 and 1 are read unconditionally below.
-        if (!valid || homeSceneryCardModel2.getItems().size() >= 2) {
+        if (!valid || sideModel.getItems().size() >= 2) {
             showBlock = valid;
         }
         if (!showBlock) {
@@ -278,9 +278,9 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         cancelAutoScroll();
         // Must be assigned before setAdapter below, because BlockPagerAdapter reads mainCardModel
         // for its count and its pages.
-        this.mainCardModel = homeSceneryCardModel;
-        this.sideCardModel = homeSceneryCardModel2;
-        final List<HomeSceneryCardModel> items = homeSceneryCardModel.getItems();
+        this.mainCardModel = mainModel;
+        this.sideCardModel = sideModel;
+        final List<HomeSceneryCardModel> items = mainModel.getItems();
         final int size = items.size();
         if (size == 1) {
             ViewUtils.setVisibilityIfChanged(this.tabRecyclerView, 8);
@@ -305,12 +305,12 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
                 int lastPosition;
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                     // Any state change, including a user drag, cancels the pending tick. Only the
                     // return to idle (0) posts a new one, and that is what keeps auto-scroll
                     // running after scrollToNext.
                     HomeScenerySuperDiscountBlockView.this.cancelAutoScroll();
-                    if (i == 0) {
+                    if (state == 0) {
                         HomeScenerySuperDiscountBlockView.this.scheduleAutoScroll();
                         // The indicator follows currentPage only once the pager has settled, not
                         // during a drag.
@@ -327,17 +327,17 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float f, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Maps the virtual page back to an item index. size is captured from this
                     // bind, and a later bind installs a new listener.
-                    HomeScenerySuperDiscountBlockView.this.currentPage = i % size;
+                    HomeScenerySuperDiscountBlockView.this.currentPage = position % size;
                     HomeScenerySuperDiscountBlockView.this.setSaleTitle(HomeScenerySuperDiscountBlockView.this.mainCardModel.getItems().get(HomeScenerySuperDiscountBlockView.this.currentPage));
                     // Remembered for the wrap-around check when the pager settles.
-                    this.lastPosition = i;
+                    this.lastPosition = position;
                 }
             });
             this.autoScrollEnabled = true;
@@ -348,44 +348,44 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             this.viewPager.setCurrentItem(size * 10, false);
             scheduleAutoScroll();
         }
-        this.sideTitleView.setText(homeSceneryCardModel2.getTitle());
-        List<HomeSceneryCardModel> items2 = homeSceneryCardModel2.getItems();
-        final HomeSceneryCardModel homeSceneryCardModel3 = items2.get(0);
-        final HomeSceneryCardModel homeSceneryCardModel4 = items2.get(1);
-        this.fromView.setText(ViewUtils.truncate(homeSceneryCardModel3.getFrom(), 3, (String) null));
-        this.toView.setText(ViewUtils.truncate(homeSceneryCardModel3.getTo(), 4, (String) null));
-        ViewUtils.setTextOrHide(this.tagView, homeSceneryCardModel3.getTag());
-        setPriceText(this.priceView, homeSceneryCardModel3.getPrice());
-        setRoundTripIcon(this.firstRoundTripIcon, homeSceneryCardModel3.getRoundTrip());
+        this.sideTitleView.setText(sideModel.getTitle());
+        List<HomeSceneryCardModel> sideItems = sideModel.getItems();
+        final HomeSceneryCardModel firstSideCard = sideItems.get(0);
+        final HomeSceneryCardModel secondSideCard = sideItems.get(1);
+        this.fromView.setText(ViewUtils.truncate(firstSideCard.getFrom(), 3, (String) null));
+        this.toView.setText(ViewUtils.truncate(firstSideCard.getTo(), 4, (String) null));
+        ViewUtils.setTextOrHide(this.tagView, firstSideCard.getTag());
+        setPriceText(this.priceView, firstSideCard.getPrice());
+        setRoundTripIcon(this.firstRoundTripIcon, firstSideCard.getRoundTrip());
         this.firstCardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeNavigator.openUrlThrottled(view.getContext(), homeSceneryCardModel3.getAppUrl());
+                HomeNavigator.openUrlThrottled(view.getContext(), firstSideCard.getAppUrl());
                 Map<String, Object> generateSceneryLogMap = HomeIndexUtil.generateSceneryLogMap();
-                generateSceneryLogMap.put("tag", homeSceneryCardModel3.getTag());
+                generateSceneryLogMap.put("tag", firstSideCard.getTag());
                 generateSceneryLogMap.put("blocktitle", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getLogData());
                 generateSceneryLogMap.put("styletype", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getType());
-                generateSceneryLogMap.put("businessCode", homeSceneryCardModel3.getBusinessCode());
-                generateSceneryLogMap.put("extension", homeSceneryCardModel3.getExtension());
+                generateSceneryLogMap.put("businessCode", firstSideCard.getBusinessCode());
+                generateSceneryLogMap.put("extension", firstSideCard.getExtension());
                 generateSceneryLogMap.put("position", 1);
                 HomeTrackUtil.logAction("c_2nd_block_click", generateSceneryLogMap);
             }
         });
-        this.secondFromView.setText(ViewUtils.truncate(homeSceneryCardModel4.getFrom(), 3, (String) null));
-        this.secondToView.setText(ViewUtils.truncate(homeSceneryCardModel4.getTo(), 4, (String) null));
-        ViewUtils.setTextOrHide(this.secondTagView, homeSceneryCardModel4.getTag());
-        setPriceText(this.secondPriceView, homeSceneryCardModel4.getPrice());
-        setRoundTripIcon(this.secondRoundTripIcon, homeSceneryCardModel4.getRoundTrip());
+        this.secondFromView.setText(ViewUtils.truncate(secondSideCard.getFrom(), 3, (String) null));
+        this.secondToView.setText(ViewUtils.truncate(secondSideCard.getTo(), 4, (String) null));
+        ViewUtils.setTextOrHide(this.secondTagView, secondSideCard.getTag());
+        setPriceText(this.secondPriceView, secondSideCard.getPrice());
+        setRoundTripIcon(this.secondRoundTripIcon, secondSideCard.getRoundTrip());
         this.secondCardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeNavigator.openUrlThrottled(view.getContext(), homeSceneryCardModel4.getAppUrl());
+                HomeNavigator.openUrlThrottled(view.getContext(), secondSideCard.getAppUrl());
                 Map<String, Object> generateSceneryLogMap = HomeIndexUtil.generateSceneryLogMap();
-                generateSceneryLogMap.put("tag", homeSceneryCardModel4.getTag());
+                generateSceneryLogMap.put("tag", secondSideCard.getTag());
                 generateSceneryLogMap.put("blocktitle", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getLogData());
                 generateSceneryLogMap.put("styletype", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getType());
-                generateSceneryLogMap.put("businessCode", homeSceneryCardModel4.getBusinessCode());
-                generateSceneryLogMap.put("extension", homeSceneryCardModel4.getExtension());
+                generateSceneryLogMap.put("businessCode", secondSideCard.getBusinessCode());
+                generateSceneryLogMap.put("extension", secondSideCard.getExtension());
                 generateSceneryLogMap.put("position", 1);
                 HomeTrackUtil.logAction("c_2nd_block_click", generateSceneryLogMap);
             }
@@ -393,13 +393,13 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         this.sideMoreContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeNavigator.openUrlThrottled(view.getContext(), homeSceneryCardModel2.getMoreUrl());
+                HomeNavigator.openUrlThrottled(view.getContext(), sideModel.getMoreUrl());
                 Map<String, Object> generateSceneryLogMap = HomeIndexUtil.generateSceneryLogMap();
-                generateSceneryLogMap.put("tag", homeSceneryCardModel2.getTag());
+                generateSceneryLogMap.put("tag", sideModel.getTag());
                 generateSceneryLogMap.put("blocktitle", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getLogData());
                 generateSceneryLogMap.put("styletype", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getType());
-                generateSceneryLogMap.put("businessCode", homeSceneryCardModel2.getBusinessCode());
-                generateSceneryLogMap.put("extension", homeSceneryCardModel2.getExtension());
+                generateSceneryLogMap.put("businessCode", sideModel.getBusinessCode());
+                generateSceneryLogMap.put("extension", sideModel.getExtension());
                 generateSceneryLogMap.put("position", 1);
                 HomeTrackUtil.logAction("c_2nd_block_click", generateSceneryLogMap);
             }
@@ -409,12 +409,12 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
     private void setViewCorners(final View view) {
         // Outline clipping needs API 21. The corners are rounded to 2 dp.
         if (Build.VERSION.SDK_INT >= 21) {
-            final int pixelFromDip = DeviceInfoUtil.getPixelFromDip(2.0f);
+            final int cornerRadius = DeviceInfoUtil.getPixelFromDip(2.0f);
             view.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     view.setClipToOutline(true);
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), pixelFromDip);
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cornerRadius);
                 }
             });
         }
@@ -442,30 +442,30 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         }
     }
 
-    private void setRoundTripIcon(ImageView imageView, int i) {
-        if (i == 1) {
+    private void setRoundTripIcon(ImageView imageView, int roundTrip) {
+        if (roundTrip == 1) {
             imageView.setImageResource(553779737);
         } else {
             imageView.setImageResource(553779736);
         }
     }
 
-    private void setPriceText(TextView textView, String str) {
+    private void setPriceText(TextView textView, String price) {
         // An empty price hides the view entirely.
-        if (StringUtil.isEmpty(str)) {
+        if (StringUtil.isEmpty(price)) {
             ViewUtils.setVisibilityIfChanged(textView, 8);
             return;
         }
         ViewUtils.setVisibilityIfChanged(textView, 0);
         // A price that parses to zero or less shows a fixed label instead of an amount.
-        if (HomeIndexUtil.parsePrice(str) <= 0.0f) {
+        if (HomeIndexUtil.parsePrice(price) <= 0.0f) {
             textView.setText("实时计价");
             return;
         }
         // Example: for "199" the text is "¥199" plus the suffix character, and length is 3. The ¥
         // sign [0,1) is 9 dp, the digits [1,4) are 15 dp, and the suffix [4,5) is 9 dp.
-        int length = str.length();
-        SpannableString spannableString = new SpannableString("¥" + str + "起");
+        int length = price.length();
+        SpannableString spannableString = new SpannableString("¥" + price + "起");
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), 0, 1, 33);
         spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(15.0f)), 1, length + 1, 33);
@@ -484,40 +484,40 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         this.seckillView.setVisibility(8);
     }
 
-    private void bindCard(View view, final HomeSceneryCardModel homeSceneryCardModel, final int i) {
-        String str;
+    private void bindCard(View view, final HomeSceneryCardModel homeSceneryCardModel, final int index) {
+        String imageUrl;
         View view2 = view;
         HomeSceneryCardModel homeSceneryCardModel2 = homeSceneryCardModel;
         // A null view or model leaves the card untouched.
         if (view2 != null && homeSceneryCardModel2 != null) {
             ImageView imageView = (ImageView) view2.findViewById(554108622);
-            TextView textView = (TextView) view2.findViewById(554108623);
-            TextView textView2 = (TextView) view2.findViewById(554108624);
-            TextView textView3 = (TextView) view2.findViewById(554108625);
+            TextView cardTitleView = (TextView) view2.findViewById(554108623);
+            TextView cardPriceView = (TextView) view2.findViewById(554108624);
+            TextView savingView = (TextView) view2.findViewById(554108625);
             if (TextUtils.isEmpty(homeSceneryCardModel.getSaving())) {
-                textView3.setVisibility(8);
+                savingView.setVisibility(8);
             } else {
-                textView3.setVisibility(0);
-                textView3.setText("省¥" + homeSceneryCardModel.getSaving());
+                savingView.setVisibility(0);
+                savingView.setText("省¥" + homeSceneryCardModel.getSaving());
             }
-            textView.setText(homeSceneryCardModel.getTitle());
+            cardTitleView.setText(homeSceneryCardModel.getTitle());
             // imgUrl takes priority; otherwise the first non-empty of the original and fitted
             // images is used.
             if (StringUtil.isNotEmpty(homeSceneryCardModel.getImgUrl())) {
-                str = homeSceneryCardModel.getImgUrl();
+                imageUrl = homeSceneryCardModel.getImgUrl();
             } else {
-                str = ImageOptionsUtil.pickNonEmpty(homeSceneryCardModel.getOriginalImage(), homeSceneryCardModel.getFittedIImage());
+                imageUrl = ImageOptionsUtil.pickNonEmpty(homeSceneryCardModel.getOriginalImage(), homeSceneryCardModel.getFittedIImage());
             }
-            CommonImageLoader.displayDrawableImage(str, imageView, ImageOptionsUtil.createDefaultOptions());
-            setPriceText(textView2, homeSceneryCardModel.getPrice());
+            CommonImageLoader.displayDrawableImage(imageUrl, imageView, ImageOptionsUtil.createDefaultOptions());
+            setPriceText(cardPriceView, homeSceneryCardModel.getPrice());
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     HomeNavigator.openUrlThrottled(view.getContext(), homeSceneryCardModel.getAppUrl());
                     Map generateSceneryLogMap = HomeIndexUtil.generateSceneryLogMap();
-                    // i is the item's index in the main list, logged 1-based, so the second item
+                    // index is the item's position in the main list, logged 1-based, so the second item
                     // logs its tag followed by "#2".
-                    generateSceneryLogMap.put("tag", homeSceneryCardModel.getTag() + "#" + (i + 1));
+                    generateSceneryLogMap.put("tag", homeSceneryCardModel.getTag() + "#" + (index + 1));
                     generateSceneryLogMap.put("blocktitle", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getLogData());
                     generateSceneryLogMap.put("styletype", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getType());
                     generateSceneryLogMap.put("businessCode", homeSceneryCardModel.getBusinessCode());
@@ -550,13 +550,13 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         private List<HomeSceneryCardModel> cards = new ArrayList<>();
 
         @Override
-        public void onBindViewHolder(CardViewHolder viewHolder, int i) {
-            bindHolder(viewHolder, i);
+        public void onBindViewHolder(CardViewHolder viewHolder, int position) {
+            bindHolder(viewHolder, position);
         }
 
         @Override
-        public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
         public void setCards(List<HomeSceneryCardModel> list) {
@@ -564,14 +564,14 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             this.cards.addAll(list);
         }
 
-        public CardViewHolder createHolder(ViewGroup viewGroup, int i) {
-            return new CardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(i == 1 ? 553845136 : 553845137, viewGroup, false));
+        public CardViewHolder createHolder(ViewGroup parent, int viewType) {
+            return new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? 553845136 : 553845137, parent, false));
         }
 
-        public void bindHolder(CardViewHolder cardViewHolder, int i) {
-            final HomeSceneryCardModel homeSceneryCardModel = this.cards.get(i);
+        public void bindHolder(CardViewHolder cardViewHolder, int position) {
+            final HomeSceneryCardModel homeSceneryCardModel = this.cards.get(position);
             // With six cards the second row (positions 3 to 5) never shows an image.
-            if (StringUtil.isEmpty(homeSceneryCardModel.getFittedIImage()) || (getItemCount() == 6 && i > 2)) {
+            if (StringUtil.isEmpty(homeSceneryCardModel.getFittedIImage()) || (getItemCount() == 6 && position > 2)) {
                 ViewUtils.setVisibilityIfChanged(cardViewHolder.imageView, 8);
             } else {
                 ViewUtils.setVisibilityIfChanged(cardViewHolder.imageView, 0);
@@ -597,10 +597,10 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // Type 1 covers every card when there are exactly four, and otherwise positions 3
             // onward. createHolder uses it to pick the layout.
-            if (this.cards.size() == 4 || i >= 3) {
+            if (this.cards.size() == 4 || position >= 3) {
                 return 1;
             }
             return 0;
@@ -632,8 +632,8 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
      */
     private class BlockPagerAdapter extends PagerAdapter {
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -645,17 +645,17 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(553845135, viewGroup, false);
-            int size = i % HomeScenerySuperDiscountBlockView.this.mainCardModel.getItems().size();
-            HomeScenerySuperDiscountBlockView.this.bindCard(inflate, HomeScenerySuperDiscountBlockView.this.mainCardModel.getItems().get(size), size);
-            viewGroup.addView(inflate);
-            return inflate;
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = LayoutInflater.from(container.getContext()).inflate(553845135, container, false);
+            int index = position % HomeScenerySuperDiscountBlockView.this.mainCardModel.getItems().size();
+            HomeScenerySuperDiscountBlockView.this.bindCard(page, HomeScenerySuperDiscountBlockView.this.mainCardModel.getItems().get(index), index);
+            container.addView(page);
+            return page;
         }
     }
 
@@ -665,8 +665,8 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
     private class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
-        ItemSpacingDecoration(int i) {
-            this.spacing = i;
+        ItemSpacingDecoration(int spacing) {
+            this.spacing = spacing;
         }
 
         @Override
@@ -694,24 +694,24 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         int selectedIndex = 0;
 
         @Override
-        public void onBindViewHolder(TabViewHolder viewHolder, int i) {
-            bindTab(viewHolder, i);
+        public void onBindViewHolder(TabViewHolder viewHolder, int position) {
+            bindTab(viewHolder, position);
         }
 
         @Override
-        public TabViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createTabHolder(viewGroup, i);
+        public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createTabHolder(parent, viewType);
         }
 
-        public TabViewHolder createTabHolder(ViewGroup viewGroup, int i) {
-            return new TabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(553845029, viewGroup, false));
+        public TabViewHolder createTabHolder(ViewGroup parent, int viewType) {
+            return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(553845029, parent, false));
         }
 
-        public void bindTab(TabViewHolder tabViewHolder, int i) {
+        public void bindTab(TabViewHolder tabViewHolder, int position) {
             boolean selected;
             // Exactly one tab, selectedIndex, shows its active view. The page listener keeps
             // selectedIndex in step with currentPage.
-            if (this.selectedIndex == i) {
+            if (this.selectedIndex == position) {
                 selected = true;
             } else {
                 selected = false;
