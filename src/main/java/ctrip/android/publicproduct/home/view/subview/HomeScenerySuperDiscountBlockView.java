@@ -115,12 +115,10 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         initCommonView(root);
         this.cardRecyclerView = (RecyclerView) root.findViewById(554108151);
         // Six spans so that rows of two or three cards both fit; see setActivityData.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 6);
-        this.gridLayoutManager = gridLayoutManager2;
-        this.cardRecyclerView.setLayoutManager(gridLayoutManager2);
-        CardAdapter cardAdapter2 = new CardAdapter();
-        this.cardAdapter = cardAdapter2;
-        this.cardRecyclerView.setAdapter(cardAdapter2);
+        this.gridLayoutManager = new GridLayoutManager(getContext(), 6);
+        this.cardRecyclerView.setLayoutManager(this.gridLayoutManager);
+        this.cardAdapter = new CardAdapter();
+        this.cardRecyclerView.setAdapter(this.cardAdapter);
         this.cardRecyclerView.setNestedScrollingEnabled(false);
         this.cardRecyclerView.addItemDecoration(new ItemSpacingDecoration(DeviceUtil.getPixelFromDip(1.0f)));
         this.superDiscountContainer = (LinearLayout) root.findViewById(554108131);
@@ -140,18 +138,16 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         this.sideMoreContainer = root.findViewById(554108137);
         this.saleTitleView = (TextView) root.findViewById(554108132);
         this.seckillView = (HomeScenerySuperDiscountSeckillView) root.findViewById(554108133);
-        ViewPager viewPager2 = (ViewPager) root.findViewById(554108134);
-        this.viewPager = viewPager2;
+        this.viewPager = (ViewPager) root.findViewById(554108134);
         // Keeps up to three pages on each side of the current one alive.
-        viewPager2.setOffscreenPageLimit(3);
+        this.viewPager.setOffscreenPageLimit(3);
         this.pagerAdapter = new BlockPagerAdapter();
         this.tabRecyclerView = (RecyclerView) root.findViewById(554108135);
         // Orientation 0 is horizontal. Each tab is one page indicator, and the count equals the
         // number of main items.
         this.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        TabAdapter tabAdapter2 = new TabAdapter();
-        this.tabAdapter = tabAdapter2;
-        this.tabRecyclerView.setAdapter(tabAdapter2);
+        this.tabAdapter = new TabAdapter();
+        this.tabRecyclerView.setAdapter(this.tabAdapter);
         this.singleCardView = root.findViewById(554108136);
     }
 
@@ -352,8 +348,8 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         List<HomeSceneryCardModel> sideItems = sideModel.getItems();
         final HomeSceneryCardModel firstSideCard = sideItems.get(0);
         final HomeSceneryCardModel secondSideCard = sideItems.get(1);
-        this.fromView.setText(ViewUtils.truncate(firstSideCard.getFrom(), 3, (String) null));
-        this.toView.setText(ViewUtils.truncate(firstSideCard.getTo(), 4, (String) null));
+        this.fromView.setText(ViewUtils.truncate(firstSideCard.getFrom(), 3, null));
+        this.toView.setText(ViewUtils.truncate(firstSideCard.getTo(), 4, null));
         ViewUtils.setTextOrHide(this.tagView, firstSideCard.getTag());
         setPriceText(this.priceView, firstSideCard.getPrice());
         setRoundTripIcon(this.firstRoundTripIcon, firstSideCard.getRoundTrip());
@@ -371,8 +367,8 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
                 HomeTrackUtil.logAction("c_2nd_block_click", generateSceneryLogMap);
             }
         });
-        this.secondFromView.setText(ViewUtils.truncate(secondSideCard.getFrom(), 3, (String) null));
-        this.secondToView.setText(ViewUtils.truncate(secondSideCard.getTo(), 4, (String) null));
+        this.secondFromView.setText(ViewUtils.truncate(secondSideCard.getFrom(), 3, null));
+        this.secondToView.setText(ViewUtils.truncate(secondSideCard.getTo(), 4, null));
         ViewUtils.setTextOrHide(this.secondTagView, secondSideCard.getTag());
         setPriceText(this.secondPriceView, secondSideCard.getPrice());
         setRoundTripIcon(this.secondRoundTripIcon, secondSideCard.getRoundTrip());
@@ -486,14 +482,12 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
 
     private void bindCard(View view, final HomeSceneryCardModel homeSceneryCardModel, final int index) {
         String imageUrl;
-        View view2 = view;
-        HomeSceneryCardModel homeSceneryCardModel2 = homeSceneryCardModel;
         // A null view or model leaves the card untouched.
-        if (view2 != null && homeSceneryCardModel2 != null) {
-            ImageView imageView = (ImageView) view2.findViewById(554108622);
-            TextView cardTitleView = (TextView) view2.findViewById(554108623);
-            TextView cardPriceView = (TextView) view2.findViewById(554108624);
-            TextView savingView = (TextView) view2.findViewById(554108625);
+        if (view != null && homeSceneryCardModel != null) {
+            ImageView imageView = (ImageView) view.findViewById(554108622);
+            TextView cardTitleView = (TextView) view.findViewById(554108623);
+            TextView cardPriceView = (TextView) view.findViewById(554108624);
+            TextView savingView = (TextView) view.findViewById(554108625);
             if (TextUtils.isEmpty(homeSceneryCardModel.getSaving())) {
                 savingView.setVisibility(8);
             } else {
@@ -510,7 +504,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             }
             CommonImageLoader.displayDrawableImage(imageUrl, imageView, ImageOptionsUtil.createDefaultOptions());
             setPriceText(cardPriceView, homeSceneryCardModel.getPrice());
-            view2.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     HomeNavigator.openUrlThrottled(view.getContext(), homeSceneryCardModel.getAppUrl());
@@ -579,7 +573,6 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             }
             cardViewHolder.titleView.setText(HomeIndexUtil.formatHighLightMessage(homeSceneryCardModel.getTitle(), "", "#F5190A"));
             cardViewHolder.subTitleView.setText(HomeIndexUtil.formatHighLightMessage(homeSceneryCardModel.getSubTitle(), "", "#F5190A"));
-            final CardViewHolder cardViewHolder2 = cardViewHolder;
             cardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -590,7 +583,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
                     generateSceneryLogMap.put("styletype", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getType());
                     generateSceneryLogMap.put("businessCode", homeSceneryCardModel.getBusinessCode());
                     generateSceneryLogMap.put("extension", homeSceneryCardModel.getExtension());
-                    generateSceneryLogMap.put("position", Integer.valueOf(cardViewHolder2.getAdapterPosition() + HomeScenerySuperDiscountBlockView.this.cardOffset));
+                    generateSceneryLogMap.put("position", Integer.valueOf(cardViewHolder.getAdapterPosition() + HomeScenerySuperDiscountBlockView.this.cardOffset));
                     HomeTrackUtil.logAction("c_2nd_block_click", generateSceneryLogMap);
                 }
             });
