@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         this.tabRecyclerView = (RecyclerView) root.findViewById(554108135);
         // Orientation 0 is horizontal. Each tab is one page indicator, and the count equals the
         // number of main items.
-        this.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.tabAdapter = new TabAdapter();
         this.tabRecyclerView.setAdapter(this.tabAdapter);
         this.singleCardView = root.findViewById(554108136);
@@ -180,10 +181,10 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         super.setData(homeSceneryBlockModel);
         setTitle(homeSceneryBlockModel.getTitle());
         if (TextUtils.isEmpty(homeSceneryBlockModel.getMoreUrl())) {
-            this.moreContainer.setVisibility(8);
+            this.moreContainer.setVisibility(View.GONE);
         } else {
             this.moreTextView.setText(homeSceneryBlockModel.getMoreText());
-            this.moreContainer.setVisibility(0);
+            this.moreContainer.setVisibility(View.VISIBLE);
             this.moreContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -213,7 +214,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
     @Override
     public void setHasLogged(boolean hasLogged) {
         super.setHasLogged(hasLogged);
-        if (this.superDiscountContainer.getVisibility() != 8) {
+        if (this.superDiscountContainer.getVisibility() != View.GONE) {
             // Posts a tick with no delay, so if hasLogged is true the pager advances one page at
             // once. Nothing is posted while the super-discount area is GONE.
             this.scrollHandler.sendEmptyMessage(0);
@@ -223,10 +224,10 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
     private void setActivityData(final List<HomeSceneryCardModel> list) {
         // Fewer than three cards hides the grid. The list must not be null.
         if (list.size() < 3) {
-            ViewUtils.setVisibilityIfChanged(this.cardRecyclerView, 8);
+            ViewUtils.setVisibilityIfChanged(this.cardRecyclerView, View.GONE);
             return;
         }
-        ViewUtils.setVisibilityIfChanged(this.cardRecyclerView, 0);
+        ViewUtils.setVisibilityIfChanged(this.cardRecyclerView, View.VISIBLE);
         final int size = list.size();
         this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -263,13 +264,13 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             showBlock = valid;
         }
         if (!showBlock) {
-            ViewUtils.setVisibilityIfChanged(this.superDiscountContainer, 8);
+            ViewUtils.setVisibilityIfChanged(this.superDiscountContainer, View.GONE);
             return;
         }
         // Grid cards add cardOffset to their logged position at click time. It is 2 while this
         // area is visible and 0 when it is hidden.
         this.cardOffset = 2;
-        ViewUtils.setVisibilityIfChanged(this.superDiscountContainer, 0);
+        ViewUtils.setVisibilityIfChanged(this.superDiscountContainer, View.VISIBLE);
         // Drop any tick left from an earlier bind before the pager is rebuilt.
         cancelAutoScroll();
         // Must be assigned before setAdapter below, because BlockPagerAdapter reads mainCardModel
@@ -279,18 +280,18 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         final List<HomeSceneryCardModel> items = mainModel.getItems();
         final int size = items.size();
         if (size == 1) {
-            ViewUtils.setVisibilityIfChanged(this.tabRecyclerView, 8);
-            ViewUtils.setVisibilityIfChanged(this.viewPager, 8);
-            ViewUtils.setVisibilityIfChanged(this.singleCardView, 0);
+            ViewUtils.setVisibilityIfChanged(this.tabRecyclerView, View.GONE);
+            ViewUtils.setVisibilityIfChanged(this.viewPager, View.GONE);
+            ViewUtils.setVisibilityIfChanged(this.singleCardView, View.VISIBLE);
             // A single card has no pager, so onResume must not restart the ticks.
             this.autoScrollEnabled = false;
             setViewCorners(this.singleCardView);
             setSaleTitle(items.get(0));
             bindCard(this.singleCardView, items.get(0), 0);
         } else {
-            ViewUtils.setVisibilityIfChanged(this.tabRecyclerView, 0);
-            ViewUtils.setVisibilityIfChanged(this.viewPager, 0);
-            ViewUtils.setVisibilityIfChanged(this.singleCardView, 8);
+            ViewUtils.setVisibilityIfChanged(this.tabRecyclerView, View.VISIBLE);
+            ViewUtils.setVisibilityIfChanged(this.viewPager, View.VISIBLE);
+            ViewUtils.setVisibilityIfChanged(this.singleCardView, View.GONE);
             setViewCorners(this.viewPager);
             this.tabAdapter.count = size;
             this.tabAdapter.selectedIndex = 0;
@@ -306,7 +307,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
                     // return to idle (0) posts a new one, and that is what keeps auto-scroll
                     // running after scrollToNext.
                     HomeScenerySuperDiscountBlockView.this.cancelAutoScroll();
-                    if (state == 0) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         HomeScenerySuperDiscountBlockView.this.scheduleAutoScroll();
                         // The indicator follows currentPage only once the pager has settled, not
                         // during a drag.
@@ -404,7 +405,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
 
     private void setViewCorners(final View view) {
         // Outline clipping needs API 21. The corners are rounded to 2 dp.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final int cornerRadius = DeviceInfoUtil.getPixelFromDip(2.0f);
             view.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
@@ -418,7 +419,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
 
     private void scheduleAutoScroll() {
         // Ticks are posted only while the area is not GONE, 3000 ms apart.
-        if (this.superDiscountContainer.getVisibility() != 8) {
+        if (this.superDiscountContainer.getVisibility() != View.GONE) {
             LogUtil.d("HomeScenerySuperDiscountBlockView", "delayScroll");
             this.scrollHandler.sendEmptyMessageDelayed(0, 3000);
         }
@@ -449,10 +450,10 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
     private void setPriceText(TextView textView, String price) {
         // An empty price hides the view entirely.
         if (StringUtil.isEmpty(price)) {
-            ViewUtils.setVisibilityIfChanged(textView, 8);
+            ViewUtils.setVisibilityIfChanged(textView, View.GONE);
             return;
         }
-        ViewUtils.setVisibilityIfChanged(textView, 0);
+        ViewUtils.setVisibilityIfChanged(textView, View.VISIBLE);
         // A price that parses to zero or less shows a fixed label instead of an amount.
         if (HomeIndexUtil.parsePrice(price) <= 0.0f) {
             textView.setText("实时计价");
@@ -463,9 +464,9 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         int length = price.length();
         SpannableString spannableString = new SpannableString("¥" + price + "起");
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), 0, 1, 33);
-        spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(15.0f)), 1, length + 1, 33);
-        spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), length + 1, length + 2, 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(15.0f)), 1, length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), length + 1, length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
@@ -473,11 +474,11 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         // The seckill view is shown only when CardRule.isDisplayable accepts the card.
         this.saleTitleView.setText(homeSceneryCardModel.getTag());
         if (CardRule.isDisplayable(homeSceneryCardModel)) {
-            this.seckillView.setVisibility(0);
+            this.seckillView.setVisibility(View.VISIBLE);
             this.seckillView.setData(homeSceneryCardModel);
             return;
         }
-        this.seckillView.setVisibility(8);
+        this.seckillView.setVisibility(View.GONE);
     }
 
     private void bindCard(View view, final HomeSceneryCardModel homeSceneryCardModel, final int index) {
@@ -489,9 +490,9 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             TextView cardPriceView = (TextView) view.findViewById(554108624);
             TextView savingView = (TextView) view.findViewById(554108625);
             if (TextUtils.isEmpty(homeSceneryCardModel.getSaving())) {
-                savingView.setVisibility(8);
+                savingView.setVisibility(View.GONE);
             } else {
-                savingView.setVisibility(0);
+                savingView.setVisibility(View.VISIBLE);
                 savingView.setText("省¥" + homeSceneryCardModel.getSaving());
             }
             cardTitleView.setText(homeSceneryCardModel.getTitle());
@@ -566,9 +567,9 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             final HomeSceneryCardModel homeSceneryCardModel = this.cards.get(position);
             // With six cards the second row (positions 3 to 5) never shows an image.
             if (StringUtil.isEmpty(homeSceneryCardModel.getFittedIImage()) || (getItemCount() == 6 && position > 2)) {
-                ViewUtils.setVisibilityIfChanged(cardViewHolder.imageView, 8);
+                ViewUtils.setVisibilityIfChanged(cardViewHolder.imageView, View.GONE);
             } else {
-                ViewUtils.setVisibilityIfChanged(cardViewHolder.imageView, 0);
+                ViewUtils.setVisibilityIfChanged(cardViewHolder.imageView, View.VISIBLE);
                 CommonImageLoader.displayDrawableImage(homeSceneryCardModel.getFittedIImage(), cardViewHolder.imageView, ImageOptionsUtil.createDefaultOptions());
             }
             cardViewHolder.titleView.setText(HomeIndexUtil.formatHighLightMessage(homeSceneryCardModel.getTitle(), "", "#F5190A"));
@@ -709,8 +710,8 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
             } else {
                 selected = false;
             }
-            tabViewHolder.activeView.setVisibility(selected ? 0 : 8);
-            tabViewHolder.inactiveView.setVisibility(selected ? 8 : 0);
+            tabViewHolder.activeView.setVisibility(selected ? View.VISIBLE : View.GONE);
+            tabViewHolder.inactiveView.setVisibility(selected ? View.GONE : View.VISIBLE);
         }
 
         @Override
