@@ -211,8 +211,8 @@ public class HomeSceneryActivityBlockView extends HomeSceneryView {
                     List<ExtensionModel> list = JSONObject.parseArray(model.getExtension(), ExtensionModel.class);
                     for (ExtensionModel extensionModel : list) {
                         String value = extensionModel.getValue();
-                        ExtensionModel.ExtensionValue obj = JSONObject.parseObject(value, ExtensionModel.ExtensionValue.class);
-                        extensionModel.setExtensionValue(obj);
+                        ExtensionModel.ExtensionValue extensionValue = JSONObject.parseObject(value, ExtensionModel.ExtensionValue.class);
+                        extensionModel.setExtensionValue(extensionValue);
                     }
                     extensionMap.put(model, list);
                 } catch (Exception e) {
@@ -280,19 +280,19 @@ public class HomeSceneryActivityBlockView extends HomeSceneryView {
         }
 
         @Override
-        public SceneryAdapter.CardViewHolder onCreateViewHolder(final ViewGroup viewGroup,
-                final int i) {
-            return createCard(viewGroup, i);
+        public SceneryAdapter.CardViewHolder onCreateViewHolder(final ViewGroup parent,
+                final int viewType) {
+            return createCard(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(final SceneryAdapter.CardViewHolder cardViewHolder,
-                final int i) {
-            bindCard(cardViewHolder, i);
+                final int position) {
+            bindCard(cardViewHolder, position);
         }
-        public SceneryAdapter.CardViewHolder createCard(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.row_home_scenery_block_row_common_a, viewGroup, false);
+        public SceneryAdapter.CardViewHolder createCard(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_home_scenery_block_row_common_a, parent, false);
             return new CardViewHolder(view);
         }
 

@@ -146,8 +146,8 @@ public class HomeSceneryCommBlockView extends HomeSceneryView {
             this.cards = cards;
         }
 
-        public CommCardViewHolder createCardViewHolder(ViewGroup viewGroup, int position) {
-            return new CommCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_scenery_linear_card_view, viewGroup, false));
+        public CommCardViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
+            return new CommCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_scenery_linear_card_view, parent, false));
         }
 
         public void bindCard(CommCardViewHolder viewHolder, final int position) {
@@ -214,10 +214,10 @@ public class HomeSceneryCommBlockView extends HomeSceneryView {
 
 
         @Override
-        public CommCardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        public CommCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The second argument is the view type. It is ignored because there is only one card
             // layout.
-            return this.createCardViewHolder(viewGroup, position);
+            return this.createCardViewHolder(parent, viewType);
         }
 
         @Override
@@ -243,17 +243,17 @@ public class HomeSceneryCommBlockView extends HomeSceneryView {
             TextView priceSuffixView;
 
 
-            CommCardViewHolder(@NonNull View arg0) {
-                super(arg0);
-                fromView = arg0.findViewById(R.id.scenery_block_card_start);
-                toView = arg0.findViewById(R.id.scenery_block_card_end);
-                priceView = arg0.findViewById(R.id.scenery_block_card_content);
-                titleView = arg0.findViewById(R.id.scenery_block_card_sub_content);
-                tagView = arg0.findViewById(R.id.scenery_block_card_bottom);
-                iconView = arg0.findViewById(R.id.scenery_block_card_mid);
-                roundTripView = arg0.findViewById(R.id.scenery_block_card_round);
-                priceSymbolView = arg0.findViewById(R.id.scenery_block_card_left);
-                priceSuffixView = arg0.findViewById(R.id.scenery_block_card_right);
+            CommCardViewHolder(@NonNull View itemView) {
+                super(itemView);
+                fromView = itemView.findViewById(R.id.scenery_block_card_start);
+                toView = itemView.findViewById(R.id.scenery_block_card_end);
+                priceView = itemView.findViewById(R.id.scenery_block_card_content);
+                titleView = itemView.findViewById(R.id.scenery_block_card_sub_content);
+                tagView = itemView.findViewById(R.id.scenery_block_card_bottom);
+                iconView = itemView.findViewById(R.id.scenery_block_card_mid);
+                roundTripView = itemView.findViewById(R.id.scenery_block_card_round);
+                priceSymbolView = itemView.findViewById(R.id.scenery_block_card_left);
+                priceSuffixView = itemView.findViewById(R.id.scenery_block_card_right);
 
             }
         }

@@ -236,13 +236,13 @@ public class HomeSceneryHorizontalBlockBView extends HomeSceneryView {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
-            return new HorizontalCardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_scenery_horizental_card_view, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new HorizontalCardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_scenery_horizental_card_view, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-            bindCard((HorizontalCardViewHolder) viewHolder, i);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            bindCard((HorizontalCardViewHolder) viewHolder, position);
         }
 
         private void bindCard(HorizontalCardViewHolder viewHolder, final int position) {
@@ -318,14 +318,14 @@ public class HomeSceneryHorizontalBlockBView extends HomeSceneryView {
             ViewGroup container;
 
 
-            HorizontalCardViewHolder(@NonNull View arg0) {
-                super(arg0);
-                imageView = arg0.findViewById(R.id.home_scenery_horizental_item_imageview);
-                tagView = arg0.findViewById(R.id.home_scenery_block_tile_tag);
-                subTagView = arg0.findViewById(R.id.home_scenery_block_tile_subtag);
-                titleView = arg0.findViewById(R.id.home_scenery_horizental_item_title);
-                subTitleView = arg0.findViewById(R.id.home_scenery_horizental_item_subtitle);
-                container = arg0.findViewById(R.id.home_scenery_horizental_item_container);
+            HorizontalCardViewHolder(@NonNull View itemView) {
+                super(itemView);
+                imageView = itemView.findViewById(R.id.home_scenery_horizental_item_imageview);
+                tagView = itemView.findViewById(R.id.home_scenery_block_tile_tag);
+                subTagView = itemView.findViewById(R.id.home_scenery_block_tile_subtag);
+                titleView = itemView.findViewById(R.id.home_scenery_horizental_item_title);
+                subTitleView = itemView.findViewById(R.id.home_scenery_horizental_item_subtitle);
+                container = itemView.findViewById(R.id.home_scenery_horizental_item_container);
             }
         }
     }

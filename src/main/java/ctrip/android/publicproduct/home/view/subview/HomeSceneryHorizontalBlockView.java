@@ -322,10 +322,10 @@ public class HomeSceneryHorizontalBlockView extends HomeSceneryView {
 
         private void bindItemViewHolder(ItemViewHolder holder, final int position) {
             final HomeSceneryCardModel card = cards.get(position);
-            String title = card.getSubTitle(), timeLeft = card.getExtraTitle();
+            String subtitle = card.getSubTitle(), timeLeft = card.getExtraTitle();
             // With neither text present, the subtitle row is hidden and the title may use two
             // lines.
-            if (StringUtil.isEmpty(title) && StringUtil.isEmpty(timeLeft)) {
+            if (StringUtil.isEmpty(subtitle) && StringUtil.isEmpty(timeLeft)) {
                 holder.subTitleText.setVisibility(GONE);
                 holder.titleText.setMaxLines(2);
                 holder.titleText.setText(card.getTitle());
@@ -336,7 +336,7 @@ public class HomeSceneryHorizontalBlockView extends HomeSceneryView {
                 // subtitle alone is shown in grey.
                 if (StringUtil.isEmpty(timeLeft)) {
                     holder.subTitleText.setTextColor(Color.parseColor("#666666"));
-                    holder.subTitleText.setText(title);
+                    holder.subTitleText.setText(subtitle);
                 } else {
                     holder.subTitleText.setTextColor(Color.parseColor("#FF6913"));
                     holder.subTitleText.setText(timeLeft);

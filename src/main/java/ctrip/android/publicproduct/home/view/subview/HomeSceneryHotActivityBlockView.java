@@ -217,7 +217,7 @@ public class HomeSceneryHotActivityBlockView extends HomeSceneryView {
                     // they never appear before their background.
                     loadImageWithCallback(hotActivityModel, adImageView, new DrawableLoadCallback() {
                         @Override
-                        public void onLoadingComplete(@Nullable String s, @Nullable ImageView imageView, @Nullable Drawable drawable) {
+                        public void onLoadingComplete(@Nullable String imageUri, @Nullable ImageView imageView, @Nullable Drawable drawable) {
                             loadCornerImage(model1, cardImageView1);
                             loadCornerImage(model2, cardImageView2);
                             loadCornerImage(model3, cardImageView3);
@@ -396,23 +396,23 @@ public class HomeSceneryHotActivityBlockView extends HomeSceneryView {
                 return;
             }
             for (int i = 0; i < trackArray.size(); i++) {
-                JSONObject obj = trackArray.getJSONObject(i);
+                JSONObject entry = trackArray.getJSONObject(i);
                 if ("AdClick".equals(operation)) {
-                    if (obj.containsKey("key") && "102840".equals(obj.getString("key"))) {
+                    if (entry.containsKey("key") && "102840".equals(entry.getString("key"))) {
                         Map<String, Object> data = new HashMap<>();
-                        data.put("data", obj.get("value"));
+                        data.put("data", entry.get("value"));
                         HomeTrackUtil.logTrace("102840", data);
                     }
                 } else if ("AdPV".equals(operation)) {
-                    if (obj.containsKey("key") && "102842".equals(obj.getString("key"))) {
+                    if (entry.containsKey("key") && "102842".equals(entry.getString("key"))) {
                         Map<String, Object> data = new HashMap<>();
-                        data.put("data", obj.get("value"));
+                        data.put("data", entry.get("value"));
                         HomeTrackUtil.logTrace("102842", data);
                     }
                 } else if ("sumadpv".equals(operation)) {
-                    if (obj.containsKey("key") && "102839".equals(obj.getString("key"))) {
+                    if (entry.containsKey("key") && "102839".equals(entry.getString("key"))) {
                         Map<String, Object> data = new HashMap<>();
-                        data.put("data", obj.get("value"));
+                        data.put("data", entry.get("value"));
                         HomeTrackUtil.logTrace("102839", data);
                     }
                 }
@@ -462,7 +462,7 @@ public class HomeSceneryHotActivityBlockView extends HomeSceneryView {
             items.addAll(list);
         }
 
-        public CardViewHolder createHolder(ViewGroup parent, int position) {
+        public CardViewHolder createHolder(ViewGroup parent, int viewType) {
             return new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_card_item, parent, false));
         }
 

@@ -360,11 +360,11 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         View shareAirwayLayout = cardView.findViewById(R.id.home_order_flight_share_layout);
         TextView flightStatus = cardView.findViewById(R.id.home_order_flight_ontime_status);
         TextView startCity = cardView.findViewById(R.id.home_order_flight_airport_start_city_text);
-        TextView startAirTime = cardView.findViewById(R.id.home_order_flight_airport_start_ontime_text);
-        TextView endAirTime = cardView.findViewById(R.id.home_order_flight_airport_start_plan_ontime_text);
+        TextView departTime = cardView.findViewById(R.id.home_order_flight_airport_start_ontime_text);
+        TextView planDepartTime = cardView.findViewById(R.id.home_order_flight_airport_start_plan_ontime_text);
         TextView endCity = cardView.findViewById(R.id.home_order_flight_airport_end_city_text);
-        TextView startAirTime2 = cardView.findViewById(R.id.home_order_flight_airport_end_ontime_text);
-        TextView endAirTime2 = cardView.findViewById(R.id.home_order_flight_airport_end_plan_ontime_text);
+        TextView arriveTime = cardView.findViewById(R.id.home_order_flight_airport_end_ontime_text);
+        TextView planArriveTime = cardView.findViewById(R.id.home_order_flight_airport_end_plan_ontime_text);
         TextView tvDepartureTiltle = cardView.findViewById(R.id.home_order_flight_departure_tiltle_tv);
         TextView tvArriveTitle = cardView.findViewById(R.id.home_order_flight_arrive_title_tv);
         LinearLayout flightPromptingLayout = cardView.findViewById(R.id.home_order_flight_promting_layout);
@@ -386,16 +386,16 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
             logo.setVisibility(View.GONE);
         }
         //判断是否显示航变
-        String orderDateStr = nullToEmpty(field.getAirlineName());
+        String airlineName = nullToEmpty(field.getAirlineName());
         boolean isChange = StringUtil.isNotEmpty(field.getOrderChangeStatusName()) || StringUtil.isNotEmpty(field.getOrderAirChangedStatusName());
         // The airline name is cut to its first five characters plus "..." only when it is longer
         // than six characters and a change status label is present. For example, a seven-character
         // name becomes five characters followed by "...".
-        if (orderDateStr.length() > 6 && isChange) {
-            orderDateStr = orderDateStr.substring(0, 5) + "...";
+        if (airlineName.length() > 6 && isChange) {
+            airlineName = airlineName.substring(0, 5) + "...";
         }
         // The airline name and the flight number are joined with no separator.
-        flightNameAndNumber.setText((orderDateStr + nullToEmpty(field.getFlightNo())));
+        flightNameAndNumber.setText((airlineName + nullToEmpty(field.getFlightNo())));
 
         time.setText(formatMonthDay(cardModel.getUsageTimeDescription()));
         ViewUtils.setTextOrHide(status, field.getOrderChangeStatusName());
@@ -404,8 +404,8 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         ViewUtils.setTextOrHide(tvArriveTitle, field.getArriveTitle());
 
         //计划时间
-        ViewUtils.setTextOrHide(endAirTime, field.getPlanDepartureDateTimeStr());
-        ViewUtils.setTextOrHide(endAirTime2, field.getPlanArrivalDateTimeStr());
+        ViewUtils.setTextOrHide(planDepartTime, field.getPlanDepartureDateTimeStr());
+        ViewUtils.setTextOrHide(planArriveTime, field.getPlanArrivalDateTimeStr());
 
         //共享航班：共享航班名称 + 共享航班号
         String shareStr = nullToEmpty(field.getSharedAirlineName()) + nullToEmpty(field.getSharedFlightNo());
@@ -490,9 +490,9 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         ViewUtils.setTextOrHide(flightStatus, field.getFlightVarStatus());
 
         startCity.setText(field.getDepartureAirport());
-        ViewUtils.setTextOrFallback(startAirTime, field.getDepartureDateTimeStr(), "--");
+        ViewUtils.setTextOrFallback(departTime, field.getDepartureDateTimeStr(), "--");
         endCity.setText(field.getArrivalAirport());
-        ViewUtils.setTextOrFallback(startAirTime2, field.getArrivalDateTimeStr(), "--");
+        ViewUtils.setTextOrFallback(arriveTime, field.getArrivalDateTimeStr(), "--");
         //设置日期
 
         if (TextUtils.isEmpty(field.getArrivalDateTimeStr())) {
@@ -530,7 +530,7 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         TextView arrive = (TextView) cardView.findViewById(R.id.home_order_train_arrive);
         TextView productID = (TextView) cardView.findViewById(R.id.home_order_train_product_ID);
         TextView dateDiff = (TextView) cardView.findViewById(R.id.home_order_train_date_diff);
-        LinearLayout flightPromptingLayout = (LinearLayout) cardView.findViewById(R.id.home_order_train_live_layout);
+        LinearLayout liveLayout = (LinearLayout) cardView.findViewById(R.id.home_order_train_live_layout);
         RelativeLayout ticketCheckLayout = cardView.findViewById(R.id.home_order_ticket_check_layout);
         RelativeLayout trainPromptingLayout = cardView.findViewById(R.id.home_order_train_promting_layout);
         RelativeLayout itemPseudoLayout = cardView.findViewById(R.id.home_order_item_pseudo_layout);
@@ -558,7 +558,7 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
                 if (floatLayout.getVisibility() == GONE) {
                     // The float is placed using the current laid-out positions. For example, 100 +
                     // 80 - 40 - 30 = 110 px as its top margin.
-                    int top = flightPromptingLayout.getTop() + itemPseudoLayout.getBottom() - ticketCheckLayout.getHeight() - floatLayout.getMeasuredHeight();
+                    int top = liveLayout.getTop() + itemPseudoLayout.getBottom() - ticketCheckLayout.getHeight() - floatLayout.getMeasuredHeight();
                     ticketCheckLayout.getTop();
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) floatLayout.getLayoutParams();
                     params.topMargin = top;
@@ -607,7 +607,7 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
             tempMap.put("tiptype", cardModel.getTipType());
             tempMap.put("biztype", cardModel.getBizType());
             HomeTrackUtil.logTrace("home".equalsIgnoreCase(logPage) ? "113487" : "o_" + logPage + "_ordertips_live_show", tempMap);
-            flightPromptingLayout.setVisibility(VISIBLE);
+            liveLayout.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(field.getTicketCheck())) {
                 ticketCheckLayout.setVisibility(View.VISIBLE);
                 detail.setText("检票口(供参考)");
@@ -651,10 +651,10 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
             }
             ticketCheckLayout.setLayoutParams(params);
         } else {
-            flightPromptingLayout.setVisibility(GONE);
+            liveLayout.setVisibility(GONE);
         }
 
-        flightPromptingLayout.setOnClickListener(new OnClickListener() {
+        liveLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CtripH5Manager.openUrl(v.getContext(), cardModel.getMyDetailLinkUrl(), null);
@@ -909,13 +909,13 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         }
         LinearLayout layout = cardView.findViewById(R.id.home_order_ticket_info_layout);
         TextView title = cardView.findViewById(R.id.home_order_ticket_title);
-        TextView time2 = cardView.findViewById(R.id.home_order_ticket_time);
+        TextView timeView = cardView.findViewById(R.id.home_order_ticket_time);
         TextView addressTv = cardView.findViewById(R.id.home_order_ticket_address);
 
         title.setText(cardModel.getOrderTitle());
         // Empty values skip setText, so the layout text remains.
         if (StringUtil.isNotEmpty(time)) {
-            time2.setText(time);
+            timeView.setText(time);
         }
         if (StringUtil.isNotEmpty(address)) {
             addressTv.setText(address);
@@ -960,8 +960,8 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
         return (null != dateOrDateTimeStr && dateOrDateTimeStr.length() >= 10) ? dateOrDateTimeStr.substring(5, 10) : "- -";
     }
 
-    private String nullToEmpty(String str) {
-        return str == null ? "" : str;
+    private String nullToEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     /**
@@ -1122,32 +1122,32 @@ public class HomeSceneryOrderTipsView extends FrameLayout {
             View cardView = null;
             // 判断是否为景点卡片
             if (cardModel.isLocationCard()) {
-                HomeOrderLocationTipModel.LocationModel cardModel2 = (HomeOrderLocationTipModel.LocationModel) cardModel;
+                HomeOrderLocationTipModel.LocationModel locationModel = (HomeOrderLocationTipModel.LocationModel) cardModel;
                 cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_scenery_layout, container, false);
-                bindLocationCard(cardView, cardModel2);
+                bindLocationCard(cardView, locationModel);
 
             } else {
 
-                HomeOrderTipsModel cardModel2 = (HomeOrderTipsModel) cardModel;
+                HomeOrderTipsModel orderModel = (HomeOrderTipsModel) cardModel;
                 String bizType = cardModel.getBizType();
                 if (OrderTipsSender.isFlightType(bizType)) {
                     cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_flight_layout, container, false);
-                    bindFlightCard(cardView, cardModel2);
+                    bindFlightCard(cardView, orderModel);
                 } else if (OrderTipsSender.isHotelType(bizType)) {
                     cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_hotel_layout, container, false);
-                    bindHotelCard(cardView, cardModel2);
+                    bindHotelCard(cardView, orderModel);
                 } else if (OrderTipsSender.isTrainType(bizType)) {
                     cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_train_layout, container, false);
-                    bindTrainCard(cardView, cardModel2);
+                    bindTrainCard(cardView, orderModel);
                 } else if (OrderTipsSender.isBusType(bizType)) {
                     cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_bus_layout, container, false);
-                    bindBusCard(cardView, cardModel2);
+                    bindBusCard(cardView, orderModel);
                 } else if (OrderTipsSender.isCarType(bizType)) {
                     cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_car_layout, container, false);
-                    bindCarCard(cardView, cardModel2);
+                    bindCarCard(cardView, orderModel);
                 } else if (OrderTipsSender.isActivityType(bizType) || OrderTipsSender.isPiaoType(bizType)) {
                     cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.home_order_tips_card_ticket_layout, container, false);
-                    bindTicketCard(cardView, cardModel2);
+                    bindTicketCard(cardView, orderModel);
                 }
             }
 

@@ -229,25 +229,25 @@ public class HomeSceneryOrderTipsViewPageIndicator extends View {
         this.infinite = infinite;
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 boolean isInfinite = HomeSceneryOrderTipsViewPageIndicator.this.infinite;
                 if (pageCount > 0 && !isInfinite) {
-                    move(0, i % pageCount, false);
+                    move(0, position % pageCount, false);
                 } else if (pageCount > 0 && isInfinite) {
                     // Maps padded adapter positions to real pages. With 3 pages, positions 0..4
                     // map to 2, 0, 1, 2, 0.
-                    int currentPage = i == 0 ? pageCount - 1 : (i == pageCount + 1 ? 0 : i - 1);
+                    int currentPage = position == 0 ? pageCount - 1 : (position == pageCount + 1 ? 0 : position - 1);
                     move(0, currentPage, false);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
