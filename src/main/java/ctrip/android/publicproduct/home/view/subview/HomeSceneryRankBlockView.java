@@ -212,20 +212,20 @@ public class HomeSceneryRankBlockView extends HomeSceneryView {
         }
 
         /**
-         * Builds "n  detail": the 1-based index, two spaces, then the detail. Example: i = 0 and
+         * Builds "n  detail": the 1-based index, two spaces, then the detail. Example: index = 0 and
          * detail "abc" give "1  abc", with the index color on [0, 1) and the score color on [3,
          * 6).
          */
-        private SpannableString buildRankText(String detail, int i) {
-            String preTxt = (i + 1) + "  ";
+        private SpannableString buildRankText(String detail, int index) {
+            String preTxt = (index + 1) + "  ";
             String scoreTxt = preTxt + detail;
             SpannableString spannableString = new SpannableString(preTxt + detail);
 
             // The first rank's index has its own color. The second and third share one.
-            int indexColor = i == 0 ? getResources().getColor(R.color.home_color_FF7700): getResources().getColor(R.color.home_color_FEA35B);
+            int indexColor = index == 0 ? getResources().getColor(R.color.home_color_FF7700): getResources().getColor(R.color.home_color_FEA35B);
 
             ForegroundColorSpan fgIndex = new ForegroundColorSpan(indexColor);
-            // A one-character span is enough because i is at most 2, so the index is always a
+            // A one-character span is enough because index is at most 2, so the index is always a
             // single digit.
             spannableString.setSpan(fgIndex, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

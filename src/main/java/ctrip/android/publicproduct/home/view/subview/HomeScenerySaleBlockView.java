@@ -111,12 +111,12 @@ public class HomeScenerySaleBlockView extends HomeSceneryView {
                 public void onClick(View v) {
                     // The click is logged before the more link opens. Both use the block captured
                     // by this setData call.
-                    Map<String, Object> more = HomeIndexUtil.generateSceneryLogMap();
-                    more.put("tag", block.getMoreText());
-                    more.put("blocktitle", block.getLogData());
-                    more.put("styletype", block.getType());
-                    more.put("extension", block.getExtension());
-                    HomeTrackUtil.logAction("c_2nd_block_click", more);
+                    Map<String, Object> logMap = HomeIndexUtil.generateSceneryLogMap();
+                    logMap.put("tag", block.getMoreText());
+                    logMap.put("blocktitle", block.getLogData());
+                    logMap.put("styletype", block.getType());
+                    logMap.put("extension", block.getExtension());
+                    HomeTrackUtil.logAction("c_2nd_block_click", logMap);
                     CtripH5Manager.openUrl(v.getContext(), block.getMoreUrl(), null);
                 }
             });
@@ -228,8 +228,8 @@ public class HomeScenerySaleBlockView extends HomeSceneryView {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -326,14 +326,14 @@ public class HomeScenerySaleBlockView extends HomeSceneryView {
         }
 
         @Override
-        public CardHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.x_home_index_scenery_block_card_item_b, parent, false);
             return new CardHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(final CardHolder cardHolder, int i)  {
-            final HomeSceneryCardModel card = cards.get(i);
+        public void onBindViewHolder(final CardHolder cardHolder, int position)  {
+            final HomeSceneryCardModel card = cards.get(position);
             ViewUtils.setTextOrHide(cardHolder.subtitle, card.getSubTitle());
             ViewUtils.setTextOrHide(cardHolder.buttonSubTitle, card.getButtonSubTitle());
             ViewUtils.setTextOrHide(cardHolder.tag, card.getTag());
@@ -348,16 +348,16 @@ public class HomeScenerySaleBlockView extends HomeSceneryView {
                 @Override
                 public void onClick(View v) {
                     CtripH5Manager.openUrl(v.getContext(), card.getAppUrl(), null);
-                    Map<String, Object> tag = HomeIndexUtil.generateSceneryLogMap();
-                    tag.put("tag", card.getTag());
-                    tag.put("blocktitle", mHomeSceneryBlockModel.getLogData());
-                    tag.put("styletype", mHomeSceneryBlockModel.getType());
-                    tag.put("businessCode", card.getBusinessCode());
-                    tag.put("extension", card.getExtension());
+                    Map<String, Object> logMap = HomeIndexUtil.generateSceneryLogMap();
+                    logMap.put("tag", card.getTag());
+                    logMap.put("blocktitle", mHomeSceneryBlockModel.getLogData());
+                    logMap.put("styletype", mHomeSceneryBlockModel.getType());
+                    logMap.put("businessCode", card.getBusinessCode());
+                    logMap.put("extension", card.getExtension());
                     // The position is the row within this group, 0 to 2, not the card's index
                     // across the whole block. It is read at click time.
-                    tag.put("position", cardHolder.getAdapterPosition());
-                    HomeTrackUtil.logAction("c_2nd_block_click", tag);
+                    logMap.put("position", cardHolder.getAdapterPosition());
+                    HomeTrackUtil.logAction("c_2nd_block_click", logMap);
                 }
             });
         }
@@ -402,16 +402,16 @@ public class HomeScenerySaleBlockView extends HomeSceneryView {
         }
 
         @Override
-        public IndicatorHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public IndicatorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.x_home_index_scenery_block_card_marker_item_b, parent, false);
             return new IndicatorHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(IndicatorHolder holder, int i) {
+        public void onBindViewHolder(IndicatorHolder holder, int position) {
             // The selected item shows its content view and hides the plain marker. Every other
             // item does the reverse.
-            boolean selected = (selectedIndex == i);
+            boolean selected = (selectedIndex == position);
             holder.content.setVisibility(selected ? VISIBLE : GONE);
             holder.marker.setVisibility(selected ? GONE : VISIBLE);
         }

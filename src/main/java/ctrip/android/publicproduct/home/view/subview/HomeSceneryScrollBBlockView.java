@@ -233,12 +233,12 @@ public class HomeSceneryScrollBBlockView extends HomeSceneryView {
             this.moreContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Map<String, Object> more = HomeIndexUtil.generateSceneryLogMap();
-                    more.put("tag", block.getMoreText());
-                    more.put("blocktitle", block.getLogData());
-                    more.put("styletype", block.getType());
-                    more.put("extension", block.getExtension());
-                    HomeTrackUtil.logAction("c_2nd_block_click", more);
+                    Map<String, Object> logMap = HomeIndexUtil.generateSceneryLogMap();
+                    logMap.put("tag", block.getMoreText());
+                    logMap.put("blocktitle", block.getLogData());
+                    logMap.put("styletype", block.getType());
+                    logMap.put("extension", block.getExtension());
+                    HomeTrackUtil.logAction("c_2nd_block_click", logMap);
                     CtripH5Manager.openUrl(v.getContext(), block.getMoreUrl(), null);
                 }
             });
@@ -295,8 +295,8 @@ public class HomeSceneryScrollBBlockView extends HomeSceneryView {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -385,9 +385,9 @@ public class HomeSceneryScrollBBlockView extends HomeSceneryView {
         private int spanCount;
         private int spacing;
 
-        GridSpacingDecoration(int longitudinalNum, int interval) {
-            this.spanCount = longitudinalNum;
-            this.spacing = interval;
+        GridSpacingDecoration(int spanCount, int spacing) {
+            this.spanCount = spanCount;
+            this.spacing = spacing;
         }
 
         @Override
@@ -427,15 +427,15 @@ public class HomeSceneryScrollBBlockView extends HomeSceneryView {
         List<HomeSceneryCardModel> items = new ArrayList<>();
 
         @Override
-        public GridCardHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public GridCardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.x_home_index_scenery_block_card_item_a, parent, false);
             GridCardHolder holder = new GridCardHolder(view);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(final GridCardHolder holder, int i) {
-            final HomeSceneryCardModel card = items.get(i);
+        public void onBindViewHolder(final GridCardHolder holder, int position) {
+            final HomeSceneryCardModel card = items.get(position);
             String url = ImageOptionsUtil.pickNonEmpty(card.getOriginalImage(), card.getFittedIImage());
             DisplayImageOptions options = ImageOptionsUtil.createDefaultOptions();
             CommonImageLoader.displayDrawableImage(url, holder.image, options);
@@ -487,15 +487,15 @@ public class HomeSceneryScrollBBlockView extends HomeSceneryView {
                 @Override
                 public void onClick(View v) {
                     CtripH5Manager.openUrl(v.getContext(), card.getAppUrl(), null);
-                    Map<String, Object> tag = HomeIndexUtil.generateSceneryLogMap();
-                    tag.put("tag", card.getTag());
-                    tag.put("blocktitle", mHomeSceneryBlockModel.getLogData());
-                    tag.put("styletype", mHomeSceneryBlockModel.getType());
-                    tag.put("businessCode", card.getBusinessCode());
-                    tag.put("extension", card.getExtension());
+                    Map<String, Object> logMap = HomeIndexUtil.generateSceneryLogMap();
+                    logMap.put("tag", card.getTag());
+                    logMap.put("blocktitle", mHomeSceneryBlockModel.getLogData());
+                    logMap.put("styletype", mHomeSceneryBlockModel.getType());
+                    logMap.put("businessCode", card.getBusinessCode());
+                    logMap.put("extension", card.getExtension());
                     // The row within this page's grid, 0 to 2.
-                    tag.put("position", holder.getAdapterPosition());
-                    HomeTrackUtil.logAction("c_2nd_block_click", tag);
+                    logMap.put("position", holder.getAdapterPosition());
+                    HomeTrackUtil.logAction("c_2nd_block_click", logMap);
                 }
             });
         }

@@ -159,8 +159,8 @@ public class HomeSceneryTextBlockView extends HomeSceneryView {
             if (position > 2) {
                 outRect.top = spacing;
             }
-            int left = position % 3;
-            if (left == 0 || left == 1) {
+            int column = position % 3;
+            if (column == 0 || column == 1) {
                 outRect.right = spacing;
             }
         }

@@ -300,30 +300,30 @@ public class HomeSceneryTravelBlockView extends HomeSceneryView {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       RecyclerView.ViewHolder viewHolder;
-      if (type == ITEM) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_scenery_sale_top_item,
-            viewGroup, false);
+      if (viewType == ITEM) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_scenery_sale_top_item,
+            parent, false);
         viewHolder = new CardViewHolder(view);
       } else {
         // Any view type other than ITEM or MORE fails fast.
-        if (type != MORE) {
+        if (viewType != MORE) {
           throw new IllegalStateException("not support type");
         }
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_scenery_sale_bottom_more,
-            viewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_scenery_sale_bottom_more,
+            parent, false);
         viewHolder = new MoreViewHolder(view);
       }
       return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
       if (viewHolder instanceof  MoreViewHolder) {
         bindMoreHolder((MoreViewHolder) viewHolder);
       }else if (viewHolder instanceof  CardViewHolder) {
-        bindCardHolder((CardViewHolder) viewHolder, i);
+        bindCardHolder((CardViewHolder) viewHolder, position);
       }
     }
 
