@@ -378,10 +378,10 @@ public class DateScreenView extends LinearLayout {
     //监听器记录月份选择和日期选择情况，周末选择状况，当选择任何一个tag时候都会改变
     public interface OnDateSelectedListener {
         /**
-         * monthOfYear gets the month tag index counted from the current month, and dayOfMonth gets
+         * monthIndex gets the month tag index counted from the current month, and days gets
          * a day count of at least 2. Either is -1 when nothing is selected.
          */
-        void onDateSelected(int monthOfYear, int dayOfMonth, boolean containWeekend);
+        void onDateSelected(int monthIndex, int days, boolean containWeekend);
     }
 
 

@@ -355,9 +355,9 @@ public class FilterGridView extends LinearLayout {
         /**
          * code is what goes into selectedData and is matched with equals. label is only displayed.
          */
-        public GridItem(String c, String l){
-            code = c;
-            label = l;
+        public GridItem(String code, String label){
+            this.code = code;
+            this.label = label;
         }
 
         /**

@@ -46,17 +46,17 @@ public class ScreenView extends LinearLayout {
 
     private OnSelectedListener onSelectedListener;
 
-    private LinearLayout changeTextView;
-    private LinearLayout rightLayout;
-    private TextView changeTextView2;
+    private LinearLayout firstRow;
+    private LinearLayout secondRow;
+    private TextView changeTextView;
 
     public ScreenView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 
-        View inflate = layoutInflater.inflate(553844896, this);
-        changeTextView = (LinearLayout) inflate.findViewById(R.id.c_discovery_change_textview);
-        rightLayout = (LinearLayout) inflate.findViewById(R.id.c_discovery_copy_change_text);
+        View rootView = layoutInflater.inflate(553844896, this);
+        firstRow = (LinearLayout) rootView.findViewById(R.id.c_discovery_change_textview);
+        secondRow = (LinearLayout) rootView.findViewById(R.id.c_discovery_copy_change_text);
 
         topicList = new ArrayList<>();
         tagViews = new ArrayList<>();
@@ -88,16 +88,16 @@ public class ScreenView extends LinearLayout {
         // change button takes the eighth slot.
         visibleItemCount = 2 * col - 1;
 
-        changeTextView.setWeightSum(col);
-        rightLayout.setWeightSum(col);
+        firstRow.setWeightSum(col);
+        secondRow.setWeightSum(col);
 
-        addTagViews(changeTextView, tagViews, col);
+        addTagViews(firstRow, tagViews, col);
 
         // The second row gets one tag fewer, so the change button fills the last of its col
         // weighted slots.
-        addTagViews(rightLayout, tagViews, col - 1);
+        addTagViews(secondRow, tagViews, col - 1);
 
-        rightLayout.addView(getChangeTextView());
+        secondRow.addView(getChangeTextView());
         // Layout params exist only after addView, so the attributes are set after the view is
         // added.
         setTagAttr(getChangeTextView());
@@ -109,11 +109,11 @@ public class ScreenView extends LinearLayout {
      * The getters return clones, so the two views never share selection arrays. This view must
      * already hold the same topics, because the selections are stored by list position.
      */
-    public void cloneStatus(ScreenView manager) {
-        currentPageSelects = manager.getCurrentPageSelects();
-        lastSelects = manager.getLastSelects();
-        currentSelectIndex = manager.getCurrentSelectIndex();
-        startIndex = manager.getStart();
+    public void cloneStatus(ScreenView other) {
+        currentPageSelects = other.getCurrentPageSelects();
+        lastSelects = other.getLastSelects();
+        currentSelectIndex = other.getCurrentSelectIndex();
+        startIndex = other.getStart();
         refreshTags();
     }
 
@@ -236,12 +236,12 @@ public class ScreenView extends LinearLayout {
     }
 
     private TextView getChangeTextView() {
-        if (changeTextView2 == null) {
-            changeTextView2 = createTagView();
-            changeTextView2.setText("换一换");
-            changeTextView2.setTextColor(0xFF333333);
-            changeTextView2.setBackgroundResource(553779579);
-            changeTextView2.setOnClickListener(new OnClickListener() {
+        if (changeTextView == null) {
+            changeTextView = createTagView();
+            changeTextView.setText("换一换");
+            changeTextView.setTextColor(0xFF333333);
+            changeTextView.setBackgroundResource(553779579);
+            changeTextView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only the current page is cleared. lastSelects is kept so that
@@ -258,7 +258,7 @@ public class ScreenView extends LinearLayout {
             });
         }
 
-        return changeTextView2;
+        return changeTextView;
     }
 
     private void selectTag(String tagName) {
