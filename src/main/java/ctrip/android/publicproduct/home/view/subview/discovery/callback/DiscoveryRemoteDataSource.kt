@@ -260,9 +260,9 @@ class DiscoveryRemoteDataSource : DiscoveryCallbacks {
      * 解析分区目的地下的items
      */
     private fun parseDestinationItems(itemsArr: JSONArray): MutableList<DiscoveryRecommendDest.Dest> {
-        val width = itemsArr.length()
+        val count = itemsArr.length()
         val results: MutableList<DiscoveryRecommendDest.Dest> = ArrayList()
-        for (j in 0 until width) {
+        for (j in 0 until count) {
             try {
                 val item = itemsArr.getJSONObject(j)
                 // 目的地id

@@ -431,8 +431,8 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
 
     private fun initFilterView() {
         filterView = findViewById<View>(R.id.filter_view) as DiscoveryDestFilterView
-        filterView?.setOnTitleClickListener { field, index ->
-            if (field == index) {
+        filterView?.setOnTitleClickListener { previousIndex, index ->
+            if (previousIndex == index) {
                 filterContainer?.visibility = View.GONE
             } else {
                 filterContainer?.visibility = View.VISIBLE

@@ -88,10 +88,10 @@ class DiscoveryDestFilterView(ctx: Context, attrs: AttributeSet) : LinearLayout(
         updateArrows()
     }
 
-    fun setTitle(witch: Int, title: String) {
+    fun setTitle(index: Int, title: String) {
         // Indices outside 0..2 are ignored without error.
-        if (witch in INTEREST_INDEX..TIME_INDEX) {
-            titles[witch] = title
+        if (index in INTEREST_INDEX..TIME_INDEX) {
+            titles[index] = title
             updateTitles()
         }
     }
