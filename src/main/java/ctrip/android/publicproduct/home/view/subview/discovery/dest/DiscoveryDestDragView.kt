@@ -221,13 +221,13 @@ class DiscoveryDestDragView(ctx: Context, attrs: AttributeSet?): FrameLayout(ctx
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isTouching() && state == stateDragging && velocityTracker != null) {
                     val move = event.y - lastY!! + moveY
-                    val dis = System.currentTimeMillis() - downTime
-                    LogUtil.e("click time $dis")
+                    val duration = System.currentTimeMillis() - downTime
+                    LogUtil.e("click time $duration")
 
                     // Gestures shorter than 1000 ms act as a tap on the header: a release inside
                     // the range toggles between the two rest positions, judged by where the panel
                     // rested before the touch.
-                    if (dis < 1000) {
+                    if (duration < 1000) {
                         if ((collapsedOffset.toFloat()..expandedOffset.toFloat()).contains(move)) {
                             if (isAtRest()) {
                                 animateTo(move, collapsedOffset)
@@ -282,7 +282,7 @@ class DiscoveryDestDragView(ctx: Context, attrs: AttributeSet?): FrameLayout(ctx
     }
 
 
-    private fun animateTo(startTranslation: Float, moveY: Int) {
+    private fun animateTo(startTranslation: Float, targetOffset: Int) {
         if (headerView == null || contentView == null) {
             return
         }
@@ -290,12 +290,12 @@ class DiscoveryDestDragView(ctx: Context, attrs: AttributeSet?): FrameLayout(ctx
         // True whenever the target is not the expanded offset. While it stays true, scroll-idle
         // selection updates and scrollTo selection changes are suppressed, and down() is allowed
         // to bring the panel back.
-        animating = moveY != expandedOffset
-        this.moveY = moveY.toFloat()
+        animating = targetOffset != expandedOffset
+        this.moveY = targetOffset.toFloat()
         // Header and content animate from the same start to the same end, so they stay aligned
         // during the 200 ms settle.
-        val headerAnim = ObjectAnimator.ofFloat(headerView!!, "translationY", startTranslation, moveY.toFloat())
-        val containerAnim = ObjectAnimator.ofFloat(contentView!!, "translationY", startTranslation, moveY.toFloat())
+        val headerAnim = ObjectAnimator.ofFloat(headerView!!, "translationY", startTranslation, targetOffset.toFloat())
+        val containerAnim = ObjectAnimator.ofFloat(contentView!!, "translationY", startTranslation, targetOffset.toFloat())
         val animatorSet = AnimatorSet()
         animatorSet.duration = 200
         animatorSet.interpolator = DecelerateInterpolator()
