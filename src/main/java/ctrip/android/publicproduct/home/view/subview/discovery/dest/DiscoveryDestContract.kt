@@ -100,7 +100,7 @@ interface DiscoveryDestContract {
         /**
          * 兴趣点标签
          */
-        fun onTopicsSelected(tips: List<String>?)
+        fun onTopicsSelected(topicIds: List<String>?)
 
         /**
          * 刷新数据

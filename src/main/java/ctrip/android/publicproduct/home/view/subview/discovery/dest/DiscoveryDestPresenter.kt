@@ -106,10 +106,10 @@ class DiscoveryDestPresenter(
         }
     }
 
-    override fun onTopicsSelected(tips: List<String>?) {
+    override fun onTopicsSelected(topicIds: List<String>?) {
         // Copied into a new list so a later clear() on the model leaves the caller's list alone.
         // null counts as no topics.
-        this.requestModel.selectedTopics = ArrayList(tips ?: listOf())
+        this.requestModel.selectedTopics = ArrayList(topicIds ?: listOf())
         if (isTopicsEmpty() && isFilterCleared() && isRegionsEmpty()) {
             view.selectRecommendIndex(0)
             this.requestModel.mapAreaModel = null
@@ -339,12 +339,12 @@ class DiscoveryDestPresenter(
      */
     private fun getFromCityId(): Int {
         try {
-            val cityCityCtrip = CTLocationUtil.getCachedCtripCity()
-            if (cityCityCtrip != null) {
-                if (cityCityCtrip.CityEntities != null
-                    && cityCityCtrip.CityEntities.size != 0
-                    && cityCityCtrip.CityEntities[0] != null
-                ) return Integer.valueOf(cityCityCtrip.CityEntities[0].CityID)
+            val ctripCity = CTLocationUtil.getCachedCtripCity()
+            if (ctripCity != null) {
+                if (ctripCity.CityEntities != null
+                    && ctripCity.CityEntities.size != 0
+                    && ctripCity.CityEntities[0] != null
+                ) return Integer.valueOf(ctripCity.CityEntities[0].CityID)
             }
         } catch (e: Exception) {
             return 2
