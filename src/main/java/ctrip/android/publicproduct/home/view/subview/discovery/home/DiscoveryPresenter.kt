@@ -61,24 +61,24 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
                             override fun onDataParsed(
                                 result: Boolean,
                                 needShowError: Boolean,
-                                responseTime: Int,
-                                requestTime: Long,
-                                discoveryTitleModel: HomeDisDesModel?,
-                                cityList: java.util.ArrayList<HomeDisDesModel>?,
-                                nodeList: java.util.ArrayList<HomeDisDesModel>?,
-                                businessDietList: java.util.ArrayList<HomeDisDesModel>?,
-                                activityList: java.util.ArrayList<HomeDisDesModel>?,
-                                priceList: java.util.ArrayList<HomeDisReductionModel>?,
-                                articleList: java.util.ArrayList<HomeDisHotArticleModel>?,
-                                productList: java.util.ArrayList<HomeDisProductModel>?,
-                                asack: java.util.ArrayList<Int>?,
-                                lastList: java.util.ArrayList<HomeDisProductModel>?,
-                                cityCodeList: java.util.ArrayList<FilterCityInfoModel>?,
-                                hotModel: java.util.ArrayList<HomeDisProductModel>?,
-                                type: java.util.ArrayList<AlbumAndProductType>?,
-                                hottestDiscoveryModels: java.util.ArrayList<AlbumAndProductType>?,
-                                hotProducts: java.util.ArrayList<AlbumAndProductType>?,
-                                userRightsList: MutableList<HomeDesUserRightsModel>?,
+                                cityId: Int,
+                                districtId: Long,
+                                titleInfo: HomeDisDesModel?,
+                                travelCities: java.util.ArrayList<HomeDisDesModel>?,
+                                hotCityInfo: java.util.ArrayList<HomeDisDesModel>?,
+                                albumInfos: java.util.ArrayList<HomeDisDesModel>?,
+                                shortCities: java.util.ArrayList<HomeDisDesModel>?,
+                                reductions: java.util.ArrayList<HomeDisReductionModel>?,
+                                hotArticles: java.util.ArrayList<HomeDisHotArticleModel>?,
+                                albumProducts: java.util.ArrayList<HomeDisProductModel>?,
+                                tabList: java.util.ArrayList<Int>?,
+                                labelProducts: java.util.ArrayList<HomeDisProductModel>?,
+                                filterCities: java.util.ArrayList<FilterCityInfoModel>?,
+                                topicProducts: java.util.ArrayList<HomeDisProductModel>?,
+                                typeListOne: java.util.ArrayList<AlbumAndProductType>?,
+                                typeListTwo: java.util.ArrayList<AlbumAndProductType>?,
+                                typeListThree: java.util.ArrayList<AlbumAndProductType>?,
+                                userRights: MutableList<HomeDesUserRightsModel>?,
                                 hottestDiscoveries: List<HomeDisHottestDiscoveryModel>?
                             ) {
                                 LogUtil.d("Services Test", "Service Back");
@@ -86,8 +86,8 @@ class DiscoveryPresenter (view : HomeDiscoveryFragment){
                                     // Posted so the fragment's views are touched on the main
                                     // thread.
                                     handler.post {
-                                        fragment.showUserRightsView(userRightsList!!)
-                                        fragment.showBuView(hottestDiscoveries!!, responseTime)
+                                        fragment.showUserRightsView(userRights!!)
+                                        fragment.showBuView(hottestDiscoveries!!, cityId)
                                     }
                                     // This count rises as soon as the update is posted, possibly
                                     // before the update itself has run.

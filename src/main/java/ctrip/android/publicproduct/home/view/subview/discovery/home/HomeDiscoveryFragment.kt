@@ -327,17 +327,17 @@ class HomeDiscoveryFragment : CtripServiceFragment() {
                 memberRightsView?.visibility = View.GONE
             } else {
                 // Only the first entry is used. The section stays hidden when it has no products.
-                var b = userRights[0]
-                if (b.homeDisProductModels.size < 1) {
+                var rights = userRights[0]
+                if (rights.homeDisProductModels.size < 1) {
                     memberRightsView?.visibility = View.GONE
                 } else {
                     memberRightsView?.visibility = View.VISIBLE
-                    memberRightsView?.setData(b)
+                    memberRightsView?.setData(rights)
                     memberRightsView?.setOnClickListener {
                         HomeTrackUtil.logTrace("c_discovery_inspiration_members")
                         // The listener captures this call's model, so each call replaces the
                         // target url.
-                        CtripH5Manager.openUrl(context, b.url, null)
+                        CtripH5Manager.openUrl(context, rights.url, null)
                     }
                 }
             }

@@ -155,10 +155,10 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
             // Swap ViewPager's private mScroller by reflection so page changes use
             // FixedDurationScroller's timing; if the field lookup fails, the exception is only
             // printed and the pager keeps its own scroller.
-            val mFirstVisibleView_Field = Class.forName("androidx.viewpager.widget.ViewPager").getDeclaredField("mScroller")
+            val scrollerField = Class.forName("androidx.viewpager.widget.ViewPager").getDeclaredField("mScroller")
             val fixedSpeedScroller = FixedDurationScroller(context, LinearInterpolator())
-            mFirstVisibleView_Field.setAccessible(true)
-            mFirstVisibleView_Field.set(viewPager, fixedSpeedScroller)
+            scrollerField.setAccessible(true)
+            scrollerField.set(viewPager, fixedSpeedScroller)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -187,9 +187,9 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
 
     private fun autoScroll() {
         if (viewPager != null && !viewPager!!.isFakeDragging) {
-            val i = viewPager!!.currentItem
-            LogUtil.e("HomeDiscoveryMapView", "scroll to " + (i + 1))
-            viewPager?.setCurrentItem(i + 1, true)
+            val currentItem = viewPager!!.currentItem
+            LogUtil.e("HomeDiscoveryMapView", "scroll to " + (currentItem + 1))
+            viewPager?.setCurrentItem(currentItem + 1, true)
         }
     }
 
@@ -243,11 +243,11 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
 
             leftIndicator?.setOnClickListener {
                 if (destCount > 1) {
-                    val i = viewPager?.currentItem ?: (destCount * 1000)
-                    if (i > 0) {
+                    val currentItem = viewPager?.currentItem ?: (destCount * 1000)
+                    if (currentItem > 0) {
                         cancelTimer()
                         startTimer()
-                        viewPager?.setCurrentItem(i - 1, true)
+                        viewPager?.setCurrentItem(currentItem - 1, true)
                         leftIndicator?.isEnabled = false
                         rightIndicator?.isEnabled = false
                     }
@@ -257,12 +257,12 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
 
             rightIndicator?.setOnClickListener {
                 if (destCount > 1) {
-                    val i = viewPager?.currentItem ?: (destCount * 1000)
+                    val currentItem = viewPager?.currentItem ?: (destCount * 1000)
                     // Stop at the adapter's last item, Int.MAX_VALUE.
-                    if (i < Int.MAX_VALUE) {
+                    if (currentItem < Int.MAX_VALUE) {
                         cancelTimer()
                         startTimer()
-                        viewPager?.setCurrentItem(i + 1, true)
+                        viewPager?.setCurrentItem(currentItem + 1, true)
                         leftIndicator?.isEnabled = false
                         rightIndicator?.isEnabled = false
                     }
@@ -370,12 +370,12 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
 
     private fun setDestCity(index: Int) {
         // A single dest always uses index 0.
-        val i = if (destCount == 1) 0 else {
+        val destIndex = if (destCount == 1) 0 else {
             if (destCount <= 1) return
             index % destCount
         }
-        if (i < 0 && i >= dests.size) return
-        val cities = dests[i].items
+        if (destIndex < 0 && destIndex >= dests.size) return
+        val cities = dests[destIndex].items
         var j = 0
         // destMarkers and imageViews hold three entries each, so each dest's items are matched to
         // them by position and must number at most three.
@@ -421,10 +421,10 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
         override fun transformPage(page: View, org_position: Float) {
             // The page tag holds the inner layout from instantiateItem; scale that layout and fade
             // the whole page. At offset 0.5, scale is 1 - 0.5/6 ≈ 0.917 and alpha 0.75.
-            val model = page.tag as FrameLayout?
+            val layout = page.tag as FrameLayout?
             var position = org_position
 
-            if (model != null) {
+            if (layout != null) {
                 // Clamp so pages further than one slot away keep the edge scale and alpha.
                 if (position < -1f) {
                     position = -1f
@@ -433,8 +433,8 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
                 }
 
                 if (position >= -1F && position <= 1F) {
-                    model.scaleX = 1 - abs(position) / 6
-                    model.scaleY = 1 - abs(position) / 6
+                    layout.scaleX = 1 - abs(position) / 6
+                    layout.scaleY = 1 - abs(position) / 6
                     page.alpha = 1 - abs(position) / 2
                 }
 
@@ -463,13 +463,13 @@ class HomeDiscoveryMapView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
             container.removeView(obj as View)
         }
 
-        override fun instantiateItem(container: ViewGroup, i: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val inflater = LayoutInflater.from(container.context)
             val view = inflater.inflate(R.layout.discovery_home_bottomlist_item_layout, null)
             val textView: TextView = view.findViewById(R.id.tvBottomText) as TextView
             val animLayout = view.findViewById(R.id.layoutAnimText) as FrameLayout
             view.tag = animLayout
-            val realPosition = i % dests.size
+            val realPosition = position % dests.size
             textView.text = dests[realPosition].recommendationReason
             container.addView(view)
             view.setOnClickListener {

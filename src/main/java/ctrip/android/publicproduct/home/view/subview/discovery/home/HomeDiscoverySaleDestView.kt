@@ -90,21 +90,21 @@ class HomeDiscoverySaleDestView @JvmOverloads constructor(ctx: Context, attrs: A
         // 63dp for the rest of the card. At 1080px and density 3 this is (1080 - 120) / 2 - 189 =
         // 291px.
         val totalWidth = (FoldScreenHelper.getScreenWidth() - ResoucesUtils.dipToPixels(40f)) / 2 - ResoucesUtils.dipToPixels(63f)
-        val leftOverWidge = totalWidth - flightBounds
+        val leftOverWidth = totalWidth - flightBounds
         // The title takes its text width, capped at what the price leaves. If the price alone
         // fills the space, the title width is left as it was.
-        if (leftOverWidge > 0) {
-            if (flightBoundsTitle > leftOverWidge) {
-                titleText?.width = leftOverWidge.toInt()
+        if (leftOverWidth > 0) {
+            if (flightBoundsTitle > leftOverWidth) {
+                titleText?.width = leftOverWidth.toInt()
             } else {
                 titleText?.width = flightBoundsTitle.toInt()
             }
         }
         flightLabel?.text = "机票"
         flightTypeText?.text = flight.flightType
-        var dp = DeviceUtil.getPixelFromDip(4f)
+        var cornerRadius = DeviceUtil.getPixelFromDip(4f)
         // Uses a 4dp corner radius with no border. The same options also round the vacation image.
-        val flightParam = RoundParams(dp.toFloat() * 1f, 0f, Color.WHITE)
+        val flightParam = RoundParams(cornerRadius.toFloat() * 1f, 0f, Color.WHITE)
         CtripImageLoader.getInstance().displayImage(flight.imageUrl, flightImage, ImageLoadUtils.buildRoundOptions(flightParam))
         vacationTitle?.text = travel.title
         vacationPrice?.text = "¥${travel.price}"
