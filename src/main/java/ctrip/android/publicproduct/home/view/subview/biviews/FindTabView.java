@@ -60,14 +60,14 @@ public class FindTabView extends LinearLayout {
 			// text colour, 6 text size. Without attributes, all colours stay 0 and the default
 			// text stays null.
 			TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.FindTabView);
-			selectedBgColor = typedArray.getColor(1, resources.getColor(R.color.default_selected_bg_color));
-			normalBgColor = typedArray.getColor(2, resources.getColor(R.color.find_normal_bg_color));
-			selectedTextColor = typedArray.getColor(5, 0xFF66A0FF);
-			normalTextColor = typedArray.getColor(4, 0xFF333333);
-			defaultText = typedArray.getString(3);
-			int indicatorColor = typedArray.getColor(0, 0xFF66A0FF);
+			selectedBgColor = typedArray.getColor(R.styleable.FindTabView_findTabSelectedBgColor, resources.getColor(R.color.default_selected_bg_color));
+			normalBgColor = typedArray.getColor(R.styleable.FindTabView_findTabNormalBgColor, resources.getColor(R.color.find_normal_bg_color));
+			selectedTextColor = typedArray.getColor(R.styleable.FindTabView_findTabSelectedTextColor, 0xFF66A0FF);
+			normalTextColor = typedArray.getColor(R.styleable.FindTabView_findTabNormalTextColor, 0xFF333333);
+			defaultText = typedArray.getString(R.styleable.FindTabView_findTabText);
+			int indicatorColor = typedArray.getColor(R.styleable.FindTabView_findTabIndicatorColor, 0xFF66A0FF);
 			indicator.setBackgroundColor(indicatorColor);
-			float textSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, resources.getDisplayMetrics()));
+			float textSize = typedArray.getDimension(R.styleable.FindTabView_findTabTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, resources.getDisplayMetrics()));
 			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			titleText.setText(defaultText);
 			titleText.setTextColor(normalTextColor);

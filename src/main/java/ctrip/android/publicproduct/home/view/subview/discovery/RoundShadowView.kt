@@ -35,17 +35,17 @@ class RoundShadowView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         // The indices are positions in the styleable array, so they must follow its attribute
         // order.
         val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.RoundShadowView)
-        cornerRadius = typedArray.getDimension(0, 10f)
-        shadowColor = typedArray.getColor(4, 0x55000000)
-        bgColor = typedArray.getColor(5, Color.WHITE)
-        shadowRadius = typedArray.getDimension(3, 0f)
-        shadowDx = typedArray.getDimension(1, 0f)
-        shadowDy = typedArray.getDimension(2, 0f)
+        cornerRadius = typedArray.getDimension(R.styleable.RoundShadowView_roundShadowCornerRadius, 10f)
+        shadowColor = typedArray.getColor(R.styleable.RoundShadowView_roundShadowColor, 0x55000000)
+        bgColor = typedArray.getColor(R.styleable.RoundShadowView_roundShadowBgColor, Color.WHITE)
+        shadowRadius = typedArray.getDimension(R.styleable.RoundShadowView_roundShadowRadius, 0f)
+        shadowDx = typedArray.getDimension(R.styleable.RoundShadowView_roundShadowDx, 0f)
+        shadowDy = typedArray.getDimension(R.styleable.RoundShadowView_roundShadowDy, 0f)
         // Any value other than linearGradientType (1) draws a plain fill with bgColor.
-        gradientType = typedArray.getInt(6, defaultGradientType)
-        gradientStartColor = typedArray.getColor(7, 0xffffff)
-        gradientEndColor = typedArray.getColor(8, 0xffffff)
-        gradientAngle = typedArray.getInt(9, 0)
+        gradientType = typedArray.getInt(R.styleable.RoundShadowView_roundShadowGradientType, defaultGradientType)
+        gradientStartColor = typedArray.getColor(R.styleable.RoundShadowView_roundShadowGradientStartColor, 0xffffff)
+        gradientEndColor = typedArray.getColor(R.styleable.RoundShadowView_roundShadowGradientEndColor, 0xffffff)
+        gradientAngle = typedArray.getInt(R.styleable.RoundShadowView_roundShadowGradientAngle, 0)
         typedArray.recycle()
         paint.color = bgColor
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
