@@ -161,7 +161,7 @@ public class HomeAdDialogManager {
                 .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setContentView(view, new ViewGroup.MarginLayoutParams(-1, -1));
+        dialog.setContentView(view, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader.getInstance().displayImage(event.imageUrl, adImage, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

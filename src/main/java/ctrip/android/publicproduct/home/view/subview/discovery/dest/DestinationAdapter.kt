@@ -46,7 +46,7 @@ class DestinationAdapter(ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewH
      * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so the spacer fills the parent until a height
      * is set.
      */
-    private var bottomHeight = -1
+    private var bottomHeight = ViewGroup.LayoutParams.MATCH_PARENT
 
     private val priceFormat = DecimalFormat("###.0")
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
@@ -129,7 +130,7 @@ class DiscoveryDestActivity : CtripBaiduMapBaseActivity(), DestView {
     override fun onMapStatusChangeStart(reason: Int) {
         // 用户手势移动了地图
         // 当搜索条件中没有城市的时候，显示搜索区域按钮
-        if (reason == 1) {
+        if (reason == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE) {
             val model = presenter?.requestModel
             val extData = model?.extData
             val city = extData?.get("recCondition")
