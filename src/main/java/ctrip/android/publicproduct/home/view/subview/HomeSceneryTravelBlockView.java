@@ -330,8 +330,7 @@ public class HomeSceneryTravelBlockView extends HomeSceneryView {
     private void bindMoreHolder(MoreViewHolder holder) {
     }
 
-    private void bindCardHolder(CardViewHolder holder, int i1) {
-      final int position = i1;
+    private void bindCardHolder(CardViewHolder holder, final int position) {
       final HomeSceneryCardModel card = cards.get(position);
       holder.titleView.setText(card.getTitle());
       RoundParams roundParams = null;
