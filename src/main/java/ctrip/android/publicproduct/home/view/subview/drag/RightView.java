@@ -88,15 +88,15 @@ public class RightView extends LinearLayout {
         return this.complete;
     }
 
-    public void setVisibleWidth(int lfMargin){
+    public void setVisibleWidth(int width){
          // Negative widths clamp to 0, because negative layout widths are the special MATCH_PARENT
          // and WRAP_CONTENT values.
-         if(lfMargin < 0){
-             lfMargin = 0;
+         if(width < 0){
+             width = 0;
          }
          LayoutParams layoutParams =
                  (LayoutParams) contentLayout.getLayoutParams();
-        layoutParams.width = lfMargin;
+        layoutParams.width = width;
         contentLayout.setLayoutParams(layoutParams);
     }
 
@@ -106,11 +106,11 @@ public class RightView extends LinearLayout {
          return layoutParams.width;
     }
 
-    public void onMove(float v){
+    public void onMove(float delta){
          // 初始态 或者移动态终点 reset
-         if(getVisibleWidth() > mMeasuredWidth || v > 0){
-             float dis = v;
-             if(v >= 0){
+         if(getVisibleWidth() > mMeasuredWidth || delta > 0){
+             float dis = delta;
+             if(delta >= 0){
                  // Growth is multiplied back by DRAG_RATE so it follows the finger 1:1. A 30 px
                  // drag becomes 10 and then 30. Shrinking stays at a third.
                  dis *= DragRecyclerView.DRAG_RATE;

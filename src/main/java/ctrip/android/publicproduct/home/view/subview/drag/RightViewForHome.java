@@ -90,15 +90,15 @@ public class RightViewForHome extends LinearLayout {
         return this.complete;
     }
 
-    public void setVisibleWidth(int lfMargin){
+    public void setVisibleWidth(int width){
          // Negative widths clamp to 0, because negative layout widths mean MATCH_PARENT or
          // WRAP_CONTENT.
-         if(lfMargin < 0){
-             lfMargin = 0;
+         if(width < 0){
+             width = 0;
          }
          LayoutParams layoutParams =
                  (LayoutParams) contentLayout.getLayoutParams();
-        layoutParams.width = lfMargin;
+        layoutParams.width = width;
         contentLayout.setLayoutParams(layoutParams);
     }
 
@@ -108,13 +108,13 @@ public class RightViewForHome extends LinearLayout {
          return layoutParams.width;
     }
 
-    public void onMove(float v){
+    public void onMove(float delta){
          // 初始态 或者移动态终点 reset
-         if(getVisibleWidth() > mMeasuredWidth || v > 0){
-             float dis = v;
+         if(getVisibleWidth() > mMeasuredWidth || delta > 0){
+             float dis = delta;
              // Only shrinking is multiplied. A 30 px leftward drag grows the hint by 10, while a
              // 30 px rightward drag shrinks it by 30.
-             if(v < 0){
+             if(delta < 0){
                  dis *= DragRecyclerViewForHome.DRAG_RATE;
              }
              setVisibleWidth((int) dis + getVisibleWidth());

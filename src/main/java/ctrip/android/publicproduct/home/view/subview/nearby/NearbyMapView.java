@@ -185,11 +185,11 @@ public class NearbyMapView extends FrameLayout
     /**
      * 设置地图缩放级别
      */
-    public void setMapZoom(float intLevel)
+    public void setMapZoom(float zoomLevel)
     {
         if (useGoogleMap)
             return;
-        activity.setMapZoom(intLevel);
+        activity.setMapZoom(zoomLevel);
     }
 
     public CtripMarker addMarker(LatLng mLatLng, int resId, Bundle extraInfo)
@@ -241,8 +241,8 @@ public class NearbyMapView extends FrameLayout
                 CtripLatLng centerPosLatlng = CtripBaiduMapUtil.convertBaiduToAmap(baiDuMapView.getMap().getMapStatus().target);
                 // Half the width is the horizontal middle. A width of 1080 makes the probe point
                 // (540, 0).
-                int height = getResources().getDisplayMetrics().widthPixels;
-                CtripLatLng touchPosLatlng = CtripBaiduMapUtil.convertBaiduToAmap(baiDuMapView.getMap().getProjection().fromScreenLocation(new Point(height / 2, 0)));
+                int width = getResources().getDisplayMetrics().widthPixels;
+                CtripLatLng touchPosLatlng = CtripBaiduMapUtil.convertBaiduToAmap(baiDuMapView.getMap().getProjection().fromScreenLocation(new Point(width / 2, 0)));
                 double distance = CtripBaiduMapUtil.getDistance(centerPosLatlng, touchPosLatlng);
                 return (float) distance;
             }

@@ -234,20 +234,20 @@ public class NearbySlidingDrawer extends FrameLayout {
    * The drawer bounds are read before super.onLayout, which would otherwise reset them to the XML
    * layout, and are then applied again. This keeps a dragged or animated position in place.
    */
-  @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
-    int t1 = drawerLayout.getTop();
-    int b1 = drawerLayout.getBottom();
-    int l1 = drawerLayout.getLeft();
-    int r1 = drawerLayout.getRight();
-    LogUtil.e(TAG, "onLayout t==" + t1);
-    LogUtil.e(TAG, "onLayout b==" + b1);
-    super.onLayout(changed, l, t, r, b);
+  @Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    int drawerTop = drawerLayout.getTop();
+    int drawerBottom = drawerLayout.getBottom();
+    int drawerLeft = drawerLayout.getLeft();
+    int drawerRight = drawerLayout.getRight();
+    LogUtil.e(TAG, "onLayout t==" + drawerTop);
+    LogUtil.e(TAG, "onLayout b==" + drawerBottom);
+    super.onLayout(changed, left, top, right, bottom);
     // Skips the restore while the drawer still has zero height, before the first real layout.
-    if (t1 != b1) {
-      drawerLayout.layout(l1, t1, r1, b1);
+    if (drawerTop != drawerBottom) {
+      drawerLayout.layout(drawerLeft, drawerTop, drawerRight, drawerBottom);
       LogUtil.d(TAG, "onAnimationEnd Top drawer_list_layout.getTop()==" + drawerListLayout.getTop());
       LogUtil.d(TAG, "onAnimationEnd Top DRAG_BAR_HEIGHT==" + dragBarHeight);
-      drawerListLayout.layout(l1, drawerListLayout.getTop(), r1, b1 - t1);
+      drawerListLayout.layout(drawerLeft, drawerListLayout.getTop(), drawerRight, drawerBottom - drawerTop);
     }
   }
 

@@ -172,24 +172,24 @@ public class RadarScanView extends View {
         int defaultWidth = viewWidth;
         int defaultHeight = viewHeight;
 
-        int result = defaultWidth;
-        int specMode = MeasureSpec.getMode(widthMeasureSpec);
-        int specSize = MeasureSpec.getSize(widthMeasureSpec);
-        if (specMode == MeasureSpec.EXACTLY) {
-            result = specSize;
-        } else if (specMode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, specSize);
+        int width = defaultWidth;
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        if (widthMode == MeasureSpec.EXACTLY) {
+            width = widthSize;
+        } else if (widthMode == MeasureSpec.AT_MOST) {
+            width = Math.min(width, widthSize);
         }
 
-        int result2 = defaultHeight;
-        int specMode2 = MeasureSpec.getMode(heightMeasureSpec);
-        int specSize2 = MeasureSpec.getSize(heightMeasureSpec);
-        if (specMode2 == MeasureSpec.EXACTLY) {
-            result2 = specSize2;
-        } else if (specMode2 == MeasureSpec.AT_MOST) {
-            result2 = Math.min(result2, specSize2);
+        int height = defaultHeight;
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (heightMode == MeasureSpec.EXACTLY) {
+            height = heightSize;
+        } else if (heightMode == MeasureSpec.AT_MOST) {
+            height = Math.min(height, heightSize);
         }
-        setMeasuredDimension(result, result2);
+        setMeasuredDimension(width, height);
     }
 
     @Override
