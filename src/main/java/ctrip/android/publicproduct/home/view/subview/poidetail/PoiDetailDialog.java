@@ -434,9 +434,9 @@ public class PoiDetailDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is its own key object, as returned by instantiateItem.
-            return view == obj;
+            return view == object;
         }
 
         @Override

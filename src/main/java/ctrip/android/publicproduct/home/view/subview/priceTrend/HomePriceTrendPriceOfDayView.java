@@ -271,11 +271,11 @@ public class HomePriceTrendPriceOfDayView extends View {
     private void drawDivider(Canvas canvas) {
         paint.setColor(dividerColor);
         paint.setStyle(Paint.Style.FILL);
-        int bottomOffset = ResoucesUtils.getPixelFromDip(CtripBaseApplication.getInstance(), 0.5f);
+        int halfWidth = ResoucesUtils.getPixelFromDip(CtripBaseApplication.getInstance(), 0.5f);
         // The divider is 1dp wide and centered in the gutter. On a month start it runs from the
         // top; otherwise it starts at the day row.
-        float left = LEFT_WIDTH / 2f - bottomOffset;
-        float right = LEFT_WIDTH / 2f + bottomOffset;
+        float left = LEFT_WIDTH / 2f - halfWidth;
+        float right = LEFT_WIDTH / 2f + halfWidth;
         float bottom = DELIVER_4 + monthTextHeight + DELIVER_8 + dayTextHeight + DELIVER_4 + weekTextHeight;
         float top = item.forceMonthStart || item.day == 1 ? 0 : DELIVER_4 + monthTextHeight + DELIVER_8;
         canvas.drawRect(left, top, right, bottom, paint);

@@ -195,11 +195,11 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
     /**
      * This is the tight glyph bounds at the day view's text size, not the font's line height.
      */
-    private int measureTextHeight(String day) {
+    private int measureTextHeight(String text) {
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(HomePriceTrendPriceOfDayView.TEXT_SIZE);
         Rect textRect = new Rect();
-        textPaint.getTextBounds(day, 0, day.length(), textRect);
+        textPaint.getTextBounds(text, 0, text.length(), textRect);
         return textRect.height();
     }
 
@@ -430,14 +430,14 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
                 View lastItemView = layoutManager.findViewByPosition(lastIndex);
                 // The tapped day's date becomes startDate and triggers a product request for that
                 // day.
-                PriceTrendData.PriceTrendDay per = priceData.getDayList().get(index);
+                PriceTrendData.PriceTrendDay day = priceData.getDayList().get(index);
                 startProductLoading();
-                setStartDate(per.getDate());
+                setStartDate(day.getDate());
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("clicktype", "click");
-                map.put("value", per.getDate());
+                map.put("value", day.getDate());
                 HomeTrackUtil.logAction("c_discovery_dest_guide_detail_click", map);
-                startDate = per.getDate();
+                startDate = day.getDate();
                 updateDisplayPrice();
                 // The previous cell may be scrolled off-screen. In that case bindDayView deselects
                 // it when it is bound again, because startDate no longer matches.
@@ -533,13 +533,13 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
             super.onScrolled(recyclerView, dx, dy);
             // left border
             int pos = layoutManager.findFirstVisibleItemPosition();
-            View lastItemView = layoutManager.findViewByPosition(pos);
+            View firstItemView = layoutManager.findViewByPosition(pos);
 
             if (lastItemPosition != pos) {
                 lastItemPosition = pos;
 
-                PriceTrendData.PriceTrendDay nextPer = priceData.getDayList().get(pos + 1);
-                HomePriceTrendPriceOfDayView perView = getDayView(lastItemView);
+                PriceTrendData.PriceTrendDay nextDay = priceData.getDayList().get(pos + 1);
+                HomePriceTrendPriceOfDayView dayView = getDayView(firstItemView);
 
                 // Positive dx moves the list toward later days. The month of the cell leaving the
                 // left edge is handed to the fixed label on trendUpView.
@@ -547,39 +547,39 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
                 boolean right = dx < 0;
 
                 if (left) {
-                    if (perView.isFirstOfMonth()) {
-                        perView.hideMonth();
-                        showMonthLabel(perView.getMonth());
+                    if (dayView.isFirstOfMonth()) {
+                        dayView.hideMonth();
+                        showMonthLabel(dayView.getMonth());
                     }
                     // 下一个是月份首日
-                    if (nextPer.isFirstOfMonth()) {
+                    if (nextDay.isFirstOfMonth()) {
                         hideMonthLabel();
                     }
                 } else if (right) {
-                    if (perView.isFirstOfMonth()) {
-                        perView.hideMonth();
+                    if (dayView.isFirstOfMonth()) {
+                        dayView.hideMonth();
                     }
                     // 下一个是月份首日
-                    if (nextPer.isFirstOfMonth()) {
+                    if (nextDay.isFirstOfMonth()) {
                         getDayViewAt(pos + 1).showMonth();
                         hideMonthLabel();
                     }
 
                     // The next cell is the last day of a month, so the fixed label shows the
                     // outgoing cell's month.
-                    if (nextPer.isHoliday) {
-                        showMonthLabel(perView.getMonth());
+                    if (nextDay.isHoliday) {
+                        showMonthLabel(dayView.getMonth());
                     }
 
                 } else {
                     // view 重用，隐藏月份
-                    perView.hideMonth();
-                    showMonthLabel(perView.getMonth());
+                    dayView.hideMonth();
+                    showMonthLabel(dayView.getMonth());
                 }
             } else if (pos == scrollPosition) {
-                HomePriceTrendPriceOfDayView perView = getDayView(lastItemView);
-                perView.hideMonth();
-                showMonthLabel(perView.getMonth());
+                HomePriceTrendPriceOfDayView dayView = getDayView(firstItemView);
+                dayView.hideMonth();
+                showMonthLabel(dayView.getMonth());
             }
         }
     };
@@ -1048,7 +1048,7 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
 
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v1) {
+                    public void onClick(View view) {
                         // Tapping the already selected day does nothing.
                         if (!dayView.isSelect()) {
                             dayView.select();
@@ -1078,7 +1078,7 @@ public class HomeTravelPriceTrendView extends LinearLayout implements View.OnCli
         }
 
 
-        public DayViewHolder createDayView(ViewGroup parent, int position) {
+        public DayViewHolder createDayView(ViewGroup parent, int viewType) {
             View v = inflater.inflate(R.layout.home_trip_price_trend_calendar_item, null);
             HomeViewUtil.setViewSize(v, itemWidth, itemHeight);
 
