@@ -136,15 +136,15 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
         // requestModel must already be set by setFilterData before the view is created, or this
         // dereference fails.
         getSelectDataFromCache();
-        ArrayList<String> selectedTopicIds = new ArrayList<String>();
-        // These lists are the preselected codes handed to the grids below. Despite its name, this
+        ArrayList<String> selectedLevels = new ArrayList<String>();
+        // These lists are the preselected codes handed to the grids below. This
         // one holds the cached hotel level for the level grid, so level 4 preselects the "4" item.
         if (requestModel.hotelLevel != -1) {
-            selectedTopicIds.add(requestModel.hotelLevel+"");
+            selectedLevels.add(requestModel.hotelLevel+"");
         }
-        ArrayList<String> selectedRegionIds = new ArrayList<String>();
+        ArrayList<String> selectedDates = new ArrayList<String>();
         if (!StringUtil.emptyOrNull(requestModel.startTime)) {
-            selectedRegionIds.add(requestModel.startTime);
+            selectedDates.add(requestModel.startTime);
         }
         ArrayList<String> selectedMoneys = new ArrayList<String>();
         // Rebuilds the same "min,max" code the budget items use, so min 1000 / max 3000 preselects
@@ -192,10 +192,10 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
                 // Appends the entries past the first 7 that setFilterData left out. The flag is
                 // then stored on the model so a later setFilterData can show them at once.
                 for (int i = 7; i < topicData.size(); i++) {
-                    FilterGridView.GridItem code = new FilterGridView.GridItem();
-                    code.code = topicData.get(i).id;
-                    code.label = topicData.get(i).name;
-                    otherGridItems.add(code);
+                    FilterGridView.GridItem item = new FilterGridView.GridItem();
+                    item.code = topicData.get(i).id;
+                    item.label = topicData.get(i).name;
+                    otherGridItems.add(item);
                 }
                 topicGrid.addGridData(otherGridItems);
                 requestModel.isTopicMoreClick = true;
@@ -226,10 +226,10 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
                 ArrayList<RegionInfoModel> regionData = requestModel.regionFilters;
                 ArrayList<FilterGridView.GridItem> otherGridItems = new ArrayList<>();
                 for (int i = 7; i < regionData.size(); i++) {
-                    FilterGridView.GridItem code = new FilterGridView.GridItem();
-                    code.code = regionData.get(i).id;
-                    code.label = regionData.get(i).name;
-                    otherGridItems.add(code);
+                    FilterGridView.GridItem item = new FilterGridView.GridItem();
+                    item.code = regionData.get(i).id;
+                    item.label = regionData.get(i).name;
+                    otherGridItems.add(item);
                 }
                 regionGrid.addGridData(otherGridItems);
                 requestModel.isRegionFilterClick = true;
@@ -367,9 +367,9 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
         regionGrid.initData("目的地", false, regionItems, requestModel.selectedRegions);
 
         dateGrid.setWeekends(requestModel.includeWeekend);
-        dateGrid.initData("出发日期", false, dateItems, selectedRegionIds);
+        dateGrid.initData("出发日期", false, dateItems, selectedDates);
         budgetGrid.initData("人均预算", false, budgetItems, selectedMoneys);
-        levelGrid.initData("酒店级别", false, levelItems, selectedTopicIds);
+        levelGrid.initData("酒店级别", false, levelItems, selectedLevels);
 
         if (StringUtil.emptyOrNull(requestModel.fromCityName)) {
             cityView.setText("上海");
@@ -504,32 +504,32 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
             // added when "more" is clicked (see onExtraClick), or right away if the incoming model
             // already had that flag set.
             for (int i = 0; i < topicModels.size() && i < 7; i++) {
-                FilterGridView.GridItem code = new FilterGridView.GridItem();
-                code.code = topicModels.get(i).id;
-                code.label = topicModels.get(i).name;
-                topicItems.add(code);
+                FilterGridView.GridItem item = new FilterGridView.GridItem();
+                item.code = topicModels.get(i).id;
+                item.label = topicModels.get(i).name;
+                topicItems.add(item);
             }
             ArrayList<RegionInfoModel> regionModels = model.regionFilters;
             for (int i = 0; i < regionModels.size() && i < 7; i++) {
-                FilterGridView.GridItem code = new FilterGridView.GridItem();
-                code.code = regionModels.get(i).id;
-                code.label = regionModels.get(i).name;
-                regionItems.add(code);
+                FilterGridView.GridItem item = new FilterGridView.GridItem();
+                item.code = regionModels.get(i).id;
+                item.label = regionModels.get(i).name;
+                regionItems.add(item);
             }
             if (model.isTopicMoreClick) {
                 for (int i = 7; i < topicModels.size(); i++) {
-                    FilterGridView.GridItem code = new FilterGridView.GridItem();
-                    code.code = topicModels.get(i).id;
-                    code.label = topicModels.get(i).name;
-                    topicItems.add(code);
+                    FilterGridView.GridItem item = new FilterGridView.GridItem();
+                    item.code = topicModels.get(i).id;
+                    item.label = topicModels.get(i).name;
+                    topicItems.add(item);
                 }
             }
             if (model.isRegionFilterClick) {
                 for (int i = 7; i < regionModels.size() ; i++) {
-                    FilterGridView.GridItem code = new FilterGridView.GridItem();
-                    code.code = regionModels.get(i).id;
-                    code.label = regionModels.get(i).name;
-                    regionItems.add(code);
+                    FilterGridView.GridItem item = new FilterGridView.GridItem();
+                    item.code = regionModels.get(i).id;
+                    item.label = regionModels.get(i).name;
+                    regionItems.add(item);
                 }
             }
             previousTopics = (ArrayList<String>) requestModel.selectedTopics.clone();
@@ -705,12 +705,12 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
         dayListView.setAdapter(dayAdapter);
         dayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                requestModel.travelDays = dayOptions.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                requestModel.travelDays = dayOptions.get(position);
                 if (requestModel.travelDays == -1) {
                     daysView.setText("不限");
                 } else {
-                    daysView.setText(dayOptions.get(i) + "天");
+                    daysView.setText(dayOptions.get(position) + "天");
                 }
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tabname", 5);
@@ -719,7 +719,7 @@ public class DiscoveryFilterFragment extends Fragment implements View.OnClickLis
                 HomeTrackUtil.logAction("c_discovery_dest_guide_filter_item", params);
                 sendPreviewManager(false);
                 // Stored so the next time the day list opens, this row is highlighted.
-                selectedDayIndex = i;
+                selectedDayIndex = position;
                 dayAdapter.setSelectedPosition(selectedDayIndex);
                 openCloseSelectView();
             }
