@@ -100,9 +100,9 @@ public class RadarScanView extends View {
             // Indices 0, 1 and 2 follow the attribute order in the styleable. Attributes that are
             // not set keep the defaults above.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RadarScanView);
-            ringColor = ta.getColor(0, ringColor);
-            sweepColor = ta.getColor(1, sweepColor);
-            rippleColor = ta.getColor(2, rippleColor);
+            ringColor = ta.getColor(R.styleable.RadarScanView_radarRingColor, ringColor);
+            sweepColor = ta.getColor(R.styleable.RadarScanView_radarSweepColor, sweepColor);
+            rippleColor = ta.getColor(R.styleable.RadarScanView_radarRippleColor, rippleColor);
 
             ta.recycle();
         }
