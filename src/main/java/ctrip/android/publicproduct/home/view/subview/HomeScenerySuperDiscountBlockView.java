@@ -584,7 +584,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
                     generateSceneryLogMap.put("styletype", HomeScenerySuperDiscountBlockView.this.mHomeSceneryBlockModel.getType());
                     generateSceneryLogMap.put("businessCode", homeSceneryCardModel.getBusinessCode());
                     generateSceneryLogMap.put("extension", homeSceneryCardModel.getExtension());
-                    generateSceneryLogMap.put("position", Integer.valueOf(cardViewHolder.getAdapterPosition() + HomeScenerySuperDiscountBlockView.this.cardOffset));
+                    generateSceneryLogMap.put("position", cardViewHolder.getAdapterPosition() + HomeScenerySuperDiscountBlockView.this.cardOffset);
                     HomeTrackUtil.logAction("c_2nd_block_click", generateSceneryLogMap);
                 }
             });

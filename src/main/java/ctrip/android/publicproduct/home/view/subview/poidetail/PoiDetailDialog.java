@@ -252,7 +252,7 @@ public class PoiDetailDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < count; i++) {
             // The view is inflated without a parent, so the root's XML layout params are not
             // applied. The size is set explicitly only in the two-or-three case.
-            View view = inflater.inflate(layoutId, (ViewGroup) null);
+            View view = inflater.inflate(layoutId, null);
             if (count == 2 || count == 3) {
                 HomeViewUtil.setViewSize(view, itemWidth, itemHeight);
             }
