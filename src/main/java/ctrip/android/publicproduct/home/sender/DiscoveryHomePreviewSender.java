@@ -33,79 +33,79 @@ public class DiscoveryHomePreviewSender {
      * Sends the filters without selectedCity or extData, and always with isFirstTimeOpen=false.
      */
     public void requestPreview(DisBIPreviewRequestModel disBIPreviewRequestModel, PreviewCallback callback) {
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", User.getUserID());
-            jSONObject.put("cid", ClientID.getClientID());
-            jSONObject.put("deviceId", DeviceInfoUtil.getTelePhoneIMEI());
-            hashMap.put("userInfo", jSONObject);
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("uid", User.getUserID());
+            userInfo.put("cid", ClientID.getClientID());
+            userInfo.put("deviceId", DeviceInfoUtil.getTelePhoneIMEI());
+            params.put("userInfo", userInfo);
             // Null or empty topic and region lists are left out of the parameters.
             if (!(disBIPreviewRequestModel.selectedTopics == null || disBIPreviewRequestModel.selectedTopics.size() == 0)) {
-                JSONArray jSONArray = new JSONArray();
+                JSONArray topics = new JSONArray();
                 Iterator<String> it = disBIPreviewRequestModel.selectedTopics.iterator();
                 while (it.hasNext()) {
-                    jSONArray.add(it.next());
+                    topics.add(it.next());
                 }
-                hashMap.put("selectedTopics", jSONArray);
+                params.put("selectedTopics", topics);
             }
             if (!(disBIPreviewRequestModel.selectedRegions == null || disBIPreviewRequestModel.selectedRegions.size() == 0)) {
-                JSONArray jSONArray2 = new JSONArray();
-                Iterator<String> it2 = disBIPreviewRequestModel.selectedRegions.iterator();
-                while (it2.hasNext()) {
-                    jSONArray2.add(it2.next());
+                JSONArray regions = new JSONArray();
+                Iterator<String> it = disBIPreviewRequestModel.selectedRegions.iterator();
+                while (it.hasNext()) {
+                    regions.add(it.next());
                 }
-                hashMap.put("selectedRegions", jSONArray2);
+                params.put("selectedRegions", regions);
             }
-            hashMap.put("fromCityId", Integer.valueOf(disBIPreviewRequestModel.fromCityId));
+            params.put("fromCityId", Integer.valueOf(disBIPreviewRequestModel.fromCityId));
             if (!StringUtil.emptyOrNull(disBIPreviewRequestModel.startTime)) {
-                hashMap.put("startTime", disBIPreviewRequestModel.startTime);
+                params.put("startTime", disBIPreviewRequestModel.startTime);
             }
-            hashMap.put("includeWeekend", Boolean.valueOf(disBIPreviewRequestModel.includeWeekend));
-            hashMap.put("travelDays", Integer.valueOf(disBIPreviewRequestModel.travelDays));
-            hashMap.put("minBudget", Integer.valueOf(disBIPreviewRequestModel.minBudget));
-            hashMap.put("maxBudget", Integer.valueOf(disBIPreviewRequestModel.maxBudget));
-            hashMap.put("hotelLevel", Integer.valueOf(disBIPreviewRequestModel.hotelLevel));
+            params.put("includeWeekend", Boolean.valueOf(disBIPreviewRequestModel.includeWeekend));
+            params.put("travelDays", Integer.valueOf(disBIPreviewRequestModel.travelDays));
+            params.put("minBudget", Integer.valueOf(disBIPreviewRequestModel.minBudget));
+            params.put("maxBudget", Integer.valueOf(disBIPreviewRequestModel.maxBudget));
+            params.put("hotelLevel", Integer.valueOf(disBIPreviewRequestModel.hotelLevel));
             // The map area and startItemIndex are sent only while shortcutEnabled is set.
             // startItemIndex is sent even when there is no map area.
             if (HomeABTestConfig.shortcutEnabled) {
                 if (disBIPreviewRequestModel.mapAreaModel != null) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put("lat", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getFrom().getLat()));
-                    jSONObject3.put("lon", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getFrom().getLon()));
-                    jSONObject3.put("projection", disBIPreviewRequestModel.mapAreaModel.getFrom().getProjection());
-                    jSONObject2.put("from", jSONObject3);
-                    JSONObject jSONObject4 = new JSONObject();
-                    jSONObject4.put("lat", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLat()));
-                    jSONObject4.put("lon", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLon()));
-                    jSONObject4.put("projection", disBIPreviewRequestModel.mapAreaModel.getTo().getProjection());
-                    jSONObject2.put("to", jSONObject4);
-                    hashMap.put("selectedMapArea", jSONObject2);
-                    LogUtil.d("buge_test", jSONObject2.toString());
+                    JSONObject mapArea = new JSONObject();
+                    JSONObject from = new JSONObject();
+                    from.put("lat", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getFrom().getLat()));
+                    from.put("lon", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getFrom().getLon()));
+                    from.put("projection", disBIPreviewRequestModel.mapAreaModel.getFrom().getProjection());
+                    mapArea.put("from", from);
+                    JSONObject to = new JSONObject();
+                    to.put("lat", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLat()));
+                    to.put("lon", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLon()));
+                    to.put("projection", disBIPreviewRequestModel.mapAreaModel.getTo().getProjection());
+                    mapArea.put("to", to);
+                    params.put("selectedMapArea", mapArea);
+                    LogUtil.d("buge_test", mapArea.toString());
                 }
-                hashMap.put("startItemIndex", Integer.valueOf(disBIPreviewRequestModel.startItemIndex));
+                params.put("startItemIndex", Integer.valueOf(disBIPreviewRequestModel.startItemIndex));
             }
-            hashMap.put("isFirstTimeOpen", false);
-            attachCoordinate(hashMap);
+            params.put("isFirstTimeOpen", false);
+            attachCoordinate(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Each response goes to the callback of its own request.
-        CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHomePreview", hashMap, JSONObject.class);
+        CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHomePreview", params, JSONObject.class);
         // This request is given a 5000 ms timeout.
-        buildHTTPRequest.timeout(5000L);
-        CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<JSONObject>() {
+        request.timeout(5000L);
+        CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
             @Override
-            public void onResponse(CTHTTPResponse<JSONObject> cTHTTPResponse) {
+            public void onResponse(CTHTTPResponse<JSONObject> response) {
                 try {
-                    org.json.JSONObject jSONObject5 = new org.json.JSONObject(cTHTTPResponse.responseBean.toJSONString());
+                    org.json.JSONObject responseObject = new org.json.JSONObject(response.responseBean.toJSONString());
                     // If ResponseStatus is missing, optString gives "" and the org.json
                     // constructor throws, so the result is onFailure.
-                    if ("Success".equals(new org.json.JSONObject(jSONObject5.optString("ResponseStatus")).optString("Ack"))) {
+                    if ("Success".equals(new org.json.JSONObject(responseObject.optString("ResponseStatus")).optString("Ack"))) {
                         // A successful response without totalCount reports 0.
-                        int optInt = jSONObject5.optInt("totalCount");
-                        callback.onSuccess(optInt);
+                        int totalCount = responseObject.optInt("totalCount");
+                        callback.onSuccess(totalCount);
                         return;
                     }
                     callback.onFailure();
@@ -115,7 +115,7 @@ public class DiscoveryHomePreviewSender {
             }
 
             @Override
-            public void onError(CTHTTPError cTHTTPError) {
+            public void onError(CTHTTPError error) {
                 callback.onFailure();
             }
         });
@@ -127,10 +127,10 @@ public class DiscoveryHomePreviewSender {
         try {
             CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
             if (cachedCoordinate != null) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("lon", Double.valueOf(cachedCoordinate.longitude));
-                jSONObject.put("lat", Double.valueOf(cachedCoordinate.latitude));
-                map.put("coordinate", jSONObject);
+                JSONObject coordinate = new JSONObject();
+                coordinate.put("lon", Double.valueOf(cachedCoordinate.longitude));
+                coordinate.put("lat", Double.valueOf(cachedCoordinate.latitude));
+                map.put("coordinate", coordinate);
                 this.coordinateAttached = true;
             }
         } catch (Exception e) {
@@ -144,6 +144,6 @@ public class DiscoveryHomePreviewSender {
     public interface PreviewCallback {
         void onFailure();
 
-        void onSuccess(int i);
+        void onSuccess(int totalCount);
     }
 }

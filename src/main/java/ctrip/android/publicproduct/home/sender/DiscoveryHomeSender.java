@@ -48,49 +48,49 @@ public class DiscoveryHomeSender {
      * Sends only user info, isFirstTimeOpen=true and the cached coordinate, if one exists. No
      * filters are sent.
      */
-    public void requestFirstOpen(Callback2 callback2) {
-        Map<String, Object> hashMap = new HashMap<>();
+    public void requestFirstOpen(Callback2 callback) {
+        Map<String, Object> params = new HashMap<>();
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", User.getUserID());
-            jSONObject.put("cid", ClientID.getClientID());
-            jSONObject.put("deviceId", DeviceInfoUtil.getTelePhoneIMEI());
-            hashMap.put("userInfo", jSONObject);
-            hashMap.put("isFirstTimeOpen", true);
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("uid", User.getUserID());
+            userInfo.put("cid", ClientID.getClientID());
+            userInfo.put("deviceId", DeviceInfoUtil.getTelePhoneIMEI());
+            params.put("userInfo", userInfo);
+            params.put("isFirstTimeOpen", true);
             // The coordinate goes last and has its own try, so a location error cannot drop the
             // parameters already added.
-            attachCoordinate(hashMap);
+            attachCoordinate(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The handler reads the field at response time, not this argument, so a later request's
         // callback receives this response.
-        this.callback = callback2;
-        CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHome", hashMap, JSONObject.class);
-        CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<JSONObject>() {
+        this.callback = callback;
+        CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHome", params, JSONObject.class);
+        CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
             @Override
-            public void onResponse(CTHTTPResponse<JSONObject> cTHTTPResponse) {
+            public void onResponse(CTHTTPResponse<JSONObject> response) {
                 try {
                     // A null responseBean throws here and ends in onFailure, the same as a
                     // malformed body.
-                    String jSONString = cTHTTPResponse.responseBean.toJSONString();
-                    org.json.JSONObject jSONObject2 = new org.json.JSONObject(jSONString);
+                    String responseJson = response.responseBean.toJSONString();
+                    org.json.JSONObject responseObject = new org.json.JSONObject(responseJson);
                     // Only Ack "Success" counts. If ResponseStatus is missing, optString gives ""
                     // and the org.json constructor throws, which also ends in onFailure.
-                    if ("Success".equals(new org.json.JSONObject(jSONObject2.optString("ResponseStatus")).optString("Ack"))) {
+                    if ("Success".equals(new org.json.JSONObject(responseObject.optString("ResponseStatus")).optString("Ack"))) {
                         // The raw response JSON is passed on, and parseHomeResponse turns it into
                         // a model.
-                        DiscoveryHomeSender.this.callback.onSuccess(jSONString);
+                        DiscoveryHomeSender.this.callback.onSuccess(responseJson);
                     } else {
                         DiscoveryHomeSender.this.callback.onFailure();
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     DiscoveryHomeSender.this.callback.onFailure();
                 }
             }
 
             @Override
-            public void onError(CTHTTPError cTHTTPError) {
+            public void onError(CTHTTPError error) {
                 DiscoveryHomeSender.this.callback.onFailure();
             }
         });
@@ -99,99 +99,99 @@ public class DiscoveryHomeSender {
     /**
      * Same as requestNextPage except that isFirstTimeOpen is sent as true.
      */
-    public CTHTTPRequest requestFirstPage(DisBIPreviewRequestModel disBIPreviewRequestModel, Callback2 callback2) {
-        return buildRequest(disBIPreviewRequestModel, true, callback2);
+    public CTHTTPRequest requestFirstPage(DisBIPreviewRequestModel disBIPreviewRequestModel, Callback2 callback) {
+        return buildRequest(disBIPreviewRequestModel, true, callback);
     }
 
-    public CTHTTPRequest requestNextPage(DisBIPreviewRequestModel disBIPreviewRequestModel, Callback2 callback2) {
-        return buildRequest(disBIPreviewRequestModel, false, callback2);
+    public CTHTTPRequest requestNextPage(DisBIPreviewRequestModel disBIPreviewRequestModel, Callback2 callback) {
+        return buildRequest(disBIPreviewRequestModel, false, callback);
     }
 
     /**
-     * Builds the parameters, sends the request and returns it so the caller can hold on to it. z
+     * Builds the parameters, sends the request and returns it so the caller can hold on to it. firstTimeOpen
      * becomes isFirstTimeOpen.
      */
-    private CTHTTPRequest buildRequest(DisBIPreviewRequestModel disBIPreviewRequestModel, boolean z, Callback2 callback2) {
-        Map<String, Object> hashMap = new HashMap<>();
+    private CTHTTPRequest buildRequest(DisBIPreviewRequestModel disBIPreviewRequestModel, boolean firstTimeOpen, Callback2 callback) {
+        Map<String, Object> params = new HashMap<>();
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", User.getUserID());
-            jSONObject.put("cid", ClientID.getClientID());
-            jSONObject.put("deviceId", DeviceInfoUtil.getTelePhoneIMEI());
-            hashMap.put("userInfo", jSONObject);
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("uid", User.getUserID());
+            userInfo.put("cid", ClientID.getClientID());
+            userInfo.put("deviceId", DeviceInfoUtil.getTelePhoneIMEI());
+            params.put("userInfo", userInfo);
             // Null or empty topic and region lists are left out of the parameters, not sent as
             // empty arrays.
             if (!(disBIPreviewRequestModel.selectedTopics == null || disBIPreviewRequestModel.selectedTopics.size() == 0)) {
-                JSONArray jSONArray = new JSONArray();
-                jSONArray.addAll(disBIPreviewRequestModel.selectedTopics);
-                hashMap.put("selectedTopics", jSONArray);
+                JSONArray topics = new JSONArray();
+                topics.addAll(disBIPreviewRequestModel.selectedTopics);
+                params.put("selectedTopics", topics);
             }
             if (!(disBIPreviewRequestModel.selectedRegions == null || disBIPreviewRequestModel.selectedRegions.size() == 0)) {
-                JSONArray jSONArray2 = new JSONArray();
-                jSONArray2.addAll(disBIPreviewRequestModel.selectedRegions);
-                hashMap.put("selectedRegions", jSONArray2);
+                JSONArray regions = new JSONArray();
+                regions.addAll(disBIPreviewRequestModel.selectedRegions);
+                params.put("selectedRegions", regions);
             }
             // fromCityId is always sent, even when it is 0.
-            hashMap.put("fromCityId", disBIPreviewRequestModel.fromCityId);
+            params.put("fromCityId", disBIPreviewRequestModel.fromCityId);
             if (!StringUtil.emptyOrNull(disBIPreviewRequestModel.startTime)) {
-                hashMap.put("startTime", disBIPreviewRequestModel.startTime);
+                params.put("startTime", disBIPreviewRequestModel.startTime);
             }
             // A value of -1 means no city is selected. Any other value is wrapped in a one-element
             // array, e.g. 2 becomes [2].
             if (disBIPreviewRequestModel.selectedCity != -1) {
-                JSONArray jSONArray3 = new JSONArray();
-                jSONArray3.add(Integer.valueOf(disBIPreviewRequestModel.selectedCity));
-                hashMap.put("selectedCity", jSONArray3);
+                JSONArray selectedCity = new JSONArray();
+                selectedCity.add(Integer.valueOf(disBIPreviewRequestModel.selectedCity));
+                params.put("selectedCity", selectedCity);
             }
             // These five fields are always sent, including when they are 0 or false.
-            hashMap.put("includeWeekend", Boolean.valueOf(disBIPreviewRequestModel.includeWeekend));
-            hashMap.put("travelDays", Integer.valueOf(disBIPreviewRequestModel.travelDays));
-            hashMap.put("minBudget", Integer.valueOf(disBIPreviewRequestModel.minBudget));
-            hashMap.put("maxBudget", Integer.valueOf(disBIPreviewRequestModel.maxBudget));
-            hashMap.put("hotelLevel", Integer.valueOf(disBIPreviewRequestModel.hotelLevel));
+            params.put("includeWeekend", Boolean.valueOf(disBIPreviewRequestModel.includeWeekend));
+            params.put("travelDays", Integer.valueOf(disBIPreviewRequestModel.travelDays));
+            params.put("minBudget", Integer.valueOf(disBIPreviewRequestModel.minBudget));
+            params.put("maxBudget", Integer.valueOf(disBIPreviewRequestModel.maxBudget));
+            params.put("hotelLevel", Integer.valueOf(disBIPreviewRequestModel.hotelLevel));
             // The map area and startItemIndex are sent only while shortcutEnabled is set.
             // startItemIndex is sent even when there is no map area.
             if (HomeABTestConfig.shortcutEnabled) {
                 if (disBIPreviewRequestModel.mapAreaModel != null) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put("lat", disBIPreviewRequestModel.mapAreaModel.getFrom().getLat());
-                    jSONObject3.put("lon", disBIPreviewRequestModel.mapAreaModel.getFrom().getLon());
-                    jSONObject3.put("projection", disBIPreviewRequestModel.mapAreaModel.getFrom().getProjection());
-                    jSONObject2.put("from", jSONObject3);
-                    JSONObject jSONObject4 = new JSONObject();
-                    jSONObject4.put("lat", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLat()));
-                    jSONObject4.put("lon", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLon()));
-                    jSONObject4.put("projection", disBIPreviewRequestModel.mapAreaModel.getTo().getProjection());
-                    jSONObject2.put("to", jSONObject4);
-                    hashMap.put("selectedMapArea", jSONObject2);
-                    LogUtil.d("buge_test", jSONObject2.toString());
+                    JSONObject mapArea = new JSONObject();
+                    JSONObject from = new JSONObject();
+                    from.put("lat", disBIPreviewRequestModel.mapAreaModel.getFrom().getLat());
+                    from.put("lon", disBIPreviewRequestModel.mapAreaModel.getFrom().getLon());
+                    from.put("projection", disBIPreviewRequestModel.mapAreaModel.getFrom().getProjection());
+                    mapArea.put("from", from);
+                    JSONObject to = new JSONObject();
+                    to.put("lat", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLat()));
+                    to.put("lon", Double.valueOf(disBIPreviewRequestModel.mapAreaModel.getTo().getLon()));
+                    to.put("projection", disBIPreviewRequestModel.mapAreaModel.getTo().getProjection());
+                    mapArea.put("to", to);
+                    params.put("selectedMapArea", mapArea);
+                    LogUtil.d("buge_test", mapArea.toString());
                 }
-                hashMap.put("startItemIndex", Integer.valueOf(disBIPreviewRequestModel.startItemIndex));
+                params.put("startItemIndex", Integer.valueOf(disBIPreviewRequestModel.startItemIndex));
             }
             // A null or empty extData map is left out of the parameters entirely.
             if (!(disBIPreviewRequestModel.extData == null || disBIPreviewRequestModel.extData.isEmpty())) {
-                com.alibaba.fastjson.JSONObject jSONObject5 = new com.alibaba.fastjson.JSONObject();
-                for (String str : disBIPreviewRequestModel.extData.keySet()) {
-                    jSONObject5.put(str, disBIPreviewRequestModel.extData.get(str));
+                com.alibaba.fastjson.JSONObject extData = new com.alibaba.fastjson.JSONObject();
+                for (String key : disBIPreviewRequestModel.extData.keySet()) {
+                    extData.put(key, disBIPreviewRequestModel.extData.get(key));
                 }
-                hashMap.put("extData", jSONObject5);
+                params.put("extData", extData);
             }
-            hashMap.put("isFirstTimeOpen", Boolean.valueOf(z));
-            attachCoordinate(hashMap);
+            params.put("isFirstTimeOpen", Boolean.valueOf(firstTimeOpen));
+            attachCoordinate(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.callback = callback2;
-        final CTHTTPRequest buildHTTPRequest = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHome", hashMap, JSONObject.class);
-        CTHTTPClient.getInstance().sendRequest(buildHTTPRequest, new CTHTTPCallback<JSONObject>() {
+        this.callback = callback;
+        final CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest("12849/json/getDiscoveryHome", params, JSONObject.class);
+        CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
             @Override
-            public void onResponse(CTHTTPResponse<JSONObject> cTHTTPResponse) {
+            public void onResponse(CTHTTPResponse<JSONObject> response) {
                 try {
-                    String jSONString = cTHTTPResponse.responseBean.toJSONString();
-                    org.json.JSONObject jSONObject2 = new org.json.JSONObject(jSONString);
-                    if ("Success".equals(new org.json.JSONObject(jSONObject2.optString("ResponseStatus")).optString("Ack"))) {
-                        DiscoveryHomeSender.this.callback.onSuccess(jSONString);
+                    String responseJson = response.responseBean.toJSONString();
+                    org.json.JSONObject responseObject = new org.json.JSONObject(responseJson);
+                    if ("Success".equals(new org.json.JSONObject(responseObject.optString("ResponseStatus")).optString("Ack"))) {
+                        DiscoveryHomeSender.this.callback.onSuccess(responseJson);
                     } else {
                         DiscoveryHomeSender.this.callback.onFailure();
                     }
@@ -201,11 +201,11 @@ public class DiscoveryHomeSender {
             }
 
             @Override
-            public void onError(CTHTTPError cTHTTPError) {
+            public void onError(CTHTTPError error) {
                 DiscoveryHomeSender.this.callback.onFailure();
             }
         });
-        return buildHTTPRequest;
+        return request;
     }
 
     /**
@@ -214,34 +214,34 @@ public class DiscoveryHomeSender {
      * present, so otherwise the model keeps its own defaults. Absent numbers become 0 and absent
      * strings become "".
      */
-    public HomeDiscoveryBIModel parseHomeResponse(String str) {
+    public HomeDiscoveryBIModel parseHomeResponse(String json) {
         try {
-            org.json.JSONObject jSONObject = new org.json.JSONObject(str);
+            org.json.JSONObject root = new org.json.JSONObject(json);
             HomeDiscoveryBIModel homeDiscoveryBIModel = new HomeDiscoveryBIModel();
-            if (jSONObject.has("selectedTopics")) {
-                homeDiscoveryBIModel.selectedTopics = parseStringList(jSONObject.optJSONArray("selectedTopics"));
+            if (root.has("selectedTopics")) {
+                homeDiscoveryBIModel.selectedTopics = parseStringList(root.optJSONArray("selectedTopics"));
             }
-            if (jSONObject.has("topicFilters")) {
-                homeDiscoveryBIModel.topicFilters = parseTopics(jSONObject.optJSONArray("topicFilters"));
+            if (root.has("topicFilters")) {
+                homeDiscoveryBIModel.topicFilters = parseTopics(root.optJSONArray("topicFilters"));
             }
-            if (jSONObject.has("selectedRegions")) {
-                homeDiscoveryBIModel.selectedRegions = parseStringList(jSONObject.optJSONArray("selectedRegions"));
+            if (root.has("selectedRegions")) {
+                homeDiscoveryBIModel.selectedRegions = parseStringList(root.optJSONArray("selectedRegions"));
             }
-            if (jSONObject.has("regionFilters")) {
-                homeDiscoveryBIModel.regionFilters = parseRegions(jSONObject.optJSONArray("regionFilters"));
+            if (root.has("regionFilters")) {
+                homeDiscoveryBIModel.regionFilters = parseRegions(root.optJSONArray("regionFilters"));
             }
-            homeDiscoveryBIModel.hotelLevel = jSONObject.optInt("hotelLevel");
+            homeDiscoveryBIModel.hotelLevel = root.optInt("hotelLevel");
             // false keeps only destinations whose isInList is true.
-            homeDiscoveryBIModel.destinationModels = parseDestinations(jSONObject.optJSONArray("destinations"), false);
-            homeDiscoveryBIModel.sequenceId = jSONObject.optString("sequenceId");
-            homeDiscoveryBIModel.fromCityId = jSONObject.optInt("fromCityId");
-            homeDiscoveryBIModel.fromCityName = jSONObject.optString("fromCityName");
-            homeDiscoveryBIModel.totalCount = jSONObject.optInt("totalCount");
+            homeDiscoveryBIModel.destinationModels = parseDestinations(root.optJSONArray("destinations"), false);
+            homeDiscoveryBIModel.sequenceId = root.optString("sequenceId");
+            homeDiscoveryBIModel.fromCityId = root.optInt("fromCityId");
+            homeDiscoveryBIModel.fromCityName = root.optString("fromCityName");
+            homeDiscoveryBIModel.totalCount = root.optInt("totalCount");
             // A missing extData gives an empty map, not null.
-            homeDiscoveryBIModel.extData = parseExtData(jSONObject.optJSONObject("extData"));
-            homeDiscoveryBIModel.currentListItemCount = jSONObject.optInt("currentListItemCount");
-            homeDiscoveryBIModel.totalMapItemCount = jSONObject.optInt("totalMapItemCount");
-            homeDiscoveryBIModel.hasNextPage = jSONObject.optBoolean("hasNextPage");
+            homeDiscoveryBIModel.extData = parseExtData(root.optJSONObject("extData"));
+            homeDiscoveryBIModel.currentListItemCount = root.optInt("currentListItemCount");
+            homeDiscoveryBIModel.totalMapItemCount = root.optInt("totalMapItemCount");
+            homeDiscoveryBIModel.hasNextPage = root.optBoolean("hasNextPage");
             return homeDiscoveryBIModel;
         } catch (Exception unused) {
             return null;
@@ -252,117 +252,117 @@ public class DiscoveryHomeSender {
      * Non-string entries are converted with toString, e.g. 12 becomes "12". A null array throws to
      * the caller.
      */
-    public static ArrayList<String> parseStringList(org.json.JSONArray jSONArray) throws Exception {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            if (jSONArray.get(i) != null) {
-                arrayList.add(jSONArray.get(i).toString());
+    public static ArrayList<String> parseStringList(org.json.JSONArray array) throws Exception {
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            if (array.get(i) != null) {
+                list.add(array.get(i).toString());
             }
         }
-        return arrayList;
+        return list;
     }
 
     /**
      * Every element must be a JSON object. Otherwise getJSONObject throws, the exception
      * propagates, and parseHomeResponse returns null.
      */
-    public static ArrayList<TopicInfoModel> parseTopics(org.json.JSONArray jSONArray) throws Exception {
-        ArrayList<TopicInfoModel> arrayList = new ArrayList<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            org.json.JSONObject jSONObject = jSONArray.getJSONObject(i);
+    public static ArrayList<TopicInfoModel> parseTopics(org.json.JSONArray array) throws Exception {
+        ArrayList<TopicInfoModel> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            org.json.JSONObject item = array.getJSONObject(i);
             TopicInfoModel topicInfoModel = new TopicInfoModel();
-            topicInfoModel.id = jSONObject.optString("id");
-            topicInfoModel.name = jSONObject.optString("name");
-            topicInfoModel.extData = parseExtData(jSONObject.optJSONObject("extData"));
-            arrayList.add(topicInfoModel);
+            topicInfoModel.id = item.optString("id");
+            topicInfoModel.name = item.optString("name");
+            topicInfoModel.extData = parseExtData(item.optJSONObject("extData"));
+            list.add(topicInfoModel);
         }
-        return arrayList;
+        return list;
     }
 
-    public static ArrayList<RegionInfoModel> parseRegions(org.json.JSONArray jSONArray) throws Exception {
-        ArrayList<RegionInfoModel> arrayList = new ArrayList<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            org.json.JSONObject jSONObject = jSONArray.getJSONObject(i);
+    public static ArrayList<RegionInfoModel> parseRegions(org.json.JSONArray array) throws Exception {
+        ArrayList<RegionInfoModel> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            org.json.JSONObject item = array.getJSONObject(i);
             RegionInfoModel regionInfoModel = new RegionInfoModel();
-            regionInfoModel.id = jSONObject.optString("id");
-            regionInfoModel.name = jSONObject.optString("name");
-            regionInfoModel.isInlandRegion = jSONObject.optBoolean("isInlandRegion");
-            regionInfoModel.extData = parseExtData(jSONObject.optJSONObject("extData"));
-            arrayList.add(regionInfoModel);
+            regionInfoModel.id = item.optString("id");
+            regionInfoModel.name = item.optString("name");
+            regionInfoModel.isInlandRegion = item.optBoolean("isInlandRegion");
+            regionInfoModel.extData = parseExtData(item.optJSONObject("extData"));
+            list.add(regionInfoModel);
         }
-        return arrayList;
+        return list;
     }
 
     /**
-     * Parses the destination list; unless {@code z} is set, only destinations flagged as in-list are kept.
+     * Parses the destination list; unless {@code keepAll} is set, only destinations flagged as in-list are kept.
      */
-    public static ArrayList<DiscoveryDestinationModel> parseDestinations(org.json.JSONArray jSONArray, boolean z) throws Exception {
+    public static ArrayList<DiscoveryDestinationModel> parseDestinations(org.json.JSONArray array, boolean keepAll) throws Exception {
         // Each destination must have a "city" object. Without it the field reads below throw, and
         // the whole parse fails.
-        ArrayList<DiscoveryDestinationModel> arrayList = new ArrayList<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            org.json.JSONObject jSONObject = jSONArray.getJSONObject(i);
+        ArrayList<DiscoveryDestinationModel> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            org.json.JSONObject item = array.getJSONObject(i);
             DiscoveryDestinationModel discoveryDestinationModel = new DiscoveryDestinationModel();
             // startTime is expected as yyyy-MM-dd and is null when it cannot be parsed.
-            discoveryDestinationModel.startTime = parseDate(jSONObject.optString("startTime"));
-            discoveryDestinationModel.travelDays = jSONObject.optInt("travelDays");
-            discoveryDestinationModel.price = jSONObject.optInt("price");
-            discoveryDestinationModel.priceDiff = jSONObject.optInt("priceDiff");
-            discoveryDestinationModel.isInList = jSONObject.optBoolean("isInList");
-            discoveryDestinationModel.recommendReason = jSONObject.optString("recommendReason");
-            org.json.JSONObject optJSONObject2 = jSONObject.optJSONObject("city");
+            discoveryDestinationModel.startTime = parseDate(item.optString("startTime"));
+            discoveryDestinationModel.travelDays = item.optInt("travelDays");
+            discoveryDestinationModel.price = item.optInt("price");
+            discoveryDestinationModel.priceDiff = item.optInt("priceDiff");
+            discoveryDestinationModel.isInList = item.optBoolean("isInList");
+            discoveryDestinationModel.recommendReason = item.optString("recommendReason");
+            org.json.JSONObject city = item.optJSONObject("city");
             discoveryDestinationModel.city = new CityInfoModel();
-            discoveryDestinationModel.city.id = optJSONObject2.optInt("id");
-            discoveryDestinationModel.city.name = optJSONObject2.optString("name");
-            discoveryDestinationModel.city.imageUrl = optJSONObject2.optString("imageUrl");
-            discoveryDestinationModel.city.superRegionName = optJSONObject2.optString("superRegionName");
-            discoveryDestinationModel.city.extData = parseExtData(optJSONObject2.optJSONObject("extData"));
-            discoveryDestinationModel.city.coordinateModel = parseCoordinate(optJSONObject2.optJSONObject("coordinate"));
-            org.json.JSONObject optJSONObject3 = jSONObject.optJSONObject("weather");
+            discoveryDestinationModel.city.id = city.optInt("id");
+            discoveryDestinationModel.city.name = city.optString("name");
+            discoveryDestinationModel.city.imageUrl = city.optString("imageUrl");
+            discoveryDestinationModel.city.superRegionName = city.optString("superRegionName");
+            discoveryDestinationModel.city.extData = parseExtData(city.optJSONObject("extData"));
+            discoveryDestinationModel.city.coordinateModel = parseCoordinate(city.optJSONObject("coordinate"));
+            org.json.JSONObject weather = item.optJSONObject("weather");
             // weather stays null when absent. Missing temperatures default to 999 (max) and -999
             // (min) rather than 0, so 0 remains a real reading.
-            if (optJSONObject3 != null) {
+            if (weather != null) {
                 discoveryDestinationModel.weather = new WeatherInfoModel();
-                discoveryDestinationModel.weather.maxTemperature = optJSONObject3.optInt("maxTemperature", 999);
-                discoveryDestinationModel.weather.minTemperature = optJSONObject3.optInt("minTemperature", -999);
+                discoveryDestinationModel.weather.maxTemperature = weather.optInt("maxTemperature", 999);
+                discoveryDestinationModel.weather.minTemperature = weather.optInt("minTemperature", -999);
             }
-            org.json.JSONArray optJSONArray = jSONObject.optJSONArray("pois");
+            org.json.JSONArray pois = item.optJSONArray("pois");
             // pois stays null, not empty, when the key is absent.
-            if (optJSONArray != null) {
+            if (pois != null) {
                 discoveryDestinationModel.pois = new ArrayList<>();
-                for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                    org.json.JSONObject jSONObject2 = optJSONArray.getJSONObject(i2);
-                    POIInfoModel pOIInfoModel = new POIInfoModel();
-                    pOIInfoModel.id = jSONObject2.optString("id");
-                    pOIInfoModel.name = jSONObject2.optString("name");
-                    pOIInfoModel.topicId = jSONObject2.optString("topicId");
-                    pOIInfoModel.topidName = jSONObject2.optString("topicName");
-                    discoveryDestinationModel.pois.add(pOIInfoModel);
+                for (int j = 0; j < pois.length(); j++) {
+                    org.json.JSONObject poi = pois.getJSONObject(j);
+                    POIInfoModel poiInfo = new POIInfoModel();
+                    poiInfo.id = poi.optString("id");
+                    poiInfo.name = poi.optString("name");
+                    poiInfo.topicId = poi.optString("topicId");
+                    poiInfo.topidName = poi.optString("topicName");
+                    discoveryDestinationModel.pois.add(poiInfo);
                 }
             }
-            discoveryDestinationModel.extData = parseExtData(jSONObject.optJSONObject("extData"));
-            if (!z) {
+            discoveryDestinationModel.extData = parseExtData(item.optJSONObject("extData"));
+            if (!keepAll) {
                 if (discoveryDestinationModel.isInList) {
-                    arrayList.add(discoveryDestinationModel);
+                    list.add(discoveryDestinationModel);
                 }
             } else {
-                arrayList.add(discoveryDestinationModel);
+                list.add(discoveryDestinationModel);
             }
         }
-        return arrayList;
+        return list;
     }
 
     /**
      * Returns null for a missing object. A missing lat or lon becomes NaN, since that is
      * optDouble's default.
      */
-    private static CoordinateModel parseCoordinate(org.json.JSONObject jSONObject) {
-        if (jSONObject == null) {
+    private static CoordinateModel parseCoordinate(org.json.JSONObject json) {
+        if (json == null) {
             return null;
         }
-        double optDouble = jSONObject.optDouble("lat");
-        double optDouble2 = jSONObject.optDouble("lon");
-        return new CoordinateModel(optDouble, optDouble2, jSONObject.optString("projection"));
+        double lat = json.optDouble("lat");
+        double lon = json.optDouble("lon");
+        return new CoordinateModel(lat, lon, json.optString("projection"));
     }
 
     // Adds the cached location, if there is one, to the request parameters.
@@ -371,10 +371,10 @@ public class DiscoveryHomeSender {
         try {
             CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
             if (cachedCoordinate != null) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("lon", Double.valueOf(cachedCoordinate.longitude));
-                jSONObject.put("lat", Double.valueOf(cachedCoordinate.latitude));
-                map.put("coordinate", jSONObject);
+                JSONObject coordinate = new JSONObject();
+                coordinate.put("lon", Double.valueOf(cachedCoordinate.longitude));
+                coordinate.put("lat", Double.valueOf(cachedCoordinate.latitude));
+                map.put("coordinate", coordinate);
                 this.coordinateAttached = true;
             }
         } catch (Exception e) {
@@ -385,16 +385,16 @@ public class DiscoveryHomeSender {
     /**
      * Null input gives an empty map. Exceptions from getString propagate to the caller.
      */
-    public static HashMap<String, String> parseExtData(org.json.JSONObject jSONObject) throws Exception {
-        HashMap<String, String> hashMap = new HashMap<>();
-        if (jSONObject != null) {
-            Iterator<String> keys = jSONObject.keys();
+    public static HashMap<String, String> parseExtData(org.json.JSONObject json) throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        if (json != null) {
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                hashMap.put(next, jSONObject.getString(next));
+                String key = keys.next();
+                map.put(key, json.getString(key));
             }
         }
-        return hashMap;
+        return map;
     }
 
     /**
@@ -402,12 +402,12 @@ public class DiscoveryHomeSender {
      * A new formatter is made per call because SimpleDateFormat is not thread-safe and these
      * helpers are static.
      */
-    public static Calendar parseDate(String str) {
+    public static Calendar parseDate(String text) {
         try {
-            Date parse = new SimpleDateFormat("yyyy-MM-dd").parse(str);
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(parse);
-            return instance;
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(text);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            return calendar;
         } catch (Exception unused) {
             return null;
         }
@@ -416,12 +416,12 @@ public class DiscoveryHomeSender {
     /**
      * Same as parseDate, but for yyyy-MM, so the result falls on the first day of the month.
      */
-    public static Calendar parseMonth(String str) {
+    public static Calendar parseMonth(String text) {
         try {
-            Date parse = new SimpleDateFormat("yyyy-MM").parse(str);
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(parse);
-            return instance;
+            Date date = new SimpleDateFormat("yyyy-MM").parse(text);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            return calendar;
         } catch (Exception unused) {
             return null;
         }
@@ -441,6 +441,6 @@ public class DiscoveryHomeSender {
     public interface Callback2 {
         void onFailure();
 
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 }
