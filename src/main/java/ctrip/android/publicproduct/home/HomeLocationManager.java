@@ -92,17 +92,17 @@ public final class HomeLocationManager {
      */
     private boolean isLocationPending = false;
 
-    public void registerCallback(@NotNull String k, @NotNull PairCallback<Integer, Integer> c) {
+    public void registerCallback(@NotNull String key, @NotNull PairCallback<Integer, Integer> callback) {
         // An empty key is ignored, and registering the same key again replaces the earlier
         // callback.
-        if (!StringUtil.isEmpty(k)) {
-            callbacks.put(k, c);
+        if (!StringUtil.isEmpty(key)) {
+            callbacks.put(key, callback);
         }
     }
 
-    public void unregisterCallback(@NotNull String k) {
-        if (!StringUtil.isEmpty(k) && callbacks.containsKey(k)) {
-            callbacks.remove(k);
+    public void unregisterCallback(@NotNull String key) {
+        if (!StringUtil.isEmpty(key) && callbacks.containsKey(key)) {
+            callbacks.remove(key);
         }
     }
 
