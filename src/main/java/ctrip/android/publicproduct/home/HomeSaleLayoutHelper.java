@@ -93,12 +93,12 @@ public final class HomeSaleLayoutHelper {
                 HomeSaleLayoutModel.SaleItem saleItem1 = itemList.get(0);
                 saleItem1.setPosition(1);
                 if(isLayout) {
-                    LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) iv1.getLayoutParams();
-                    buttonLayoutParams.width = blockWidth;
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv1.getLayoutParams();
+                    layoutParams.width = blockWidth;
                     // Height follows the image's aspect. A 1080 px width with HWRatio 0.5 gives
                     // 540 px.
-                    buttonLayoutParams.height = (int) (blockWidth * saleItem1.getHWRatio());
-                    iv1.setLayoutParams(buttonLayoutParams);
+                    layoutParams.height = (int) (blockWidth * saleItem1.getHWRatio());
+                    iv1.setLayoutParams(layoutParams);
                 } else {
                     setItemImageView(layoutType, iv1, saleItem1);
                 }
@@ -109,17 +109,17 @@ public final class HomeSaleLayoutHelper {
             // ones.
             layout2.setVisibility(View.VISIBLE);
             if(isLayout) {
-                ViewGroup.LayoutParams l1 = layout2.getLayoutParams();
-                l1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                l1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                layout2.setLayoutParams(l1);
+                ViewGroup.LayoutParams layoutParams = layout2.getLayoutParams();
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layout2.setLayoutParams(layoutParams);
                 layout2.setAlpha(1f);
             } else {
                 if(layout2.getVisibility() != View.VISIBLE) {
-                    ViewGroup.LayoutParams l1 = layout2.getLayoutParams();
-                    l1.width = 1;
-                    l1.height = 1;
-                    layout2.setLayoutParams(l1);
+                    ViewGroup.LayoutParams layoutParams = layout2.getLayoutParams();
+                    layoutParams.width = 1;
+                    layoutParams.height = 1;
+                    layout2.setLayoutParams(layoutParams);
                     layout2.setAlpha(0f);
                 }
             }
@@ -394,27 +394,27 @@ public final class HomeSaleLayoutHelper {
             imageView.setImageAlpha(0);
 
             // 图片全部加载完成前先缩为1像素
-            ViewGroup.LayoutParams buttonLayoutParams = imageView.getLayoutParams();
-            buttonLayoutParams.width = 1;
-            buttonLayoutParams.height = 1;
-            imageView.setLayoutParams(buttonLayoutParams);
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            layoutParams.width = 1;
+            layoutParams.height = 1;
+            imageView.setLayoutParams(layoutParams);
             // Reset so that a rebind waits for fresh loads instead of counting results from an
             // earlier bind.
             sItem.setLoadDone(false);
 
             CtripImageLoader.getInstance().displayImage(sItem.getImgUrl(), imageView, ImageOptionsUtil.createColorDrawableOptions(null), new DrawableInfoListener() {
                 @Override
-                public void onLoadingStarted(String s, ImageView imageView) {
+                public void onLoadingStarted(String url, ImageView imageView) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
+                public void onLoadingFailed(String url, ImageView imageView, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onLoadingComplete(String s, ImageView imageView, Drawable drawable, CtripImageInfo ctripImageInfo) {
+                public void onLoadingComplete(String url, ImageView imageView, Drawable drawable, CtripImageInfo ctripImageInfo) {
                     // Only a decoded image with positive width and height counts as loaded. A
                     // failed load or zero-size info leaves loadDone false, and the card stays
                     // hidden.
@@ -436,7 +436,7 @@ public final class HomeSaleLayoutHelper {
                 }
 
                 @Override
-                public void onLoadingComplete(String s, ImageView imageView, Drawable drawable) {
+                public void onLoadingComplete(String url, ImageView imageView, Drawable drawable) {
 
                 }
             });
@@ -458,14 +458,14 @@ public final class HomeSaleLayoutHelper {
             imageView.setImageAlpha(255);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
+                public void onClick(View view) {
                     Map<String, Object> traceMap = HomeIndexUtil.generateSceneryLogMap();
                     traceMap.put("blocktitle", clickTitle);
                     traceMap.put("styletype", "hp_up_insert_activity");
                     // Logged as "layoutType,position", for example "A04,2".
                     traceMap.put("position", layoutType +"," + sItem.getPosition());
                     HomeTrackUtil.logAction("c_2nd_block_click", traceMap);
-                    CtripH5Manager.openUrl(view1.getContext(), sItem.getLinkUrl(), null);
+                    CtripH5Manager.openUrl(view.getContext(), sItem.getLinkUrl(), null);
                 }
             });
         }
