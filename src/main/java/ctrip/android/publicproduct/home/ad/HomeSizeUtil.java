@@ -73,7 +73,7 @@ public class HomeSizeUtil {
     }
 
     //请求广告
-    public void requestHomeAd(final Handler mHandler, final int height, final int screenWidth, int pxDensity) {
+    public void requestHomeAd(final Handler handler, final int height, final int screenWidth, int pxDensity) {
         Map<String, Object> params = new HashMap<String, Object>();
         try {
             String sysCode = CtripConfig.SYSTEMCODE;
@@ -102,8 +102,8 @@ public class HomeSizeUtil {
             jsonArray.add(0, obj1);
             jsonArray.add(1, obj2);
             params.put("GlobalBusinessInfo", jsonArray);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest("10245/json/GetGlobalADListV3", params, JSONObject.class);
@@ -111,7 +111,7 @@ public class HomeSizeUtil {
         CTHTTPClient.getInstance().sendRequest(request,
                 new CTHTTPCallback<JSONObject>() {
 
-                    // Errors are ignored, and mHandler gets no message.
+                    // Errors are ignored, and handler gets no message.
                     @Override
                     public void onError(CTHTTPError error) {
 
@@ -138,10 +138,10 @@ public class HomeSizeUtil {
                                             org.json.JSONObject bannerObj = adContentList.getJSONObject(0);
                                             if (bannerObj != null) {
                                                 AdURLModel model = new AdURLModel();
-                                                String LinkUrl = bannerObj.optString("LinkUrl");
-                                                String SrcUrl = bannerObj.optString("SrcUrl");
-                                                model.actionURL = LinkUrl;
-                                                model.imageURL = SrcUrl;
+                                                String linkUrl = bannerObj.optString("LinkUrl");
+                                                String srcUrl = bannerObj.optString("SrcUrl");
+                                                model.actionURL = linkUrl;
+                                                model.imageURL = srcUrl;
                                                 Bus.callData(null, "home/SET_HOME_SALEAD", new Object[]{model});
                                             }
                                         }
@@ -149,8 +149,8 @@ public class HomeSizeUtil {
                                 }
                                 // Message 22 is sent whenever Ads is non-empty, even if no entry
                                 // matched.
-                                if (mHandler != null) {
-                                    mHandler.sendEmptyMessage(22);
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(22);
                                 }
                             }
                         } catch (org.json.JSONException e) {
