@@ -393,17 +393,17 @@ public class HomeBusObject extends BusObject {
    * Async and URL jobs do nothing here, and doURLJob always returns null.
    */
   @Override
-  public void doAsyncDataJob(Context arg0, String arg1, AsyncCallResultListener arg2, Object... arg3) {
+  public void doAsyncDataJob(Context context, String path, AsyncCallResultListener listener, Object... args) {
 
   }
 
   @Override
-  public Object doURLJob(Context arg0, String arg1) {
+  public Object doURLJob(Context context, String url) {
     return null;
   }
 
   @Override
-  public void doAsyncURLJob(Context arg0, String arg1, AsyncCallResultListener arg2) {
+  public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) {
 
   }
 
