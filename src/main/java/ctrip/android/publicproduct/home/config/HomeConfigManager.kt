@@ -50,9 +50,9 @@ object HomeConfigManager {
         preloadConfigs.clear()
         lastConfigKeys.clear()
         configMap = buildEntryCodes()
-        val list = buildHomeEntries()
-        val list2 = buildTabEntries()
-        for (entry in list) {
+        val homeEntries = buildHomeEntries()
+        val tabEntries = buildTabEntries()
+        for (entry in homeEntries) {
             allConfigs[entry.key] = entry
             if (entry.isEnabled) {
                 // resolveModel() runs only for LocalGridEntry. When it returns true, the entry
@@ -81,7 +81,7 @@ object HomeConfigManager {
         }
         // Tab entries go only into allConfigs. They still receive loaded configs, but none of the
         // trip-status or high-priority updates.
-        for (module in list2) {
+        for (module in tabEntries) {
             allConfigs[module.key] = module
         }
         HomeIndexUtil.getInstance().mDynamicTabs = 0

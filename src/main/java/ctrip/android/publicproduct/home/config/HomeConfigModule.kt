@@ -230,9 +230,9 @@ abstract class HomeConfigModule<T : View?>(val key: String, val viewId: Int) {
         }
         // A null bitmap here means there is no foreground URL, or it failed to load; the registry
         // icon is used instead.
-        prepareFrontImage(model) { forestBgBitmap ->
+        prepareFrontImage(model) { frontBitmap ->
             if (matchesRequest(requestId, tripStatus)) {
-                val bitmap = forestBgBitmap ?: loadDefaultBitmap()
+                val bitmap = frontBitmap ?: loadDefaultBitmap()
                 preparedModel = model
                 onModelReady(model, bitmap)
                 prepareActivityResource(model, prepared, requestId, tripStatus)
