@@ -470,11 +470,11 @@ object HomeTabBarConfigManager {
         return ColorStateList(states, colors)
     }
 
-    private fun pickNonBlank(s1: String, s2: String): String {
-        return if (s1.isNotBlank()) {
-            s1
+    private fun pickNonBlank(preferred: String, fallback: String): String {
+        return if (preferred.isNotBlank()) {
+            preferred
         } else {
-            s2
+            fallback
         }
     }
 
