@@ -215,24 +215,24 @@ object HomeThemeConfigManager {
         val model = JSON.parseObject(jsonObject.toString(), ThemeTabbarConfigModel::class.java)
 
         prepareResource(configKey, model.resourceUrl, model.resourceMD5) {
-            var mActivity: Activity? = null
+            var activity: Activity? = null
             try {
-                mActivity = fragment.activity
+                activity = fragment.activity
                 // Called even when the fragment has no activity; any exception stays inside this
                 // callback.
                 HomeTabBarConfigManager.applyThemeConfig(
-                    mActivity,
+                    activity,
                     model
                 )
                 // Tab background and event icon are set only on CtripHomeActivity and only for
                 // non-empty values.
-                if (mActivity != null && mActivity is CtripHomeActivity) {
+                if (activity != null && activity is CtripHomeActivity) {
                     if (StringUtil.isNotEmpty(model.BgImg)) {
                         val bgColor = ViewUtils.parseColorOrDefault(model.BgImg)
-                        mActivity.setTabBg(bgColor)
+                        activity.setTabBg(bgColor)
                     }
                     if(StringUtil.isNotEmpty(model.tabbarevent)) {
-                        mActivity.setTabbarEventIcon(model.tabbarevent)
+                        activity.setTabbarEventIcon(model.tabbarevent)
                     }
                 }
             } catch (e: Exception) {
@@ -257,8 +257,8 @@ object HomeThemeConfigManager {
             try {
                 val configObj = HomeIndexUtil.getEffectJsonObject(JSONObject(config.configContent))
                 return configObj
-            } catch (e1: Exception) {
-                e1.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -365,8 +365,8 @@ object HomeThemeConfigManager {
     /**
      * 在后台线程执行Task
      */
-    private fun runResourceTaskInBackground(key: String, url: String, md5: String, callback: (() -> Unit)?) {
-        ThreadUtils.runOnBackgroundThread(ThemeUnzipTask(key, url, md5, callback))
+    private fun runResourceTaskInBackground(key: String, zipPath: String, md5: String, callback: (() -> Unit)?) {
+        ThreadUtils.runOnBackgroundThread(ThemeUnzipTask(key, zipPath, md5, callback))
     }
 
     fun getGridConfigKey() : String {
