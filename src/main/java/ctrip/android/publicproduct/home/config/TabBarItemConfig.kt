@@ -22,7 +22,7 @@ class TabBarItemConfig(key: String, private val isHighLight: Boolean, viewId: In
         return false
     }
 
-    override fun onBackgroundReady(ready: Boolean, bitmap: Bitmap) {
+    override fun onBackgroundReady(isSpecial: Boolean, bitmap: Bitmap) {
         // do nothing
     }
 
