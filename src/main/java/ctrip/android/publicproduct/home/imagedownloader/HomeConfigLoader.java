@@ -187,8 +187,8 @@ public class HomeConfigLoader {
 	private final String placeIdCategory = "LocationGooglePlaceIDNum";  //google定位搜索返回的placeId最多存的数量
 	private final int defaultEnabledFlag = 1;
 	/**携程首页 加载配置文件*/
-	public void sendGetSpecialConfigForHomepage(final CtripHomeIndexFragment tempFragment) {
-		this.homeIndexFragment = tempFragment;
+	public void sendGetSpecialConfigForHomepage(final CtripHomeIndexFragment fragment) {
+		this.homeIndexFragment = fragment;
 		// Start time read by reportConfigFetchResult to compute the fetch duration.
 		requestStartTime = System.currentTimeMillis();
 		CtripMobileConfigManager.sendGetMobileConfigs(new CtripMobileConfigManager.CtripMobileConfigCallBack() {
@@ -217,8 +217,8 @@ public class HomeConfigLoader {
 	}
 
 	/**切换Theme 加载配置文件*/
-	public void sendGetSpecialConfigForRefreshData(final CtripHomeIndexFragment tempFragment) {
-		this.homeIndexFragment = tempFragment;
+	public void sendGetSpecialConfigForRefreshData(final CtripHomeIndexFragment fragment) {
+		this.homeIndexFragment = fragment;
 		// This path only reports timing, whatever the result.
 		requestStartTime = System.currentTimeMillis();
 		CtripMobileConfigManager.sendGetMobileConfigs(new CtripMobileConfigManager.CtripMobileConfigCallBack() {
@@ -238,16 +238,16 @@ public class HomeConfigLoader {
 		CtripMobileConfigManager.CtripMobileConfigModel config = CtripMobileConfigManager.getMobileConfigModelByCategory(networkDiagnoseCategory);
 		if(config != null && config.configContent != null){
 			try {
-				JSONObject obj = new JSONObject(config.configContent);
-				boolean isNetDiagnoseEnable = obj.optBoolean("enable",false);
-				boolean isOnDemandDiagnoseEnable = obj.optBoolean("enableOndemandDiagnose",false);
+				JSONObject diagnoseConfig = new JSONObject(config.configContent);
+				boolean isNetDiagnoseEnable = diagnoseConfig.optBoolean("enable",false);
+				boolean isOnDemandDiagnoseEnable = diagnoseConfig.optBoolean("enableOndemandDiagnose",false);
 				// The on-demand flag is applied even when "enable" is false; only the launch
 				// diagnosis below depends on "enable".
 				NetDiagnoseManager.getInstance().setEnableDiagnose(isOnDemandDiagnoseEnable);
 				List<String> urlList = new ArrayList<>();
 				// getJSONArray throws when "urlList" is missing, so nothing below runs and the
 				// on-demand flag set above stays.
-				JSONArray urls = obj.getJSONArray("urlList");
+				JSONArray urls = diagnoseConfig.getJSONArray("urlList");
 				for(int i=0;i<urls.length();i++)
 					urlList.add(urls.getString(i));
 				NetDiagnoseManager.getInstance().setDiagnoseList(urlList);
@@ -257,21 +257,21 @@ public class HomeConfigLoader {
 					if (CTLocationUtil.getCachedCountryType() == CTCountryType.OVERSEA) {
 						NetDiagnoseManager.getInstance().startAppLaunchNetDiagnose(urlList);
 					} else {
-						JSONArray percentList = obj.optJSONArray("cityPercentList");
+						JSONArray percentList = diagnoseConfig.optJSONArray("cityPercentList");
 						// With a city list, each entry whose cityName equals the first cached city
 						// entity's name draws on its own against that entry's percent.
 						if (percentList != null) {//特定城市灰度
 							for (int i = 0; i < percentList.length(); i++) {
-								JSONObject obj1 = percentList.getJSONObject(i);
-								if (obj1 != null) {
-									String cityName = obj1.optString("cityName","");
+								JSONObject cityPercent = percentList.getJSONObject(i);
+								if (cityPercent != null) {
+									String cityName = cityPercent.optString("cityName","");
 									CTCtripCity city = CTLocationUtil.getCachedCtripCity();
 									if(city!=null) {
 										ArrayList<CTCtripCity.CityEntity> entities = city.CityEntities;
 										if (entities != null && entities.size() != 0) {
 											CTCtripCity.CityEntity entity = entities.get(0);
 											if (entity != null && cityName.equals(entity.CityName)) {
-												int percent = obj1.optInt("percent", 0);
+												int percent = cityPercent.optInt("percent", 0);
 												// nextInt(100) yields 0 to 99, so percent 30 starts
 												// it about 30% of the time, 0 never, and 100 or more
 												// always.
@@ -285,7 +285,7 @@ public class HomeConfigLoader {
 						} else {
 							// Without a city list the percent applies everywhere; 0 or a missing
 							// value turns it off.
-							int percent = obj.optInt("percent", 0);
+							int percent = diagnoseConfig.optInt("percent", 0);
 							if (percent > 0) {
 								if (new Random().nextInt(100) < percent)
 									NetDiagnoseManager.getInstance().startAppLaunchNetDiagnose(urlList);
@@ -304,18 +304,18 @@ public class HomeConfigLoader {
 	//上报埋点
 	private void reportConfigFetchResult(String result) {
 		// Duration stays 0 when no start time was recorded, and 0 is never reported.
-		float mDuration = 0;
+		float duration = 0;
 		if (requestStartTime != 0) {
-			long t = System.currentTimeMillis();
-			mDuration = (t - requestStartTime) / 1000.f;
+			long now = System.currentTimeMillis();
+			duration = (now - requestStartTime) / 1000.f;
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("Result", result);
-		map.put("Duration", Float.toString(mDuration));
-		LogUtil.d("homepage_promotion_service",Float.toString(mDuration));
+		map.put("Duration", Float.toString(duration));
+		LogUtil.d("homepage_promotion_service",Float.toString(duration));
 		// Only durations strictly between 0 and 6 seconds are traced, e.g. 2.35 s is sent and 7 s
 		// is dropped.
-		if (mDuration > 0 && mDuration < 6) {
+		if (duration > 0 && duration < 6) {
 			HomeTrackUtil.logTrace("o_hp_promotion_config", map);
 		}
 	}
