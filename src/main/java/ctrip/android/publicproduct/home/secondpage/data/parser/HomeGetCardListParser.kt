@@ -46,8 +46,8 @@ class HomeGetCardListParser {
             if (model != null) {
                 // A block with an unregistered type, or one its filter returns null for, is
                 // dropped.
-                val temp = filters[model.type]?.filter(model) ?: continue
-                models.add(temp)
+                val filtered = filters[model.type]?.filter(model) ?: continue
+                models.add(filtered)
             }
         }
         return models
