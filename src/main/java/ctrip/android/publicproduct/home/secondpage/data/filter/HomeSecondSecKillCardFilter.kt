@@ -28,7 +28,6 @@ class HomeSecondSecKillCardFilter : HomeSecondCardFilter() {
      * Up to three products; the minimum stays at the base value of one.
      */
     override fun maxCount(cardModel: HomeSecondCardModel): Int {
-        val maxCount = 3
-        return maxCount
+        return 3
     }
 }
