@@ -84,20 +84,20 @@ class HomeSecondCoverTagLayout @JvmOverloads constructor(
             return false
         }
 
-        val w = StringUtil.toInt(imageTag.width)
-        if (w <= 0) {
+        val tagWidth = StringUtil.toInt(imageTag.width)
+        if (tagWidth <= 0) {
             return false
         }
 
-        val h = StringUtil.toInt(imageTag.height)
-        if (h <= 0) {
+        val tagHeight = StringUtil.toInt(imageTag.height)
+        if (tagHeight <= 0) {
             return false
         }
         this.imageTag.visibility = VISIBLE
         val layoutParams = this.imageTag.layoutParams
         // Keeps the tag's aspect ratio at the layout's fixed height. For example, width 60 and
         // height 20 with a layout height of 36px gives 108px. Integer division truncates.
-        layoutParams.width = w * layoutParams.height / h
+        layoutParams.width = tagWidth * layoutParams.height / tagHeight
         this.imageTag.layoutParams = layoutParams
         CommonImageLoader.displayImage2(imageTag.imageUrl, this.imageTag, noDefaultOptions)
         return true
