@@ -288,16 +288,16 @@ public class HomeSecondSeckillView extends FrameLayout {
          * side, so getSize and draw must agree or neighbouring characters overlap or leave a gap.
          */
         @Override
-        public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
+        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
             // 返回文本的宽度加上左右内边距
-            return (int) paint.measureText(charSequence, start, end) + DeviceUtil.getPixelFromDip(2);
+            return (int) paint.measureText(text, start, end) + DeviceUtil.getPixelFromDip(2);
         }
 
         @Override
-        public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
             // The paint is shared with the surrounding text, so its color is restored once this
             // span is drawn.
-            int textWidth = (int) paint.measureText(charSequence, start, end);
+            int textWidth = (int) paint.measureText(text, start, end);
 
             // 保存原始颜色
             int originalColor = paint.getColor();
@@ -310,7 +310,7 @@ public class HomeSecondSeckillView extends FrameLayout {
 
             // 绘制文本
             paint.setColor(textColor);
-            canvas.drawText(charSequence, start, end, x + DeviceUtil.getPixelFromDip(1), y, paint);
+            canvas.drawText(text, start, end, x + DeviceUtil.getPixelFromDip(1), y, paint);
 
             // 恢复原始颜色
             paint.setColor(originalColor);
