@@ -71,7 +71,7 @@ public class HomeSecondSeckillView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.home2_view_seckill, this, true);
-        countDownView = (TextView) findViewById(R.id.countdown);
+        countDownView = findViewById(R.id.countdown);
     }
 
     public void setData(String id, HomeSecondSecKillModel secKillModel) {
