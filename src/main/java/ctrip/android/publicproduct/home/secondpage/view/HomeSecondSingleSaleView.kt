@@ -196,8 +196,8 @@ class HomeSecondSingleSaleView : LinearLayout {
                     // 显示icon
                     if (showIcon) {
                         priceTextIconView.setVisibility(VISIBLE)
-                        val options1 = ImageOptionsUtil.createDefaultOptions()
-                        CommonImageLoader.displayImage2(product.subTitle?.icon, priceTextIconView, options1)
+                        val iconOptions = ImageOptionsUtil.createDefaultOptions()
+                        CommonImageLoader.displayImage2(product.subTitle?.icon, priceTextIconView, iconOptions)
                     } else {
                         priceTextIconView.setVisibility(GONE)
                         priceTextIconView.setImageDrawable(null)
