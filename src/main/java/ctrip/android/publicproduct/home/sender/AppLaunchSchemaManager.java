@@ -71,9 +71,9 @@ public class AppLaunchSchemaManager {
                 public void parseResponse(JSONObject resultObject) {
                     try {
                         String jsonString = resultObject.toJSONString();
-                        org.json.JSONObject jSONObject = new org.json.JSONObject(jsonString);
-                        String status = jSONObject.optString("status");
-                        String schemaurl = jSONObject.optString("schemaurl");
+                        org.json.JSONObject response = new org.json.JSONObject(jsonString);
+                        String status = response.optString("status");
+                        String schemaurl = response.optString("schemaurl");
                         // Only the exact status "200" counts as success. Any other value,
                         // including a missing status read as "", goes to onFailure together with
                         // the server's schemaurl.
