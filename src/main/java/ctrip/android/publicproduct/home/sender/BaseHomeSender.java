@@ -68,22 +68,22 @@ public abstract class BaseHomeSender<T> {
                         @Override
                         public void onLocationFail(CTLocation.CTLocationFailType failType) {
                             LogUtil.d(TAG, getPath() + " location fail");
-                            sendRequest2(callback);
+                            sendRequest(callback);
                         }
 
                         @Override
                         public void onLocationGeoAddressAndCtripCity(CTGeoAddress ctAddress, CTCtripCity ctCity) {
                             LogUtil.d(TAG, getPath() + " location success");
-                            sendRequest2(callback);
+                            sendRequest(callback);
                         }
                     },
                     true, false);
         } else {
-            sendRequest2(callback);
+            sendRequest(callback);
         }
     }
 
-    private void sendRequest2(final HomeRequestCallback<T> callback) {
+    private void sendRequest(final HomeRequestCallback<T> callback) {
 
         this.request = CTHTTPRequest.buildHTTPRequest(getPath(), getParams(), JSONObject.class);
 
