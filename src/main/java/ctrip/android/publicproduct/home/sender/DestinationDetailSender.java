@@ -175,8 +175,8 @@ public class DestinationDetailSender {
 			}
 
 			@Override
-			public void onError(CTHTTPError paramCTHTTPError) {
-				LogUtil.d(logTag, "serviceFailed : " + paramCTHTTPError.exception.getMessage());
+			public void onError(CTHTTPError error) {
+				LogUtil.d(logTag, "serviceFailed : " + error.exception.getMessage());
 				notifyResult(false);
 			}
 		});
@@ -196,20 +196,20 @@ public class DestinationDetailSender {
 		}
 		partners = new ArrayList<>();
 		for (int i = 0; i < partnersArray.length(); i++) {
-			org.json.JSONObject pJson = partnersArray.optJSONObject(i);
-			if (pJson == null) {
+			org.json.JSONObject partnerJson = partnersArray.optJSONObject(i);
+			if (partnerJson == null) {
 				continue;
 			}
 			HomeDesPartnerModel partner = new HomeDesPartnerModel();
-			partner.nickName = pJson.optString("NickName");
-			partner.age = pJson.optString("Age");
-			partner.gender = pJson.optString("Gender");
-			partner.interests = pJson.optInt("Interestings");
+			partner.nickName = partnerJson.optString("NickName");
+			partner.age = partnerJson.optString("Age");
+			partner.gender = partnerJson.optString("Gender");
+			partner.interests = partnerJson.optInt("Interestings");
 			// A time that parses to 0 gives the partner an empty time string.
-			partner.time = formatDepartureTime(HomeIndexUtil.parseLongFromDataTime(pJson.optString("Time")));
-			partner.linkUrl = pJson.optString("Url");
-			partner.imageUrl = pJson.optString("ImageUrl");
-			partner.id = pJson.optLong("ID");
+			partner.time = formatDepartureTime(HomeIndexUtil.parseLongFromDataTime(partnerJson.optString("Time")));
+			partner.linkUrl = partnerJson.optString("Url");
+			partner.imageUrl = partnerJson.optString("ImageUrl");
+			partner.id = partnerJson.optLong("ID");
 			partners.add(partner);
 			LogUtil.d(logTag, "partner added : " + i);
 		}
@@ -245,17 +245,17 @@ public class DestinationDetailSender {
 		}
 		guides = new ArrayList<>();
 		for (int i = 0; i < guideArray.length(); i++) {
-			org.json.JSONObject productJson = guideArray.optJSONObject(i);
-			if (productJson == null) {
+			org.json.JSONObject guideJson = guideArray.optJSONObject(i);
+			if (guideJson == null) {
 				continue;
 			}
 			HomeDesGuideModel guide = new HomeDesGuideModel();
-			guide.title = productJson.optString("Title");
-			guide.subTitle = productJson.optString("SubTitle");
-			guide.linkUrl = productJson.optString("URL");
-			guide.imageUrl = productJson.optString("ImageURL");
-			guide.id = productJson.optLong("ID");
-			guide.type = productJson.optString("Type");
+			guide.title = guideJson.optString("Title");
+			guide.subTitle = guideJson.optString("SubTitle");
+			guide.linkUrl = guideJson.optString("URL");
+			guide.imageUrl = guideJson.optString("ImageURL");
+			guide.id = guideJson.optLong("ID");
+			guide.type = guideJson.optString("Type");
 			guides.add(guide);
 			LogUtil.d(logTag, "guide added : " + i);
 		}
@@ -297,9 +297,9 @@ public class DestinationDetailSender {
 					productsModel.mDesProducts.add(bannerModel);
 				}
 
-				HomeDisProductModel compainModel = parseHotelPromotion(json);
-				if (compainModel != null) {
-					productsModel.mDesProducts.add(compainModel);
+				HomeDisProductModel promotionModel = parseHotelPromotion(json);
+				if (promotionModel != null) {
+					productsModel.mDesProducts.add(promotionModel);
 				}
 			}
 
@@ -368,15 +368,15 @@ public class DestinationDetailSender {
 	private HomeDisProductModel parseHotelBanner(org.json.JSONObject json) {
 		HomeDisProductModel bannerModel = null;
 		if (json != null) {
-			org.json.JSONObject hotelbabject = json.optJSONObject("Hotelbab");
+			org.json.JSONObject bannerJson = json.optJSONObject("Hotelbab");
 			// Built only when Hotelbab has a Title. Otherwise null is returned and nothing is
 			// added.
-			if (hotelbabject != null&&hotelbabject.has("Title")) {
+			if (bannerJson != null&&bannerJson.has("Title")) {
 				bannerModel = new HomeDisProductModel();
-				bannerModel.name = hotelbabject.optString("Title");
-				bannerModel.subName = hotelbabject.optString("SubTitle");
-				bannerModel.linkUrl = hotelbabject.optString("Url");
-				bannerModel.imageUrl = hotelbabject.optString("ImageUrl");
+				bannerModel.name = bannerJson.optString("Title");
+				bannerModel.subName = bannerJson.optString("SubTitle");
+				bannerModel.linkUrl = bannerJson.optString("Url");
+				bannerModel.imageUrl = bannerJson.optString("ImageUrl");
 				bannerModel.type = 3;
 			}
 		}
@@ -447,31 +447,31 @@ public class DestinationDetailSender {
 			return;
 		}
 		for (int i = 0; i < relatedCitiesArray.length(); i++) {
-			org.json.JSONObject rJson = relatedCitiesArray.optJSONObject(i);
-			if (rJson == null) {
+			org.json.JSONObject cityJson = relatedCitiesArray.optJSONObject(i);
+			if (cityJson == null) {
 				continue;
 			}
 
 			HomeDesColProductModel relatedCity = new HomeDesColProductModel();
 			relatedCity.setItemType(0);
-			relatedCity.setCityID(rJson.optLong("ID"));
-			relatedCity.setCityName(rJson.optString("Name"));
-			relatedCity.setCitySlogan(rJson.optString("Slogan"));
-			relatedCity.setProvinceID(rJson.optInt("ProvinceID"));
-			relatedCity.setProvinceName(rJson.optString("ProvinceName"));
-			relatedCity.setCountryID(rJson.optInt("CountryID"));
-			relatedCity.setCountryName(rJson.optString("CountryName"));
-			relatedCity.setImageUrl(rJson.optString("ImageUrl"));
-			relatedCity.setBUType(rJson.optString("BUType"));
-			relatedCity.setBUName(rJson.optString("BUName"));
-			relatedCity.setFloorPrice(rJson.optInt("FloorPrice"));
-			relatedCity.setDiscSubAlbumID(rJson.optInt("DiscSubAlbumID"));
-			relatedCity.setAttention(rJson.optInt("Attention"));
-			relatedCity.setRecID(rJson.optString("RecID"));
-			relatedCity.setRecommendReason(rJson.optString("RecommendReason"));
-			relatedCity.setHotScenicSpot(rJson.optString("HotScenicSpot"));
+			relatedCity.setCityID(cityJson.optLong("ID"));
+			relatedCity.setCityName(cityJson.optString("Name"));
+			relatedCity.setCitySlogan(cityJson.optString("Slogan"));
+			relatedCity.setProvinceID(cityJson.optInt("ProvinceID"));
+			relatedCity.setProvinceName(cityJson.optString("ProvinceName"));
+			relatedCity.setCountryID(cityJson.optInt("CountryID"));
+			relatedCity.setCountryName(cityJson.optString("CountryName"));
+			relatedCity.setImageUrl(cityJson.optString("ImageUrl"));
+			relatedCity.setBUType(cityJson.optString("BUType"));
+			relatedCity.setBUName(cityJson.optString("BUName"));
+			relatedCity.setFloorPrice(cityJson.optInt("FloorPrice"));
+			relatedCity.setDiscSubAlbumID(cityJson.optInt("DiscSubAlbumID"));
+			relatedCity.setAttention(cityJson.optInt("Attention"));
+			relatedCity.setRecID(cityJson.optString("RecID"));
+			relatedCity.setRecommendReason(cityJson.optString("RecommendReason"));
+			relatedCity.setHotScenicSpot(cityJson.optString("HotScenicSpot"));
 			// optDouble yields NaN when weight is missing.
-			relatedCity.setWeight(rJson.optDouble("weight"));
+			relatedCity.setWeight(cityJson.optDouble("weight"));
 
 			// Appended to the list created for this reply.
 			relatedCities.add(relatedCity);
@@ -530,9 +530,9 @@ public class DestinationDetailSender {
 
 			CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
 			if (ctripCity != null) {
-				ArrayList<CTCtripCity.CityEntity> enitities = ctripCity.CityEntities;
+				ArrayList<CTCtripCity.CityEntity> entities = ctripCity.CityEntities;
 				// Only the first city entry is sent.
-				if (enitities != null && enitities.size() != 0 && enitities.get(0) != null) {
+				if (entities != null && entities.size() != 0 && entities.get(0) != null) {
 					inputParams.put("CityID", ctripCity.CityEntities.get(0).CityID);
 					inputParams.put("CityName", ctripCity.CityEntities.get(0).CityName);
 					LogUtil.d(logTag, "ctripCity, Name : " + ctripCity.CityEntities.get(0).CityName
