@@ -105,11 +105,11 @@ public class DiscAlbumsLoader extends AsyncTask {
 
     private void addLocation(JSONObject request) {
         try {
-            CTCoordinate2D mCoordinate2D = CTLocationUtil.getCachedCoordinate();
-            if (mCoordinate2D != null) {
+            CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
+            if (cachedCoordinate != null) {
                 JSONObject coordinate = new JSONObject();
-                coordinate.put("Longitude", mCoordinate2D.longitude);
-                coordinate.put("Latitude", mCoordinate2D.latitude);
+                coordinate.put("Longitude", cachedCoordinate.longitude);
+                coordinate.put("Latitude", cachedCoordinate.latitude);
                 request.put("Coordinate", coordinate);
             }
             CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
@@ -126,8 +126,8 @@ public class DiscAlbumsLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        handleResponse((String) o);
+    protected void onPostExecute(Object result) {
+        handleResponse((String) result);
     }
 
     /**
@@ -197,16 +197,16 @@ public class DiscAlbumsLoader extends AsyncTask {
                     if (albumObj == null) {
                         continue;
                     }
-                    HomeDesColProductModel abmModel = new HomeDesColProductModel();
-                    abmModel.setItemType(1);
+                    HomeDesColProductModel albumModel = new HomeDesColProductModel();
+                    albumModel.setItemType(1);
                     // Counted before the city check, so sub-albums dropped for having no cities
                     // still count.
                     subject.albumCount++;
-                    abmModel.setSubAlbumID(albumObj.optLong("ID"));
-                    abmModel.setSubAlbumName(albumObj.optString("Name"));
-                    abmModel.setSubAlbumSlogan(albumObj.optString("Slogan"));
-                    abmModel.setSubjectID(subject.getSubjectID());
-                    abmModel.setAlbumID(abmModel.getSubAlbumID());
+                    albumModel.setSubAlbumID(albumObj.optLong("ID"));
+                    albumModel.setSubAlbumName(albumObj.optString("Name"));
+                    albumModel.setSubAlbumSlogan(albumObj.optString("Slogan"));
+                    albumModel.setSubjectID(subject.getSubjectID());
+                    albumModel.setAlbumID(albumModel.getSubAlbumID());
 
                     JSONArray cityArray = albumObj.optJSONArray("AlbumCityInfos");
                     // A sub-album without cities contributes neither its header nor any product.
@@ -214,7 +214,7 @@ public class DiscAlbumsLoader extends AsyncTask {
                         continue;
                     }
 
-                    albums.add(abmModel);
+                    albums.add(albumModel);
 
                     // 解析子专辑下的城市
                     for (int k = 0; k < cityArray.length(); k++) {
@@ -236,7 +236,7 @@ public class DiscAlbumsLoader extends AsyncTask {
                         product.setSubjectID(subject.getSubjectID());
                         // Cities carry the sub-album ID as their album ID, the same value their
                         // header holds.
-                        product.setAlbumID(abmModel.getSubAlbumID());
+                        product.setAlbumID(albumModel.getSubAlbumID());
                         product.setBUType(cityObj.optString("BUType"));
                         product.setBUName(cityObj.optString("BUName"));
 						product.setFloorPrice(cityObj.optInt("FloorPrice"));
@@ -275,9 +275,9 @@ public class DiscAlbumsLoader extends AsyncTask {
     /**
      * productsBySubject may be null even on success.
      */
-    private void notifyListener(boolean b) {
+    private void notifyListener(boolean success) {
         if (callback != null) {
-            if (b) {
+            if (success) {
                 callback.onSuccess(subjects, productsBySubject);
             } else {
                 callback.onFailure();
