@@ -43,7 +43,7 @@ public class DiscoveryHomeSender2 {
     private String logTag = "HomeDiscoveryManager";
 
     public interface ResultCallback {
-        void onResult(boolean result, boolean hasCoordinate, String frequency);
+        void onResult(boolean result, boolean hasCoordinate, String responseJson);
     }
 
     /**
@@ -151,15 +151,15 @@ public class DiscoveryHomeSender2 {
         try {
             CTCoordinate2D coordinate = CTLocationUtil.getCachedCoordinate();
             if (coordinate != null) {
-                JSONObject cd = new JSONObject();
-                cd.put("Longitude", coordinate.longitude);
-                cd.put("Latitude", coordinate.latitude);
-                params.put("Coordinate", cd);
+                JSONObject coordinateJson = new JSONObject();
+                coordinateJson.put("Longitude", coordinate.longitude);
+                coordinateJson.put("Latitude", coordinate.latitude);
+                params.put("Coordinate", coordinateJson);
                 // This is the only place the flag is set to true. Its value goes to the callback as
                 // hasCoordinate.
                 hasCoordinate = true;
 
-                LogUtil.d(logTag, "coordinate : " + cd.toString());
+                LogUtil.d(logTag, "coordinate : " + coordinateJson.toString());
             }
             CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
             // Only the first city entity is sent. The checks skip a null list, an empty list and a
