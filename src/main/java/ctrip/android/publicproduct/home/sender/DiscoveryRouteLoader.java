@@ -104,8 +104,8 @@ public class DiscoveryRouteLoader extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        handleResponse((String) o);
+    protected void onPostExecute(Object result) {
+        handleResponse((String) result);
     }
 
     /**
@@ -135,9 +135,9 @@ public class DiscoveryRouteLoader extends AsyncTask {
      * Nothing is reported or logged when no callback is set. The load trace is sent only on
      * success.
      */
-    private void notifyListener(boolean b) {
+    private void notifyListener(boolean success) {
         if (callback != null) {
-            if (b) {
+            if (success) {
                 reportLoad();
                 callback.onSuccess(cityStatus, hasLocation, cityInfo, responseObject, districtId, saleCityId);
             } else {
@@ -178,11 +178,11 @@ public class DiscoveryRouteLoader extends AsyncTask {
      */
     private void addLocation(JSONObject request) {
         try {
-            CTCoordinate2D mCoordinate2D = CTLocationUtil.getCachedCoordinate();
-            if (mCoordinate2D != null) {
+            CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
+            if (cachedCoordinate != null) {
                 JSONObject coordinate = new JSONObject();
-                coordinate.put("Longitude", mCoordinate2D.longitude);
-                coordinate.put("Latitude", mCoordinate2D.latitude);
+                coordinate.put("Longitude", cachedCoordinate.longitude);
+                coordinate.put("Latitude", cachedCoordinate.latitude);
                 request.put("Coordinate", coordinate);
                 hasLocation = true;
             }
