@@ -78,22 +78,22 @@ public class DiscoveryRouteTask extends AsyncTask<String, Integer, String>{
 	@SuppressWarnings("unchecked")
 	protected String requestDiscoveryRoute(String... params){
 		httpClient = HomeHttpClientProvider.getHttpClient();
-		JSONObject object = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
-			object.put("head",CtripHTTPClientV2.buildRequestHead(null));
-			object.put("UID",User.getUserID());
-			object.put("DeviceId",DeviceInfoUtil.getTelePhoneIMEI());
-			addLocationInfo(object);
+			request.put("head",CtripHTTPClientV2.buildRequestHead(null));
+			request.put("UID",User.getUserID());
+			request.put("DeviceId",DeviceInfoUtil.getTelePhoneIMEI());
+			addLocationInfo(request);
 			JSONObject screen = new JSONObject();
 			screen.put("Width", DeviceUtil.getWindowWidth());
 			screen.put("Height", DeviceUtil.getWindowHeight());
-			object.put("ScreenSize",screen);
+			request.put("ScreenSize",screen);
 			// Times out after 5000 ms. A null response or any exception returns "", which is
 			// reported as failure.
-			Response response = httpClient.syncPostWithTimeout(requestUrl, object.toString(), 5000);
+			Response response = httpClient.syncPostWithTimeout(requestUrl, request.toString(), 5000);
 			if (response != null) {
-				ResponseBody bodyer = response.body();
-				String result = new String(bodyer.bytes(),"utf-8");
+				ResponseBody body = response.body();
+				String result = new String(body.bytes(),"utf-8");
 				return result;
 			}
 		} catch (Exception e) {
@@ -107,11 +107,11 @@ public class DiscoveryRouteTask extends AsyncTask<String, Integer, String>{
 			notifyResult(false);
 		}else{
 			try {
-				JSONObject object = new JSONObject(result);
+				JSONObject rootJson = new JSONObject(result);
 				// Result must be boolean true. A missing or non-boolean value counts as failure.
-				if(object!=null && object.optBoolean("Result",false)){
+				if(rootJson!=null && rootJson.optBoolean("Result",false)){
 					// A missing CityInfo throws inside parseCityInfo and is reported as failure.
-					parseCityInfo(object);
+					parseCityInfo(rootJson);
 					notifyResult(true);
 				}else{
 					notifyResult(false);
@@ -163,14 +163,14 @@ public class DiscoveryRouteTask extends AsyncTask<String, Integer, String>{
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void addLocationInfo(JSONObject object){
+	private void addLocationInfo(JSONObject request){
 		try {
 	        CTCoordinate2D coord = CTLocationUtil.getCachedCoordinate();
 	        if (coord!=null) {
         		JSONObject position = new JSONObject();
         		position.put("Longitude", coord.longitude);
         		position.put("Latitude", coord.latitude);
-        		object.put("Coordinate", position);
+        		request.put("Coordinate", position);
         		// Set only by a cached coordinate. A cached city alone leaves it false.
         		hasLocation = true;
 			}
@@ -181,32 +181,32 @@ public class DiscoveryRouteTask extends AsyncTask<String, Integer, String>{
 					// Skips only the city fields. A coordinate already added stays in the request.
 					return;
 				}
-	            object.put("CityID", entities.get(0).CityID);
-	            object.put("CityName", entities.get(0).CityName);
+	            request.put("CityID", entities.get(0).CityID);
+	            request.put("CityName", entities.get(0).CityName);
 			}
 		} catch (Exception e) {
 		}
 	}
 	
-	private void parseCityInfo(JSONObject object){
-		if(object!=null){
-			org.json.JSONObject tmpObject = object.optJSONObject("CityInfo");
+	private void parseCityInfo(JSONObject rootJson){
+		if(rootJson!=null){
+			org.json.JSONObject cityInfoJson = rootJson.optJSONObject("CityInfo");
 			// HomeActivityInfo fields carry city data under unrelated names: status is ProvinceID,
 			// imageUrl is ProvinceName, type is CountryID, linkUrl is CountryName, endTime is
 			// Month, startTime is ImageUrl. Consumers must read them by this mapping.
 			cityInfo = new HomeActivityInfo();
-			cityInfo.activityId = tmpObject.optLong("CityID");
-			cityInfo.activityName = tmpObject.optString("CityName");
-			cityInfo.status= tmpObject.optInt("ProvinceID");
-			cityInfo.imageUrl = tmpObject.optString("ProvinceName");
-			cityInfo.type = tmpObject.optInt("CountryID");
-			cityInfo.linkUrl = tmpObject.optString("CountryName");
-			cityInfo.endTime = tmpObject.optString("Month");
-			cityInfo.startTime = tmpObject.optString("ImageUrl");
-			responseObject = object.optString("ResponseObject");
-			cityStatus = object.optInt("CityStatus");
-			saleCityId = object.optInt("SaleCityID");
-			districtId = object.optLong("DistrictId");
+			cityInfo.activityId = cityInfoJson.optLong("CityID");
+			cityInfo.activityName = cityInfoJson.optString("CityName");
+			cityInfo.status= cityInfoJson.optInt("ProvinceID");
+			cityInfo.imageUrl = cityInfoJson.optString("ProvinceName");
+			cityInfo.type = cityInfoJson.optInt("CountryID");
+			cityInfo.linkUrl = cityInfoJson.optString("CountryName");
+			cityInfo.endTime = cityInfoJson.optString("Month");
+			cityInfo.startTime = cityInfoJson.optString("ImageUrl");
+			responseObject = rootJson.optString("ResponseObject");
+			cityStatus = rootJson.optInt("CityStatus");
+			saleCityId = rootJson.optInt("SaleCityID");
+			districtId = rootJson.optLong("DistrictId");
 		}
 	}
 	
