@@ -388,7 +388,7 @@ public class FlowPlusSender extends BaseHomeSender {
                     itemModel.setVideoUrl("");
                 }
 
-                BaseValidator baseValidator = buildRetryConfig().get(itemModel.getType());
+                BaseValidator baseValidator = getValidators().get(itemModel.getType());
                 if (baseValidator != null && baseValidator.validate(itemModel)) {
                     // 去重
                     if (isDuplicate(itemModel)) {
@@ -410,9 +410,9 @@ public class FlowPlusSender extends BaseHomeSender {
      * 判断是否是8848品牌或8848 M4机型
      */
     private static boolean isSpecialDevice() {
-        boolean result = android.os.Build.BRAND.equals("8848");
-        boolean result2 = android.os.Build.MODEL.equals("8848 M4");
-        return result || result2;
+        boolean isSpecialBrand = android.os.Build.BRAND.equals("8848");
+        boolean isSpecialModel = android.os.Build.MODEL.equals("8848 M4");
+        return isSpecialBrand || isSpecialModel;
     }
 
     /**
@@ -431,23 +431,23 @@ public class FlowPlusSender extends BaseHomeSender {
     /**
      * Keys are item type values. The map is built once under the class lock and shared afterwards.
      */
-    private static Map<String, BaseValidator> localCtxRetryMap = null;
+    private static Map<String, BaseValidator> validators = null;
 
-    public static Map<String, BaseValidator> buildRetryConfig(){
+    public static Map<String, BaseValidator> getValidators(){
         synchronized (FlowPlusSender.class){
-            if(localCtxRetryMap == null) {
-                localCtxRetryMap = new HashMap<>();
-                localCtxRetryMap.put("comm", new ItemValidator());
-                localCtxRetryMap.put("pic", new BaseValidator());
-                localCtxRetryMap.put("pictxt", new BaseValidator());
-                localCtxRetryMap.put("simplepic", new BigImageValidator());
-                localCtxRetryMap.put("communication", new RoundTripListValidator());
-                localCtxRetryMap.put("coupon", new TitledListValidator());
-                localCtxRetryMap.put("onsale", new OnSaleValidator());
-                localCtxRetryMap.put("list", new TextImageListValidator());
+            if(validators == null) {
+                validators = new HashMap<>();
+                validators.put("comm", new ItemValidator());
+                validators.put("pic", new BaseValidator());
+                validators.put("pictxt", new BaseValidator());
+                validators.put("simplepic", new BigImageValidator());
+                validators.put("communication", new RoundTripListValidator());
+                validators.put("coupon", new TitledListValidator());
+                validators.put("onsale", new OnSaleValidator());
+                validators.put("list", new TextImageListValidator());
             }
         }
-        return localCtxRetryMap;
+        return validators;
     }
 
     /**
