@@ -96,10 +96,10 @@ public class GeneralLbsConfigManager {
                 if (callback != null) {
                     try {
                         String jsonString = resultObject.toJSONString();
-                        org.json.JSONObject jSONObject = new org.json.JSONObject(jsonString);
+                        org.json.JSONObject response = new org.json.JSONObject(jsonString);
                         // ResponseStatus
                         String ack = "";
-                        org.json.JSONObject respObject = jSONObject.optJSONObject("ResponseStatus");
+                        org.json.JSONObject respObject = response.optJSONObject("ResponseStatus");
                         if (respObject != null) {
                             ack = respObject.optString("Ack");
                         }
@@ -108,7 +108,7 @@ public class GeneralLbsConfigManager {
                         if (StringUtil.emptyOrNull(ack) == false && ack.equalsIgnoreCase("Success")) {
                             // A missing or empty list still reports success, with an empty list
                             // rather than null.
-                            org.json.JSONArray array = jSONObject.optJSONArray("generalLBSConfigList");
+                            org.json.JSONArray array = response.optJSONArray("generalLBSConfigList");
                             ArrayList<LbsConfig> configs = new ArrayList<LbsConfig>();
                             if (array != null && array.length() > 0) {
 
@@ -116,14 +116,14 @@ public class GeneralLbsConfigManager {
                                     LbsConfig config = new LbsConfig();
                                     // Entries keep the response order. An entry that is not an
                                     // object throws, and the whole call then reports failure.
-                                    org.json.JSONObject jSONObject2 = array.getJSONObject(i);
-                                    if (jSONObject2 != null) {
-                                        config.appId = jSONObject2.optLong("appId");
-                                        config.configId = jSONObject2.optLong("configId");
-                                        config.configKey = jSONObject2.optString("configKey");
-                                        config.content = jSONObject2.optString("content");
-                                        config.contentId = jSONObject2.optLong("contentId");
-                                        config.ruleId = jSONObject2.optLong("ruleId");
+                                    org.json.JSONObject item = array.getJSONObject(i);
+                                    if (item != null) {
+                                        config.appId = item.optLong("appId");
+                                        config.configId = item.optLong("configId");
+                                        config.configKey = item.optString("configKey");
+                                        config.content = item.optString("content");
+                                        config.contentId = item.optLong("contentId");
+                                        config.ruleId = item.optLong("ruleId");
                                     }
                                     configs.add(config);
                                 }
