@@ -40,9 +40,9 @@ public class HolidayRefreshParser {
                     @Override
                     public void run() {
                         if (fragment != null) {
-                            CtripHomeReBounceLayout mScrollView = fragment.mScrollView;
-                            if (mScrollView != null) {
-                                mScrollView.setHolidayRefreshBg(androidUrl, videoUrl, linkedUrl, pulldownJump);
+                            CtripHomeReBounceLayout scrollView = fragment.mScrollView;
+                            if (scrollView != null) {
+                                scrollView.setHolidayRefreshBg(androidUrl, videoUrl, linkedUrl, pulldownJump);
                             }
                         }
                     }
