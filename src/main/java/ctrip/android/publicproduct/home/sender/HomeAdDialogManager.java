@@ -69,9 +69,9 @@ public class HomeAdDialogManager {
                 String[] activityVector = activities.split(",");
                 JSONArray array = new JSONArray();
                 if (activityVector != null && activityVector.length > 0) {
-                    for (String str : activityVector) {
-                        if (TextUtils.isEmpty(str) == false) {
-                            array.put(str);
+                    for (String eventId : activityVector) {
+                        if (TextUtils.isEmpty(eventId) == false) {
+                            array.put(eventId);
                         }
                     }
                 }
@@ -103,10 +103,10 @@ public class HomeAdDialogManager {
                 if (callback != null) {
                     try {
                         String jsonString = resultObject.toJSONString();
-                        org.json.JSONObject jSONObject = new org.json.JSONObject(jsonString);
+                        org.json.JSONObject response = new org.json.JSONObject(jsonString);
                         // ResponseStatus
                         String ack = "";
-                        org.json.JSONObject respObject = jSONObject.optJSONObject("ResponseStatus");
+                        org.json.JSONObject respObject = response.optJSONObject("ResponseStatus");
                         if (respObject != null) {
                             ack = respObject.optString("Ack");
                         }
@@ -117,10 +117,10 @@ public class HomeAdDialogManager {
                             ActiveEvent event = new ActiveEvent();
                             // A missing activeEvent object throws here and is reported as failure
                             // by the catch.
-                            org.json.JSONObject jSONObject2 = jSONObject.optJSONObject("activeEvent");
-                            event.eventId = jSONObject2.optString("eventId");
-                            event.imageUrl = jSONObject2.optString("imageUrl");
-                            event.linkedUrl = jSONObject2.optString("linkedUrl");
+                            org.json.JSONObject activeEvent = response.optJSONObject("activeEvent");
+                            event.eventId = activeEvent.optString("eventId");
+                            event.imageUrl = activeEvent.optString("imageUrl");
+                            event.linkedUrl = activeEvent.optString("linkedUrl");
                             callback.onResult(true, event);
                         } else {
                             callback.onResult(false, null);
