@@ -168,8 +168,8 @@ public class HomeSecondaryBlockTask extends AsyncTask<String, Integer, String> {
         salesData.packages = new ArrayList<>();
 
         JSONArray hotelArray = json.optJSONArray("Hotel");
-        JSONArray threeHotelArray = json.optJSONArray("Ticket");
-        JSONArray twoHotelArray = json.optJSONArray("Tour");
+        JSONArray ticketArray = json.optJSONArray("Ticket");
+        JSONArray tourArray = json.optJSONArray("Tour");
         JSONObject flightJson = json.optJSONObject("Flight");
 
         HashMap<String, Object> logMap = new HashMap<>();
@@ -196,37 +196,37 @@ public class HomeSecondaryBlockTask extends AsyncTask<String, Integer, String> {
             logMap.put("hotel", false);
         }
 
-        if (threeHotelArray != null && threeHotelArray.length() > 0) {
-            PackageList.PackageItem hotelItem = new PackageList.PackageItem();
-            JSONObject jsonObject = threeHotelArray.getJSONObject(0);
-            hotelItem.name = jsonObject.optString("Name");
-            hotelItem.imageUrl = jsonObject.optString("ImgUrl");
-            hotelItem.detailUrl = jsonObject.optString("JumpUrl");
-            hotelItem.rating = jsonObject.optDouble("OriginalPrice");
-            hotelItem.distance = jsonObject.optDouble("CurrentPrice");
-            hotelItem.price = jsonObject.optDouble("Score");
-            hotelItem.sold = jsonObject.optInt("CityId");//用来存储CityId
-            hotelItem.cityName = jsonObject.optString("CityName", "");
-            hotelItem.code = "ticket";
-            salesData.packages.add(hotelItem);
+        if (ticketArray != null && ticketArray.length() > 0) {
+            PackageList.PackageItem ticketItem = new PackageList.PackageItem();
+            JSONObject jsonObject = ticketArray.getJSONObject(0);
+            ticketItem.name = jsonObject.optString("Name");
+            ticketItem.imageUrl = jsonObject.optString("ImgUrl");
+            ticketItem.detailUrl = jsonObject.optString("JumpUrl");
+            ticketItem.rating = jsonObject.optDouble("OriginalPrice");
+            ticketItem.distance = jsonObject.optDouble("CurrentPrice");
+            ticketItem.price = jsonObject.optDouble("Score");
+            ticketItem.sold = jsonObject.optInt("CityId");//用来存储CityId
+            ticketItem.cityName = jsonObject.optString("CityName", "");
+            ticketItem.code = "ticket";
+            salesData.packages.add(ticketItem);
             logMap.put("tickets", true);
         } else {
             logMap.put("tickets", false);
         }
 
-        if (twoHotelArray != null && twoHotelArray.length() > 0) {
-            PackageList.PackageItem hotelItem = new PackageList.PackageItem();
-            JSONObject jsonObject = twoHotelArray.getJSONObject(0);
-            hotelItem.name = jsonObject.optString("Name");
-            hotelItem.imageUrl = jsonObject.optString("ImgUrl");
-            hotelItem.detailUrl = jsonObject.optString("JumpUrl");
-            hotelItem.rating = jsonObject.optDouble("OriginalPrice");
-            hotelItem.distance = jsonObject.optDouble("CurrentPrice");
-            hotelItem.price = jsonObject.optDouble("Score");
-            hotelItem.sold = jsonObject.optInt("CityId");//用来存储CityId
-            hotelItem.cityName = jsonObject.optString("CityName", "");
-            hotelItem.code = "tour";
-            salesData.packages.add(hotelItem);
+        if (tourArray != null && tourArray.length() > 0) {
+            PackageList.PackageItem tourItem = new PackageList.PackageItem();
+            JSONObject jsonObject = tourArray.getJSONObject(0);
+            tourItem.name = jsonObject.optString("Name");
+            tourItem.imageUrl = jsonObject.optString("ImgUrl");
+            tourItem.detailUrl = jsonObject.optString("JumpUrl");
+            tourItem.rating = jsonObject.optDouble("OriginalPrice");
+            tourItem.distance = jsonObject.optDouble("CurrentPrice");
+            tourItem.price = jsonObject.optDouble("Score");
+            tourItem.sold = jsonObject.optInt("CityId");//用来存储CityId
+            tourItem.cityName = jsonObject.optString("CityName", "");
+            tourItem.code = "tour";
+            salesData.packages.add(tourItem);
             logMap.put("travel", true);
         } else {
             logMap.put("travel", false);
@@ -281,7 +281,7 @@ public class HomeSecondaryBlockTask extends AsyncTask<String, Integer, String> {
                 JSONArray configArray;
                 try {
                     configArray = new JSONArray(configStr);
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     configArray = null;
                     LogUtil.e("parse HomeSecondScreenFlightCardList failed");
                 }
@@ -381,12 +381,12 @@ public class HomeSecondaryBlockTask extends AsyncTask<String, Integer, String> {
 
     private void addScreenSize(JSONObject json) {
         try {
-            JSONObject mobileDeviceInfo = new JSONObject();
+            JSONObject screenSize = new JSONObject();
             // Any failure while building the screen size leaves screenSize out of the request
             // without affecting the other fields.
-            mobileDeviceInfo.put("width", DeviceUtil.getWindowWidth());
-            mobileDeviceInfo.put("height", DeviceUtil.getWindowHeight());
-            json.put("screenSize", mobileDeviceInfo);
+            screenSize.put("width", DeviceUtil.getWindowWidth());
+            screenSize.put("height", DeviceUtil.getWindowHeight());
+            json.put("screenSize", screenSize);
         } catch (Exception e) {
         }
     }
@@ -401,13 +401,13 @@ public class HomeSecondaryBlockTask extends AsyncTask<String, Integer, String> {
 
             CTCtripCity ctCtripCity = CTLocationUtil.getCachedCtripCity();
             if (ctCtripCity != null) {
-                ArrayList<CTCtripCity.CityEntity> CityEntities = ctCtripCity.CityEntities;
+                ArrayList<CTCtripCity.CityEntity> cityEntities = ctCtripCity.CityEntities;
 
                 // cityID is put before cityName, so a non-numeric CityID throws and skips the
                 // name, while coordinates already added stay in the request.
-                if (CityEntities != null && CityEntities.size() != 0 && CityEntities.get(0) != null) {
-                    json.put("cityID", Integer.parseInt(CityEntities.get(0).CityID));
-                    json.put("cityName", CityEntities.get(0).CityName);
+                if (cityEntities != null && cityEntities.size() != 0 && cityEntities.get(0) != null) {
+                    json.put("cityID", Integer.parseInt(cityEntities.get(0).CityID));
+                    json.put("cityName", cityEntities.get(0).CityName);
                 }
             }
         } catch (Exception e) {
