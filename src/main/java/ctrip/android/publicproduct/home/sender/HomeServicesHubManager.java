@@ -48,8 +48,8 @@ public class HomeServicesHubManager {
             addLocationParams(map);
 
             JSONArray jsArray = new JSONArray();
-            for (String str : defaultServiceCodes) {
-                jsArray.add(str);
+            for (String serviceCode : defaultServiceCodes) {
+                jsArray.add(serviceCode);
             }
             map.put("serviceCodes", jsArray);
         } catch (Exception e) {
@@ -74,10 +74,10 @@ public class HomeServicesHubManager {
 
                 try {
                     String jsonString = resultObject.toJSONString();
-                    org.json.JSONObject jSONObject = new org.json.JSONObject(jsonString);
+                    org.json.JSONObject response = new org.json.JSONObject(jsonString);
                     // ResponseStatus
                     String ack = "";
-                    org.json.JSONObject respObject = jSONObject.optJSONObject("ResponseStatus");
+                    org.json.JSONObject respObject = response.optJSONObject("ResponseStatus");
                     if (respObject != null) {
                         ack = respObject.optString("Ack");
                     }
@@ -85,7 +85,7 @@ public class HomeServicesHubManager {
                     // Success only when ResponseStatus.Ack equals "Success", ignoring case.
                     if (StringUtil.emptyOrNull(ack) == false && ack.equalsIgnoreCase("Success")) {
 
-                        org.json.JSONObject responseMap = jSONObject.optJSONObject("responseMap");
+                        org.json.JSONObject responseMap = response.optJSONObject("responseMap");
                         // Holds one entry per default code; optString yields "" for codes absent
                         // from responseMap.
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -117,11 +117,11 @@ public class HomeServicesHubManager {
             }
             map.put("coordinate", coordinateJS);
 
-            CTCtripCity ctPreference = CTLocationUtil.getCachedCtripCity();
-            if (ctPreference != null) {
+            CTCtripCity cachedCity = CTLocationUtil.getCachedCtripCity();
+            if (cachedCity != null) {
                 // isInChina is false only when a cached city exists and its CountryName differs
                 // from this literal. With no cached city it is sent as true.
-                boolean isInChina = "\u4e2d\u56fd".equals(ctPreference.CountryName);
+                boolean isInChina = "\u4e2d\u56fd".equals(cachedCity.CountryName);
                 if (!isInChina) {
                     map.put("isInChina", false);
                 } else {
