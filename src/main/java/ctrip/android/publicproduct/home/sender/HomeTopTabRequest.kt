@@ -165,9 +165,9 @@ class HomeTopTabRequest : BaseHomeSender<HomeTopTabResponse>() {
                     }
                     // -1 stands for a missing height or width.
                     val iconHeight = tabbackgroundJson.optInt("height", -1);
-                    val iconWeight = tabbackgroundJson.optInt("width", -1);
+                    val iconWidth = tabbackgroundJson.optInt("width", -1);
                     if(tabIconUrl.isNotBlank()){
-                        tabbackground = HomeTopTabImage(tabIconUrl, iconHeight, iconWeight);
+                        tabbackground = HomeTopTabImage(tabIconUrl, iconHeight, iconWidth);
                     }
 
                 }
