@@ -79,8 +79,8 @@ public class HomepageNotificationRequester
 			public void parseResponse(JSONObject object) {
 				try
 				{
-					org.json.JSONObject object_o = new org.json.JSONObject(object.toJSONString());
-					if(object_o == null)
+					org.json.JSONObject response = new org.json.JSONObject(object.toJSONString());
+					if(response == null)
 					{
 						if(callback != null)
 							callback.onResult(false, null);
@@ -88,15 +88,15 @@ public class HomepageNotificationRequester
 					// A missing Result leaves 4. Any non-zero value parses no notification. A
 					// non-numeric Result throws and reports failure.
 					int result = 4;
-					if(object_o.has("Result"))
+					if(response.has("Result"))
 					{
-						result = Integer.parseInt(object_o.optString("Result"));
+						result = Integer.parseInt(response.optString("Result"));
 					}
 					if(result == 0)
 					{
 						// getJSONObject throws when the key is missing, which ends in
 						// onResult(false).
-						org.json.JSONObject homePageNotificationObject = object_o.getJSONObject("HomepageNotification");
+						org.json.JSONObject homePageNotificationObject = response.getJSONObject("HomepageNotification");
 						// Only Flag == 1 produces a NotificationInfo.
 						if(homePageNotificationObject.has("Flag") && homePageNotificationObject.optInt("Flag") == 1)
 						{
