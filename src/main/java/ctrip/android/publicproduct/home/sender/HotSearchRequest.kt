@@ -100,7 +100,7 @@ class HotSearchRequest :
             val tripStatus = extJson?.optString("tripStatus") ?: ""
 
             // 获取 result 的 title
-            val result = resultJson.optString("title", "热搜：")
+            val title = resultJson.optString("title", "热搜：")
 
             // These become empty strings in the log fields when no city was resolved.
             val globalid = cityGeoId?.toString() ?: ""
@@ -155,7 +155,7 @@ class HotSearchRequest :
 
             // An empty list gives null, and parseHotSearch then skips caching.
             return if (hotSearchItemList.isEmpty()) null else HomeHotSearchResponse(
-                result, hotSearchItemList
+                title, hotSearchItemList
             )
         }
     }
@@ -204,7 +204,7 @@ class HotSearchRequest :
             if (deviceInfo is String) {
                 extJson.put("adDeviceInfo", deviceInfo)
             }
-        } catch (e2: Exception) {
+        } catch (e: Exception) {
         }
 
         params["ext"] = extJson
