@@ -50,15 +50,14 @@ public class LBSConfigManager extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Object result) {
         // requestLbsConfig returns an empty string, never null, when the call failed or threw.
         // handleResponse reports that as an empty result.
-        String result = (String)o;
-        handleResponse(result);
+        handleResponse((String) result);
     }
 
-    public LBSConfigManager(LBSConfigListener l){
-        listener = l;
+    public LBSConfigManager(LBSConfigListener listener){
+        this.listener = listener;
     }
 
     @Override
@@ -135,8 +134,8 @@ public class LBSConfigManager extends AsyncTask {
                     org.json.JSONObject statusObj = generalJson.optJSONObject("ResponseStatus");
                     // Decoding happens before the Ack check. A missing or undecodable "body"
                     // throws here and is reported as an exception failure, whatever Ack says.
-                    String str = decodeBody(result);
-                    org.json.JSONObject aimObj = new org.json.JSONObject(str);
+                    String bodyText = decodeBody(result);
+                    org.json.JSONObject bodyJson = new org.json.JSONObject(bodyText);
 
                     String ack = "";
                     if (statusObj != null)
@@ -144,7 +143,7 @@ public class LBSConfigManager extends AsyncTask {
                     if (!StringUtil.emptyOrNull(ack) && ack.equalsIgnoreCase("Success")) {
                         // If the item list is missing or empty, success is still reported, with
                         // null URLs and zero ids.
-                        parseConfigItem(aimObj);
+                        parseConfigItem(bodyJson);
                         notifyResult(true, null);
                     } else {
                         String msg = "Service Failed with Ack not Success, result = " + result;
@@ -187,9 +186,9 @@ public class LBSConfigManager extends AsyncTask {
         void onFailure(String reason);
     }
 
-    private void notifyResult(boolean ret, String msg) {
+    private void notifyResult(boolean success, String msg) {
         if (listener != null) {
-            if (ret) {
+            if (success) {
                 listener.onSuccess(configId, districtId, imageUrl, targetUrl);
                 // Stored after the listener returns, on every success, including when no item was
                 // parsed.
