@@ -85,10 +85,10 @@ public class NearbyDataSender {
         // Stored on the instance and read later by notifyResult, so the most recent call decides
         // which callback and buType receive a result.
         callback = nearbyDataCallback;
-        CTHTTPRequest request4 = CTHTTPRequest.buildHTTPRequest("11600/json/getNearbyData", params,
+        CTHTTPRequest httpRequest = CTHTTPRequest.buildHTTPRequest("11600/json/getNearbyData", params,
                 com.alibaba.fastjson.JSONObject.class);
-        request4.timeout(timeoutMs);
-        request = request4;
+        httpRequest.timeout(timeoutMs);
+        request = httpRequest;
         // Only resultInfo.result == 1 counts as success. Any other value, any exception while
         // reading the reply, or a transport error reports false.
         CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<com.alibaba.fastjson.JSONObject>() {
@@ -197,24 +197,24 @@ public class NearbyDataSender {
                     size = maxSize;
                 }
                 for (int i = 0; i < size; i++) {
-                    JSONObject itemObjJC = nearbyList.optJSONObject(i);
-                    if (itemObjJC != null) {
+                    JSONObject itemJson = nearbyList.optJSONObject(i);
+                    if (itemJson != null) {
                         HomeNearbyDataModel model = new HomeNearbyDataModel();
                         // Every model is tagged with the buType of the latest request.
                         model.buType = buType;
-                        model.id = itemObjJC.optLong("id");
-                        model.name = itemObjJC.optString("name");
-                        model.distance = itemObjJC.optInt("distance");
-                        model.price = itemObjJC.optString("price");
-                        model.feature = itemObjJC.optString("feature");
-                        model.url = itemObjJC.optString("url");
-                        model.rating = itemObjJC.optString("rating");
-                        model.comment = itemObjJC.optString("comment");
-                        model.star = itemObjJC.optInt("star");
-                        model.saleVolumePerMonth = itemObjJC.optInt("saleVolumePerMonth");
-                        model.imgUrl = itemObjJC.optString("imgUrl");
+                        model.id = itemJson.optLong("id");
+                        model.name = itemJson.optString("name");
+                        model.distance = itemJson.optInt("distance");
+                        model.price = itemJson.optString("price");
+                        model.feature = itemJson.optString("feature");
+                        model.url = itemJson.optString("url");
+                        model.rating = itemJson.optString("rating");
+                        model.comment = itemJson.optString("comment");
+                        model.star = itemJson.optInt("star");
+                        model.saleVolumePerMonth = itemJson.optInt("saleVolumePerMonth");
+                        model.imgUrl = itemJson.optString("imgUrl");
 
-                        JSONObject coord = itemObjJC.optJSONObject("coord");
+                        JSONObject coord = itemJson.optJSONObject("coord");
                         HomeNearbyCoordModel coordModel = new HomeNearbyCoordModel();
                         if (coord != null) {
                             coordModel.longitude = coord.optDouble("longitude");
@@ -223,7 +223,7 @@ public class NearbyDataSender {
                         }
                         model.coord = coordModel;
                         // 处理强标签
-                        JSONArray strongTags = itemObjJC.optJSONArray("strongTags");
+                        JSONArray strongTags = itemJson.optJSONArray("strongTags");
                         // Tags keep their reply order and are appended to the model's lists. A
                         // missing or empty array adds nothing.
                         if (strongTags != null && strongTags.length() > 0) {
@@ -233,7 +233,7 @@ public class NearbyDataSender {
                             }
                         }
                         // 处理弱标签
-                        JSONArray weakTags = itemObjJC.optJSONArray("weakTags");
+                        JSONArray weakTags = itemJson.optJSONArray("weakTags");
                         if (weakTags != null && weakTags.length() > 0) {
                             for (int k = 0; k < weakTags.length(); k++) {
                                 String weakTag = weakTags.optString(k);
