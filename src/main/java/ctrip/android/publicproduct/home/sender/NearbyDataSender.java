@@ -93,9 +93,9 @@ public class NearbyDataSender {
         // reading the reply, or a transport error reports false.
         CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<com.alibaba.fastjson.JSONObject>() {
             @Override
-            public void onResponse(CTHTTPResponse<com.alibaba.fastjson.JSONObject> responseBean) {
+            public void onResponse(CTHTTPResponse<com.alibaba.fastjson.JSONObject> response) {
                 try {
-                    String respStr = ((com.alibaba.fastjson.JSONObject) responseBean.responseBean).toJSONString();
+                    String respStr = ((com.alibaba.fastjson.JSONObject) response.responseBean).toJSONString();
                     LogUtil.d(logTag, "respStr==" + respStr);
                     JSONObject object = new JSONObject(respStr);
                     if (object != null) {
