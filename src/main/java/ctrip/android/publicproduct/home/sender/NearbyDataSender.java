@@ -95,7 +95,7 @@ public class NearbyDataSender {
             @Override
             public void onResponse(CTHTTPResponse<com.alibaba.fastjson.JSONObject> response) {
                 try {
-                    String respStr = ((com.alibaba.fastjson.JSONObject) response.responseBean).toJSONString();
+                    String respStr = response.responseBean.toJSONString();
                     LogUtil.d(logTag, "respStr==" + respStr);
                     JSONObject object = new JSONObject(respStr);
                     if (object != null) {
