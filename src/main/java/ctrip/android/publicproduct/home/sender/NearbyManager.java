@@ -110,10 +110,10 @@ public class NearbyManager {
 
     /**
      * 请求
-     * @param l 回调接口
+     * @param listener 回调接口
      */
     public void requestNearby(String businessType, double longitude, double latitude, String plotType,
-                              boolean domestic, float radius, NearbyListener l) {
+                              boolean domestic, float radius, NearbyListener listener) {
         // Kept on the instance and stamped onto every parsed point and every callback. A second
         // request made before the first returns therefore relabels the first request's results.
         this.businessType = businessType;
@@ -132,7 +132,7 @@ public class NearbyManager {
             e.printStackTrace();
         }
 
-        listener = l;
+        this.listener = listener;
 
         final BaseHTTPRequest req = BaseHTTPRequest.buildReqeust("11600/json/getNearbyData", body);
 
@@ -182,13 +182,13 @@ public class NearbyManager {
      * The listener always receives the same results list instance, one second after parsing. The
      * next parse clears and refills that list.
      */
-    private void notifyResult(final boolean ret) {
+    private void notifyResult(final boolean success) {
         if (listener != null) {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onNearbyResult(businessType, ret, results);
-                    LogUtil.d(logTag, "notify result : " + ret);
+                    listener.onNearbyResult(businessType, success, results);
+                    LogUtil.d(logTag, "notify result : " + success);
                 }
             }, notifyDelayMillis); //延迟1000ms返回
         }
