@@ -76,8 +76,8 @@ public class POIDetailSender {
 			}
 
 			@Override
-			public void onError(CTHTTPError paramCTHTTPError) {
-				LogUtil.d(logTag, "Failed : " + paramCTHTTPError.exception.getMessage());
+			public void onError(CTHTTPError error) {
+				LogUtil.d(logTag, "Failed : " + error.exception.getMessage());
 				// Errors take the same notification path. details is null at this point, so the
 				// callback gets onFailure.
 				notifyCallback();
