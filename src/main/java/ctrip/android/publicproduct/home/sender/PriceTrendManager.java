@@ -324,7 +324,7 @@ public class PriceTrendManager {
      * Each notification calls exactly one of these methods.
      */
     public interface PriceTrendListener {
-        void onResult(boolean success);
+        void onResult(boolean isPriceTrend);
 
         void onTrendLoaded(PriceTrendData data);
 
