@@ -166,8 +166,8 @@ public class RankingLoadTask extends AsyncTask<String, Void, String> {
                         item.ImageUrl = itemJson.optString("imageUrl");
                         // optDouble keeps the decimal form, so 1.5 gives "1.5万人关注" and 3 gives
                         // "3.0万人关注".
-                        double tc = itemJson.optDouble("travelerCount");
-                        item.Describe = tc + "万人关注";
+                        double travelerCount = itemJson.optDouble("travelerCount");
+                        item.Describe = travelerCount + "万人关注";
                         item.LinkUrl = itemJson.optString("url");
                         fillBuLabels(item);
                         rankingList.add(item);
