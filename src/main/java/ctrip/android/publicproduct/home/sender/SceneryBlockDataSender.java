@@ -100,24 +100,24 @@ public class SceneryBlockDataSender extends BaseHomeSender {
         HomeSceneryBlockListModel resultModel = parseBlockList(response,true);
         // Runs only after a successful parse, so a response that is not a JSON object throws
         // before either the request or the response is cached for retry.
-        buildRetryConfig();
+        saveRequestForRetry();
         //重试的缓存的data
         CTStorage.getInstance().set("home", "scenery_data", response, -1);
         return resultModel;
     }
 
-    private void buildRetryConfig() {
-        String jsonObject = null;
+    private void saveRequestForRetry() {
+        String requestJson = null;
         // Stores the same map reference that getParams built, not a snapshot.
         HomeIndexUtil.sSceneryRequestCache = requestParams;
         try {
             // A serialization failure is swallowed. With no JSON string, nothing is written and
             // the previously stored request stays.
-            jsonObject = JSON.toJSONString(requestParams);
+            requestJson = JSON.toJSONString(requestParams);
         } catch (Exception e) {
         }
-        if(StringUtil.isNotEmpty(jsonObject)){
-            CTStorage.getInstance().set("home", "scenery_request", jsonObject, -1);
+        if(StringUtil.isNotEmpty(requestJson)){
+            CTStorage.getInstance().set("home", "scenery_request", requestJson, -1);
         }
     }
 
@@ -504,8 +504,8 @@ public class SceneryBlockDataSender extends BaseHomeSender {
         return parseCardModel(subJSON, "a", fromToSubTrimRule,facadeRequest);
     }
 
-    private static HomeSceneryTourServiceModel parseTourService(String mainItemJSON) {
-        HomeSceneryTourServiceModel tourService = JSON.parseObject(mainItemJSON, HomeSceneryTourServiceModel.class);
+    private static HomeSceneryTourServiceModel parseTourService(String tourServiceJSON) {
+        HomeSceneryTourServiceModel tourService = JSON.parseObject(tourServiceJSON, HomeSceneryTourServiceModel.class);
         // Requires a non-blank title and a non-empty jumpUrl.
         if (StringUtil.isEmpty(tourService.getTitle())
                 ||StringUtil.isEmpty(tourService.getTitle().trim())
@@ -621,8 +621,8 @@ public class SceneryBlockDataSender extends BaseHomeSender {
         }
     }
 
-    private static HomeTourGuideModel parseTourGuide(String jsonObject) {
-        HomeTourGuideModel model = JSON.parseObject(jsonObject, HomeTourGuideModel.class);
+    private static HomeTourGuideModel parseTourGuide(String tourGuideJSON) {
+        HomeTourGuideModel model = JSON.parseObject(tourGuideJSON, HomeTourGuideModel.class);
         // Any numeric field equal to -1, or an empty globalName or guider, rejects the whole guide
         // model.
         if (model.getGlobalId() == -1 || model.getIsMainLand() == -1 || model.getIsHkMoTw() == -1
@@ -755,29 +755,29 @@ public class SceneryBlockDataSender extends BaseHomeSender {
      * point and leaves the remaining fields at their defaults.
      */
     static HomeLocalWeatherModel parseWeatherModel(org.json.JSONObject json) {
-        HomeLocalWeatherModel mHomeLocalWeatherModel = new HomeLocalWeatherModel();
+        HomeLocalWeatherModel weatherModel = new HomeLocalWeatherModel();
         try {
-            org.json.JSONObject jializeJSONObject = json.optJSONObject("config");
-            mHomeLocalWeatherModel.greetingWord = jializeJSONObject.getString("greetingWord");
-            mHomeLocalWeatherModel.locationIcon = jializeJSONObject.getString("destIcon");
-            org.json.JSONObject weatherJSON = jializeJSONObject.optJSONObject("weather");
-            mHomeLocalWeatherModel.currentId = weatherJSON
+            org.json.JSONObject config = json.optJSONObject("config");
+            weatherModel.greetingWord = config.getString("greetingWord");
+            weatherModel.locationIcon = config.getString("destIcon");
+            org.json.JSONObject weatherJSON = config.optJSONObject("weather");
+            weatherModel.currentId = weatherJSON
                     .optInt("currentId");
-            mHomeLocalWeatherModel.currentIcon = weatherJSON
+            weatherModel.currentIcon = weatherJSON
                     .optString("currentIcon");
-            mHomeLocalWeatherModel.currentName = weatherJSON
+            weatherModel.currentName = weatherJSON
                     .optString("currentName");
-            mHomeLocalWeatherModel.dayTem = weatherJSON.optInt("dayTem");
-            mHomeLocalWeatherModel.nightTem = weatherJSON
+            weatherModel.dayTem = weatherJSON.optInt("dayTem");
+            weatherModel.nightTem = weatherJSON
                     .optInt("nightTem");
             if (weatherJSON.has("currentTem")) {
-                mHomeLocalWeatherModel.currentTem = weatherJSON.optInt("currentTem");
+                weatherModel.currentTem = weatherJSON.optInt("currentTem");
             } else {
-                mHomeLocalWeatherModel.currentIcon = "";
+                weatherModel.currentIcon = "";
             }
         } catch (Exception ignore) {
         }
-        return mHomeLocalWeatherModel;
+        return weatherModel;
     }
 
 
