@@ -114,10 +114,10 @@ public class SceneRevertSender {
                             }
 
                             String traceId = jsonObject.optString("traceId");
-                            long timeStampe = jsonObject.optLong("timestamp");
+                            long timestamp = jsonObject.optLong("timestamp");
 
                             traceMap.put("traceId", traceId);
-                            traceMap.put("timestamp",timeStampe);
+                            traceMap.put("timestamp",timestamp);
 
                             if (callback != null) {
                                 callback.onSuccess(status, schemaurl, traceMap.toString());
