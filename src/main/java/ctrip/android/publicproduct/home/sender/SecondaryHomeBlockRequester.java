@@ -98,14 +98,14 @@ public class SecondaryHomeBlockRequester {
 				try
 				{
 					// Converts the fastjson object to org.json by serialising and reparsing it.
-					org.json.JSONObject object_o = new org.json.JSONObject(object.toJSONString());
-					org.json.JSONObject responseStatus = object_o.optJSONObject("ResponseStatus");
+					org.json.JSONObject response = new org.json.JSONObject(object.toJSONString());
+					org.json.JSONObject responseStatus = response.optJSONObject("ResponseStatus");
 					String ack = "";
 					if(responseStatus != null)
 						ack = responseStatus.optString("Ack");
 					if(!StringUtil.emptyOrNull(ack) && ack.equalsIgnoreCase("Success"))
 					{
-						String tripStatus = object_o.optString("tripStatus");
+						String tripStatus = response.optString("tripStatus");
 						// Any value other than "1", including a missing one, is stored and logged
 						// as "0".
 						if(!"1".equals(tripStatus))
@@ -123,7 +123,7 @@ public class SecondaryHomeBlockRequester {
 						}
 						CtripActionLogUtil.logCode("c_2nd_status",param);
 						HomeIndexUtil.getInstance().mHomeTripStatus = tripStatus;
-						org.json.JSONObject blockDataItems = object_o.optJSONObject("blockDataItem");
+						org.json.JSONObject blockDataItems = response.optJSONObject("blockDataItem");
 						HashMap<String,String> blockDataMap = new HashMap<String,String>();
 						for(String blockId : blockIdList)
 						{
