@@ -163,7 +163,7 @@ public class SecondaryHomeBlockRequester {
             	{
             		// A non-numeric CityID throws. The silent catch then skips the domestic flag
             		// as well.
-            		params.put("locationGlobalID",Integer.parseInt(((CTCtripCity.CityEntity) city.CityEntities.get(0)).CityID));
+            		params.put("locationGlobalID",Integer.parseInt(city.CityEntities.get(0).CityID));
                     params.put("locationGlobalType", 3);
             	}
             	// Any other country name, including null, counts as non-domestic "0".
