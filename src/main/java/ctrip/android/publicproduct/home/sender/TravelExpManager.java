@@ -48,7 +48,7 @@ public class TravelExpManager {
      * Exceptions while building the body are printed, and the request is sent with the fields
      * added so far.
      */
-    public void requestExplore(long cityID, String cityName, int countryID, String countryName, int cityStatus, TravelExpListener l) {
+    public void requestExplore(long cityID, String cityName, int countryID, String countryName, int cityStatus, TravelExpListener listener) {
         Map<String, Object> body = new HashMap<>();
         try {
             body.put("UID", User.getUserID());
@@ -70,7 +70,7 @@ public class TravelExpManager {
 
         // Replaces any earlier listener, so a request still in flight from a previous call reports
         // to this one.
-        this.listener = l;
+        this.listener = listener;
 
         final BaseHTTPRequest req = BaseHTTPRequest.buildReqeust("11529/json/TravelExplore", body);
         req.setTimeout(timeoutMillis);
@@ -116,13 +116,13 @@ public class TravelExpManager {
      * Delivered through the main looper. The result is dropped without notice when no listener is
      * set.
      */
-    private void notifyResult(final boolean ret) {
+    private void notifyResult(final boolean success) {
         if (listener != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResult(ret, responseJson);
-                    LogUtil.d(logTag, "notify result : " + ret);
+                    listener.onResult(success, responseJson);
+                    LogUtil.d(logTag, "notify result : " + success);
                 }
             });
         }
@@ -146,11 +146,11 @@ public class TravelExpManager {
             if (coordinate != null) {
                 // This body uses lowercase keys "coordinate", "longitude" and "latitude" in an
                 // org.json object, unlike the capitalised keys of the discovery request.
-                org.json.JSONObject coor = new org.json.JSONObject();
-                coor.put("longitude", coordinate.longitude);
-                coor.put("latitude", coordinate.latitude);
-                params.put("coordinate", coor);//经纬度
-                LogUtil.d(logTag, "coordinate : " + coor.toString());
+                org.json.JSONObject coordinateJson = new org.json.JSONObject();
+                coordinateJson.put("longitude", coordinate.longitude);
+                coordinateJson.put("latitude", coordinate.latitude);
+                params.put("coordinate", coordinateJson);//经纬度
+                LogUtil.d(logTag, "coordinate : " + coordinateJson.toString());
             }
 
             ctripCity = CTLocationUtil.getCachedCtripCity();
