@@ -126,12 +126,12 @@ public class TravelExploreSender {
             CTCoordinate2D coordinate = CTLocationUtil.getCachedCoordinate();
             if (coordinate != null) {
                 // Unlike the other keys, these are lowercase and go into an org.json object.
-                org.json.JSONObject cd = new org.json.JSONObject();
-                cd.put("longitude", coordinate.longitude);
-                cd.put("latitude", coordinate.latitude);
-                params.put("coordinate", cd);
+                org.json.JSONObject coordinateJson = new org.json.JSONObject();
+                coordinateJson.put("longitude", coordinate.longitude);
+                coordinateJson.put("latitude", coordinate.latitude);
+                params.put("coordinate", coordinateJson);
 
-                LogUtil.d(logTag, "coordinate : " + cd.toString());
+                LogUtil.d(logTag, "coordinate : " + coordinateJson.toString());
             }
             CTCtripCity ctripCity = null;
             ctripCity = CTLocationUtil.getCachedCtripCity();
