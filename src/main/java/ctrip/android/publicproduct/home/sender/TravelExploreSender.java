@@ -138,7 +138,7 @@ public class TravelExploreSender {
             // Only the first city entity is used. A null first entry is skipped by the check
             // below.
             if (ctripCity != null && ctripCity.CityEntities != null && ctripCity.CityEntities.size() != 0) {
-                CTCtripCity.CityEntity cityEntity = (CTCtripCity.CityEntity) ctripCity.CityEntities.get(0);
+                CTCtripCity.CityEntity cityEntity = ctripCity.CityEntities.get(0);
                 if (cityEntity != null) {
                     params.put("CityID", cityEntity.CityID);
                     params.put("CityName", cityEntity.CityName);
