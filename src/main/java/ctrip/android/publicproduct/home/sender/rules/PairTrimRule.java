@@ -47,10 +47,10 @@ public class PairTrimRule extends CardRule {
         // Keeps only the first two items left after filtering. The size check below still reads
         // the filtered list, which holds at least two whenever trimming happened.
         if (items.size() > 2) {
-            List<HomeSceneryCardModel> temp = new ArrayList<>();
-            temp.add(items.get(0));
-            temp.add(items.get(1));
-            model.setItems(temp);
+            List<HomeSceneryCardModel> firstTwo = new ArrayList<>();
+            firstTwo.add(items.get(0));
+            firstTwo.add(items.get(1));
+            model.setItems(firstTwo);
         }
         if (items.size() < 2) {
             isCardInvalid = true;

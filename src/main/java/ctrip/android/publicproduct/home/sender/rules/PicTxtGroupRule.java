@@ -33,7 +33,7 @@ public class PicTxtGroupRule extends CardRule {
         //先进行txt 和pic的区分合并，内部进行数量控制
         List<HomeSceneryCardModel> picGroup = new ArrayList<>();
         List<HomeSceneryCardModel> txtGroup = new ArrayList<>();
-        int count = 0;
+        int taggedCount = 0;
         for (HomeSceneryCardModel model : models) {
             if ("pic".equals(model.getShowType())) {
                 if (picGroup.size() < 3) {
@@ -43,12 +43,12 @@ public class PicTxtGroupRule extends CardRule {
                 if (txtGroup.size() < 6) {
                     // After two kept txt cards with a non-empty tag, later kept txt cards have
                     // their tags cleared.
-                    if (count >= 2) {
+                    if (taggedCount >= 2) {
                         //带tag的最多2个
                         model.setTags(null);
                     }
                     if (StringUtil.isNotEmpty(model.getTag())) {
-                        count++;
+                        taggedCount++;
                     }
                     txtGroup.add(model);
                 }
