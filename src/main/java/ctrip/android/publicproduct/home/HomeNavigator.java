@@ -62,9 +62,9 @@ public final class HomeNavigator {
         intent.putExtra("countryID", 0);
         intent.putExtra("countryName", "");
         intent.putExtra("provinceName", "");
-        Calendar calendar_ = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The trip start date is today.
-        String startTime = DiscoveryHomeSender.formatDate(calendar_);
+        String startTime = DiscoveryHomeSender.formatDate(calendar);
         intent.putExtra("startTime", startTime);
         intent.putExtra("travelDays", 6);
         int departId = -1;
@@ -89,14 +89,14 @@ public final class HomeNavigator {
      * 内容推荐页
      *
      * @param context 页面上下文
-     * @param discoveryHomePost  内容id
+     * @param postId  内容id
      */
-    public static void openDiscoveryDetail(Context context,String discoveryHomePost) {
+    public static void openDiscoveryDetail(Context context,String postId) {
         // Only the id is set on the post passed to the detail page.
         Intent intent = new Intent(context, DiscoveryDetailActivity.class);
-        DiscoveryHomePost cpJson = new DiscoveryHomePost();
-        cpJson.setId(discoveryHomePost);
-        intent.putExtra("DiscoveryHomePost", cpJson);
+        DiscoveryHomePost post = new DiscoveryHomePost();
+        post.setId(postId);
+        intent.putExtra("DiscoveryHomePost", post);
         context.startActivity(intent);
     }
 
