@@ -72,7 +72,7 @@ public final class HomeNavigator {
             CTCtripCity ctripCity = CTLocationUtil.getCachedCtripCity();
             // 判断数据有效性
             if (ctripCity != null && ctripCity.CityEntities != null && !ctripCity.CityEntities.isEmpty()) {
-                CTCtripCity.CityEntity cityEntity = (CTCtripCity.CityEntity) ctripCity.CityEntities.get(0);
+                CTCtripCity.CityEntity cityEntity = ctripCity.CityEntities.get(0);
                 if (cityEntity != null) {
                     departId = Integer.valueOf(cityEntity.CityID);
                 }
