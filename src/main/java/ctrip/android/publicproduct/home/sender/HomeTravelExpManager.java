@@ -71,7 +71,7 @@ public class HomeTravelExpManager {
      * false when Result is missing or false, or when parsing throws.
      */
     public interface TravelExpCallback {
-        void onResult(boolean result, int saleCityId, long mDistrictId, ArrayList<HomeDisDesModel> cityInfoList,
+        void onResult(boolean result, int saleCityId, long districtId, ArrayList<HomeDisDesModel> cityInfoList,
                       ArrayList<HomeDesProductsModel> productsList, HomeDesAbroadHotelCouponModel coupon,
                       ArrayList<String> travelServices, ArrayList<HomeDesGuideModel> guides,
                       String foodSubTitle, String returnCash, String buyingUrl, boolean hasEmptyMonth,
