@@ -368,9 +368,9 @@ public final class HomeDataManager {
             // If the response has no tabs, or its first tab is null, tab stays null and the items
             // are stored under the null key.
             if (CollectionUtil.isNotEmpty(data.getTabs())) {
-                CTFlowViewTopicTab tmp = data.getTabs().get(0);
-                if (tmp != null) {
-                    tab = tmp.getId();
+                CTFlowViewTopicTab firstTab = data.getTabs().get(0);
+                if (firstTab != null) {
+                    tab = firstTab.getId();
                 }
             }
             flowItemsByTab.put(tab, newItems);
