@@ -587,24 +587,24 @@ public class HomeDiscoveryDataParser {
     private void parseUserRights(JSONObject data) throws JSONException {
         if (data != null) {
             userRights.clear();
-            JSONArray o_array = data.optJSONArray("userRights");
-            if (o_array != null) {
-                int length = o_array.length();
+            JSONArray userRightsArray = data.optJSONArray("userRights");
+            if (userRightsArray != null) {
+                int length = userRightsArray.length();
                 for (int i = 0; i < length; i++) {
                     // This exception propagates to parseData, which then reports failure.
-                    JSONObject tmpObj = o_array.getJSONObject(i);
-                    String sub_title = tmpObj.optString("subTitle");
-                    String sub_image = tmpObj.optString("imageUrl");
-                    String sub_url = tmpObj.optString("url");
-                    JSONArray product_array = tmpObj.optJSONArray("products");
+                    JSONObject userRightJson = userRightsArray.getJSONObject(i);
+                    String sub_title = userRightJson.optString("subTitle");
+                    String sub_image = userRightJson.optString("imageUrl");
+                    String sub_url = userRightJson.optString("url");
+                    JSONArray product_array = userRightJson.optJSONArray("products");
                     List<HomeDisProductModel> product_list = new ArrayList<>();
                     if (product_array != null) {
                         int product_array_length = product_array.length();
                         if (product_array_length > 0) {
                             for (int j = 0; j < product_array_length; j++) {
-                                JSONObject tmpProductObj = product_array.optJSONObject(j);
-                                if (tmpProductObj != null) {
-                                    HomeDisProductModel homeDisProductModel = parseProduct(tmpProductObj);
+                                JSONObject productJson = product_array.optJSONObject(j);
+                                if (productJson != null) {
+                                    HomeDisProductModel homeDisProductModel = parseProduct(productJson);
                                     // Forced to 0 after parsing, which overrides any "type" value
                                     // in the JSON.
                                     homeDisProductModel.type = 0;
