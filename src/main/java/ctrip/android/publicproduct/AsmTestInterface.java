@@ -1,7 +1,7 @@
 package ctrip.android.publicproduct;
 
 public interface AsmTestInterface {
-    Object accessFunc(int i, Object[] objArr, Object obj);
+    Object accessFunc(int id, Object[] args, Object obj);
 
-    boolean needFixFunc(int i);
+    boolean needFixFunc(int id);
 }
