@@ -24,10 +24,10 @@ public class ASMUtils {
     }
 
     public static AsmTestInterface getInterface(String key, int id) {
-        return (mInterface == null || mInterface.get(key) == null || !((AsmTestInterface) mInterface.get(key)).needFixFunc(id)) ? null : (AsmTestInterface) mInterface.get(key);
+        return (mInterface == null || mInterface.get(key) == null || !mInterface.get(key).needFixFunc(id)) ? null : mInterface.get(key);
     }
 
     public static AsmTestInterface getInterface(int type, int id) {
-        return (mInterface == null || mInterface.get(Integer.valueOf(type)) == null || !((AsmTestInterface) mInterface.get(Integer.valueOf(type))).needFixFunc(id)) ? null : (AsmTestInterface) mInterface.get(Integer.valueOf(type));
+        return (mInterface == null || mInterface.get(Integer.valueOf(type)) == null || !mInterface.get(Integer.valueOf(type)).needFixFunc(id)) ? null : mInterface.get(Integer.valueOf(type));
     }
 }
