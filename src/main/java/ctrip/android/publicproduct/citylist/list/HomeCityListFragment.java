@@ -71,8 +71,8 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // When an exchange model parcelable is present, every key below is read from
@@ -88,16 +88,16 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
         }
     }
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.PageCode = "widget_city_select";
-        View inflate = layoutInflater.inflate(553844854, (ViewGroup) null);
-        CtripTitleView ctripTitleView = (CtripTitleView) inflate.findViewById(2131298411);
+        View rootView = inflater.inflate(553844854, (ViewGroup) null);
+        CtripTitleView ctripTitleView = (CtripTitleView) rootView.findViewById(2131298411);
         ctripTitleView.setOnTitleClickListener(new CtripTitleView.SimpleTitleClickListener() {
 
             public void onLogoClick(View view) {
             }
         });
-        inflate.findViewById(554107471).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(554107471).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
                 CtripFragmentExchangeController.addFragment(HomeCityListFragment.this.getActivity().getSupportFragmentManager(), citySearchFragmentV2, CitySearchFragmentV2.TAG);
             }
         });
-        this.mCityView = (CtripCityView) inflate.findViewById(554107472);
+        this.mCityView = (CtripCityView) rootView.findViewById(554107472);
         // initBusinessData must run before the entity is handed to the city view and before the
         // title is read, since the subclass fills mEntity there.
         initBusinessData();
@@ -149,11 +149,11 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
             this.mCityView.initTopLayout();
         }
         ctripTitleView.setTitleText(this.mEntity.getmTitle());
-        return inflate;
+        return rootView;
     }
 
     @Override
-    public void processIndexActionDown(View view, int i) {
+    public void processIndexActionDown(View view, int index) {
         if (this.indexHintView == null) {
             this.indexHintView = (TextView) this.mCityView.findViewById(2131297407);
         }
@@ -161,16 +161,16 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
             this.indexLayout = (LinearLayout) this.mCityView.findViewById(2131297535);
         }
         this.indexHintView.setVisibility(0);
-        float size = (float) (this.indexLayout.getHeight() - DeviceInfoUtil.getPixelFromDip(10.0f));
-        float size2 = size / ((float) this.mIndexData.size());
-        float pixelFromDip = (((float) DeviceInfoUtil.getPixelFromDip(5.0f)) + (((float) i) * size2)) - ((((float) this.indexHintView.getHeight()) - size2) / 2.0f);
-        String str = this.mIndexData.get(i);
-        this.indexHintView.setText(str);
-        this.indexHintView.setTranslationY(pixelFromDip);
+        float indexAreaHeight = (float) (this.indexLayout.getHeight() - DeviceInfoUtil.getPixelFromDip(10.0f));
+        float itemHeight = indexAreaHeight / ((float) this.mIndexData.size());
+        float translationY = (((float) DeviceInfoUtil.getPixelFromDip(5.0f)) + (((float) index) * itemHeight)) - ((((float) this.indexHintView.getHeight()) - itemHeight) / 2.0f);
+        String indexText = this.mIndexData.get(index);
+        this.indexHintView.setText(indexText);
+        this.indexHintView.setTranslationY(translationY);
     }
 
     @Override
-    public void processIndexActionUp(View view, int i) {
+    public void processIndexActionUp(View view, int index) {
         // The hint view is only looked up on action down, so it may still be null here.
         TextView textView = this.indexHintView;
         if (textView != null) {
@@ -234,11 +234,11 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
      * -1 is RESULT_OK. The chosen location and its source type go back to the caller. Does nothing
      * if the fragment is detached.
      */
-    protected void finishActivity(int i, CityMappingLocation cityMappingLocation) {
+    protected void finishActivity(int cityType, CityMappingLocation cityMappingLocation) {
         if (getActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("key_city_data", cityMappingLocation);
-            intent.putExtra("key_city_type", i);
+            intent.putExtra("key_city_type", cityType);
             getActivity().setResult(-1, intent);
             getActivity().finish();
         }
