@@ -90,7 +90,7 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.PageCode = "widget_city_select";
-        View rootView = inflater.inflate(553844854, (ViewGroup) null);
+        View rootView = inflater.inflate(553844854, null);
         CtripTitleView ctripTitleView = (CtripTitleView) rootView.findViewById(2131298411);
         ctripTitleView.setOnTitleClickListener(new CtripTitleView.SimpleTitleClickListener() {
 
@@ -172,9 +172,8 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
     @Override
     public void processIndexActionUp(View view, int index) {
         // The hint view is only looked up on action down, so it may still be null here.
-        TextView textView = this.indexHintView;
-        if (textView != null) {
-            textView.setVisibility(8);
+        if (this.indexHintView != null) {
+            this.indexHintView.setVisibility(8);
         }
     }
 
