@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.citylist.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -160,7 +161,7 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
         if (this.indexLayout == null) {
             this.indexLayout = (LinearLayout) this.mCityView.findViewById(2131297535);
         }
-        this.indexHintView.setVisibility(0);
+        this.indexHintView.setVisibility(View.VISIBLE);
         float indexAreaHeight = (float) (this.indexLayout.getHeight() - DeviceInfoUtil.getPixelFromDip(10.0f));
         float itemHeight = indexAreaHeight / ((float) this.mIndexData.size());
         float translationY = (((float) DeviceInfoUtil.getPixelFromDip(5.0f)) + (((float) index) * itemHeight)) - ((((float) this.indexHintView.getHeight()) - itemHeight) / 2.0f);
@@ -173,7 +174,7 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
     public void processIndexActionUp(View view, int index) {
         // The hint view is only looked up on action down, so it may still be null here.
         if (this.indexHintView != null) {
-            this.indexHintView.setVisibility(8);
+            this.indexHintView.setVisibility(View.GONE);
         }
     }
 
@@ -238,7 +239,7 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
             Intent intent = new Intent();
             intent.putExtra("key_city_data", cityMappingLocation);
             intent.putExtra("key_city_type", cityType);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }
