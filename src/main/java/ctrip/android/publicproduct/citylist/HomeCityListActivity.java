@@ -26,8 +26,8 @@ public class HomeCityListActivity extends CtripBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.startTime = System.currentTimeMillis();
         if (CtripStatusBarUtil.isTransparentStatusBarSupported()) {
             CtripStatusBarUtil.setStatusBarColor(this, Color.parseColor("#19A0F0"));
