@@ -43,9 +43,8 @@ public class HomeCityListActivity extends CtripBaseActivity {
         // The fragment gets the raw intent extras. It switches to mExtraData by itself when a
         // CtripBussinessExchangeModel parcelable is present.
         this.fragment.setArguments(extras);
-        HomeCityListFragment homeCityListFragment = this.fragment;
-        if (homeCityListFragment != null) {
-            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), homeCityListFragment, homeCityListFragment.getTagName());
+        if (this.fragment != null) {
+            CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), this.fragment, this.fragment.getTagName());
         }
         HashMap hashMap = new HashMap();
         hashMap.put("biztype", "home");
