@@ -40,13 +40,13 @@ public class PublicCityListEntity implements Serializable {
     public PublicCityListEntity() {
         // 4099 is TOP_LAYOUT_ALL and 8195 is TAB_SELECT_NONE. Strings start empty rather than
         // null. Service, depart and ticket flags start false and business type starts at 0.
-        this.mTopLayoutType = 4099;
+        this.mTopLayoutType = TOP_LAYOUT_ALL;
         this.mTitle = "";
         this.mSearchHint = "";
         this.mLeftText = "";
         this.mRightText = "";
         this.mMiddleText = "";
-        this.mTabType = 8195;
+        this.mTabType = TAB_SELECT_NONE;
         this.mShowGpsTipText = false;
         this.mShowMiddleTab = false;
     }

@@ -123,10 +123,10 @@ public class HomeCityListForPublic extends HomeCityListFragment {
 
         mEntity.setmBusinessType(mCurrentType);
         if (needAbroad) {
-            mEntity.setmTopLayoutType(4098)
+            mEntity.setmTopLayoutType(PublicCityListEntity.TOP_LAYOUT_SWITCH)
                     .setmLeftText("国内").setmRightText("国际/地区");
         } else {
-            mEntity.setmTopLayoutType(4098)
+            mEntity.setmTopLayoutType(PublicCityListEntity.TOP_LAYOUT_SWITCH)
                     .setmLeftText("国内");
         }
 
@@ -260,7 +260,7 @@ public class HomeCityListForPublic extends HomeCityListFragment {
     protected void updatePageData(boolean isLocateFailed) {
         // 1: global city list, 2: domestic city list
         int typeId;
-        if (mEntity.getmTabType() == 8194) {
+        if (mEntity.getmTabType() == PublicCityListEntity.TAB_SELECT_RIGHT) {
             typeId = 1;
         } else {
             typeId = 2;
@@ -357,7 +357,7 @@ public class HomeCityListForPublic extends HomeCityListFragment {
     }
 
     public void initHistoryData(int locateStatus) {
-        boolean isDomesticTab = mEntity.getmTabType() == 8193;
+        boolean isDomesticTab = mEntity.getmTabType() == PublicCityListEntity.TAB_SELECT_LEFT;
         ArrayList<CityModel> historyList = CityHistoryUtil.loadHistory(isDomesticTab, discoveryType);
         CityModelForCityList currentPosition = null;
         if (locateStatus == CITY_LIST_LOCALTE_SUCCESS) {
@@ -642,7 +642,7 @@ public class HomeCityListForPublic extends HomeCityListFragment {
             // 8193 is read as domestic (type 2) and anything else as global (type 1).
             // updatePageData tests 8194 instead; the two agree only while updateTabType sets
             // nothing but 8193 or 8194.
-            if (mEntity.getmTabType() == 8193) {
+            if (mEntity.getmTabType() == PublicCityListEntity.TAB_SELECT_LEFT) {
                 type = 2;
             } else {
                 type = 1;
@@ -688,6 +688,6 @@ public class HomeCityListForPublic extends HomeCityListFragment {
 
 
     private void updateTabType() {
-        mEntity.setmTabType(isMainland ? 8193 : 8194);
+        mEntity.setmTabType(isMainland ? PublicCityListEntity.TAB_SELECT_LEFT : PublicCityListEntity.TAB_SELECT_RIGHT);
     }
 }

@@ -120,7 +120,7 @@ public class CtripCityView extends LinearLayout {
         topLayout.addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Type 8193 selects the first tab; any other type selects the second. This needs topLayout
         // from initView.
-        tabGroupButton.setDefaultTab(entity.getmTabType() == 8193 ? 0 : 1);
+        tabGroupButton.setDefaultTab(entity.getmTabType() == PublicCityListEntity.TAB_SELECT_LEFT ? 0 : 1);
     }
 
     private CtripTabGroupButton.OnTabItemSelectedListener tabListener =
@@ -130,8 +130,8 @@ public class CtripCityView extends LinearLayout {
                     // Selecting the tab that is already active does nothing. Otherwise the type is
                     // switched, the listener refreshes the list, and the list scrolls to the top.
                     if (index == 0) {
-                        if (entity.getmTabType() != 8193) {
-                            entity.setmTabType(8193);
+                        if (entity.getmTabType() != PublicCityListEntity.TAB_SELECT_LEFT) {
+                            entity.setmTabType(PublicCityListEntity.TAB_SELECT_LEFT);
                             if (entity.ismIsTicketPage()) {
 
                             }
@@ -141,8 +141,8 @@ public class CtripCityView extends LinearLayout {
                             }
                         }
                     } else if (index == 1) {
-                        if (entity.getmTabType() != 8194) {
-                            entity.setmTabType(8194);
+                        if (entity.getmTabType() != PublicCityListEntity.TAB_SELECT_RIGHT) {
+                            entity.setmTabType(PublicCityListEntity.TAB_SELECT_RIGHT);
                             if (entity.ismIsTicketPage()) {
 
                             }
@@ -168,7 +168,7 @@ public class CtripCityView extends LinearLayout {
     };
 
     public void setTabButtonType(int cityType) {
-        tabGroupButton.setDefaultTab(cityType == 8193 ? 0 : 1);
+        tabGroupButton.setDefaultTab(cityType == PublicCityListEntity.TAB_SELECT_LEFT ? 0 : 1);
     }
 
     @SuppressWarnings("deprecation")
@@ -811,9 +811,9 @@ public class CtripCityView extends LinearLayout {
                             // The tab type passed follows the city's country, not the tab
                             // currently shown: domestic gives 8193 and all others give 8194.
                             if (cityModel.countryEnum == CityModel.CountryEnum.Domestic) {
-                                actionListener.processListItemClick(cityTag, 8193);
+                                actionListener.processListItemClick(cityTag, PublicCityListEntity.TAB_SELECT_LEFT);
                             } else {
-                                actionListener.processListItemClick(cityTag, 8194);
+                                actionListener.processListItemClick(cityTag, PublicCityListEntity.TAB_SELECT_RIGHT);
                             }
                         }
 
@@ -847,7 +847,7 @@ public class CtripCityView extends LinearLayout {
     private float getIndexLayoutHeight() {
         //一般情况：页面高度 =屏幕高度 - 状态栏高度 - titleBar高度
         //如果CitylistEntity.getmTopLayoutType()==4099 则要多减去一个条目的高度
-        int iNeedSubTopLayoutHeight = entity.getmTopLayoutType() == 4099 ? 2 : 1;
+        int iNeedSubTopLayoutHeight = entity.getmTopLayoutType() == PublicCityListEntity.TOP_LAYOUT_ALL ? 2 : 1;
         return FoldScreenHelper.getScreenHeight()
                 - FoldScreenHelper.getStatusBarHeightFor(getContext())
                 - getResources().getDimension(2131166188)
