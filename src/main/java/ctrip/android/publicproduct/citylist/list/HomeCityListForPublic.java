@@ -458,18 +458,18 @@ public class HomeCityListForPublic extends HomeCityListFragment {
         hotCityModelForCityList.cityModel = hotCityModel;
         mHotData.add(hotCityModelForCityList);
         if (typeId == 1) {
-            ArrayList<CityModel> getGlobalHotCity = HotCityCache.getInstance().getGlobalHotCities();
-            if (getGlobalHotCity != null && getGlobalHotCity.size() > 0) {
-                for (int i = 0; i < getGlobalHotCity.size(); i++) {
+            ArrayList<CityModel> globalHotCities = HotCityCache.getInstance().getGlobalHotCities();
+            if (globalHotCities != null && globalHotCities.size() > 0) {
+                for (int i = 0; i < globalHotCities.size(); i++) {
                     // New CityModel objects are built instead of adding the cached ones, so later
                     // edits to list rows (processListItemClick changes countryEnum) do not reach
                     // the objects HotCityCache returned. Fields not copied here, such as
                     // geoCategoryID, are absent from the rows.
                     CityModel forCityModel = new CityModel();
-                    forCityModel.cityName = getGlobalHotCity.get(i).cityName;
-                    forCityModel.cityID = getGlobalHotCity.get(i).cityID;
-                    forCityModel.countryEnum = getGlobalHotCity.get(i).countryEnum;
-                    forCityModel.countryName = getGlobalHotCity.get(i).countryName;
+                    forCityModel.cityName = globalHotCities.get(i).cityName;
+                    forCityModel.cityID = globalHotCities.get(i).cityID;
+                    forCityModel.countryEnum = globalHotCities.get(i).countryEnum;
+                    forCityModel.countryName = globalHotCities.get(i).countryName;
                     CityModelForCityList cityModelForCityList = new CityModelForCityList();
                     cityModelForCityList.cityModel = forCityModel;
                     // Discovery home and filter lists leave out cities whose country is "韩国"; the
@@ -503,13 +503,13 @@ public class HomeCityListForPublic extends HomeCityListFragment {
                 }
             }
         } else {
-            ArrayList<CityModel> getDomesticHotCity = HotCityCache.getInstance().getDomesticHotCities();
-            if (getDomesticHotCity != null && getDomesticHotCity.size() > 0) {
-                for (int i = 0; i < getDomesticHotCity.size(); i++) {
+            ArrayList<CityModel> domesticHotCities = HotCityCache.getInstance().getDomesticHotCities();
+            if (domesticHotCities != null && domesticHotCities.size() > 0) {
+                for (int i = 0; i < domesticHotCities.size(); i++) {
                     CityModel forCityModel = new CityModel();
-                    forCityModel.cityName = getDomesticHotCity.get(i).cityName;
-                    forCityModel.cityID = getDomesticHotCity.get(i).cityID;
-                    forCityModel.countryEnum = getDomesticHotCity.get(i).countryEnum;
+                    forCityModel.cityName = domesticHotCities.get(i).cityName;
+                    forCityModel.cityID = domesticHotCities.get(i).cityID;
+                    forCityModel.countryEnum = domesticHotCities.get(i).countryEnum;
                     CityModelForCityList cityModelForCityList = new CityModelForCityList();
                     cityModelForCityList.cityModel = forCityModel;
                     mHotData.add(cityModelForCityList);
