@@ -459,9 +459,9 @@ public class CtripCityView extends LinearLayout {
 
                 parentLayout.setOrientation(LinearLayout.VERTICAL);
                 for (int j = 0; j < lineCount; j++) {
-                    // The fourth setPadding argument is the bottom padding. So despite the
-                    // variable's name, only the last row gets 10dp of bottom padding.
-                    int paddingRight = (j == lineCount - 1) ? DeviceInfoUtil
+                    // The fourth setPadding argument is the bottom padding. Only the last row gets
+                    // 10dp of bottom padding.
+                    int paddingBottom = (j == lineCount - 1) ? DeviceInfoUtil
                             .getPixelFromDip(10.0F) : 0;
 
                     LayoutInflater localLayoutInflater = LayoutInflater.from(CtripBaseApplication
@@ -471,7 +471,7 @@ public class CtripCityView extends LinearLayout {
                     rowLayout.setPadding(DeviceInfoUtil.getPixelFromDip(10.0F),
                             DeviceInfoUtil.getPixelFromDip(10.0F),
                             DeviceInfoUtil.getPixelFromDip(40.0F),
-                            paddingRight);
+                            paddingBottom);
                     for (int i = 0; i < 3; i++) {
                         TextView cityText = null;
                         if (i == 0) {
@@ -556,7 +556,7 @@ public class CtripCityView extends LinearLayout {
                 localView = parentLayout;
                 parentLayout.setOrientation(LinearLayout.VERTICAL);
                 for (int j = 0; j < lineCount; j++) {
-                    int paddingRight = (j == lineCount - 1) ? DeviceInfoUtil
+                    int paddingBottom = (j == lineCount - 1) ? DeviceInfoUtil
                             .getPixelFromDip(10.0F) : 0;
 
                     LayoutInflater localLayoutInflater = LayoutInflater.from(CtripBaseApplication
@@ -565,7 +565,7 @@ public class CtripCityView extends LinearLayout {
                     rowLayout.setPadding(DeviceInfoUtil.getPixelFromDip(10.0F),
                             DeviceInfoUtil.getPixelFromDip(10.0F),
                             DeviceInfoUtil.getPixelFromDip(40.0F),
-                            paddingRight);
+                            paddingBottom);
                     for (int i = 0; i < 3; i++) {
                         TextView cityText = (TextView) rowLayout.findViewById(554108653 + i);
                         int dataIndex = j * 3 + i;
@@ -989,20 +989,20 @@ public class CtripCityView extends LinearLayout {
     private CtripLoadingCallBackListener loadingCallback = new CtripLoadingCallBackListener() {
 
         @Override
-        public void businessCancel(String arg0, ResponseModel arg1) {
+        public void businessCancel(String serverKey, ResponseModel responseModel) {
         }
 
         // Both failure and success ask the listener to prepare the data again; cancel does
         // nothing.
         @Override
-        public void businessFail(String arg0, ResponseModel responseEntity, boolean reSendTag) {
+        public void businessFail(String serverKey, ResponseModel responseEntity, boolean reSendTag) {
             if (actionListener != null) {
                 actionListener.prepareDataForService();
             }
         }
 
         @Override
-        public void businessSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+        public void businessSuccess(String serverKey, ResponseModel responseModel, boolean fromLocal) {
             if (actionListener != null) {
                 actionListener.prepareDataForService();
             }
