@@ -400,7 +400,7 @@ public class CtripCityView extends LinearLayout {
         public Object getItem(int position) {
             // Returns null for an empty list instead of calling get.
             return mListData != null
-                    && !mListData.isEmpty() ? (CityModelForCityList) mListData
+                    && !mListData.isEmpty() ? mListData
                     .get(position) : null;
         }
 

@@ -57,10 +57,10 @@ public class CtripTabGroupButton extends LinearLayout {
 		mRadioButton0 = (RadioButton) rootView.findViewById(R.id.c_pub_ctrip_tab_first_cb);
 		mRadioButton1 = (RadioButton) rootView.findViewById(R.id.c_pub_ctrip_tab_second_cb);
 		mThirdRadioButton = (RadioButton) rootView.findViewById(R.id.c_pub_ctrip_tab_third_cb);
-		mAnimView0 = (View) rootView.findViewById(R.id.c_pub_ctrip_tab_anim_first_view);
-		mAnimView1 = (View) rootView.findViewById(R.id.c_pub_ctrip_tab_anim_second_view);
-		mThirdAnimView = (View) rootView.findViewById(R.id.c_pub_ctrip_tab_anim_third_view);
-		mBottomLine = (View) rootView.findViewById(R.id.c_pub_ctrip_city_list_top_bottom_line);
+		mAnimView0 = rootView.findViewById(R.id.c_pub_ctrip_tab_anim_first_view);
+		mAnimView1 = rootView.findViewById(R.id.c_pub_ctrip_tab_anim_second_view);
+		mThirdAnimView = rootView.findViewById(R.id.c_pub_ctrip_tab_anim_third_view);
+		mBottomLine = rootView.findViewById(R.id.c_pub_ctrip_city_list_top_bottom_line);
 		addView(rootView);
 	}
 

@@ -61,7 +61,7 @@ public class HomeCitySelectorSearchFragment extends CTCitySelectorSearchFragment
         View root = inflater
                 .inflate(R.layout.home_city_list_search_fragment_layout, container, false);
         // The close button is only visible in the empty-history state; see showEmptyHistory.
-        closeButton = (View) root.findViewById(R.id.btn_close);
+        closeButton = root.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
