@@ -12,11 +12,11 @@ public class CityHistoryUtil {
      * Saves localCity at the head of the city history, keeping at most five older entries
      * once the history holds six or more.
      */
-    public static void saveHistory(CityModel localCity, boolean isDomestic, String defStr) {
-        // Histories are kept separately for domestic and abroad, and per defStr suffix.
+    public static void saveHistory(CityModel localCity, boolean isDomestic, String keySuffix) {
+        // Histories are kept separately for domestic and abroad, and per keySuffix.
         String key =
                 (isDomestic ? "PUBLIC_CITY_SELECT_HISTORY_DATA_DOMESTIC" : "PUBLIC_CITY_SELECT_HISTORY_DATA_ABROAD")
-                        + defStr;
+                        + keySuffix;
         // A null localCity throws here.
         int localCityId = localCity.cityID;
         int localGeoCategoryID = localCity.geoCategoryID;
@@ -24,7 +24,7 @@ public class CityHistoryUtil {
         String localCityItem =
                 localCityId + "" + "--" + localCity.cityName + "--" + localCity.countryEnum+ "--"+localCity.geoCategoryID;
 
-        ArrayList<CityModel> fav = loadHistory(isDomestic, defStr);
+        ArrayList<CityModel> fav = loadHistory(isDomestic, keySuffix);
         if (fav != null && fav.size() > 0) {
             // The result never exceeds six entries. For example, five stored entries plus the new
             // one save six; the next save keeps the new city plus the first five others.
@@ -61,19 +61,19 @@ public class CityHistoryUtil {
     /**
      * load city history
      */
-    public static ArrayList<CityModel> loadHistory(boolean isDomestic, String defStr) {
+    public static ArrayList<CityModel> loadHistory(boolean isDomestic, String keySuffix) {
         ArrayList<CityModel> history = new ArrayList<CityModel>();
         String key =
                 (isDomestic ? "PUBLIC_CITY_SELECT_HISTORY_DATA_DOMESTIC" : "PUBLIC_CITY_SELECT_HISTORY_DATA_ABROAD")
-                        + defStr;
+                        + keySuffix;
         String localCityStr = SharedPreferenceUtil.getString(key, "");
         if (!TextUtils.isEmpty(localCityStr)) {
-            String[] strs = localCityStr.split(",");
+            String[] entries = localCityStr.split(",");
             // A malformed entry, such as a name containing "," or "--" or an unknown enum name,
             // ends parsing there. Entries read before it are kept.
             try {
-                for (String str : strs) {
-                    String[] values = str.split("--");
+                for (String entry : entries) {
+                    String[] values = entry.split("--");
                     CityModel mCity = new CityModel();
                     mCity.cityID = Integer.parseInt(values[0]);
                     mCity.cityName = values[1];

@@ -157,21 +157,21 @@ public class CityListUtil {
     }
 
     /**
-     * Highlights every occurrence of key in the lower-cased str.
+     * Highlights every occurrence of key in the lower-cased text.
      */
-    public static SpannableString highlightMatch(String str, String key) {
+    public static SpannableString highlightMatch(String text, String key) {
         // A null key returns the text without any spans.
         if (key == null) {
-            return new SpannableString(str);
+            return new SpannableString(text);
         }
         int coloreRange = 0;
-        int colorResID = 0xFF099FDE;
+        int highlightColor = 0xFF099FDE;
         int len = key.length();
-        // Only str is lower-cased. The key is searched as given, so it must already be lower case
+        // Only text is lower-cased. The key is searched as given, so it must already be lower case
         // to match letters that differ in case.
-        String name = str.toLowerCase();
+        String name = text.toLowerCase();
 
-        SpannableString spannStr = new SpannableString(str);
+        SpannableString spannStr = new SpannableString(text);
 
         ForegroundColorSpan colorSpan = null;
         // An empty key would match at every index, so it is skipped and the text is returned
@@ -186,7 +186,7 @@ public class CityListUtil {
                 if (start == -1) {
                     break;
                 }
-                colorSpan = new ForegroundColorSpan(colorResID);
+                colorSpan = new ForegroundColorSpan(highlightColor);
                 spannStr.setSpan(colorSpan, start, coloreRange,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 执行这次查找以后要从后面一个字符开始
