@@ -108,23 +108,23 @@ final class CitySearchPresenter {
 			// With a bundle but no "type" key, type becomes the string "null". Without a bundle it
 			// stays a null reference.
 			type = extras.getString("type", "null");
-			boolean t_global = extras.getBoolean("showCountry", true);
-			boolean t_intl = extras.getBoolean("showProvince", true);
-			boolean t_domestic = extras.getBoolean("showCity", true);
-			boolean t_zh_tw = extras.getBoolean("showLocation", true);
+			boolean showCountry = extras.getBoolean("showCountry", true);
+			boolean showProvince = extras.getBoolean("showProvince", true);
+			boolean showCity = extras.getBoolean("showCity", true);
+			boolean showLocation = extras.getBoolean("showLocation", true);
 			// Bit layout: showCountry sets bit 0, showProvince bit 1, showCity bit 2, and
 			// showLocation bits 3 to 5. Bits are only OR-ed in and never cleared, so a second call
 			// keeps the earlier flags.
-			if (t_global) {
+			if (showCountry) {
 				filterFlags |= (1 << 0);
 			}
-			if (t_intl) {
+			if (showProvince) {
 				filterFlags |= (1 << 1);
 			}
-			if (t_domestic) {
+			if (showCity) {
 				filterFlags |= (1 << 2);
 			}
-			if (t_zh_tw) {
+			if (showLocation) {
 				filterFlags |= (1 << 3) | (1 << 4) | (1 << 5);
 			}
 		}
