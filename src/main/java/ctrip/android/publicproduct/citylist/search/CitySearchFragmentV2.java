@@ -69,8 +69,8 @@ public class CitySearchFragmentV2 extends CtripBaseFragment implements CtripHand
   }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
-        final View view = layoutInflater.inflate(R.layout.ypub_city_search_page_v2, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.ypub_city_search_page_v2, container, false);
         initRecyclerView(view);
         initSearchInput(view);
         view.findViewById(R.id.city_search_page_cancel_button).setOnClickListener(new View.OnClickListener() {
@@ -129,11 +129,11 @@ public class CitySearchFragmentV2 extends CtripBaseFragment implements CtripHand
         searchEditText.requestFocus();
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handled = false;
                 // Only the search IME action is consumed. Returning false for other actions keeps
                 // their default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(textView);
                     presenter.onKeywordChanged(textView.getText().toString());
                     handled = true;
