@@ -163,12 +163,12 @@ public class VerticalScrollTextView extends FrameLayout {
         int nextFlipIndex = ((flipCount + 1) % 2);
         TextView flipTv1 = textViews.get(flipIndex);
         TextView flipTv2 = textViews.get(nextFlipIndex);
-        int textSize = texts.size();
+        int textCount = texts.size();
         // Both texts are set on every flip, so the views follow textIndex even right after
         // setData.
-        String text1 = texts.get(textIndex % textSize);
+        String text1 = texts.get(textIndex % textCount);
         flipTv1.setText(text1);
-        String text2 = texts.get((textIndex + 1) % textSize);
+        String text2 = texts.get((textIndex + 1) % textCount);
         flipTv2.setText(text2);
 
         int y = DeviceUtil.getPixelFromDip(50);
