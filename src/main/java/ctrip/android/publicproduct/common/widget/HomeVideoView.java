@@ -154,7 +154,7 @@ public class HomeVideoView extends FrameLayout {
         notifyCoverReady();
     }
 
-    public void setMode(@IntRange(from = 0, to = 2) int mode) {
+    public void setMode(@IntRange(from = MODE_DEFAULT, to = MODE_CACHE_DURING_PLAY) int mode) {
         this.mode = mode;
     }
 
