@@ -22,13 +22,13 @@ public class HomeCustomerFragment extends CtripBaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View inflate = inflater.inflate(R.layout.home_customer_fragment_customer, container, false);
+    View rootView = inflater.inflate(R.layout.home_customer_fragment_customer, container, false);
     // The add is committed here, but a fragment transaction runs later, once the inflated holder
     // is attached.
     if (getChildFragmentManager().findFragmentByTag(CRNBaseFragment.class.getName()) == null) {
       addCrnFragment();
     }
-    return inflate;
+    return rootView;
   }
   private void addCrnFragment() {
     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
