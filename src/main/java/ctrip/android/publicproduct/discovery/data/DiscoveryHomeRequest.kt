@@ -20,12 +20,12 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
         /**
          * Accepts style values 1 to 3 inclusive; any other post is discarded.
          */
-        private fun isValidStyle(param: Int): Boolean = 1 <= param && 3 >= param
-        private fun isSupportedType(param: String): Boolean = supportedTypes.contains(param)
+        private fun isValidStyle(style: Int): Boolean = 1 <= style && 3 >= style
+        private fun isSupportedType(type: String): Boolean = supportedTypes.contains(type)
 
-        fun parseHomeResponse(str: String?): DiscoveryHomeResponse {
-            val parseObject = JSON.parseObject(str, DiscoveryHomeResponse::class.java)
-            val data = parseObject.posts
+        fun parseHomeResponse(json: String?): DiscoveryHomeResponse {
+            val response = JSON.parseObject(json, DiscoveryHomeResponse::class.java)
+            val data = response.posts
 
             val validPosts = ArrayList<DiscoveryHomePosts>()
             // Keeps the original post order while filtering.
@@ -43,17 +43,17 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
                 }
 
                 val validContents = ArrayList<DiscoveryHomePost>()
-                supportedContents.forEach { item2 ->
-                    val itemType = item2.type
+                supportedContents.forEach { post ->
+                    val itemType = post.type
                     // pic and vr need id, title and banner; video needs video, id and title.
                     val isComplete = when (itemType) {
                         null -> true
-                        "vr", "pic" -> StringUtil.isNotEmpty(item2.id) && StringUtil.isNotEmpty(item2.title) && StringUtil.isNotEmpty(item2.banner)
-                        "video" -> StringUtil.isNotEmpty(item2.video) && StringUtil.isNotEmpty(item2.id) && StringUtil.isNotEmpty(item2.title)
+                        "vr", "pic" -> StringUtil.isNotEmpty(post.id) && StringUtil.isNotEmpty(post.title) && StringUtil.isNotEmpty(post.banner)
+                        "video" -> StringUtil.isNotEmpty(post.video) && StringUtil.isNotEmpty(post.id) && StringUtil.isNotEmpty(post.title)
                         else -> true
                     }
                     if (isComplete) {
-                        validContents.add(item2)
+                        validContents.add(post)
                     }
                 }
 
@@ -61,8 +61,8 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
                 // list.
                 item.contents = validContents
             }
-            parseObject.setPosts(validPosts)
-            return parseObject
+            response.setPosts(validPosts)
+            return response
         }
     }
 
@@ -91,7 +91,7 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
      * Each section has its own try, so a failure omits only that part of "geo".
      */
     fun buildRetryConfig(): MutableMap<String, Any> {
-        val obj = JSONObject()
+        val geoObj = JSONObject()
         try {
             CTLocationUtil.getCachedCoordinate()?.let { coordinate ->
                 val coordinateJson = JSONObject()
@@ -99,7 +99,7 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
                 coordinateJson.put("longitude", coordinate.longitude.toString())
                 coordinateJson.put("latitude", coordinate.latitude.toString())
                 coordinateJson.put("type", coordinate.coordinateType.getName())
-                obj.put("coordinate", coordinateJson)
+                geoObj.put("coordinate", coordinateJson)
             }
         } catch (e: Exception) {
         }
@@ -134,12 +134,12 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
                 cityObj.put("manual", manualObj)
             }
 
-            obj.put("city", cityObj)
+            geoObj.put("city", cityObj)
         } catch (e: Exception) {
         }
 
         // "geo" is always present, possibly as an empty object.
-        return hashMapOf<String, Any>("geo" to obj)
+        return hashMapOf<String, Any>("geo" to geoObj)
     }
 
     override fun getPath(): String = "13694/json/getDiscoveryArticleList"
