@@ -58,9 +58,8 @@ class DiscoveryHomeDataSource {
     }
 
     fun fetchHome(beginDate: String?, callback: HomeDataCallback) {
-        val request = dataSource
         // The request object is reused, so a null date keeps any begin day set by an earlier call.
-        beginDate?.let { request.setBeginDay(it) }
+        beginDate?.let { dataSource.setBeginDay(it) }
         dataSource.load(object : BaseHomeSender.HomeRequestCallback<DiscoveryHomeResponse> {
             public override fun onSuccess(response: DiscoveryHomeResponse?) {
                 if (response == null) {
