@@ -20,7 +20,7 @@ import ctrip.foundation.util.StringUtil
  */
 class DiscoveryHomeDataSource {
 
-    private val dataSource: DiscoveryHomeRequest = DiscoveryHomeRequest()
+    private val homeRequest: DiscoveryHomeRequest = DiscoveryHomeRequest()
     private val posts: MutableList<DiscoveryHomePosts> = mutableListOf()
     private var postWrappers: MutableList<DiscoveryHomePostWrapper> = mutableListOf()
     private var lastResponse: DiscoveryHomeResponse? = null
@@ -39,9 +39,9 @@ class DiscoveryHomeDataSource {
             "home",
             "",
             object : CTStorage.ResultCallback {
-                override fun onResult(s: String?) {
-                    if (StringUtil.isNotEmpty(s)) {
-                        val response = DiscoveryHomeRequest.parseHomeResponse(s)
+                override fun onResult(value: String?) {
+                    if (StringUtil.isNotEmpty(value)) {
+                        val response = DiscoveryHomeRequest.parseHomeResponse(value)
                         val wrappers = buildPostWrappers(response.posts)
                         // Both lists accumulate across the cached load and every fetch. The
                         // callback receives only this batch.
@@ -59,8 +59,8 @@ class DiscoveryHomeDataSource {
 
     fun fetchHome(beginDate: String?, callback: HomeDataCallback) {
         // The request object is reused, so a null date keeps any begin day set by an earlier call.
-        beginDate?.let { dataSource.setBeginDay(it) }
-        dataSource.load(object : BaseHomeSender.HomeRequestCallback<DiscoveryHomeResponse> {
+        beginDate?.let { homeRequest.setBeginDay(it) }
+        homeRequest.load(object : BaseHomeSender.HomeRequestCallback<DiscoveryHomeResponse> {
             public override fun onSuccess(response: DiscoveryHomeResponse?) {
                 if (response == null) {
                     callback.onEmpty()
