@@ -119,13 +119,13 @@ public class DiscoveryDetailPresenter {
             for (int j = 0; j < productList.size(); j++) {
                 DiscoverDetailProductModel model = productList.get(j);
                 if (products.get(i).getTemplateId().equals(model.getTemplateId())) {
-                    model.setmLocalLoadStatus(1);
+                    model.setmLocalLoadStatus(DiscoverDetailContentModel.LOAD_SUCCESS);
                     products.remove(i);
                     products.add(i, model);
                 }
             }
-            if (products.get(i).getmLocalLoadStatus() != 1) {
-                products.get(i).setmLocalLoadStatus(-1);
+            if (products.get(i).getmLocalLoadStatus() != DiscoverDetailContentModel.LOAD_SUCCESS) {
+                products.get(i).setmLocalLoadStatus(DiscoverDetailContentModel.LOAD_ERRO);
             }
         }
 

@@ -25,6 +25,7 @@ import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.common.helper.ImageOptionsUtil;
 import ctrip.android.publicproduct.common.CommonImageLoader;
 import ctrip.android.publicproduct.discovery.data.DiscoverDetailRepository;
+import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailContentModel;
 import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailProductModel;
 import ctrip.android.publicproduct.discovery.detail.DiscoveryDetailActivity;
 import ctrip.android.publicproduct.discovery.detail.view.DiscoveryDetailChartView;
@@ -141,12 +142,12 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
             holder.bannerTagText.setVisibility(View.GONE);
         }
         //匹配产品内容正在拉取
-        if(model.getmLocalLoadStatus() == 0){
+        if(model.getmLocalLoadStatus() == DiscoverDetailContentModel.LOADING){
             // While loading, the content stays INVISIBLE rather than GONE. The card keeps its
             // height, so it does not jump when the data arrives.
             holder.contentView.setVisibility(View.INVISIBLE);
             holder.loadingView.setVisibility(View.GONE);
-        }else if(model.getmLocalLoadStatus() == -1){//等待用户加载 接口请求出错
+        }else if(model.getmLocalLoadStatus() == DiscoverDetailContentModel.LOAD_ERRO){//等待用户加载 接口请求出错
             holder.contentView.setVisibility(View.INVISIBLE);
             holder.loadingView.setVisibility(View.VISIBLE);
             bindLoadOnClick(holder.loadingView,position,model);
@@ -214,12 +215,12 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
         //图标
         CommonImageLoader.displayDrawableImage(model.getBanner(),holder.bannerImage,ImageOptionsUtil.createTappableDefaultOptions());
         //匹配产品进行中
-        if(model.getmLocalLoadStatus() == 0){
+        if(model.getmLocalLoadStatus() == DiscoverDetailContentModel.LOADING){
             // Route cards keep routeRow's space in the loading and failed states, the same as
             // contentView on product cards.
             holder.routeRow.setVisibility(View.INVISIBLE);
             holder.loadingView.setVisibility(View.GONE);
-        }else if(model.getmLocalLoadStatus() == -1){
+        }else if(model.getmLocalLoadStatus() == DiscoverDetailContentModel.LOAD_ERRO){
             //匹配失败
             holder.routeRow.setVisibility(View.INVISIBLE);
             holder.loadingView.setVisibility(View.VISIBLE);
@@ -321,11 +322,11 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
             holder.hotClickArea.setVisibility(View.GONE);
         }
         //热点匹配进行中
-        if(model.getmLocalLoadStatus() == 0){
+        if(model.getmLocalLoadStatus() == DiscoverDetailContentModel.LOADING){
             holder.hotRow.setVisibility(View.INVISIBLE);
             holder.chartView.setVisibility(View.INVISIBLE);
             holder.loadingText.setVisibility(View.GONE);
-        }else if(model.getmLocalLoadStatus() == -1){
+        }else if(model.getmLocalLoadStatus() == DiscoverDetailContentModel.LOAD_ERRO){
             //待用户点击重试
             holder.hotRow.setVisibility(View.INVISIBLE);
             holder.chartView.setVisibility(View.INVISIBLE);
@@ -409,7 +410,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
                 List<String> templates = new ArrayList<>();
                 templates.add(model.getTemplateId());
                 //标识正在加载中
-                model.setmLocalLoadStatus(0);
+                model.setmLocalLoadStatus(DiscoverDetailContentModel.LOADING);
                 notifyItemChanged(position);
                 DiscoverDetailRepository.getInstance().requestParsedProducts(templates,new DiscoverDetailRepository.DataCallback<ArrayList<DiscoverDetailProductModel>>() {
                     @Override
@@ -420,7 +421,7 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
                             // to -1 so the user can tap again.
                             if(result != null && result.size() > 0 && model.getTemplateId().equals(result.get(0).getTemplateId())){
                                 //标识加载成功
-                                result.get(0).setmLocalLoadStatus(1);
+                                result.get(0).setmLocalLoadStatus(DiscoverDetailContentModel.LOAD_SUCCESS);
                                 productList.remove(position);
                                 // The new model replaces the old one in the list rather than being
                                 // copied into it. The status is set to 1 first so the bind shows
@@ -430,11 +431,11 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
                                 ((DiscoveryDetailActivity)context).onProductsLoaded(result,mentionMode);
                             }else{
                                 //标识加载出错
-                                model.setmLocalLoadStatus(-1);
+                                model.setmLocalLoadStatus(DiscoverDetailContentModel.LOAD_ERRO);
                                 notifyItemChanged(position);
                             }
                         }catch (Exception e){
-                            model.setmLocalLoadStatus(-1);
+                            model.setmLocalLoadStatus(DiscoverDetailContentModel.LOAD_ERRO);
                             notifyItemChanged(position);
                         }
                     }
