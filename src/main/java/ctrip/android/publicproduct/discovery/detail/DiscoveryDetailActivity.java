@@ -145,7 +145,7 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
 
     private ViewLocation viewLocation;
 
-    private boolean pendingOpen;
+    private boolean pageReady;
 
     private ObjectAnimator showAnimator;
     private ObjectAnimator hideAnimator;
@@ -237,11 +237,11 @@ public class DiscoveryDetailActivity extends CtripBaseActivity implements View.O
 
 
     public void setPageReady(boolean pageReady) {
-        pendingOpen = pageReady;
+        this.pageReady = pageReady;
     }
 
     public boolean isPageReady() {
-        return pendingOpen;
+        return pageReady;
     }
 
     private void initViews() {

@@ -112,14 +112,14 @@ public class DiscoverDetailAdapter extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
         // Classify is compared case-sensitively. Null or unknown values fall through to 0.
         int type = 0;
-        String dummyClassify = productList.get(position).getClassify();
-        if("flight".equals(dummyClassify)||"train".equals(dummyClassify)){
+        String classify = productList.get(position).getClassify();
+        if("flight".equals(classify)||"train".equals(classify)){
             type = 1;
-        }else if("hotel".equals(dummyClassify) || "attraction".equals(dummyClassify) || "homestay".equals(dummyClassify)
-                || "holiday".equals(dummyClassify) || "localguide".equals(dummyClassify) || "hhtravel".equals(dummyClassify)
-                || "attractionhotel".equals(dummyClassify)){
+        }else if("hotel".equals(classify) || "attraction".equals(classify) || "homestay".equals(classify)
+                || "holiday".equals(classify) || "localguide".equals(classify) || "hhtravel".equals(classify)
+                || "attractionhotel".equals(classify)){
             type = 2;
-        }else if("destination".equals(dummyClassify)){
+        }else if("destination".equals(classify)){
             type = 3;
         }
         return type;
