@@ -70,10 +70,10 @@ public class DiscoveryDetailChartView extends View {
     /**
      * 设置数据用于绘制
      *
-     * @param p 数据
+     * @param points 数据
      */
-    public void setData(List<DiscoverDetailChartPointModel> p) {
-        points = p;
+    public void setData(List<DiscoverDetailChartPointModel> points) {
+        this.points = points;
         // maxY is computed only here, so changing a point's yData later does not rescale the chart
         // until setData is called again.
         maxY = getMaxY();
@@ -263,10 +263,10 @@ public class DiscoveryDetailChartView extends View {
     /**
      * 将y轴的数据值根据最大值按比例转换为像素位置
      *
-     * @param v y轴数据值
+     * @param value y轴数据值
      * @return 像素位置
      */
-    private int valueToY(int v) {
+    private int valueToY(int value) {
         // With no positive values every point is placed at y = 0.
         if (maxY == 0) return 0;
         // Usable vertical span. With height 200, textHeight 20, markHeight 34, markLineLength 20,
@@ -274,7 +274,7 @@ public class DiscoveryDetailChartView extends View {
         int result = getHeight() - textHeight - markHeight - markLineLength - dotRadius / 2 - bottomPadding - 8;
         // Multiplying before dividing keeps integer precision. In that example maxY maps to 62,
         // which leaves markHeight + markLineLength + 8 above it, and 0 maps to 170.
-        return getHeight() - textHeight - result * v / maxY - bottomPadding - dotRadius / 2;
+        return getHeight() - textHeight - result * value / maxY - bottomPadding - dotRadius / 2;
     }
 
     /**
