@@ -197,10 +197,9 @@ public class DiscoveryDetailChartView extends View {
             }
             // 绘制两点之间的连线
             if (i != points.size() - 1) {
-                DiscoverDetailChartPointModel p2 = points.get(i);
-                DiscoverDetailChartPointModel p3 = points.get(i + 1);
-                // p2 is the same point as p1; the segment runs from this point to the next.
-                canvas.drawLine(p2.getX(), p2.getY(), p3.getX(), p3.getY(), linePaint);
+                DiscoverDetailChartPointModel nextPoint = points.get(i + 1);
+                // The segment runs from this point to the next.
+                canvas.drawLine(p1.getX(), p1.getY(), nextPoint.getX(), nextPoint.getY(), linePaint);
             }
             // 绘制点
             canvas.drawCircle(p1.getX(), p1_y, dotRadius, dotPaint);
