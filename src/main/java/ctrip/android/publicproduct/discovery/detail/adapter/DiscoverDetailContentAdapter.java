@@ -376,13 +376,13 @@ public class DiscoverDetailContentAdapter extends RecyclerView.Adapter {
         private ImageView playIcon;
         private ImageView vrIcon;
 
-        public ImageViewHolder(View imageView) {
-            super(imageView);
-            image = (ImageView) imageView.findViewById(R.id.discovery_detail_content_cover);
-            caption = (TextView) imageView.findViewById(R.id.discovery_detail_image_caption);
-            captionContainer = (LinearLayout) imageView.findViewById(R.id.discovery_detail_image_caption_container);
-            playIcon = (ImageView) imageView.findViewById(R.id.discovery_detail_content_play);
-            vrIcon = (ImageView) imageView.findViewById(R.id.discovery_detail_content_vr_icon);
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.discovery_detail_content_cover);
+            caption = (TextView) itemView.findViewById(R.id.discovery_detail_image_caption);
+            captionContainer = (LinearLayout) itemView.findViewById(R.id.discovery_detail_image_caption_container);
+            playIcon = (ImageView) itemView.findViewById(R.id.discovery_detail_content_play);
+            vrIcon = (ImageView) itemView.findViewById(R.id.discovery_detail_content_vr_icon);
         }
     }
 
