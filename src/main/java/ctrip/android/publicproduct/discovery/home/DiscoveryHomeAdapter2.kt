@@ -496,11 +496,11 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
         // 1080 - 120 = 960, so a 1920x1080 video gets 1080 * 960 / 1920 = 540. Any failure here,
         // such as a missing size or a zero width, leaves the previous height in place.
         try {
-            val c = post.videoWidth!!.toInt()
-            var d = post.videoHeight!!.toInt()
-            d = (d * (FoldScreenHelper.getScreenWidth() - DeviceInfoUtil.getPixelFromDip(40f))) / c
+            val videoWidth = post.videoWidth!!.toInt()
+            var height = post.videoHeight!!.toInt()
+            height = (height * (FoldScreenHelper.getScreenWidth() - DeviceInfoUtil.getPixelFromDip(40f))) / videoWidth
             val lp = holder.videoView.layoutParams
-            lp.height = d
+            lp.height = height
             holder.videoView.layoutParams = lp
         } catch (e: Exception) {
         }
