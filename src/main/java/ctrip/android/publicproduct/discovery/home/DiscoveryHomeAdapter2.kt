@@ -513,7 +513,7 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
         holder.videoView.setUseExtraBitmap(true)
         holder.videoView.setVideoUrl(post.video)
         holder.videoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-        holder.videoView.setMode(2)
+        holder.videoView.setMode(HomeVideoView.MODE_CACHE_DURING_PLAY)
         // Playback stays Wi-Fi only until the user taps the cover, and that tap turns the
         // restriction off before resuming.
         holder.videoView.setIsWifiOnly(true)
