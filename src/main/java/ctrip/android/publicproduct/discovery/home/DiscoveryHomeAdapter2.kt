@@ -663,7 +663,7 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
                 1 -> {
                     val image = holder.firstImage
                     val layoutType: String = model.layoutType
-                    val params = image.layoutParams as ViewGroup.LayoutParams
+                    val params = image.layoutParams
                     // full-width image scaled by its height/width ratio
                     params.height = ((FoldScreenHelper.getScreenWidth() - DeviceUtil.getPixelFromDip(25f) - DeviceUtil.getPixelFromDip(15f)) * data.hwRatio + DeviceUtil.getPixelFromDip(15f)).toInt()
                     image.layoutParams = params
@@ -672,7 +672,7 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
                 2 -> {
                     val image = holder.secondImage
                     val layoutType: String = model.layoutType
-                    val params = image.layoutParams as ViewGroup.LayoutParams
+                    val params = image.layoutParams
                     // half-width image scaled by its height/width ratio
                     params.height = (((FoldScreenHelper.getScreenWidth() - DeviceUtil.getPixelFromDip(19f)) / 2 - DeviceUtil.getPixelFromDip(15f)) * data.hwRatio + DeviceUtil.getPixelFromDip(15f)).toInt()
                     image.layoutParams = params
@@ -681,7 +681,7 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
                 3 -> {
                     val image = holder.thirdImage
                     val layoutType: String = model.layoutType
-                    val params = image.layoutParams as ViewGroup.LayoutParams
+                    val params = image.layoutParams
                     // Uses the same height rule as the second image, so the two half-width images
                     // line up when their ratios match.
                     params.height = (((FoldScreenHelper.getScreenWidth() - DeviceUtil.getPixelFromDip(19f)) / 2 - DeviceUtil.getPixelFromDip(15f)) * data.hwRatio + DeviceUtil.getPixelFromDip(15f)).toInt()
@@ -714,8 +714,8 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
             if (StringUtil.isEmpty(post.jumpUrl)) {
                 val intent = Intent(view.context, DiscoveryDetailActivity::class.java)
                 val location = SmoothView.getImageLocation(view)
-                intent.putExtra("viewLocation",location as android.os.Parcelable)
-                intent.putExtra("DiscoveryHomePost",post as android.os.Parcelable)
+                intent.putExtra("viewLocation",location)
+                intent.putExtra("DiscoveryHomePost",post)
                 // The context must be an Activity, because the cast right after startActivity
                 // throws otherwise. The zero ids there turn off the default transition animation.
                 view.context.startActivity(intent)
