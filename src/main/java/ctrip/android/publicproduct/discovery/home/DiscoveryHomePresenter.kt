@@ -37,15 +37,15 @@ class DiscoveryHomePresenter(private val view: HomeDiscoveryFragmentV1) {
     }
     private fun loadSaleLayout() {
         repository.fetchInspirationLayout(object : ValueCallback<HomeSaleLayoutModel> {
-            override fun onResult(b: HomeSaleLayoutModel?) {
+            override fun onResult(value: HomeSaleLayoutModel?) {
                 // Only layout type A06 reaches the view; a null result or any other layout is
                 // dropped without notice.
-                if (b == null || "A06" != b.layoutType) {
+                if (value == null || "A06" != value.layoutType) {
                     return
                 }
                 ThreadUtils.runOnUiThread(object : Runnable {
                     override fun run() {
-                        getView().showTripInspire(b, topLoaded)
+                        getView().showTripInspire(value, topLoaded)
                     }
                 })
             }
@@ -53,14 +53,14 @@ class DiscoveryHomePresenter(private val view: HomeDiscoveryFragmentV1) {
     }
     private fun loadPostTitle() {
         repository.fetchDailyDiscovery(object : ValueCallback<String> {
-            override fun onResult(s: String?) {
-                if (s == null) {
+            override fun onResult(value: String?) {
+                if (value == null) {
                     return
                 }
                 ThreadUtils.runOnUiThread(object : Runnable {
                     override fun run() {
                         val v = getView()
-                        v.setPostTitle(s)
+                        v.setPostTitle(value)
                     }
                 })
             }

@@ -12,7 +12,7 @@ internal class PostClickListener(
     private val holder: DiscoveryHomeAdapter2.PostViewHolder,
     private val wrapper: DiscoveryHomePostWrapper,
     private val position: Int,
-    private val flag: Boolean
+    private val showDivider: Boolean
 ) : View.OnClickListener {
     /**
      * Logs the click with the post id and the wrapper's log date, then opens the detail with the
