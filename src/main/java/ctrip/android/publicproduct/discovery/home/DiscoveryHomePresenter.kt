@@ -59,8 +59,7 @@ class DiscoveryHomePresenter(private val view: HomeDiscoveryFragmentV1) {
                 }
                 ThreadUtils.runOnUiThread(object : Runnable {
                     override fun run() {
-                        val v = getView()
-                        v.setPostTitle(value)
+                        getView().setPostTitle(value)
                     }
                 })
             }
