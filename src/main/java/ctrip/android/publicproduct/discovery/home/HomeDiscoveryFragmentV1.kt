@@ -351,15 +351,15 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
             }
         }
         val holders = ArrayList<RecyclerView.ViewHolder?>()
-        for (i in childs) {
-            postsRv?.getChildViewHolder(i)?.let {
+        for (child in childs) {
+            postsRv?.getChildViewHolder(child)?.let {
                 holders.add(it)
             }
         }
         val videoHolders = ArrayList<DiscoveryHomeAdapter2.VideoViewHolder>()
-        for (i in holders) {
-            if (i is DiscoveryHomeAdapter2.VideoViewHolder) {
-                videoHolders.add(i)
+        for (holder in holders) {
+            if (holder is DiscoveryHomeAdapter2.VideoViewHolder) {
+                videoHolders.add(holder)
             }
         }
         for (vh in videoHolders) {
