@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.discovery.home
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -239,7 +240,7 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
         if (!isHidden) {
             if (CtripStatusBarUtil.isTransparentStatusBarSupported()) {
                 // -0x1 is 0xFFFFFFFF, opaque white.
-                statusBarView?.setBackgroundColor(-0x1)
+                statusBarView?.setBackgroundColor(Color.WHITE)
                 CtripStatusBarUtil.setTransparentForWindow(activity)
                 CtripStatusBarUtil.setStatusBarLightMode(activity, true)
             }
