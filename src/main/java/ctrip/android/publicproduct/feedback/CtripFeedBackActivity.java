@@ -616,17 +616,17 @@ public class CtripFeedBackActivity extends CtripBaseActivity implements View.OnC
             }
 
             @Override
-            public void complete(ArrayList<CtripFileUploader.UploadResultInfo> arrayList) {
+            public void complete(ArrayList<CtripFileUploader.UploadResultInfo> resultInfos) {
                 // The dialog is dismissed first, so it closes even when the result is ignored
                 // below.
                 processDialog.dismiss();
 
                 // uploadCancelled is set by tapping the progress dialog. It stops the chat page
                 // from opening after the user backs out.
-                if (arrayList == null || arrayList.get(0) == null || uploadCancelled) {
+                if (resultInfos == null || resultInfos.get(0) == null || uploadCancelled) {
                     return;
                 }
-                final String remoteFilePath = arrayList.get(0).remoteFilePath;
+                final String remoteFilePath = resultInfos.get(0).remoteFilePath;
                 try {
                     HashMap<String, String> tracePropertys = new HashMap<String, String>();
                     if (!StringUtil.emptyOrNull(remoteFilePath)) {
