@@ -194,30 +194,30 @@ public class CtripScreenShotObserver extends ContentObserver {
             pageCode = ((CtripBaseActivity) activity).getPageCode();
         }
 
-        ContentResolver localContentResolver = activity.getContentResolver();
-        Cursor cursor1 = null;
+        ContentResolver contentResolver = activity.getContentResolver();
+        Cursor latestCursor = null;
         Cursor eachCursor = null;
         String screenPath = "";
         int screenSize = 0;
         // 只有通过全部校验的新截图才弹出反馈
         boolean isNewScreenShot = false;
         try {
-            cursor1 = localContentResolver.query(uri, PROJECTION, null, null, MediaStore.Images.ImageColumns.DATE_ADDED
+            latestCursor = contentResolver.query(uri, PROJECTION, null, null, MediaStore.Images.ImageColumns.DATE_ADDED
                     + " desc limit 1");
-            if (cursor1 != null && cursor1.getCount() > 0) {
+            if (latestCursor != null && latestCursor.getCount() > 0) {
 
-                if (cursor1.moveToLast()) {
-                    int index_path = cursor1.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    screenPath = cursor1.getString(index_path);
-                    int size = cursor1.getColumnIndex(MediaStore.Images.ImageColumns.SIZE);
-                    screenSize = cursor1.getInt(size);
-                    int time = cursor1.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
-                    final Long currentTime = cursor1.getLong(time);
+                if (latestCursor.moveToLast()) {
+                    int pathIndex = latestCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    screenPath = latestCursor.getString(pathIndex);
+                    int sizeIndex = latestCursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE);
+                    screenSize = latestCursor.getInt(sizeIndex);
+                    int timeIndex = latestCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+                    final Long currentTime = latestCursor.getLong(timeIndex);
                     File file = new File(screenPath);
                     if (file != null && file.exists()) {
                         // The row is read again by its path, and work continues only when its
                         // DATE_TAKEN equals the value from the first query.
-                        eachCursor = localContentResolver.query(uri, null, "_data=?", new String[] { screenPath }, null);
+                        eachCursor = contentResolver.query(uri, null, "_data=?", new String[] { screenPath }, null);
                         if (eachCursor != null && eachCursor.getCount() > 0) {
                             if (eachCursor.moveToFirst()) {
                                 Long screenCurrentTime = eachCursor
@@ -260,8 +260,8 @@ public class CtripScreenShotObserver extends ContentObserver {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (cursor1 != null) {
-                cursor1.close();
+            if (latestCursor != null) {
+                latestCursor.close();
             }
             if (eachCursor != null) {
                 eachCursor.close();
