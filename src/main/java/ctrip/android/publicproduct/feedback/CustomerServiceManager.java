@@ -78,12 +78,12 @@ public class CustomerServiceManager {
 						// unavailable.
 						if (resultString.equals("True") || resultString.equals("true")) {
 							boolean customerServiceEnable= dataObj.optBoolean("CustomerServiceEnable");
-							String tmp = dataObj.optString("BUType");
+							String buType = dataObj.optString("BUType");
 							String buname = dataObj.optString("BUName");
 							String channelName = dataObj.optString("ChannelName");
 							String chatUrl = dataObj.optString("ChatUrl");
 							if (customerServiceEnable) {
-								callback.onServiceAvailable(chatUrl, channelName, tmp, buname);
+								callback.onServiceAvailable(chatUrl, channelName, buType, buname);
 							} else {
 								callback.onServiceUnavailable();
 							}
