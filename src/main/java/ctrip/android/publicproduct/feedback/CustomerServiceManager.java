@@ -61,7 +61,7 @@ public class CustomerServiceManager {
 			params.put("UID", AppInfoConfig.getUserId());
 
 			CTHTTPRequest<JSONObject> request = 
-					(CTHTTPRequest<JSONObject>) CTHTTPRequest.buildHTTPRequest("10290/json/GetCustomerServiceInfo", params, JSONObject.class);
+					CTHTTPRequest.buildHTTPRequest("10290/json/GetCustomerServiceInfo", params, JSONObject.class);
 			request.timeout(10 * 1000L);   //设置超时时间为10秒
 			CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>(){
 	
