@@ -7,8 +7,8 @@ import ctrip.android.bus.BusObject;
 import ctrip.android.publicproduct.feedback.CtripScreenShotObserver;
 
 public class FeedbackBusObject extends BusObject {
-    public FeedbackBusObject(String s) {
-        super(s);
+    public FeedbackBusObject(String host) {
+        super(host);
     }
 
     @Override
@@ -17,28 +17,28 @@ public class FeedbackBusObject extends BusObject {
     }
 
     @Override
-    public Object doDataJob(Context context, String s, Object... objects) {
+    public Object doDataJob(Context context, String path, Object... args) {
         // Only this key yields a value; any other key, and every URL or async job here, returns
         // null or does nothing.
-        if ("feedback/GET_SCREENSHOTOBSERVER_INSTANCE".equals(s)) {
-            // objects[0] must be an Activity: an empty argument list or another type throws here.
-            return new CtripScreenShotObserver((Activity) objects[0]);
+        if ("feedback/GET_SCREENSHOTOBSERVER_INSTANCE".equals(path)) {
+            // args[0] must be an Activity: an empty argument list or another type throws here.
+            return new CtripScreenShotObserver((Activity) args[0]);
         }
         return null;
     }
 
     @Override
-    public void doAsyncDataJob(Context context, String s, BusObject.AsyncCallResultListener asyncCallResultListener, Object... objects) {
+    public void doAsyncDataJob(Context context, String path, BusObject.AsyncCallResultListener asyncCallResultListener, Object... args) {
 
     }
 
     @Override
-    public Object doURLJob(Context context, String s) {
+    public Object doURLJob(Context context, String url) {
         return null;
     }
 
     @Override
-    public void doAsyncURLJob(Context context, String s, BusObject.AsyncCallResultListener asyncCallResultListener) {
+    public void doAsyncURLJob(Context context, String url, BusObject.AsyncCallResultListener asyncCallResultListener) {
 
     }
 }
