@@ -95,8 +95,7 @@ public class HomeFlowNativeController {
                           return;
                        }
 
-                       FlowResponseModel flowResponseModel = response;
-                       deliverFlowSuccess(tabId, flowResponseModel);
+                       deliverFlowSuccess(tabId, response);
                     }
 
 
@@ -227,7 +226,7 @@ public class HomeFlowNativeController {
       }
 
       for (int i = 0; i < fastFilters.getItems().size(); i++) {
-         CTFlowViewTagModel tagModel = (CTFlowViewTagModel) fastFilters.getItems().get(i);
+         CTFlowViewTagModel tagModel = fastFilters.getItems().get(i);
          if (tagModel != null) {
             tagModel.setSelected(false);
          }
