@@ -254,7 +254,7 @@ public class HomeFlowNativeFragment extends HomeFlowBaseFragment {
         }
         dismissFilterContent();
         filterSelected = false;
-        presenter.setFilterTabs((List<CTFlowViewFilterTabModel>) null);
+        presenter.setFilterTabs(null);
     }
 
     @Override
