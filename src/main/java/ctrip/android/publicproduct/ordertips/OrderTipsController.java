@@ -33,8 +33,8 @@ public class OrderTipsController {
     public HomeSceneryOrderTipsView sceneryTipsView;
     private OrderTipsSender tipsSender;
 
-    public OrderTipsController(ViewGroup viewGroup) {
-        this.container = viewGroup;
+    public OrderTipsController(ViewGroup container) {
+        this.container = container;
     }
 
     /**
@@ -49,31 +49,31 @@ public class OrderTipsController {
                 return;
             }
             String currentSelectedCityId = HomeIndexUtil.getCurrentSelectedCityId();
-            String ctripCityIdFormCTCtripCity = HomeIndexUtil.getCtripCityIdFormCTCtripCity(CTLocationUtil.getCachedCtripCity());
+            String cachedCityId = HomeIndexUtil.getCtripCityIdFormCTCtripCity(CTLocationUtil.getCachedCtripCity());
             // An empty selected city, or a cached city that differs from it, means a request
             // without location. An empty cached city with a selected city falls through to
             // relocating.
-            if (StringUtil.isEmpty(currentSelectedCityId) || (StringUtil.isNotEmpty(ctripCityIdFormCTCtripCity) && !ctripCityIdFormCTCtripCity.equals(currentSelectedCityId))) {
+            if (StringUtil.isEmpty(currentSelectedCityId) || (StringUtil.isNotEmpty(cachedCityId) && !cachedCityId.equals(currentSelectedCityId))) {
                 loadTips(null, null, this.container);
                 return;
             }
             CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
             // Here the selected city is set and the cached city is either empty or equal to it. A
             // missing coordinate or cached city triggers a fresh fix.
-            if (cachedCoordinate == null || !StringUtil.isNotEmpty(ctripCityIdFormCTCtripCity)) {
+            if (cachedCoordinate == null || !StringUtil.isNotEmpty(cachedCityId)) {
                 CTLocationManager.getInstance(FoundationContextHolder.getCurrentActivity()).startLocating(3000, new CTLocationListener() {
 
                     @Override
                     public void onLocationGeoAddressAndCtripCity(CTGeoAddress geoAddress, CTCtripCity ctripCity) {
                         super.onLocationGeoAddressAndCtripCity(geoAddress, ctripCity);
                         String currentSelectedCityId = HomeIndexUtil.getCurrentSelectedCityId();
-                        String ctripCityIdFormCTCtripCity = HomeIndexUtil.getCtripCityIdFormCTCtripCity(ctripCity);
+                        String locatedCityId = HomeIndexUtil.getCtripCityIdFormCTCtripCity(ctripCity);
                         // The selected city is read again at callback time. The fresh city and
                         // coordinate are sent only if they match it.
-                        if (geoAddress.coordinate == null || !StringUtil.isNotEmpty(ctripCityIdFormCTCtripCity) || !ctripCityIdFormCTCtripCity.equals(currentSelectedCityId)) {
+                        if (geoAddress.coordinate == null || !StringUtil.isNotEmpty(locatedCityId) || !locatedCityId.equals(currentSelectedCityId)) {
                             OrderTipsController.this.loadTips(null, null, OrderTipsController.this.container);
                         } else {
-                            OrderTipsController.this.loadTips(ctripCityIdFormCTCtripCity, geoAddress.coordinate, OrderTipsController.this.container);
+                            OrderTipsController.this.loadTips(locatedCityId, geoAddress.coordinate, OrderTipsController.this.container);
                         }
                     }
 
@@ -85,7 +85,7 @@ public class OrderTipsController {
                     }
                 });
             } else {
-                loadTips(ctripCityIdFormCTCtripCity, cachedCoordinate, this.container);
+                loadTips(cachedCityId, cachedCoordinate, this.container);
             }
         }
     }
