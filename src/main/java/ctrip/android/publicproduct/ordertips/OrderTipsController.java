@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.ordertips;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public class OrderTipsController {
     public void load() {
         if (FoundationContextHolder.getCurrentActivity() != null) {
             if (CtripLoginManager.isLoginOut()) {
-                this.container.setVisibility(8);
+                this.container.setVisibility(View.GONE);
                 hideTips();
                 return;
             }
@@ -105,7 +106,7 @@ public class OrderTipsController {
                     @Override
                     public void run() {
                         if (homeOrderTipsResponseModel == null || !CollectionUtil.isNotEmpty(homeOrderTipsResponseModel.getLegalCards())) {
-                            viewGroup.setVisibility(8);
+                            viewGroup.setVisibility(View.GONE);
                             OrderTipsController.this.hideTips();
                             return;
                         }
@@ -162,18 +163,18 @@ public class OrderTipsController {
             } else {
                 this.firstShow = true;
                 this.sceneryTipsView = new HomeSceneryOrderTipsView(FoundationContextHolder.getContext());
-                viewGroup.addView(this.sceneryTipsView, new LinearLayout.LayoutParams(-1, -2));
+                viewGroup.addView(this.sceneryTipsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             if (this.sceneryTipsView != null) {
                 // Login is checked again because it may have changed while the request was in
                 // flight.
                 if (CtripLoginManager.isLoginOut()) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                     hideTips();
                     return;
                 }
-                viewGroup.setVisibility(0);
-                ViewUtils.setVisibilityIfChanged(this.sceneryTipsView, 0);
+                viewGroup.setVisibility(View.VISIBLE);
+                ViewUtils.setVisibilityIfChanged(this.sceneryTipsView, View.VISIBLE);
                 this.sceneryTipsView.setData(homeOrderTipsResponseModel);
                 // After 100, firstShow is cleared and the show log is recorded.
                 this.sceneryTipsView.postDelayed(new Runnable() {
@@ -189,6 +190,6 @@ public class OrderTipsController {
     }
 
     public void hideTips() {
-        ViewUtils.setVisibilityIfChanged(this.sceneryTipsView, 8);
+        ViewUtils.setVisibilityIfChanged(this.sceneryTipsView, View.GONE);
     }
 }
