@@ -10,7 +10,7 @@ import ctrip.foundation.util.LogUtil;
  * notifications.
  */
 public class FlowStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
-    private boolean scrollEnabled = true;
+    private boolean itemUpdatesEnabled = true;
     public FlowStaggeredGridLayoutManager(int spanCount, int orientation) {
         super(spanCount, orientation);
     }
@@ -32,12 +32,12 @@ public class FlowStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      * One-way: nothing here turns updates back on.
      */
     public void disableItemUpdates(){
-        scrollEnabled = false;
+        itemUpdatesEnabled = false;
     }
 
     @Override
     public void onItemsUpdated(RecyclerView recyclerView, int positionStart, int itemCount, Object payload) {
-        if(scrollEnabled)
+        if(itemUpdatesEnabled)
             super.onItemsUpdated(recyclerView, positionStart, itemCount, payload);
     }
 

@@ -51,8 +51,8 @@ public class HomeSecondFlowRecycleView extends RecyclerView {
 
     }
 
-    public void setOnRecycleViewScrollTopListener(OnRecycleViewScrollTopListener l) {
-        scrollTopListener = l;
+    public void setOnRecycleViewScrollTopListener(OnRecycleViewScrollTopListener listener) {
+        scrollTopListener = listener;
     }
 
     /**

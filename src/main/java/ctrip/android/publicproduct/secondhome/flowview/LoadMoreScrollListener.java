@@ -30,19 +30,19 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         }
 
         if (layoutManager != null){
-            int findLastVisibleItemPositions[] = null;
+            int lastVisiblePositions[] = null;
 
             try {
-                findLastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
+                lastVisiblePositions = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
             }catch (Exception e){
 
             }
 
-            if (findLastVisibleItemPositions == null || findLastVisibleItemPositions.length == 0) {
+            if (lastVisiblePositions == null || lastVisiblePositions.length == 0) {
                 return;
             }
 
-            int max = findMaxPosition(findLastVisibleItemPositions);
+            int max = findMaxPosition(lastVisiblePositions);
             // Loading more needs both an idle stop and the flag already true; the first state
             // change after the flag is cleared never triggers it.
             if (layoutManager != null && newState == RecyclerView.SCROLL_STATE_IDLE && ((HomeSecondFlowRecycleView) recyclerView).getFlingHaveDone()) {
