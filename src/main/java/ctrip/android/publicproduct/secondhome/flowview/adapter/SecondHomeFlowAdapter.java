@@ -324,9 +324,9 @@ public class SecondHomeFlowAdapter extends FlowItemAdapter {
             553779737 : 553779736);
         // Measured widths are floats, and the cast truncates them, so +1 keeps the reserved width
         // from falling short; for example, 57.4 becomes 58.
-        float w0 = FlowCardHelper.measureTextWidth(holder.cityName, model.getDcity());
-        float w1 = FlowCardHelper.measureTextWidth(holder.cityPriceText, model.getAcity());
-        holder.cityView.setData((int) w0 + 1, (int) w1 + 1);
+        float departureWidth = FlowCardHelper.measureTextWidth(holder.cityName, model.getDcity());
+        float arrivalWidth = FlowCardHelper.measureTextWidth(holder.cityPriceText, model.getAcity());
+        holder.cityView.setData((int) departureWidth + 1, (int) arrivalWidth + 1);
 
         if (StringUtil.isNotEmpty(model.getSubtitle1()) || StringUtil.isNotEmpty(model.getSubtitle2())) {
             holder.rightView.setVisibility(View.VISIBLE);
@@ -487,9 +487,9 @@ public class SecondHomeFlowAdapter extends FlowItemAdapter {
             videoView.setVisibility(View.VISIBLE);
             // The player takes the image's layout size so the video covers the same area.
             ViewGroup.LayoutParams params = holder.videoView.getLayoutParams();
-            ViewGroup.LayoutParams params1 = holder.image.getLayoutParams();
-            params.width = params1.width;
-            params.height = params1.height;
+            ViewGroup.LayoutParams imageParams = holder.image.getLayoutParams();
+            params.width = imageParams.width;
+            params.height = imageParams.height;
             videoView.setLayoutParams(params);
             videoView.setVideoUrl(model.getVideoUrl());
             videoView.reSetScale();
