@@ -381,12 +381,11 @@ public class SecondHomeFlowAdapter extends FlowItemAdapter {
             holder.couponContainer.setVisibility(View.VISIBLE);
             // "更多" is the label when no moretext is given.
             holder.couponTitle.setText(StringUtil.isNotEmpty(model.getMoretext()) ? model.getMoretext() : "更多");
-            final int p = index;
             holder.couponContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HomeNavigator.openUrlAfterReset(v.getContext(), model.getMoreurl());
-                    Map<String, Object> map = FlowCardHelper.buildLogMapWithExt(topicTab, model, p);
+                    Map<String, Object> map = FlowCardHelper.buildLogMapWithExt(topicTab, model, index);
                     HomeTrackUtil.logAction("c_newflow_click", map);
                     FlowCardHelper.markMonitorClick(model.getExt());
                     // The click action is logged on every tap, but the show trace only once per
