@@ -495,7 +495,7 @@ public class SecondHomeFlowAdapter extends FlowItemAdapter {
             // Each bind starts the newly set URL from the beginning.
             videoView.seekTo(0);
             videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            videoView.setMode(1);
+            videoView.setMode(HomeFlowVideoView.MODE_PLAY_AFTER_DOWNLOAD);
             videoView.setCoverImageListener(new HomeFlowVideoView.PlaybackListener() {
                 @Override
                 public void onPlaybackStarted() {
