@@ -133,12 +133,12 @@ object DensityUtils {
             }
         }
         // 去除最后的逗号
-        var str = fullText.toString()
+        var joined = fullText.toString()
         // For example "a,b," becomes "a,b". An empty map gives "".
-        if (str.endsWith(",")) {
-            str = str.substring(0, str.length - 1)
+        if (joined.endsWith(",")) {
+            joined = joined.substring(0, joined.length - 1)
         }
-        return str
+        return joined
     }
 
     /**
@@ -152,8 +152,8 @@ object DensityUtils {
         tagMap?.entries?.forEach { (key, tagModel) ->
             if (tagModel.selected) {
                 // The map key is used as the id here, unlike joinSelectedIds.
-                val obj = JSONObject().apply { put("id", key) }
-                result.add(obj)
+                val idObj = JSONObject().apply { put("id", key) }
+                result.add(idObj)
             }
         }
         return result
