@@ -91,18 +91,18 @@ public class StreetEntranceLoader {
                 Bus.asyncCallData(context, "destination/streetEntrance", new BusObject.AsyncCallResultListener() {
 
                     @Override
-                    public void asyncCallResult(String s, Object... objects) {
+                    public void asyncCallResult(String resultCode, Object... results) {
 
                         LogUtil.d("Locating_dymic_btn","request = " + object.toString());
 
                         // An empty or null response gives the empty result without parsing.
-                        if (objects == null || objects.length <= 0 || objects[0] == null) {
+                        if (results == null || results.length <= 0 || results[0] == null) {
                             callback.onEntranceLoaded("", null, "");
                             return;
                         }
 
                         try {
-                            JSONObject responseData = new JSONObject(objects[0].toString());
+                            JSONObject responseData = new JSONObject(results[0].toString());
                             final String title = responseData.optString("Title");
                             final String url = responseData.optString("Url");
                             final String icon = responseData.optString("Icon");
@@ -119,22 +119,22 @@ public class StreetEntranceLoader {
                             ImageLoader.getInstance().loadImage(icon, new ImageLoadingListener() {
 
                                 @Override
-                                public void onLoadingStarted(String s, View view) {
+                                public void onLoadingStarted(String imageUri, View view) {
 
                                 }
 
                                 @Override
-                                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                     callback.onEntranceLoaded("", null, "");
                                 }
 
                                 @Override
-                                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                                     callback.onEntranceLoaded(url, bitmap, title);
                                 }
 
                                 @Override
-                                public void onLoadingCancelled(String s, View view) {
+                                public void onLoadingCancelled(String imageUri, View view) {
                                     callback.onEntranceLoaded("", null, "");
                                 }
                             });
