@@ -17,12 +17,12 @@ class CTFlowFixHeightRecyclerView @JvmOverloads constructor(
     var maxHeight: Int? = null
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        var mHeightSpec = heightSpec
+        var limitedHeightSpec = heightSpec
         maxHeight?.let {
             // Replaces the parent's height spec entirely, dropping its mode and size; height may
             // reach maxHeight pixels.
-            mHeightSpec = MeasureSpec.makeMeasureSpec(it, MeasureSpec.AT_MOST)
+            limitedHeightSpec = MeasureSpec.makeMeasureSpec(it, MeasureSpec.AT_MOST)
         }
-        super.onMeasure(widthSpec, mHeightSpec)
+        super.onMeasure(widthSpec, limitedHeightSpec)
     }
 }

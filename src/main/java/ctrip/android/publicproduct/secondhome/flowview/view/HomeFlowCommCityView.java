@@ -40,9 +40,9 @@ public class HomeFlowCommCityView extends LinearLayout {
     /**
      * Both widths stay 0 until this is called, so call it before layout.
      */
-    public void setData(int width1, int width2) {
-        firstTextWidth = width1;
-        secondTextWidth = width2;
+    public void setData(int firstWidth, int secondWidth) {
+        firstTextWidth = firstWidth;
+        secondTextWidth = secondWidth;
     }
 
     /**
