@@ -79,16 +79,16 @@ public class HomeFlowTagsLayout extends LinearLayout {
         }
         // One list counts across all three sources, so they share the cap of three. For example,
         // itag "a,b", stag "c,d" and tag "e" show a, b and c.
-        List<String> strs = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // A null string makes split throw; the catch skips only that source, and the others still
         // run. Empty pieces from ",," are skipped.
         try {
             String[] arr = item.getItag().split(",");
             if (arr != null && arr.length > 0) {
-                for (String st : arr) {
-                    if (StringUtil.isNotEmpty(st) && strs.size() < 3) {
-                        strs.add(st);
-                        addItagView(st);
+                for (String tag : arr) {
+                    if (StringUtil.isNotEmpty(tag) && tags.size() < 3) {
+                        tags.add(tag);
+                        addItagView(tag);
                     }
                 }
             }
@@ -97,10 +97,10 @@ public class HomeFlowTagsLayout extends LinearLayout {
         try {
             String[] arr = item.getStag().split(",");
             if (arr != null && arr.length > 0) {
-                for (String st : arr) {
-                    if (StringUtil.isNotEmpty(st) && strs.size() < 3) {
-                        strs.add(st);
-                        addStagView(st);
+                for (String tag : arr) {
+                    if (StringUtil.isNotEmpty(tag) && tags.size() < 3) {
+                        tags.add(tag);
+                        addStagView(tag);
                     }
                 }
             }
@@ -109,10 +109,10 @@ public class HomeFlowTagsLayout extends LinearLayout {
         try {
             String[] arr = item.getTag().split(",");
             if (arr != null && arr.length > 0) {
-                for (String st : arr) {
-                    if (StringUtil.isNotEmpty(st) && strs.size() < 3) {
-                        strs.add(st);
-                        addTagView(st);
+                for (String tag : arr) {
+                    if (StringUtil.isNotEmpty(tag) && tags.size() < 3) {
+                        tags.add(tag);
+                        addTagView(tag);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class HomeFlowTagsLayout extends LinearLayout {
         }
         // Rechecked after adding because a non-empty source may yield no tags; for example, ","
         // splits into an empty array.
-        if (strs.size() == 0) {
+        if (tags.size() == 0) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
@@ -128,11 +128,11 @@ public class HomeFlowTagsLayout extends LinearLayout {
     }
 
     /**
-     * @param str i标签
+     * @param tag i标签
      */
-    private void addItagView(String str) {
+    private void addItagView(String tag) {
         TextView textView = new TextView(getContext());
-        textView.setText(str);
+        textView.setText(tag);
 
         //icon标样式暖色
         if (highlighted) {
@@ -153,11 +153,11 @@ public class HomeFlowTagsLayout extends LinearLayout {
     }
 
     /**
-     * @param str s标签
+     * @param tag s标签
      */
-    private void addStagView(String str) {
+    private void addStagView(String tag) {
         TextView textView = new TextView(getContext());
-        textView.setText(str);
+        textView.setText(tag);
         //icon标样式暖色
         if (highlighted) {
             textView.setBackgroundResource(R.drawable.home_flow_icon_tag_simple_hot_bg);
@@ -177,11 +177,11 @@ public class HomeFlowTagsLayout extends LinearLayout {
     }
 
     /**
-     * @param str tag标签
+     * @param tag tag标签
      */
-    private void addTagView(String str) {
+    private void addTagView(String tag) {
         TextView textView = new TextView(getContext());
-        textView.setText(str);
+        textView.setText(tag);
         //icon标样式暖色
         if (highlighted) {
             textView.setBackgroundResource(R.drawable.home_flow_icon_tag_simple_hot_bg);
