@@ -27,15 +27,15 @@ class HomeFlowViewTopicTabLayout : CTFlowViewTopicTabLayout {
         var suitableWidth =
             if (size < 6) (maxWidth / size) else (maxWidth * 2 / 11)
         // Every tab gets the same width and matches the parent's height.
-        for (t in mTabItems) {
-            var layoutParams = t.layoutParams
+        for (tabItem in mTabItems) {
+            var layoutParams = tabItem.layoutParams
             if (layoutParams == null) {
                 layoutParams = ViewGroup.LayoutParams(suitableWidth, ViewGroup.LayoutParams.MATCH_PARENT)
-                t.layoutParams = layoutParams
+                tabItem.layoutParams = layoutParams
             } else {
                 layoutParams.width = suitableWidth
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                t.layoutParams = layoutParams
+                tabItem.layoutParams = layoutParams
             }
         }
     }
