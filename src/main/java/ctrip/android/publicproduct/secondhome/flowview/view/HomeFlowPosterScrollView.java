@@ -1,6 +1,7 @@
 package ctrip.android.publicproduct.secondhome.flowview.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -177,7 +178,7 @@ public class HomeFlowPosterScrollView extends LinearLayout {
             HomeFlowProductModel product = products.get(position);
             int radius = DeviceUtil.getPixelFromDip(5);
             DisplayImageOptions options = ImageOptionsUtil.createPlaceholderOptions(
-                    new RoundParams(radius, 0, -1));
+                    new RoundParams(radius, 0, Color.WHITE));
             CommonImageLoader.INSTANCE.displayDrawableImage(
                     FlowCardHelper.productImageUrl(product, 578, 280), holder.productImage, options);
             holder.titleText.setText(product.getTitle() == null ? "" : product.getTitle());
