@@ -55,7 +55,7 @@ public class ZeroFlowDownloader {
                     public void run() {
                         try {
                             // Stays true until a finish with a file path has been delivered.
-                            boolean hasStop = true;
+                            boolean keepPolling = true;
                             if (isInBackground){
                                 flowService.appInBackground();
                             }else {
@@ -65,7 +65,7 @@ public class ZeroFlowDownloader {
                             // against the md5 extra set from targetMd5 instead.
                             flowService.downloadFromMainProcess(downloadUrl, downloadMd5);
                             // Poll the service until the download ends; a zero-flow download only runs in background
-                            while (hasStop && (isInBackground
+                            while (keepPolling && (isInBackground
                                     || !CtripFlowService.START_ACTION_NEW_ZEROFLOW_TYPE.equals(downloadType))) {
                                 // A zero-flow download stops polling as soon as the app is in
                                 // foreground. The finally block then unbinds and stops the
@@ -100,7 +100,7 @@ public class ZeroFlowDownloader {
                                             if (downloadFinish && !StringUtil.emptyOrNull(filePath)) {
                                                 listener.onDownloadSize(size, total);
                                                 listener.onDownloadFinish(filePath);
-                                                hasStop = false;
+                                                keepPolling = false;
                                                 isZeroFlow = false;
                                                 isFinished = false;
                                             } else {
@@ -110,7 +110,7 @@ public class ZeroFlowDownloader {
                                             if (size > 0 && total == size && !StringUtil.emptyOrNull(filePath)) {
                                                 listener.onDownloadSize(size, total);
                                                 listener.onDownloadFinish(filePath);
-                                                hasStop = false;
+                                                keepPolling = false;
                                                 isZeroFlow = false;
                                                 isFinished = false;
                                             } else {

@@ -55,9 +55,9 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 			}
 		}
 		
-		Intent i = new Intent(appContext, CtripFlowService.class);
-		i.setAction("zero_flow_start");
-		appContext.startService(i);
+		Intent serviceIntent = new Intent(appContext, CtripFlowService.class);
+		serviceIntent.setAction("zero_flow_start");
+		appContext.startService(serviceIntent);
 		
 	}
 	
