@@ -37,17 +37,17 @@ public class CheckLogin {
     private AESEncrypt aesUtil;
     private DialogFragment dialogFragment;
 
-    private CheckLogin(Activity mActivity) {
-        activity = mActivity;
+    private CheckLogin(Activity activity) {
+        this.activity = activity;
         initData();
     }
 
-    public static CheckLogin getInstance(Activity mActivity) {
+    public static CheckLogin getInstance(Activity activity) {
         if (instance == null) {
-            instance = new CheckLogin(mActivity);
+            instance = new CheckLogin(activity);
         }
-        if (!instance.activity.equals(mActivity)) {
-            instance.activity = mActivity;
+        if (!instance.activity.equals(activity)) {
+            instance.activity = activity;
         }
         return instance;
     }
@@ -86,9 +86,9 @@ public class CheckLogin {
         return checkLoginListener;
     }
 
-    public void goToCheckLogin(CheckLoginListener listener, DialogFragment mDialogFragment) {
+    public void goToCheckLogin(CheckLoginListener listener, DialogFragment dialogFragment) {
         if (listener != null) {
-            dialogFragment = mDialogFragment;
+            this.dialogFragment = dialogFragment;
             checkLoginListener = listener;
             sendRiskInspect();
         }
@@ -166,10 +166,10 @@ public class CheckLogin {
         JSONArray jsonArray = new JSONArray();
         try {
             if (points != null) {
-                for (Point val : points) {
+                for (Point point : points) {
                     JSONObject child = new JSONObject();
-                    child.put("x", val.x);
-                    child.put("y", val.y);
+                    child.put("x", point.x);
+                    child.put("y", point.y);
                     jsonArray.put(child);
                 }
             }

@@ -72,10 +72,10 @@ public class AESEncrypt {
         return cipher.doFinal(bytes);
     }
 
-    private static byte[] hex(String str) {
-        byte[] bytes = new byte[str.length() / 2];
+    private static byte[] hex(String hexString) {
+        byte[] bytes = new byte[hexString.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(str.substring(i * 2, i * 2 + 2), 16);
+            bytes[i] = (byte) Integer.parseInt(hexString.substring(i * 2, i * 2 + 2), 16);
         }
         return bytes;
     }
