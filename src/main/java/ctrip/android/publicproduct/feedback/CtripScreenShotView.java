@@ -128,11 +128,11 @@ public class CtripScreenShotView extends FrameLayout implements View.OnClickList
 
         if (viewId == R.id.button_feedback) {
             HomeTrackUtil.logTrace("C_Screenshot_feedback");
-            Map<String, Object> map1 = new HashMap();
-            map1.put("pageID", pageId);
-            map1.put("UID", CtripLoginManager.getUserID());
-            map1.put("timestamp", System.currentTimeMillis());
-            HomeTrackUtil.logAction("c_screenshotV2_fb_call", map1);
+            Map<String, Object> feedbackMap = new HashMap();
+            feedbackMap.put("pageID", pageId);
+            feedbackMap.put("UID", CtripLoginManager.getUserID());
+            feedbackMap.put("timestamp", System.currentTimeMillis());
+            HomeTrackUtil.logAction("c_screenshotV2_fb_call", feedbackMap);
 
             // The feedback screen gets the file path, not the bitmap, so the file must still exist
             // when that screen opens.
@@ -159,11 +159,11 @@ public class CtripScreenShotView extends FrameLayout implements View.OnClickList
             deleteOnDismiss = false;
             dismiss();
         } else if (viewId == R.id.button_share) {
-            Map<String, Object> map2 = new HashMap();
-            map2.put("pageID", pageId);
-            map2.put("UID", CtripLoginManager.getUserID());
-            map2.put("timestamp", System.currentTimeMillis());
-            HomeTrackUtil.logAction("c_screenshotV2_share_call", map2);
+            Map<String, Object> shareMap = new HashMap();
+            shareMap.put("pageID", pageId);
+            shareMap.put("UID", CtripLoginManager.getUserID());
+            shareMap.put("timestamp", System.currentTimeMillis());
+            HomeTrackUtil.logAction("c_screenshotV2_share_call", shareMap);
 
             // 分享埋点
             HomeTrackUtil.logTrace("C_Screenshot_share");

@@ -37,9 +37,9 @@ public class ShareBitmapHelper {
             return null;
         }
 
-        int width1 = bitmapPreview.getWidth();
-        int width2 = bitmapQrCodePic.getWidth();
-        int width = Math.max(width1, width2);
+        int previewWidth = bitmapPreview.getWidth();
+        int qrCodeWidth = bitmapQrCodePic.getWidth();
+        int width = Math.max(previewWidth, qrCodeWidth);
 
         // Keeps the preview's top rows, capped at one pixel less than the screen height. With a
         // 1920 px screen, a 2500 px preview keeps 1919 rows, and a 1200 px preview is kept whole.

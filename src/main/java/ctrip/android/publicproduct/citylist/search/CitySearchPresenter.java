@@ -59,9 +59,9 @@ final class CitySearchPresenter {
 								Map<String, Object> params = new HashMap<String, Object>();
 								params.put("keywords", keyword);
 								HomeTrackUtil.logTrace("request_global_cityinfo_fail", params);
-								Map<String, Object> params2 = new HashMap<String, Object>();
-								params2.put("text", keyword);
-								HomeTrackUtil.logAction("c_city_select_search_text", params2);
+								Map<String, Object> textParams = new HashMap<String, Object>();
+								textParams.put("text", keyword);
+								HomeTrackUtil.logAction("c_city_select_search_text", textParams);
 
 								view.showEmptyState();
 							} else {
@@ -91,9 +91,9 @@ final class CitySearchPresenter {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("keywords", keyword);
 			HomeTrackUtil.logAction("choose_city_search", params);
-			Map<String, Object> params3 = new HashMap<String, Object>();
-			params3.put("keywords", keyword);
-			HomeTrackUtil.logTrace("request_global_cityinfo", params3);
+			Map<String, Object> traceParams = new HashMap<String, Object>();
+			traceParams.put("keywords", keyword);
+			HomeTrackUtil.logTrace("request_global_cityinfo", traceParams);
 		}
 	};
 
