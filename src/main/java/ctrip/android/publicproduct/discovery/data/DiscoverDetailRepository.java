@@ -61,7 +61,7 @@ public class DiscoverDetailRepository {
 
         hashMap.put("postIds", postIds);
         // Merged after postIds, so a retry key of the same name would replace it.
-        hashMap.putAll(commonParams.buildRetryConfig());
+        hashMap.putAll(commonParams.buildGeoParams());
 
         CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest("13694/json/getDiscoveryArticleContent", hashMap, JSONObject.class);
         request.timeout(3000L);
@@ -109,7 +109,7 @@ public class DiscoverDetailRepository {
             templateAryList.addAll(templateIds);
 
             hashMap.put("templateIds", templateAryList);
-            hashMap.putAll(commonParams.buildRetryConfig());
+            hashMap.putAll(commonParams.buildGeoParams());
 
             CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest("13694/json/getParsedProducts", hashMap, JSONObject.class);
             request.timeout(3000L);

@@ -82,7 +82,7 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
         return parseHomeResponse(response)
     }
 
-    override fun getParams(): MutableMap<String, Any> = buildRetryConfig().apply {
+    override fun getParams(): MutableMap<String, Any> = buildGeoParams().apply {
         // The criteria key is sent only when at least one field has been set.
         if (criteria.size != 0) put("criteria", criteria)
     }
@@ -90,7 +90,7 @@ class DiscoveryHomeRequest : BaseHomeSender<DiscoveryHomeResponse>() {
     /**
      * Each section has its own try, so a failure omits only that part of "geo".
      */
-    fun buildRetryConfig(): MutableMap<String, Any> {
+    fun buildGeoParams(): MutableMap<String, Any> {
         val geoObj = JSONObject()
         try {
             CTLocationUtil.getCachedCoordinate()?.let { coordinate ->
