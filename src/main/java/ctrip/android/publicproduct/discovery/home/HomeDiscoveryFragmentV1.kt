@@ -239,7 +239,6 @@ class HomeDiscoveryFragmentV1 : CtripServiceFragment() {
         // override another tab.
         if (!isHidden) {
             if (CtripStatusBarUtil.isTransparentStatusBarSupported()) {
-                // -0x1 is 0xFFFFFFFF, opaque white.
                 statusBarView?.setBackgroundColor(Color.WHITE)
                 CtripStatusBarUtil.setTransparentForWindow(activity)
                 CtripStatusBarUtil.setStatusBarLightMode(activity, true)

@@ -144,7 +144,7 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         this.viewPager.setOffscreenPageLimit(3);
         this.pagerAdapter = new BlockPagerAdapter();
         this.tabRecyclerView = (RecyclerView) root.findViewById(554108135);
-        // Orientation 0 is horizontal. Each tab is one page indicator, and the count equals the
+        // Each tab is one page indicator, and the count equals the
         // number of main items.
         this.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.tabAdapter = new TabAdapter();
