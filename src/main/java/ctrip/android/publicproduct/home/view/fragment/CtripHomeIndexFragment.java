@@ -2310,7 +2310,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
         // changes only in onHiddenChanged.
         if (event.messages != null && event.messages.size() > 0 && !mHidden) {
             CtripMessageCenterManager.getInstance()
-                    .showMessageInnerNotify((GetNewMsgCount.Message) event.messages.get(0));
+                    .showMessageInnerNotify(event.messages.get(0));
         }
     }
 
@@ -2431,7 +2431,7 @@ public class CtripHomeIndexFragment extends CtripServiceFragment implements Load
                         return;
                     }
 
-                    CTFlowViewTagModel tagModel = (CTFlowViewTagModel) fastFilterModels.getItems().get(index);
+                    CTFlowViewTagModel tagModel = fastFilterModels.getItems().get(index);
                     if (tagModel != null) {
                         // Tapping a tag toggles it and copies the new state into the controller's
                         // map entry with the same id. The whole current tab then reloads with the
