@@ -38,7 +38,7 @@ public class PublicCityListEntity implements Serializable {
     private boolean mIsTicketPage;
 
     public PublicCityListEntity() {
-        // 4099 is TOP_LAYOUT_ALL and 8195 is TAB_SELECT_NONE. Strings start empty rather than
+        // Strings start empty rather than
         // null. Service, depart and ticket flags start false and business type starts at 0.
         this.mTopLayoutType = TOP_LAYOUT_ALL;
         this.mTitle = "";

@@ -104,7 +104,7 @@ public class HomeCityListForPublic extends HomeCityListFragment {
             discoveryType = bundle.getString(CITY_LIST_DISCOVERY_TYPE, "");
             needLocation = bundle.getBoolean(CITY_LIST_NEED_LOCATION, true);
             // Any arguments bundle hides the "当前" entry. Without a bundle, showCurrentEntry stays
-            // true, and isMainland stays false, so updateTabType selects the 8194 tab.
+            // true, and isMainland stays false, so updateTabType selects the TAB_SELECT_RIGHT tab.
             showCurrentEntry = false;
             needHistory = bundle.getBoolean(CITY_LIST_NEED_HISTORY, true);
             needHot = bundle.getBoolean(CITY_LIST_NEED_HOT, true);
@@ -639,9 +639,9 @@ public class HomeCityListForPublic extends HomeCityListFragment {
             pos = 0;
         } else {
             int type;
-            // 8193 is read as domestic (type 2) and anything else as global (type 1).
-            // updatePageData tests 8194 instead; the two agree only while updateTabType sets
-            // nothing but 8193 or 8194.
+            // TAB_SELECT_LEFT is read as domestic (type 2) and anything else as global (type 1).
+            // updatePageData tests TAB_SELECT_RIGHT instead; the two agree only while updateTabType
+            // sets nothing but TAB_SELECT_LEFT or TAB_SELECT_RIGHT.
             if (mEntity.getmTabType() == PublicCityListEntity.TAB_SELECT_LEFT) {
                 type = 2;
             } else {

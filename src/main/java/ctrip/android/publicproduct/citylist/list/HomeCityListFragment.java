@@ -231,7 +231,7 @@ public abstract class HomeCityListFragment extends CtripServiceFragment implemen
     }
 
     /**
-     * -1 is RESULT_OK. The chosen location and its source type go back to the caller. Does nothing
+     * The chosen location and its source type go back to the caller. Does nothing
      * if the fragment is detached.
      */
     protected void finishActivity(int cityType, CityMappingLocation cityMappingLocation) {

@@ -367,7 +367,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
     }
 
     private void setRefreshVisible(boolean visible) {
-        // INVISIBLE (4) rather than GONE keeps the container's layout space. Visibility is only
+        // INVISIBLE rather than GONE keeps the container's layout space. Visibility is only
         // written when it changes.
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         if (this.refreshContainer != null && this.refreshContainer.getVisibility() != visibility) {
@@ -985,7 +985,7 @@ public class CtripHomeReBounceLayout extends ViewGroup implements NestedScrollin
                 LayoutParams layoutParams = childAt.getLayoutParams();
                 boolean wrapWidth = layoutParams.width == LayoutParams.WRAP_CONTENT;
                 boolean wrapHeight = layoutParams.height == LayoutParams.WRAP_CONTENT;
-                // WRAP_CONTENT (-2) children are measured UNSPECIFIED (0) with the layout size as
+                // WRAP_CONTENT children are measured UNSPECIFIED with the layout size as
                 // a hint, so they may be taller than this layout and scrolled through.
                 int childWidthMeasureSpec = childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams ? wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + ((MarginLayoutParams) layoutParams).leftMargin + ((MarginLayoutParams) layoutParams).rightMargin, layoutParams.width) : wrapWidth ? View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED) : getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width);
                 int childHeightMeasureSpec;

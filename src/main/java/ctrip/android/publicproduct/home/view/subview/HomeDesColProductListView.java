@@ -209,7 +209,7 @@ public class HomeDesColProductListView extends ListView implements AbsListView.O
     }
 
     private void initArrowAnimations() {
-        // Pivot type 1 is RELATIVE_TO_SELF, so the arrow turns about its centre. Up ends at -180;
+        // The arrow turns about its centre. Up ends at -180;
         // down continues to -360, i.e. back upright. fillAfter keeps the end angle.
         rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateUpAnimation.setDuration(500);

@@ -463,7 +463,6 @@ public class HomeScenerySuperDiscountBlockView extends HomeSceneryView {
         // sign [0,1) is 9 dp, the digits [1,4) are 15 dp, and the suffix [4,5) is 9 dp.
         int length = price.length();
         SpannableString spannableString = new SpannableString("¥" + price + "起");
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(15.0f)), 1, length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(DeviceInfoUtil.getPixelFromDip(9.0f)), length + 1, length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -43,8 +43,7 @@ class DestinationAdapter(ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     private var selectedPosition = -1
 
     /**
-     * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so the spacer fills the parent until a height
-     * is set.
+     * The spacer fills the parent until a height is set.
      */
     private var bottomHeight = ViewGroup.LayoutParams.MATCH_PARENT
 
