@@ -114,12 +114,12 @@ public class CtripCaptureView extends View {
             canvas.drawBitmap(editedBitmap, matrix, null);
         } else {
             Matrix matrix = new Matrix();
-            canvas.drawBitmap(mosaicBitmap, matrix, null);
-            canvas.drawBitmap(editedBitmap, matrix, null);
             // 重新绘制已保存的Path
             for (Stroke stroke : savePath) {
                 editCanvas.drawPath(stroke.path, stroke.paint);
             }
+            canvas.drawBitmap(mosaicBitmap, matrix, null);
+            canvas.drawBitmap(editedBitmap, matrix, null);
         }
     }
 

@@ -133,6 +133,31 @@ public class CaptureEditorTest extends StandInTest {
     }
 
     @Test
+    public void aStrokeShowsOnTheFirstDrawAfterTheFingerLiftsAndAfterUndo() throws Exception {
+        CaptureShowActivity activity = open("normal");
+        CtripCaptureView canvas = canvas(activity);
+        canvas.draw(new android.graphics.Canvas(Bitmap.createBitmap(100, 160, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20.5f, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 45, 20.5f, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 80, 20.5f, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 80, 20.5f, 0));
+        Bitmap shown = Bitmap.createBitmap(100, 160, Bitmap.Config.ARGB_8888);
+        canvas.draw(new android.graphics.Canvas(shown));
+        int marked = shown.getPixel(45, 20);
+        assertTrue(Color.red(marked) > 150 && Color.green(marked) < 120);
+
+        // undo takes back the second stroke; the first one stays on screen
+        stroke(canvas, 10, 60, 80, 60);
+        activity.findViewById(R.id.undo).performClick();
+        shown = Bitmap.createBitmap(100, 160, Bitmap.Config.ARGB_8888);
+        canvas.draw(new android.graphics.Canvas(shown));
+        marked = shown.getPixel(45, 20);
+        assertTrue(Color.red(marked) > 150 && Color.green(marked) < 120);
+        assertEquals(Color.WHITE, shown.getPixel(45, 60) | 0x0F0F0F);
+    }
+
+    @Test
     public void bugModeSavesNumberedPictures() throws Exception {
         CaptureShowActivity activity = open("reportBug");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bug_report).getVisibility());
