@@ -418,6 +418,12 @@ public class CtripFeedBackActivity extends CtripBaseActivity implements View.OnC
     }
 
     @Override
+    protected void onStop() {
+        if (broadcastHelper != null) unregisterReceiver(broadcastHelper);
+        super.onStop();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.business_feedback_connect_customer_service) { // 联系客服

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +187,31 @@ public class FeedbackFormTest extends StandInTest {
         activity.findViewById(R.id.business_feedback_connect_customer_service).performClick();
         assertTrue(waitFor(() -> CtripH5Manager.lastOpenedUrl != null, 10000));
         assertTrue(CtripH5Manager.lastOpenedUrl.startsWith("ctrip://wireless/chat_feedBack?bu=hotel&imgInfo="));
+    }
+
+    @Test
+    public void theChatReceiverIsRegisteredOnceWhileTheFormIsStarted() throws Exception {
+        serve("feedbacklinks/none");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CtripFeedBackActivity.class);
+        intent.putExtra("filePath", screenshot());
+        intent.putExtra("pageId", "hotel_detail");
+        ActivityController<CtripFeedBackActivity> controller = Robolectric.buildActivity(CtripFeedBackActivity.class, intent).setup();
+        // to the background and back twice
+        controller.pause().stop().restart().resume();
+        controller.pause().stop().restart().resume();
+        assertEquals(1, chatReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, chatReceivers());
+    }
+
+    private static int chatReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(FeedbackBroadcastReceiverHelper.chatUrlAction)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
