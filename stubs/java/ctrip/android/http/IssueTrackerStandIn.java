@@ -1,7 +1,9 @@
 // Stand-in for the issue tracker the bug report talks to (feedback/bugreport/manager/HttpHelper and BugReportApi, host
-// bugtracker.example): the JDK's HttpServer on this machine. start() points the JVM's standard proxy setting
-// (http.proxyHost/http.proxyPort) at it, so the code keeps its own host name and its requests reach this machine
-// (local addresses, such as the stand-in server's, stay direct). It checks Basic sign-in against the accounts added with
+// bugtracker.example): the JDK's HttpServer and HttpsServer on this machine. start() points the JVM's standard proxy
+// settings (http.proxyHost/http.proxyPort, and https.proxyHost/https.proxyPort at a tunnel that hands CONNECT requests to
+// the HttpsServer) at it, so the code keeps its own host name and its requests reach this machine (local addresses, such
+// as the stand-in server's, stay direct). The HttpsServer shows a certificate for bugtracker.example made at start,
+// which the JVM trusts while the stand-in runs. It checks Basic sign-in against the accounts added with
 // addAccount, answers GET paths from <data folder>/<path>.json, creates issues (POST /rest/api/2/issue/) in a project of
 // rest/api/2/project.json with ids and keys of their own, and keeps the files posted to an issue's attachments.
 package ctrip.android.http;
@@ -11,6 +13,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,8 +23,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -32,15 +39,30 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public class IssueTrackerStandIn {
 
     private static final String ISSUE = "/rest/api/2/issue/";
     private static final Pattern ATTACHMENTS = Pattern.compile("/rest/api/2/issue/([^/]+)/attachments/?");
     private static final Pattern FILENAME = Pattern.compile("filename=\"?([^\";\\r\\n]+)\"?");
 
+    private static final String HOST = "bugtracker.example";
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
+    private static final String[] TLS_PROPERTIES = {"https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
+    private HttpsServer httpsServer;
+    private ServerSocket tunnel;
+    private SSLSocketFactory previousSocketFactory;
+    private final Map<String, String> previousProperties = new HashMap<>();
     private final Map<String, String> accounts = new HashMap<>();
     private final Map<String, JSONObject> issues = new LinkedHashMap<>();
     private final Map<String, List<String>> attachments = new HashMap<>();
@@ -63,6 +85,7 @@ public class IssueTrackerStandIn {
             httpServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(httpServer.getAddress().getPort()));
+            tracker.startTls();
             return tracker;
         } catch (IOException e) {
             throw new IllegalStateException("issue tracker stand-in could not start on port " + port, e);
@@ -72,8 +95,152 @@ public class IssueTrackerStandIn {
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        for (String key : TLS_PROPERTIES) {
+            if (previousProperties.get(key) == null) {
+                System.clearProperty(key);
+            } else {
+                System.setProperty(key, previousProperties.get(key));
+            }
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(previousSocketFactory);
         server.stop(0);
+        httpsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // closed already
+        }
         executor.shutdownNow();
+    }
+
+    /**
+     * The HTTPS side: a key and certificate for bugtracker.example (keytool, in a temporary folder), the HttpsServer
+     * showing them, the CONNECT tunnel to it as the https proxy, and the certificate trusted by HttpsURLConnection and by
+     * clients that read the JVM's trust store settings (OkHttp).
+     */
+    private void startTls() throws IOException {
+        try {
+            File folder = Files.createTempDirectory("tracker-tls").toFile();
+            folder.deleteOnExit();
+            File keys = new File(folder, "keys.p12");
+            keys.deleteOnExit();
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", HOST, "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=" + HOST,
+                    "-ext", "SAN=dns:" + HOST, "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                    "-storepass", new String(STORE_PASSWORD), "-keypass", new String(STORE_PASSWORD))
+                    .redirectErrorStream(true).start();
+            readAll(keytool.getInputStream());
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make the tracker's certificate");
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keys.toPath())) {
+                keyStore.load(in, STORE_PASSWORD);
+            }
+            KeyStore trustStore = KeyStore.getInstance("PKCS12");
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry(HOST, keyStore.getCertificate(HOST));
+            File trusted = new File(folder, "trusted.p12");
+            trusted.deleteOnExit();
+            try (OutputStream out = Files.newOutputStream(trusted.toPath())) {
+                trustStore.store(out, STORE_PASSWORD);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keyStore, STORE_PASSWORD);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trustStore);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+
+            httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+            httpsServer.createContext("/", exchange -> answer(exchange));
+            httpsServer.setExecutor(executor);
+            httpsServer.start();
+            tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            final int httpsPort = httpsServer.getAddress().getPort();
+            executor.execute(() -> {
+                while (!tunnel.isClosed()) {
+                    try {
+                        final Socket client = tunnel.accept();
+                        executor.execute(() -> relay(client, httpsPort));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+
+            for (String key : TLS_PROPERTIES) {
+                previousProperties.put(key, System.getProperty(key));
+            }
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+            System.setProperty("javax.net.ssl.trustStore", trusted.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(STORE_PASSWORD));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            previousSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("the tracker's HTTPS side could not start", e);
+        }
+    }
+
+    /** Answers a CONNECT request and then passes the bytes both ways between the client and the HttpsServer. */
+    private void relay(Socket client, int httpsPort) {
+        Socket target = null;
+        try {
+            // the request's head ends with an empty line
+            InputStream in = client.getInputStream();
+            String end = "\r\n\r\n";
+            int matched = 0;
+            while (matched < end.length()) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new IOException("tunnel request ended early");
+                }
+                matched = b == end.charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            target = new Socket(InetAddress.getLoopbackAddress(), httpsPort);
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            client.getOutputStream().flush();
+            final Socket server = target;
+            executor.execute(() -> pump(server, client));
+            pump(client, target);
+        } catch (Exception e) {
+            closeQuietly(client);
+            if (target != null) {
+                closeQuietly(target);
+            }
+        }
+    }
+
+    /** Copies until one side ends, then closes both. */
+    private static void pump(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // one side closed
+        } finally {
+            closeQuietly(from);
+            closeQuietly(to);
+        }
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // closed already
+        }
     }
 
     /** An account that may sign in. */
@@ -159,7 +326,7 @@ public class IssueTrackerStandIn {
             projectCounts.put(projectKey, number);
             created.put("id", String.valueOf(10000 + issues.size() + 1));
             created.put("key", projectKey + "-" + number);
-            created.put("self", "http://bugtracker.example" + ISSUE + created.getString("id"));
+            created.put("self", "https://" + HOST + ISSUE + created.getString("id"));
             JSONObject stored = new JSONObject(created);
             stored.put("fields", fields);
             issues.put(created.getString("key"), stored);

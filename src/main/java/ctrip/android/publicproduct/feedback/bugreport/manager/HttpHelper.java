@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HttpHelper {
-    private static String baseUrl = "http://bugtracker.example";
+    private static String baseUrl = "https://bugtracker.example";
 
     public static Map<String, String> get(String actionUrl, String username, String password) {
         Map<String, String> data = new HashMap<>();
