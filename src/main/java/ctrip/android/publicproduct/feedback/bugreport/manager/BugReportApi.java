@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class BugReportApi {
 
-    private final String baseUrl = "http://bugtracker.example";
+    private final String baseUrl = "https://bugtracker.example";
     private final int apiVersion = 1;
     private final String newLine = "\r\n";
 
