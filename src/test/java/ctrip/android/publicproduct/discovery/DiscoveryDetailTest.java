@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,12 +30,14 @@ import ctrip.android.bus.Bus;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.discovery.data.DiscoverDetailRepository;
+import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailChartPointModel;
 import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailContentModel;
 import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailModel;
 import ctrip.android.publicproduct.discovery.data.model.DiscoverDetailProductModel;
 import ctrip.android.publicproduct.discovery.data.model.DiscoveryHomePost;
 import ctrip.android.publicproduct.discovery.detail.DiscoveryDetailActivity;
 import ctrip.android.publicproduct.discovery.detail.DiscoveryPictureBrowserActivity;
+import ctrip.android.publicproduct.discovery.detail.view.DiscoveryDetailChartView;
 import ctrip.base.ui.gallery.ImageItem;
 import ctrip.business.share.CTShare;
 import ctrip.business.share.CTShareModel;
@@ -156,5 +162,25 @@ public class DiscoveryDetailTest extends StandInTest {
         CTShare.lastShareModel = null;
         activity.findViewById(R.id.rv_share).performClick();
         assertNull(CTShare.lastShareModel);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chartKeepsItsPointsAboveTheLabelsFromTheFirstDraw() {
+        List<DiscoverDetailChartPointModel> points = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            DiscoverDetailChartPointModel point = new DiscoverDetailChartPointModel();
+            point.setxData("M" + i);
+            point.setyData(i * 5);
+            points.add(point);
+        }
+        DiscoveryDetailChartView chart = new DiscoveryDetailChartView(RuntimeEnvironment.getApplication());
+        chart.setData(points);
+        chart.layout(0, 0, 600, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        int firstLow = points.get(0).getY();
+        // the second draw places the points with the label height the first one measured
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals(points.get(0).getY(), firstLow);
     }
 }

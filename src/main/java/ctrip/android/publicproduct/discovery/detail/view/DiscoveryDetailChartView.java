@@ -129,13 +129,6 @@ public class DiscoveryDetailChartView extends View {
         super.onDraw(canvas);
         // 数据为空直接返回
         if (points == null || points.size() == 0) return;
-        // 先将y轴数据转换为view中的位置信息
-        for (int i = 0; i < points.size(); i++) {
-            // Y positions are recomputed on every draw because they depend on the current view
-            // height.
-            int y = valueToY(points.get(i).getyData());
-            points.get(i).setY(y);
-        }
         // After this loop resWidth is the width left for gaps once the edge padding and all label
         // widths are taken out.
         int resWidth = getWidth() - edgePadding * 2;
@@ -147,6 +140,13 @@ public class DiscoveryDetailChartView extends View {
             int xWidth = rect.width();
             textHeight = rect.height();
             resWidth -= xWidth;
+        }
+        // 量过文字高度后再将y轴数据转换为view中的位置信息，valueToY要用到textHeight
+        for (int i = 0; i < points.size(); i++) {
+            // Y positions are recomputed on every draw because they depend on the current view
+            // height.
+            int y = valueToY(points.get(i).getyData());
+            points.get(i).setY(y);
         }
 
         // With a single point this divides by zero; the float result makes remain 0, so the lone
