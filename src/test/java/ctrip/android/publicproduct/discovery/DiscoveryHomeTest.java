@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -129,5 +131,34 @@ public class DiscoveryHomeTest extends StandInTest {
         });
         assertTrue(waitFor(() -> empty.get() != null, 10000));
         assertTrue(empty.get());
+    }
+
+    @Test
+    public void aFurtherPageIsInsertedBelowTheHeaderAndTheRowsAlreadyShown() {
+        DiscoveryHomeAdapter2 adapter = new DiscoveryHomeAdapter2();
+        adapter.setHeaderType(21);
+        adapter.replaceData(Collections.<DiscoveryHomePosts>emptyList(), Arrays.asList(day("2024-05-02"), day("2024-05-01")));
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                events.add("changed " + positionStart + " " + itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                events.add("inserted " + positionStart + " " + itemCount);
+            }
+        });
+        adapter.appendData(Collections.<DiscoveryHomePosts>emptyList(), Arrays.asList(day("2024-04-30"), day("2024-04-29"), day("2024-04-28")));
+        // header, two rows, then the three new rows before the footer
+        assertEquals(Collections.singletonList("inserted 3 3"), events);
+        assertEquals(7, adapter.getItemCount());
+    }
+
+    private static DiscoveryHomePostWrapper day(String date) {
+        DiscoveryHomePostWrapper wrapper = new DiscoveryHomePostWrapper();
+        wrapper.setDate(date);
+        return wrapper;
     }
 }

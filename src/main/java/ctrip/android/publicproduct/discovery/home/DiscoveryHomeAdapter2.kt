@@ -288,7 +288,7 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
 
     /**
      * Sizes are taken before and after the append, from whichever list the mode counts. Both are
-     * then shifted by one when the sale row sits above the posts.
+     * then shifted by one for each of the top header and sale rows that sit above the posts.
      */
     fun appendData(dates: List<DiscoveryHomePosts>, posts: List<DiscoveryHomePostWrapper>) {
         if (ASMUtils.getInterface("64576d3f541057a5d64333a71982bb11", 13) != null) {
@@ -303,8 +303,12 @@ class DiscoveryHomeAdapter2 : androidx.recyclerview.widget.RecyclerView.Adapter<
             oldSize++
             newSize++
         }
-        // Example: with a sale row, 4 posts before and 3 appended pass oldSize 5 and newSize 8.
-        notifyItemRangeChanged(oldSize, newSize)
+        if (mode == -2 && hasTopHeader()) {
+            oldSize++
+            newSize++
+        }
+        // Example: with a sale row, 4 posts before and 3 appended insert 3 rows from position 5.
+        notifyItemRangeInserted(oldSize, newSize - oldSize)
     }
 
     fun setRetryListener(listener: (() -> Unit)) {
