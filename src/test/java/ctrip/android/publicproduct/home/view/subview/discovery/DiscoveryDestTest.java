@@ -3,11 +3,13 @@ package ctrip.android.publicproduct.home.view.subview.discovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,7 @@ import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendDest;
 import ctrip.android.publicproduct.home.view.subview.discovery.dest.DiscoveryDestActivity;
+import ctrip.android.publicproduct.home.view.subview.discovery.dest.DiscoveryDestFilterView;
 
 /**
  * The destination map as the inspiration page opens it (recommendations and index extras), on
@@ -129,6 +132,16 @@ public class DiscoveryDestTest extends StandInTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aTabWithAChosenTitleShowsTheSelectedArrowAndTheOthersThePlainOne() {
+        DiscoveryDestFilterView filter = new DiscoveryDestFilterView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        filter.setTitle(0, "Beach");
+        ImageView chosen = filter.findViewById(R.id.discovery_dest_filter_arrow1);
+        ImageView empty = filter.findViewById(R.id.discovery_dest_filter_arrow2);
+        assertEquals(R.drawable.discovery_dest_filter_arrow_selected, shadowOf(chosen.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.discovery_dest_filter_arrow, shadowOf(empty.getBackground()).getCreatedFromResId());
     }
 
     private static void chooseTopic(DiscoveryDestActivity activity, boolean first) {

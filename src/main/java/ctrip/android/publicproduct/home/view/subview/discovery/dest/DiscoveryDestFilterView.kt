@@ -131,9 +131,9 @@ class DiscoveryDestFilterView(ctx: Context, attrs: AttributeSet) : LinearLayout(
     private fun updateBackgrounds() {
         (INTEREST_INDEX..TIME_INDEX).forEach { index ->
             if (TextUtils.isEmpty(titles[index])) {
-                arrowViews[index].setBackgroundResource(R.drawable.discovery_dest_filter_arrow_selected)
-            } else {
                 arrowViews[index].setBackgroundResource(R.drawable.discovery_dest_filter_arrow)
+            } else {
+                arrowViews[index].setBackgroundResource(R.drawable.discovery_dest_filter_arrow_selected)
             }
 
         }
