@@ -106,7 +106,7 @@ public class DiscoveryManager {
         final BaseHTTPRequest req = BaseHTTPRequest.buildReqeust("11529/json/GetDiscoveryHome", body);
 
         req.setTimeout(timeoutMillis);
-        SOAHTTPHelperV2.getInstance().sendRequest(req, new SOAHTTPHelperV2.HttpCallback<JSONObject>() {
+        requestToken = SOAHTTPHelperV2.getInstance().sendRequest(req, new SOAHTTPHelperV2.HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 this.handleResponse(response);
