@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import ctrip.android.http.StandInServer;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.common.HomeStorage;
 import ctrip.android.publicproduct.home.sender.BaseHomeSender;
+import ctrip.android.publicproduct.home.sender.GeneralLBSConfigSender;
 import ctrip.android.publicproduct.home.sender.HomeTopTabRequest;
 import ctrip.android.publicproduct.home.sender.HotSearchRequest;
 import ctrip.android.publicproduct.home.sender.OrderTipsSender;
@@ -125,6 +136,31 @@ public class HomeSenderRulesTest extends StandInTest {
             assertNull(HomeTopTabRequest.Companion.parseResponse("{\"items\":[{\"name\":\"无编号\"}]}"));
         } finally {
             HomeABTestConfig.gridAbGroup = group;
+        }
+    }
+
+    @Test
+    public void lbsConfigRequestAsksForTheKeysItIsGiven() throws Exception {
+        final List<String> bodies = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/12378/json/getGeneralLBSConfig", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"ResponseStatus\":{\"Ack\":\"Success\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            AtomicBoolean done = new AtomicBoolean();
+            GeneralLBSConfigSender.getInstance().fetchConfig(Collections.singleton("hp_up_insert_activity"),
+                    (success, configs) -> done.set(true));
+            assertTrue(waitFor(done::get, 5000));
+            assertEquals(Collections.singletonList("hp_up_insert_activity"),
+                    JSON.parseObject(bodies.get(0)).getJSONArray("configKeyList"));
+        } finally {
+            server.stop(0);
         }
     }
 }

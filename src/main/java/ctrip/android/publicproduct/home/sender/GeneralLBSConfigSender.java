@@ -80,7 +80,7 @@ public class GeneralLBSConfigSender {
 
             JSONArray jsonArray = new JSONArray();
 
-            jsonArray.add("hp_up_pulldown_activity");
+            jsonArray.addAll(keys);
 
             map.put("configKeyList", jsonArray);
 
