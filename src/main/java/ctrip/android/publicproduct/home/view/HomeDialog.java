@@ -21,6 +21,8 @@ public class HomeDialog extends DialogFragment {
     private View contentView;
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
+    private CharSequence text;// set before the view exists, applied in bindViews
+    private boolean single;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -40,6 +42,10 @@ public class HomeDialog extends DialogFragment {
         messageView = (TextView) contentView.findViewById(R.id.title);
         firstButton = (Button) contentView.findViewById(R.id.btn_left);
         Button secondButton = (Button) contentView.findViewById(R.id.btn_right);
+        if (text != null) {
+            messageView.setText(text);
+        }
+        setSingle(single);
         firstButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -68,10 +74,17 @@ public class HomeDialog extends DialogFragment {
      * 设置显示的文字
      */
     public void setText(CharSequence text) {
-        messageView.setText(text);
+        this.text = text;
+        if (messageView != null) {
+            messageView.setText(text);
+        }
     }
 
     public void setSingle(boolean single) {
+        this.single = single;
+        if (firstButton == null) {
+            return;
+        }
         if (single) {
             // Single mode hides the negative (left) button, leaving only the positive one.
             firstButton.setVisibility(View.GONE);

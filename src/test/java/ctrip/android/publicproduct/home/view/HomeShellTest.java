@@ -11,7 +11,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.subview.HomeTabView;
 import ctrip.base.ui.dialog.city.CitySwitchManager;
@@ -179,5 +182,18 @@ public class HomeShellTest extends StandInTest {
         assertTrue(waitFor(() -> "SOS".equals(customerService.getEventText()), 5000));
         // With no city chosen by the user, the located city becomes the current one.
         assertEquals("Shanghai", CitySwitchManager.getInstance().getLastCity().CityEntities.get(0).CityName);
+    }
+
+    @Test
+    public void homeDialogTakesItsTextAndSingleModeBeforeItIsShown() {
+        serve("shell");
+        start();
+        HomeDialog dialog = new HomeDialog();
+        dialog.setText("Quit now?");
+        dialog.setSingle(true);
+        dialog.show(activity.getSupportFragmentManager(), "show");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Quit now?", ((TextView) dialog.getView().findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.btn_left).getVisibility());
     }
 }
