@@ -126,7 +126,7 @@ class TopTabAdapter() : RecyclerView.Adapter<TopTabAdapter.TabViewHolder>() {
                     ))
             }
             // This runs on every click, including the filtered ones.
-            HomeTrackUtil.trackTabShow(tab)
+            HomeTrackUtil.trackTabClick(tab)
 
             tab.adMonitorLink?.let { linkUrl ->
                 HomeTrackUtil.sendAdMonitorClick(linkUrl)
@@ -179,7 +179,7 @@ class TopTabAdapter() : RecyclerView.Adapter<TopTabAdapter.TabViewHolder>() {
             // The flag lives on the model, so each model instance is logged once, however often it
             // is rebound.
             tab.hasLog = true
-            HomeTrackUtil.trackTabClick(tab)
+            HomeTrackUtil.trackTabShow(tab)
         }
     }
 
