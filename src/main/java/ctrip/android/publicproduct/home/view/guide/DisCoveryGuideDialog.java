@@ -28,8 +28,9 @@ public class DisCoveryGuideDialog extends Dialog {
     private String[] titles;
     private String[] messages;
 
-    protected DisCoveryGuideDialog() {
-        super(null);
+    protected DisCoveryGuideDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
