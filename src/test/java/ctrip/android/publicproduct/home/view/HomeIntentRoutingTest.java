@@ -1,16 +1,23 @@
 package ctrip.android.publicproduct.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.search.StandInSearchActivity;
@@ -78,5 +85,32 @@ public class HomeIntentRoutingTest extends StandInTest {
         // Back to the home tab.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).putExtra("type", "TabBarHome"));
         assertEquals(CtripHomeActivity.TAG_HOME, activity.getCtripFragmentTabHost().getCurrentTabTag());
+    }
+
+    /** The app that started the activity, as the platform names it (the launching app's uid). */
+    @Implements(Activity.class)
+    public static class LaunchingAppShadow extends ShadowActivity {
+        static int uid;
+
+        @Implementation
+        protected int getLaunchedFromUid() {
+            return uid;
+        }
+    }
+
+    @Test
+    @Config(shadows = LaunchingAppShadow.class)
+    public void splashAdLinkOpensOnlyWhenTheAppItselfHandsIt() {
+        serve("shell");
+        Intent splash = new Intent(Intent.ACTION_MAIN).putExtra("ctrip_splash_ad_detail_url", "https://m.example/ad.html");
+        // Another app starts the exported home screen with the extra: its link is not opened.
+        LaunchingAppShadow.uid = Process.myUid() + 1;
+        start(splash);
+        assertNull(CtripH5Manager.lastOpenedUrl);
+
+        // The app's own splash screen hands the ad's link over: the ad page opens.
+        LaunchingAppShadow.uid = Process.myUid();
+        start(splash);
+        assertEquals("https://m.example/ad.html", CtripH5Manager.lastOpenedUrl);
     }
 }
