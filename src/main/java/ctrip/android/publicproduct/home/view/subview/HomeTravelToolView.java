@@ -31,7 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 public class HomeTravelToolView extends LinearLayout {
-    private int[] iconResIds = {};
+    private int[] iconResIds = {R.drawable.icon_discover_tool_flight, R.drawable.icon_discover_tool_ask,
+            R.drawable.icon_discover_tool_local_guide, R.drawable.icon_discover_tool_translate,
+            R.drawable.icon_discover_tool_taxback, R.drawable.icon_discover_tool_car};
     private String[] titles = {"", "", "", "", "", ""};
     private String[] subtitles = {"", "", "", "", "", ""};
     private List<ToolItem> items = new ArrayList<>();

@@ -1,0 +1,52 @@
+package ctrip.android.publicproduct.home.view.subview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.publicproduct.R;
+import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockModel;
+import ctrip.android.publicproduct.home.view.model.HomeSceneryCardModel;
+import ctrip.android.publicproduct.home.view.model.secondblock.HomeAppHpSsModel;
+import ctrip.android.publicproduct.home.view.model.secondblock.HomePersonalGuideModel;
+import ctrip.android.publicproduct.home.view.model.secondblock.HomeSecondSaleItemModel;
+
+/** The home's second-page blocks, each shown in a plain activity. */
+public class HomeSecondBlockViewsTest extends StandInTest {
+
+    private static Activity host(View view) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(view);
+        layout(view);
+        return host;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void travelToolsShowSixLocalToolsBeforeData() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeTravelToolView view = new HomeTravelToolView(host);
+        host.setContentView(view);
+        layout(view);
+        RecyclerView grid = view.findViewById(R.id.grid_layout_travel_tool);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertNotNull(((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.iv_icon_trip_tool_item)).getDrawable());
+    }
+}
