@@ -111,7 +111,7 @@ public class HomePersonalGuideView extends LinearLayout {
             holder.titleText.setText(item.mTitle);
             ImageLoadUtils.displayImage(item.mFittedImage, item.mOriginalImage,
                     holder.iconImage, imageSize, 3);
-            if (position == items.size() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.divider.setVisibility(GONE);
             } else {
                 holder.divider.setVisibility(VISIBLE);
@@ -129,7 +129,7 @@ public class HomePersonalGuideView extends LinearLayout {
 
         @Override
         public int getItemCount() {
-            return 4;
+            return Math.min(items.size(), 4);
         }
 
         class GuideItemHolder extends RecyclerView.ViewHolder {

@@ -49,4 +49,32 @@ public class HomeSecondBlockViewsTest extends StandInTest {
         assertEquals(6, grid.getAdapter().getItemCount());
         assertNotNull(((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.iv_icon_trip_tool_item)).getDrawable());
     }
+
+    private static HomeAppHpSsModel<HomePersonalGuideModel> guides(int count) {
+        HomeAppHpSsModel<HomePersonalGuideModel> model = new HomeAppHpSsModel<>();
+        model.mBlockData = new HomePersonalGuideModel();
+        model.mBlockData.mItem = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            HomeSecondSaleItemModel item = new HomeSecondSaleItemModel();
+            item.mTitle = "Guide " + (i + 1);
+            model.mBlockData.mItem.add(item);
+        }
+        return model;
+    }
+
+    @Test
+    public void personalGuideLaysOutBeforeDataAndEndsItsFourWithoutDivider() {
+        HomePersonalGuideView view = new HomePersonalGuideView(Robolectric.buildActivity(Activity.class).setup().get());
+        host(view);
+        RecyclerView list = view.findViewById(R.id.rv_personal_guide);
+        assertEquals(0, list.getChildCount());
+
+        view.setData(guides(5));
+        layout(view);
+        assertEquals(4, list.getChildCount());
+        View last = list.getChildAt(3);
+        assertEquals("Guide 4", ((TextView) last.findViewById(R.id.tv_personal_guide_item_title)).getText().toString());
+        assertEquals(View.GONE, last.findViewById(R.id.personal_guide_item_divider).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.personal_guide_item_divider).getVisibility());
+    }
 }
