@@ -169,6 +169,7 @@ public class HomeSceneryTravelBlockView extends HomeSceneryView {
     // Resets the horizontal scroll, so a rebound view starts at the first card.
     cardRecyclerView.scrollToPosition(0);
     cardAdapter.setCards(data.getHomeSceneryCardModels());
+    cardAdapter.notifyDataSetChanged();
   }
 
   private void setMainItem(@Nullable final HomeSceneryMainItemModel data) {

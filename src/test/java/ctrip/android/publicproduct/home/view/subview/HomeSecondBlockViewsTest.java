@@ -77,4 +77,31 @@ public class HomeSecondBlockViewsTest extends StandInTest {
         assertEquals(View.GONE, last.findViewById(R.id.personal_guide_item_divider).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.personal_guide_item_divider).getVisibility());
     }
+
+    private static HomeSceneryBlockModel travelBlock(String... titles) {
+        HomeSceneryBlockModel block = new HomeSceneryBlockModel();
+        block.setType(HomeSceneryBlockModel.TYPE_TRAVEL);
+        List<HomeSceneryCardModel> cards = new ArrayList<>();
+        for (String title : titles) {
+            HomeSceneryCardModel card = new HomeSceneryCardModel();
+            card.setTitle(title);
+            cards.add(card);
+        }
+        block.setHomeSceneryCardModels(cards);
+        return block;
+    }
+
+    @Test
+    public void sceneryTravelBlockShowsTheCardsOfItsLatestData() {
+        HomeSceneryTravelBlockView view = new HomeSceneryTravelBlockView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setData(travelBlock("Lake", "Hill", "Gorge"));
+        host(view);
+        RecyclerView cards = view.findViewById(R.id.home_scenery_travel_view_card_recycler);
+        assertEquals("Lake", ((TextView) cards.getChildAt(0).findViewById(R.id.home_scenery_sale_top_item_title)).getText().toString());
+
+        view.setData(travelBlock("Coast"));
+        layout(view);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("Coast", ((TextView) cards.getChildAt(0).findViewById(R.id.home_scenery_sale_top_item_title)).getText().toString());
+    }
 }
