@@ -1,5 +1,6 @@
 package ctrip.android.publicproduct.home.view.subview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,6 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.basebusiness.ui.svg.SVGImageView;
@@ -27,6 +33,8 @@ import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.citylist.CitySelectExchangeModel;
+import ctrip.android.publicproduct.citylist.HomeCityListActivity;
+import ctrip.android.publicproduct.citylist.list.HomeCityListForPublic;
 import ctrip.android.publicproduct.common.CommonImageLoader;
 import ctrip.android.publicproduct.home.sender.DiscoveryHomeSender;
 import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
@@ -38,6 +46,7 @@ import ctrip.android.publicproduct.home.view.subview.poidetail.POIDetailModel;
 import ctrip.android.publicproduct.home.view.subview.poidetail.PoiDetailDialog;
 import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilterFragment;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
+import ctrip.business.citymapping.CityMappingLocation;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.threadUtils.UiHandler;
@@ -114,6 +123,8 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
     private SVGImageView moreIcon;
 
     private PoiDetailDialog poiDetailDialog;
+
+    private ActivityResultLauncher<Intent> cityListLauncher;
 
     public HomeFindDesView(Context context) {
         super(context);
@@ -225,8 +236,8 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
                 map.put("type", "1");
                 HomeTrackUtil.logAction("c_discovery_dest_intel_guide_home_fail", map);
             } else if ("重新选择".equals(emptyActionText.getText().toString())) {
-                new CitySelectExchangeModel.Builder()
-                        .setEnableSearch(false).build();
+                openCityList(new CitySelectExchangeModel.Builder()
+                        .setEnableSearch(false));
             }
         } else if (v.getId() == R.id.d_find_topic1) {
             onTopicClick(0);
@@ -265,9 +276,32 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
             }
             cityClearIcon.setVisibility(GONE);
         } else if (v.getId() == R.id.destination_discovery_city_layout) {
-            new CitySelectExchangeModel.Builder()
-                    .setEnableSearch(false).build();
+            openCityList(new CitySelectExchangeModel.Builder()
+                    .setEnableSearch(false));
         }
+    }
+
+    /**
+     * Opens the city list as the discovery home's destination picker, with the builder's settings,
+     * and hands the picked city to selectCitySuccess.
+     */
+    private void openCityList(CitySelectExchangeModel.Builder builder) {
+        Intent intent = new Intent(context, HomeCityListActivity.class);
+        intent.putExtra("SELECT_CITY_TYPE", builder.selectType);
+        intent.putExtra(HomeCityListForPublic.CITY_LIST_DISCOVERY_TYPE, HomeCityListForPublic.CITY_LIST_DISCOVRY_HOME);
+        intent.putExtra(HomeCityListForPublic.CITY_LIST_NEED_SEARCH, builder.enableSearch);
+        cityListLauncher = ((CtripBaseActivity) context).getActivityResultRegistry().register("HomeFindDesView.cityList",
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult result) {
+                        cityListLauncher.unregister();
+                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                            CityMappingLocation city = (CityMappingLocation) result.getData().getSerializableExtra("key_city_data");
+                            selectCitySuccess(city.getGlobalid(), city.getName());
+                        }
+                    }
+                });
+        cityListLauncher.launch(intent);
     }
 
     public void initData(HomeDiscoveryBIModel model, boolean isRefresh) {

@@ -3,7 +3,10 @@ package ctrip.android.publicproduct.home.view.subview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,13 +18,16 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
+import ctrip.android.publicproduct.citylist.HomeCityListActivity;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockModel;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryCardModel;
 import ctrip.android.publicproduct.home.view.model.secondblock.HomeAppHpSsModel;
 import ctrip.android.publicproduct.home.view.model.secondblock.HomePersonalGuideModel;
 import ctrip.android.publicproduct.home.view.model.secondblock.HomeSecondSaleItemModel;
+import ctrip.business.citymapping.CityMappingLocation;
 
 /** The home's second-page blocks, each shown in a plain activity. */
 public class HomeSecondBlockViewsTest extends StandInTest {
@@ -103,5 +109,24 @@ public class HomeSecondBlockViewsTest extends StandInTest {
         layout(view);
         assertEquals(1, cards.getChildCount());
         assertEquals("Coast", ((TextView) cards.getChildAt(0).findViewById(R.id.home_scenery_sale_top_item_title)).getText().toString());
+    }
+
+    @Test
+    public void cityBoxOpensTheCityListAndTakesThePickedCity() {
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        HomeFindDesView view = new HomeFindDesView(host);
+        host.setContentView(view);
+        view.findViewById(R.id.destination_discovery_city_layout).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(HomeCityListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("CITY_LIST_DISCOVRY_HOME", opened.getStringExtra("CITY_LIST_DISCOVERY_TYPE"));
+
+        CityMappingLocation city = new CityMappingLocation();
+        city.setGlobalid(2);
+        city.setName("Lakeview");
+        shadowOf(host).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("key_city_data", city));
+        assertEquals("Lakeview", ((TextView) view.findViewById(R.id.destination_discovery_city)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.destination_discovery_clear).getVisibility());
     }
 }
