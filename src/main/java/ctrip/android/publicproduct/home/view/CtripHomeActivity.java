@@ -3068,10 +3068,10 @@ public class CtripHomeActivity extends CtripBaseActivity implements SensorEventL
     }
 
     private void openSplashAdUrl(Intent intent) {
-        // This activity is exported, so any app can put this extra; only a link the app itself handed over is opened (the
-        // platform names the launching app from Android 14 on).
-        if (intent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-                && getLaunchedFromUid() == android.os.Process.myUid()) {
+        // This activity is exported, so any app can put this extra. From Android 14 on, where the platform names the
+        // launching app, only a link the app itself handed over is opened.
+        if (intent != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                || getLaunchedFromUid() == android.os.Process.myUid())) {
             String adUrl = intent.getStringExtra("ctrip_splash_ad_detail_url");
             if (!StringUtil.emptyOrNull(adUrl)) {
                 CtripH5Manager.openUrl(this, adUrl, null);
