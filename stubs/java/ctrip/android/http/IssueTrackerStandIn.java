@@ -1,9 +1,8 @@
 // Stand-in for the issue tracker the bug report talks to (feedback/bugreport/manager/HttpHelper and BugReportApi, host
-// bugtracker.example): the JDK's HttpServer and HttpsServer on this machine. start() points the JVM's standard proxy
-// settings (http.proxyHost/http.proxyPort, and https.proxyHost/https.proxyPort at a tunnel that hands CONNECT requests to
-// the HttpsServer) at it, so the code keeps its own host name and its requests reach this machine (local addresses, such
-// as the stand-in server's, stay direct). The HttpsServer shows a certificate for bugtracker.example made at start,
-// which the JVM trusts while the stand-in runs. It checks Basic sign-in against the accounts added with
+// bugtracker.example): the JDK's HttpsServer on this machine. start() points the JVM's standard proxy settings
+// (https.proxyHost/https.proxyPort) at a tunnel that hands CONNECT requests to it, so the code keeps its own host name and
+// its requests reach this machine (local addresses, such as the stand-in server's, stay direct). The server shows a
+// certificate for bugtracker.example made at start, which the JVM trusts while the stand-in runs. It checks Basic sign-in against the accounts added with
 // addAccount, answers GET paths from <data folder>/<path>.json, creates issues (POST /rest/api/2/issue/) in a project of
 // rest/api/2/project.json with ids and keys of their own, and keeps the files posted to an issue's attachments.
 package ctrip.android.http;
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -56,10 +54,9 @@ public class IssueTrackerStandIn {
     private static final String[] TLS_PROPERTIES = {"https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
             "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
-    private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
-    private HttpsServer httpsServer;
+    private HttpsServer server;
     private ServerSocket tunnel;
     private SSLSocketFactory previousSocketFactory;
     private final Map<String, String> previousProperties = new HashMap<>();
@@ -68,8 +65,7 @@ public class IssueTrackerStandIn {
     private final Map<String, List<String>> attachments = new HashMap<>();
     private final Map<String, Integer> projectCounts = new HashMap<>();
 
-    private IssueTrackerStandIn(HttpServer server, ExecutorService executor, File dataDir) {
-        this.server = server;
+    private IssueTrackerStandIn(ExecutorService executor, File dataDir) {
         this.executor = executor;
         this.dataDir = dataDir;
     }
@@ -77,15 +73,8 @@ public class IssueTrackerStandIn {
     /** Starts the tracker on 127.0.0.1:port (0: any free port) with its data folder, and points the proxy setting at it. */
     public static IssueTrackerStandIn start(File dataDir, int port) {
         try {
-            HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            ExecutorService executor = Executors.newCachedThreadPool();
-            final IssueTrackerStandIn tracker = new IssueTrackerStandIn(httpServer, executor, dataDir.getAbsoluteFile());
-            httpServer.createContext("/", exchange -> tracker.answer(exchange));
-            httpServer.setExecutor(executor);
-            httpServer.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(httpServer.getAddress().getPort()));
-            tracker.startTls();
+            IssueTrackerStandIn tracker = new IssueTrackerStandIn(Executors.newCachedThreadPool(), dataDir.getAbsoluteFile());
+            tracker.startTls(port);
             return tracker;
         } catch (IOException e) {
             throw new IllegalStateException("issue tracker stand-in could not start on port " + port, e);
@@ -93,8 +82,6 @@ public class IssueTrackerStandIn {
     }
 
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         for (String key : TLS_PROPERTIES) {
             if (previousProperties.get(key) == null) {
                 System.clearProperty(key);
@@ -104,7 +91,6 @@ public class IssueTrackerStandIn {
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(previousSocketFactory);
         server.stop(0);
-        httpsServer.stop(0);
         try {
             tunnel.close();
         } catch (IOException e) {
@@ -114,11 +100,11 @@ public class IssueTrackerStandIn {
     }
 
     /**
-     * The HTTPS side: a key and certificate for bugtracker.example (keytool, in a temporary folder), the HttpsServer
+     * A key and certificate for bugtracker.example (keytool, in a temporary folder), the HttpsServer
      * showing them, the CONNECT tunnel to it as the https proxy, and the certificate trusted by HttpsURLConnection and by
      * clients that read the JVM's trust store settings (OkHttp).
      */
-    private void startTls() throws IOException {
+    private void startTls(int port) throws IOException {
         try {
             File folder = Files.createTempDirectory("tracker-tls").toFile();
             folder.deleteOnExit();
@@ -152,13 +138,13 @@ public class IssueTrackerStandIn {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
 
-            httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
-            httpsServer.createContext("/", exchange -> answer(exchange));
-            httpsServer.setExecutor(executor);
-            httpsServer.start();
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.createContext("/", exchange -> answer(exchange));
+            server.setExecutor(executor);
+            server.start();
             tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            final int httpsPort = httpsServer.getAddress().getPort();
+            final int httpsPort = server.getAddress().getPort();
             executor.execute(() -> {
                 while (!tunnel.isClosed()) {
                     try {
@@ -183,7 +169,7 @@ public class IssueTrackerStandIn {
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
-            throw new IOException("the tracker's HTTPS side could not start", e);
+            throw new IOException("the tracker's HTTPS server could not start", e);
         }
     }
 

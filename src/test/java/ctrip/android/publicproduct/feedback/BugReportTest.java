@@ -175,27 +175,6 @@ public class BugReportTest extends StandInTest {
     }
 
     @Test
-    public void signInIssueAndPicturesGoOverHttps() throws Exception {
-        // plain HTTP no longer reaches the tracker, only its HTTPS side answers
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        final BugReportAct report = signedInReport();
-        report.findViewById(R.id.report_product).performClick();
-        assertTrue(waitFor(() -> shadowOf(report).peekNextStartedActivity() != null, 10000));
-        choose(report, 1);
-
-        ImagePicker.setGalleryForTest(Collections.singletonList(picture().getAbsolutePath()));
-        GridView photos = report.findViewById(R.id.report_photo_grid);
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        assertTrue(waitFor(() -> photos.getAdapter().getCount() == 2, 5000));
-        ((EditText) report.findViewById(R.id.report_content_input)).setText("Crash on start");
-        report.findViewById(R.id.report_submit).performClick();
-        assertTrue(waitFor(report::isFinishing, 10000));
-        assertEquals("创建bug成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("shot_bug.png"), tracker.attachments("WEB-1"));
-    }
-
-    @Test
     public void anIssueWithoutPicturesIsFiledAsAPlainSuccess() throws Exception {
         final BugReportAct report = signedInReport();
         report.findViewById(R.id.report_product).performClick();
