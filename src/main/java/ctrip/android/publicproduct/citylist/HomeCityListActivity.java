@@ -1,7 +1,13 @@
 package ctrip.android.publicproduct.citylist;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
@@ -9,8 +15,11 @@ import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.publicproduct.citylist.list.HomeCityListForPublic;
 import ctrip.android.publicproduct.citylist.list.HomeCityListFragment;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
+import ctrip.business.citymapping.CityMappingLocation;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Hosts the public city list fragment and logs one open event and one stay duration per instance.
@@ -49,6 +58,33 @@ public class HomeCityListActivity extends CtripBaseActivity {
         HashMap hashMap = new HashMap();
         hashMap.put("biztype", "home");
         HomeTrackUtil.logAction("c_city_select_times", hashMap);
+    }
+
+    /**
+     * Opens the city list as a discovery picker of the given type (HomeCityListForPublic.CITY_LIST_DISCOVRY_HOME or
+     * CITY_LIST_DISCOVRY_FILTER) with the builder's settings, and hands the picked city to onPicked.
+     */
+    public static void openForDiscovery(CtripBaseActivity activity, CitySelectExchangeModel.Builder builder, String discoveryType,
+                                        final ActivityResultCallback<CityMappingLocation> onPicked) {
+        Intent intent = new Intent(activity, HomeCityListActivity.class);
+        intent.putExtra("SELECT_CITY_TYPE", builder.selectType);
+        intent.putExtra(HomeCityListForPublic.CITY_LIST_DISCOVERY_TYPE, discoveryType);
+        intent.putExtra(HomeCityListForPublic.CITY_LIST_NEED_SEARCH, builder.enableSearch);
+        intent.putExtra(HomeCityListForPublic.CITY_LIST_NEED_HOT, builder.enableHot);
+        intent.putExtra(HomeCityListForPublic.CITY_LIST_NEED_HISTORY, builder.enableHistory);
+        // the callback lets its launcher go once the answer is in
+        final List<ActivityResultLauncher<Intent>> launcher = new ArrayList<>(1);
+        launcher.add(activity.getActivityResultRegistry().register(HomeCityListActivity.class.getName() + "." + discoveryType,
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult result) {
+                        launcher.get(0).unregister();
+                        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                            onPicked.onActivityResult((CityMappingLocation) result.getData().getSerializableExtra("key_city_data"));
+                        }
+                    }
+                }));
+        launcher.get(0).launch(intent);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.Nullable;
 
 import com.baidu.mapapi.model.LatLng;
@@ -29,6 +30,7 @@ import ctrip.android.location.CTCtripCity;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.citylist.CitySelectExchangeModel;
+import ctrip.android.publicproduct.citylist.HomeCityListActivity;
 import ctrip.android.publicproduct.common.helper.FoldScreenHelper;
 import ctrip.android.publicproduct.home.sender.DiscoveryHomeSender;
 import ctrip.android.publicproduct.home.view.adapter.DestinationAdapter;
@@ -53,6 +55,7 @@ import ctrip.android.publicproduct.home.view.utils.CollectionUtil;
 import ctrip.android.publicproduct.home.view.utils.HomeABTestConfig;
 import ctrip.android.publicproduct.home.view.utils.HomeTrackUtil;
 import ctrip.android.publicproduct.home.view.utils.ViewUtils;
+import ctrip.business.citymapping.CityMappingLocation;
 import ctrip.business.map.CtripBaiduMapUtil;
 import ctrip.business.map.CtripLatLng;
 import ctrip.business.map.CtripMarker;
@@ -759,12 +762,24 @@ public class HomeFindDesBView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    private void openCityList(String source, int cityID) {
+    private void openCityList(final String source, int cityID) {
+        CitySelectExchangeModel.Builder builder;
         if (source.equals("CITY_LIST_DISCOVRY_FILTER")) {
-            new CitySelectExchangeModel.Builder().setEnableHot(false).setEnableHistory(false).setEnableSearch(false).build();
+            builder = new CitySelectExchangeModel.Builder().setEnableHot(false).setEnableHistory(false).setEnableSearch(false);
         } else {
-            new CitySelectExchangeModel.Builder().setEnableSearch(false).build();
+            builder = new CitySelectExchangeModel.Builder().setEnableSearch(false);
         }
+        HomeCityListActivity.openForDiscovery((CtripBaseActivity) getContext(), builder, source,
+                new ActivityResultCallback<CityMappingLocation>() {
+                    @Override
+                    public void onActivityResult(CityMappingLocation city) {
+                        if (source.equals("CITY_LIST_DISCOVRY_FILTER")) {
+                            selectFromCitySuccess(city.getGlobalid(), city.getName());
+                        } else {
+                            selectDesCitySuccess(city.getGlobalid(), city.getName());
+                        }
+                    }
+                });
     }
 
     /**

@@ -1,6 +1,5 @@
 package ctrip.android.publicproduct.home.view.subview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,10 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
@@ -123,8 +119,6 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
     private SVGImageView moreIcon;
 
     private PoiDetailDialog poiDetailDialog;
-
-    private ActivityResultLauncher<Intent> cityListLauncher;
 
     public HomeFindDesView(Context context) {
         super(context);
@@ -286,22 +280,13 @@ public class HomeFindDesView extends LinearLayout implements View.OnClickListene
      * and hands the picked city to selectCitySuccess.
      */
     private void openCityList(CitySelectExchangeModel.Builder builder) {
-        Intent intent = new Intent(context, HomeCityListActivity.class);
-        intent.putExtra("SELECT_CITY_TYPE", builder.selectType);
-        intent.putExtra(HomeCityListForPublic.CITY_LIST_DISCOVERY_TYPE, HomeCityListForPublic.CITY_LIST_DISCOVRY_HOME);
-        intent.putExtra(HomeCityListForPublic.CITY_LIST_NEED_SEARCH, builder.enableSearch);
-        cityListLauncher = ((CtripBaseActivity) context).getActivityResultRegistry().register("HomeFindDesView.cityList",
-                new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        HomeCityListActivity.openForDiscovery((CtripBaseActivity) context, builder, HomeCityListForPublic.CITY_LIST_DISCOVRY_HOME,
+                new ActivityResultCallback<CityMappingLocation>() {
                     @Override
-                    public void onActivityResult(ActivityResult result) {
-                        cityListLauncher.unregister();
-                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                            CityMappingLocation city = (CityMappingLocation) result.getData().getSerializableExtra("key_city_data");
-                            selectCitySuccess(city.getGlobalid(), city.getName());
-                        }
+                    public void onActivityResult(CityMappingLocation city) {
+                        selectCitySuccess(city.getGlobalid(), city.getName());
                     }
                 });
-        cityListLauncher.launch(intent);
     }
 
     public void initData(HomeDiscoveryBIModel model, boolean isRefresh) {

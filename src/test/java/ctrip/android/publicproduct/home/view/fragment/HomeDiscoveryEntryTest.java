@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ import ctrip.android.publicproduct.home.view.CtripHomeActivity;
 import ctrip.android.publicproduct.home.view.HomeDesDetailActivity;
 import ctrip.android.publicproduct.home.view.subview.subfragment.DiscoveryFilterFragment;
 import ctrip.android.view.h5.view.H5Container;
+import ctrip.business.citymapping.CityMappingLocation;
 
 /**
  * The older discovery tab, hosted as a tab fragment: the discovery route
@@ -262,6 +264,17 @@ public class HomeDiscoveryEntryTest extends StandInTest {
             assertEquals(6, list.getAdapter().getCount());
             assertTrue(waitFor(() -> list.getChildCount() == 6, 10000));
             assertTrue(((ViewGroup) findDesB.findViewById(R.id.first_row)).getChildAt(0).getWidth() > 0);
+
+            // the from-city box opens the filter's city list and takes its city as the departure
+            findDesB.findViewById(R.id.linear_lout_find_des_filter_desc_from_city).performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("CITY_LIST_DISCOVRY_FILTER", opened.getStringExtra("CITY_LIST_DISCOVERY_TYPE"));
+            assertFalse(opened.getBooleanExtra("CITY_LIST_NEED_HOT", true));
+            CityMappingLocation city = new CityMappingLocation();
+            city.setGlobalid(99);
+            city.setName("Oak");
+            shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("key_city_data", city));
+            assertEquals("Oak", ((TextView) findDesB.findViewById(R.id.text_view_find_des_filter_desc_from_city)).getText().toString());
         } finally {
             RuntimeEnvironment.getApplication().getSharedPreferences(HomeAbTestManager.prefsName, Context.MODE_PRIVATE).edit().clear().commit();
             HomeABTestConfig.reset();
