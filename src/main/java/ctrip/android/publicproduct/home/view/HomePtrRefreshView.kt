@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.common.ImageLoader
 import ctrip.android.publicproduct.common.widget.HomeVideoView
 import ctrip.android.publicproduct.home.HomeJumpHelper

@@ -22,8 +22,8 @@ import java.util.List;
 public class DisCoveryGuideDialog extends Dialog {
     private Context context;
     private int[] images;
-    private List<View> pageViews;
-    private ArrayList<PointView> pointViews;
+    private List<View> pageViews = new ArrayList<>();
+    private ArrayList<PointView> pointViews = new ArrayList<>();
     ViewPager.OnPageChangeListener pageChangeListener;
     private String[] titles;
     private String[] messages;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.home.view.model.HeadLineModel;
 import ctrip.android.publicproduct.home.view.utils.HomeIndexUtil;
 import ctrip.android.publicproduct.home.view.utils.DensityUtil;

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import ctrip.android.basebusiness.utils.ResoucesUtils
+import ctrip.android.publicproduct.R
 import ctrip.android.publicproduct.home.view.model.DiscoveryCard
 import ctrip.android.publicproduct.home.view.model.DiscoveryRecommendDest
 import ctrip.android.publicproduct.home.view.subview.discovery.dest.DiscoveryDestActivity
