@@ -407,7 +407,7 @@ public class HomeConfigLoader {
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 LogUtil.d("HomeConfigLoader", "Common Image Loading complete" + refresh);
                                 if (refresh && loadedImage != null) {
-                                    if (HomeConfigLoader.categoryNames[51].equals(category)) {
+                                    if (HomeConfigLoader.categoryNames[52].equals(category)) {
                                         HomeIndexUtil.getInstance().refreshHomeHotelIcon(loadedImage, false);
                                     } else {
                                         HomeIndexUtil.getInstance().updateHomePage(category, iconConfig, loadedImage,
