@@ -56,11 +56,11 @@ public class HomeDisRecommendView extends LinearLayout {
      * adapter, list and "more" state in place.
      */
     public void setData(ArrayList<HomeDisProductModel> products) {
-        visibleProducts = new ArrayList<>();
         if (products == null || products.size() <= 0) {
             return;
         }
         this.products = products;
+        visibleProducts = new ArrayList<>();
 
         for (int i = 0; i < products.size(); i++) {
             if (i < 3) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,13 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.publicproduct.R;
 import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.citylist.HomeCityListActivity;
+import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryBlockModel;
 import ctrip.android.publicproduct.home.view.model.HomeSceneryCardModel;
 import ctrip.android.publicproduct.home.view.model.secondblock.HomeAppHpSsModel;
 import ctrip.android.publicproduct.home.view.model.secondblock.HomePersonalGuideModel;
 import ctrip.android.publicproduct.home.view.model.secondblock.HomeSecondSaleItemModel;
+import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.citymapping.CityMappingLocation;
 
 /** The home's second-page blocks, each shown in a plain activity. */
@@ -109,6 +112,25 @@ public class HomeSecondBlockViewsTest extends StandInTest {
         layout(view);
         assertEquals(1, cards.getChildCount());
         assertEquals("Coast", ((TextView) cards.getChildAt(0).findViewById(R.id.home_scenery_sale_top_item_title)).getText().toString());
+    }
+
+    @Test
+    public void recommendedProductStillOpensAfterEmptyData() {
+        HomeDisRecommendView view = new HomeDisRecommendView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        ArrayList<HomeDisProductModel> products = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            HomeDisProductModel product = new HomeDisProductModel();
+            product.name = "Product " + (i + 1);
+            product.linkUrl = "https://m.example.com/product/" + (i + 1);
+            products.add(product);
+        }
+        view.setData(products);
+        view.setData(new ArrayList<>());
+        host(view);
+        ListView list = view.findViewById(R.id.home_des_recommend_grid);
+        CtripH5Manager.lastOpenedUrl = null;
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("https://m.example.com/product/1", CtripH5Manager.lastOpenedUrl);
     }
 
     @Test
