@@ -8,9 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import ctrip.android.publicproduct.R;
 import ctrip.business.mobileconfig.CtripMobileConfigV2Manager;
@@ -83,8 +86,15 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 			notification.contentView.setTextViewText(R.id.zeroFlow_title, "已准备好Acme应用新版本");
 			
 			Intent updateIntent = new Intent(Intent.ACTION_VIEW); 
-			updateIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive"); 
+			Uri uri;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				uri = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", new File(filePath));
+			} else {
+				uri = Uri.fromFile(new File(filePath));
+			}
+			updateIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 			updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+			updateIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE); 
 			notification.contentView.setOnClickPendingIntent(R.id.zeroFlow_install, pendingIntent); 
 			notification.contentIntent = pendingIntent; 

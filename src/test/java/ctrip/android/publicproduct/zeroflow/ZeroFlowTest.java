@@ -100,7 +100,10 @@ public class ZeroFlowTest extends StandInTest {
         TextView install = notice.findViewById(R.id.zeroFlow_install);
         assertTrue(install.getText().length() > 0);
         install.performClick();
-        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
