@@ -60,7 +60,11 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 		
 		Intent serviceIntent = new Intent(appContext, CtripFlowService.class);
 		serviceIntent.setAction("zero_flow_start");
-		appContext.startService(serviceIntent);
+		try {
+			appContext.startService(serviceIntent);
+		} catch (IllegalStateException e) {
+			// From Android 8 the system refuses a start from the background; this start carries no work.
+		}
 		
 	}
 	
