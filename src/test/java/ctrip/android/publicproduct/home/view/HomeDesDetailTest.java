@@ -31,6 +31,7 @@ import ctrip.android.publicproduct.StandInTest;
 import ctrip.android.publicproduct.home.view.adapter.HomeDisProductAdapter;
 import ctrip.android.publicproduct.home.view.model.HomeDisProductModel;
 import ctrip.android.publicproduct.home.view.model.poi.POIInfoModel;
+import ctrip.android.publicproduct.home.view.subview.drag.DragRecyclerViewForHome;
 import ctrip.android.publicproduct.home.view.subview.poidetail.POIDetailModel;
 import ctrip.android.publicproduct.home.view.subview.poidetail.PoiDetailDialog;
 import ctrip.android.publicproduct.home.view.subview.priceTrend.DaySelectDialog;
@@ -205,5 +206,33 @@ public class HomeDesDetailTest extends StandInTest {
         idle(100);
         assertEquals(2, row.getChildCount());
         assertTrue(showsText(row, "River Hotel"));
+    }
+
+    @Test
+    public void dragRowsShowAddedProductsAndOnlyTheHintOnceCleared() {
+        serve("destination");
+        HomeDesDetailActivity activity = openFromFindDestination(null);
+        ViewGroup rows = activity.findViewById(R.id.products_layout);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0, 10000));
+        RecyclerView homeRow = new DragRecyclerViewForHome(activity);
+        homeRow.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        rows.addView(homeRow);
+        for (RecyclerView row : new RecyclerView[] {rows.getChildAt(0).findViewById(R.id.home_des_detail_horizontal_item_recycler_view), homeRow}) {
+            ArrayList<HomeDisProductModel> products = new ArrayList<>();
+            HomeDisProductAdapter adapter = new HomeDisProductAdapter(activity, products, 2L, 100, 100, 1L);
+            row.setAdapter(adapter);
+            idle(100);
+            HomeDisProductModel hotel = new HomeDisProductModel();
+            hotel.type = HomeDisProductModel.DES_ITEM_NORMAL;
+            hotel.name = "Lake Hotel";
+            products.add(hotel);
+            adapter.notifyItemInserted(0);
+            idle(100);
+            assertTrue(showsText(row, "Lake Hotel"));
+            // clearing the list leaves the drag hint alone
+            row.setAdapter(null);
+            idle(100);
+            assertEquals(1, row.getChildCount());
+        }
     }
 }

@@ -67,6 +67,41 @@ public class DragRecyclerView extends RecyclerView {
 
         public WrapperAdapter(Adapter innerAdapter){
             this.innerAdapter = innerAdapter;
+            if(innerAdapter != null){
+                // Inner items keep their positions here and the hint is last, so the inner
+                // adapter's notifications are passed on unchanged.
+                innerAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onItemRangeChanged(int positionStart, int itemCount) {
+                        notifyItemRangeChanged(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                        notifyItemRangeChanged(positionStart, itemCount, payload);
+                    }
+
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        notifyItemRangeInserted(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
+                        notifyItemRangeRemoved(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                        notifyItemMoved(fromPosition, toPosition);
+                    }
+                });
+            }
         }
 
         @Override
@@ -76,7 +111,7 @@ public class DragRecyclerView extends RecyclerView {
 
         @Override
         public int getItemViewType(int position) {
-            if(position == innerAdapter.getItemCount()){
+            if(innerAdapter == null || position == innerAdapter.getItemCount()){
                 return RIGHT_TYPE_VALUE;
             }else{
                 // The view type equals the position, so every inner item gets its own type, and
@@ -97,7 +132,7 @@ public class DragRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if(position == innerAdapter.getItemCount()){
+            if(innerAdapter == null || position == innerAdapter.getItemCount()){
                 // The hint needs no binding.
                 return;
             }
