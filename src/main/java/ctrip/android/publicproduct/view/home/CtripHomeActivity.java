@@ -27,6 +27,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
@@ -605,10 +606,16 @@ public class CtripHomeActivity extends CtripServerActivity implements SensorEven
 	private void notifyDownloadFinish(String resultPath) {
 		if(!StringUtil.emptyOrNull(resultPath)) {
 			  //点击安装PendingIntent
-	        Uri uri = Uri.fromFile(new File(resultPath));
+	        Uri uri;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(resultPath));
+			} else {
+				uri = Uri.fromFile(new File(resultPath));
+			}
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE); 
 	        mNotification.contentView.setViewVisibility(R.id.tv_install, View.VISIBLE);
 	        mNotification.contentView.setOnClickPendingIntent(R.id.tv_install, pendingIntent);

@@ -82,11 +82,6 @@ public class DragRecyclerView extends RecyclerView {
                     }
 
                     @Override
-                    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                        notifyItemRangeChanged(positionStart, itemCount, payload);
-                    }
-
-                    @Override
                     public void onItemRangeInserted(int positionStart, int itemCount) {
                         notifyItemRangeInserted(positionStart, itemCount);
                     }

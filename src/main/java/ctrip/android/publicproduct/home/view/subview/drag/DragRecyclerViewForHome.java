@@ -84,11 +84,6 @@ public class DragRecyclerViewForHome extends RecyclerView {
                     }
 
                     @Override
-                    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                        notifyItemRangeChanged(positionStart, itemCount, payload);
-                    }
-
-                    @Override
                     public void onItemRangeInserted(int positionStart, int itemCount) {
                         notifyItemRangeInserted(positionStart, itemCount);
                     }
