@@ -1,6 +1,7 @@
 package ctrip.android.publicproduct.zeroflow;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -30,6 +31,7 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 	public static final String INSTALL_NOTIFICATION_ACTION = "ctrip.install.notification";
 	public static final String INSTALL_FILE_PATH = "ctrip.install.filepath";
 	public static final String INSTALL_FILE_VERSION = "ctrip.install.fileversion";
+	private static final String INSTALL_CHANNEL_ID = "zeroflow_install";
 	
 	private Context appContext;
 
@@ -81,7 +83,10 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 			PreferenceManager.getDefaultSharedPreferences(appContext).edit().putLong(LAST_APK_NOTIFY_TIME, System.currentTimeMillis()).commit();
 			
 			NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = new Notification();  
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				notificationManager.createNotificationChannel(new NotificationChannel(INSTALL_CHANNEL_ID, "应用更新", NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			Notification notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(appContext, INSTALL_CHANNEL_ID).build() : new Notification();
 	        
 			notification.icon = R.drawable.home_zeroflow_notify;
 	        notification.contentView = new RemoteViews(appContext.getPackageName(), R.layout.layout_zeroflow_notification);

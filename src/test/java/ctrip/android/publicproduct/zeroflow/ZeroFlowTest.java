@@ -1,11 +1,13 @@
 package ctrip.android.publicproduct.zeroflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -93,8 +95,12 @@ public class ZeroFlowTest extends StandInTest {
                 .putExtra(ZeroFlowReceiver.INSTALL_FILE_PATH, apk).putExtra(ZeroFlowReceiver.INSTALL_FILE_VERSION, "99.1.0"));
         idle(50);
 
-        View notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0).contentView
-                .apply(app, new FrameLayout(app));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getNotification(0);
+        // From Android 8 a notice without a channel of the app's is not shown.
+        assertNotNull(posted.getChannelId());
+        assertNotNull(manager.getNotificationChannel(posted.getChannelId()));
+        View notice = posted.contentView.apply(app, new FrameLayout(app));
         assertEquals("已准备好Acme应用新版本", ((TextView) notice.findViewById(R.id.zeroFlow_title)).getText().toString());
         assertEquals("V99.1.0已在WiFi下更新，点击安装", ((TextView) notice.findViewById(R.id.zeroFlow_subtitle)).getText().toString());
         TextView install = notice.findViewById(R.id.zeroFlow_install);

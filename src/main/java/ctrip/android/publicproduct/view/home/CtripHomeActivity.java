@@ -109,6 +109,7 @@ import ctrip.business.controller.BusinessCommonParameter;
 import ctrip.business.controller.CtripConfig;
 import ctrip.business.database.DBToolsUtil;
 import ctrip.business.database.OtherDBUtil;
+import ctrip.business.notification.NotificationUtil;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.business.viewmodel.BootServiceDataModel;
 import ctrip.business.viewmodel.ResponseModel;
@@ -1433,9 +1434,9 @@ public class CtripHomeActivity extends CtripServerActivity implements SensorEven
 		PendingIntent emptyPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if(null == mNotificationManager) {
-			mNotificationManager = ((NotificationManager)getSystemService(NOTIFICATION_SERVICE));
+			mNotificationManager = NotificationUtil.createNotificationManager(this);
 		}
-		mNotification = new Notification();
+		mNotification = NotificationUtil.createUpgradeNotification(this);
 		mNotification.icon = R.drawable.common_ic_launcher;
 		mNotification.tickerText = "正在下载";
 		mNotification.contentView = new RemoteViews(getPackageName(), R.layout.common_download_notice_content_view);
