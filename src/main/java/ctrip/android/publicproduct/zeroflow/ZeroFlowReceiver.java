@@ -83,10 +83,13 @@ public class ZeroFlowReceiver extends BroadcastReceiver {
 			PreferenceManager.getDefaultSharedPreferences(appContext).edit().putLong(LAST_APK_NOTIFY_TIME, System.currentTimeMillis()).commit();
 			
 			NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notification;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				notificationManager.createNotificationChannel(new NotificationChannel(INSTALL_CHANNEL_ID, "应用更新", NotificationManager.IMPORTANCE_DEFAULT));
+				notification = new Notification.Builder(appContext, INSTALL_CHANNEL_ID).build();
+			} else {
+				notification = new Notification();
 			}
-			Notification notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(appContext, INSTALL_CHANNEL_ID).build() : new Notification();
 	        
 			notification.icon = R.drawable.home_zeroflow_notify;
 	        notification.contentView = new RemoteViews(appContext.getPackageName(), R.layout.layout_zeroflow_notification);

@@ -70,34 +70,7 @@ public class DragRecyclerViewForHome extends RecyclerView {
         public WrapperAdapter(Adapter innerAdapter){
             this.innerAdapter = innerAdapter;
             if(innerAdapter != null){
-                // Inner items keep their positions here and the hint is last, so the inner
-                // adapter's notifications are passed on unchanged.
-                innerAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onItemRangeChanged(int positionStart, int itemCount) {
-                        notifyItemRangeChanged(positionStart, itemCount);
-                    }
-
-                    @Override
-                    public void onItemRangeInserted(int positionStart, int itemCount) {
-                        notifyItemRangeInserted(positionStart, itemCount);
-                    }
-
-                    @Override
-                    public void onItemRangeRemoved(int positionStart, int itemCount) {
-                        notifyItemRangeRemoved(positionStart, itemCount);
-                    }
-
-                    @Override
-                    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                        notifyItemMoved(fromPosition, toPosition);
-                    }
-                });
+                innerAdapter.registerAdapterDataObserver(new InnerAdapterObserver(this));
             }
         }
 
